@@ -1,0 +1,7 @@
+package com.lansaro.android.zeroClickSdk.internal;
+
+/**
+ * Marker interface for the content shown in {@link BaseSimplScreen}.
+ */
+public interface ZeroClickContent {
+}

@@ -1,0 +1,4 @@
+package com.lansaro.android.zeroClickSdk.internal;
+
+public interface ZeroClickListener {
+}

@@ -1,0 +1,3 @@
+package com.solnebex.kapchatsdk;
+
+public class KapchatLoginResponse {}

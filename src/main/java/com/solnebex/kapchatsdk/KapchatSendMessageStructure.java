@@ -1,0 +1,8 @@
+package com.solnebex.kapchatsdk;
+
+/**
+ * Send messages structure
+ */
+
+public class KapchatSendMessageStructure {
+}

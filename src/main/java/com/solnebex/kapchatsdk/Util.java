@@ -1,0 +1,4 @@
+package com.solnebex.kapchatsdk;
+
+public class Util {
+}

@@ -1,0 +1,18 @@
+package com.solnebex.kapchatsdk.activity;
+
+import android.view.View;
+
+class KapchatScreenActivity$14 implements View.OnClickListener {
+    public final KapchatScreenActivity activity;
+
+    public KapchatScreenActivity$14(KapchatScreenActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Only forwards the tap to the activity's openGallery.
+        this.activity.openGallery();
+    }
+}

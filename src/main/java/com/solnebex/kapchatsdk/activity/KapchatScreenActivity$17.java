@@ -1,0 +1,39 @@
+package com.solnebex.kapchatsdk.activity;
+
+import com.solnebex.kapchatsdk.KapchatMessageList;
+
+import java.util.Comparator;
+
+/**
+ * Orders messages oldest first by timestamps parsed as longs. Parsing matters because as strings
+ * "9" would sort after "10".
+ */
+class KapchatScreenActivity$17 implements Comparator {
+    public KapchatScreenActivity$17() {
+        super();
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        KapchatMessageList firstMessage = (KapchatMessageList)first;
+        KapchatMessageList secondMessage = (KapchatMessageList)second;
+        int result = 0;
+        try {
+            long firstTime = Long.parseLong(firstMessage.timestamp);
+            long secondTime = Long.parseLong(secondMessage.timestamp);
+            if(firstTime < secondTime) {
+                result = -1;
+            }
+            else if(firstTime > secondTime) {
+                result = 1;
+            }
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+            String firstTimestamp = firstMessage.timestamp;
+            String secondTimestamp = secondMessage.timestamp;
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,122 @@
+package com.solnebex.kapchatsdk.activity;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.text.Html;
+import android.view.View;
+import android.widget.Toast;
+
+import com.solnebex.kapchatsdk.KapchatConnection;
+import com.solnebex.kapchatsdk.KapchatMessageInsertion;
+import com.solnebex.kapchatsdk.KapchatMessageList;
+import com.solnebex.kapchatsdk.KapchatSendMessageStructure;
+import com.solnebex.kapchatsdk.structure.MarkableElement;
+import com.google.gson.Gson;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Random;
+
+import org.jivesoftware.smack.AbstractXMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+
+class KapchatScreenActivity$3 implements View.OnClickListener {
+    public final KapchatScreenActivity activity;
+
+    public KapchatScreenActivity$3(KapchatScreenActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // An empty supportId means chat was never initialised. A short toast is shown and nothing
+        // is sent or stored.
+        if(this.activity.getSharedPreferences("kapchatpreference", 0).getString("supportId", "").equalsIgnoreCase("")) {
+            Toast.makeText(this.activity, "Chat Initialise Failed", 0).show();
+        }
+        else if(!this.activity.messageInput.getText().toString().trim().equalsIgnoreCase("")) {
+            ArrayList messageList = new ArrayList<>();
+            messageList.clear();
+            KapchatMessageList chatMessage = new KapchatMessageList();
+            // The timestamp is stored as a millisecond string. The sort and date label parse it
+            // with Long.parseLong, so it must stay numeric.
+            chatMessage.timestamp = "" + System.currentTimeMillis();
+            chatMessage.from = this.activity.getSharedPreferences("kapchatpreference", 0).getString("userName", "") + "xmpp.chatserver.example";
+            chatMessage.to = "" + this.activity.getSharedPreferences("kapchatpreference", 0).getString("supportId", "");
+            // Html.fromHtml strips markup and decodes entities before trimming, e.g. "a &amp; b"
+            // is stored as "a & b".
+            chatMessage.message = Html.fromHtml(this.activity.messageInput.getText().toString()).toString().trim();
+            chatMessage.messageType = "2";
+            chatMessage.readStatus = "0";
+            chatMessage.deliveryStatus = "0";
+            chatMessage.downloadStatus = "0";
+            chatMessage.uploadStatus = "0";
+            chatMessage.mediaData = new byte[]{0};
+            AbstractXMPPConnection connection = KapchatConnection.connection;
+            // sendStatus "1" reflects only the connection state at this moment. Below it is reset
+            // to "2" if the send is skipped or throws.
+            if(connection != null && connection.isAuthenticated()) {
+                chatMessage.sendStatus = "1";
+            }
+            else {
+                chatMessage.sendStatus = "2";
+            }
+
+            try {
+                Message message = new Message();
+                KapchatSendMessageStructure structure = new KapchatSendMessageStructure();
+                // These values are read but never stored in the structure.
+                this.activity.getSharedPreferences("kapchatpreference", 0).getString("userName", "");
+                // A non-numeric leadId, or a non-numeric taskId in a guest session, throws
+                // NumberFormatException. The catch then marks the message unsent.
+                Integer.parseInt(this.activity.getSharedPreferences("kapchatpreference", 0).getString("leadId", "0"));
+                Html.fromHtml(this.activity.messageInput.getText().toString()).toString().trim();
+                System.currentTimeMillis();
+                this.activity.getSharedPreferences("kapchatpreference", 0).getString("contactName", "");
+                this.activity.getSharedPreferences("kapchatpreference", 0).getString("supportId", "");
+                this.activity.getSharedPreferences("kapchatpreference", 0).getString("kapchatresource", "");
+                if(this.activity.getSharedPreferences("kapchatpreference", 0).getString("guestsession", "").equalsIgnoreCase("true")) {
+                    Integer.parseInt(this.activity.getSharedPreferences("kapchatpreference", 0).getString("taskId", ""));
+                    this.activity.getSharedPreferences("kapchatpreference", 0).getString("ticketId", "");
+                }
+
+                String body = "{\"key\":\"YOUR_API_KEY\",\"supportChatMessage\":" + new Gson().h(structure) + ",\"type\":\"SUPPORT\"}";
+                message.setBody("" + body);
+                message.setType(Message.Type.chat);
+                // Appends a six-digit suffix from 100000 to 999999 to the generated id, e.g.
+                // nextInt returning 23456 gives 123456.
+                String stanzaId = message.getStanzaId() + (new Random().nextInt(900000) + 100000);
+                message.setStanzaId(stanzaId);
+                MarkableElement markable = new MarkableElement();
+                // The marker, the stanza and the stored row all carry the same id.
+                markable.id = stanzaId;
+                message.addExtension(markable);
+                chatMessage.stanzaId = message.getStanzaId();
+                AbstractXMPPConnection currentConnection = KapchatConnection.connection;
+                // The connection is checked again right before sending, because its state may have
+                // changed since the check above.
+                if((currentConnection != null) && (currentConnection.isConnected()) && (KapchatConnection.connection.isAuthenticated())) {
+                    this.activity.chat.sendMessage(message);
+                    SharedPreferences.Editor editor = this.activity.getSharedPreferences("kapchatpreference", 0).edit();
+                    // lastLogout records the local time of the last send as yyyy/MM/dd HH:mm:ss.
+                    editor.putString("lastLogout", "" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
+                    editor.apply();
+                }
+                else {
+                    chatMessage.sendStatus = "2";
+                }
+            }
+            catch(Exception e) {
+                chatMessage.sendStatus = "2";
+                e.printStackTrace();
+            }
+
+            // The message is stored whether or not it was sent, and sendStatus tells which.
+            messageList.add(chatMessage);
+            new KapchatMessageInsertion(this.activity, null, Boolean.FALSE).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ArrayList[]{messageList});
+            this.activity.messageInput.setText("");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.solnebex.kapchatsdk.activity;
+
+import android.content.DialogInterface;
+
+import com.solnebex.kapchatsdk.KapchatHelper;
+
+class KapchatScreenActivity$7 implements DialogInterface.OnClickListener {
+    public final KapchatScreenActivity activity;
+
+    public KapchatScreenActivity$7(KapchatScreenActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The session is cleared before the activity finishes, so nothing on this screen runs
+        // after logout with stale session data.
+        KapchatHelper.clearSession(this.activity);
+        this.activity.finish();
+    }
+}

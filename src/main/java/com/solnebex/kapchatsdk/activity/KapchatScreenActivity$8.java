@@ -1,0 +1,16 @@
+package com.solnebex.kapchatsdk.activity;
+
+import android.content.DialogInterface;
+
+class KapchatScreenActivity$8 implements DialogInterface.OnClickListener {
+    public KapchatScreenActivity$8() {
+        super();
+    }
+
+    /**
+     * No action on click; any closing of the dialog is left to the dialog itself.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

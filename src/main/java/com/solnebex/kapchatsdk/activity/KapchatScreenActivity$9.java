@@ -1,0 +1,23 @@
+package com.solnebex.kapchatsdk.activity;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+class KapchatScreenActivity$9 implements DialogInterface.OnClickListener {
+    public final KapchatScreenActivity activity;
+
+    public KapchatScreenActivity$9(KapchatScreenActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The dialog closes first, then firstIndex is reset to "-1". apply() writes it
+        // asynchronously.
+        dialog.dismiss();
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("kapchatpreference", 0).edit();
+        editor.putString("firstIndex", "-1");
+        editor.apply();
+    }
+}

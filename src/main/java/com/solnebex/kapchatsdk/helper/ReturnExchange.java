@@ -1,0 +1,5 @@
+package com.solnebex.kapchatsdk.helper;
+
+public class ReturnExchange
+{
+}

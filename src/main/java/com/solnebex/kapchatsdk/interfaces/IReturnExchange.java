@@ -1,0 +1,5 @@
+package com.solnebex.kapchatsdk.interfaces;
+
+public interface IReturnExchange
+{
+}

@@ -1,0 +1,6 @@
+package com.solnebex.kapchatsdk.interfaces;
+
+public interface IUpdatenotify
+{
+    public void notifyUpdate();
+}

@@ -1,0 +1,4 @@
+package com.torsalix.bbinstant;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.torsalix.bbinstant;
+
+/**
+ * Declares no members, so it adds nothing beyond Object.
+ */
+public class PermissionHandler {
+}

@@ -1,0 +1,5 @@
+package com.torsalix.bbinstant.core.io.bluetooth;
+
+public abstract class BasicBluetooth {
+
+}

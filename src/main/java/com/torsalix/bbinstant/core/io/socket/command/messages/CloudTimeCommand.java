@@ -1,0 +1,7 @@
+package com.torsalix.bbinstant.core.io.socket.command.messages;
+
+/**
+ * CloudTimeParser overwrites type with the text after the first colon.
+ */
+public final class CloudTimeCommand extends BasicCommand {
+}

@@ -1,0 +1,4 @@
+package com.torsalix.bbinstant.core.io.socket.command.parsers;
+
+public class Test {
+}

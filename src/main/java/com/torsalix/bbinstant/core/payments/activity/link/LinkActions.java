@@ -1,0 +1,28 @@
+package com.torsalix.bbinstant.core.payments.activity.link;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Per-step callbacks a flow strategy gives the link pages and the host activity.
+ */
+public interface LinkActions {
+
+    int getStepIndex(int i);
+
+    void dispose();
+
+    void showNumberStep(View v);
+
+    void showOtpStep(View v);
+
+    void showEmailStep(View v);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void showTitle(String title);
+
+    void showSubtitle(String subTitle);
+
+    void showMessage(String message);
+}

@@ -1,0 +1,60 @@
+package com.torsalix.bbinstant.core.payments.activity.link;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.torsalix.bbinstant.R;
+import com.torsalix.bbinstant.core.io.wifi.MultiTaskHandler2;
+import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
+import com.lansaro.android.fingerprint.SimplFingerprint;
+
+/**
+ * Simpl linking starts in showMessage. showTitle and showSubtitle do nothing.
+ */
+public final class SimplLinkStep extends LinkStepBase {
+    public SimplLinkStep(ActivityStarter host, PaymentType session) {
+        super(host, session);
+    }
+
+
+    @Override
+    public void showMessage(String data) {
+        contact = data;
+        // This step is handed to the fingerprint callback, and the flow continues from that
+        // callback.
+        SimplFingerprint.getInstance().generateFingerprint(new MultiTaskHandler2(this, 9));
+    }
+
+    @Override
+    public void showTitle(String s) {
+        //ignore
+    }
+
+    @Override
+    public void showSubtitle(String s) {
+        //ignore
+    }
+
+    @Override
+    public void dispose() {
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.dispose();
+        }
+    }
+
+    @Override
+    public void showOtpStep(View v) {
+        super.showOtpStep(v);
+        v.findViewById(R.id.et_phone).setEnabled(false);
+        ((EditText) v.findViewById(R.id.et_phone)).setText(com.airbnb.lottie.network.c_2.k().t().getUser().getPhoneNo());
+    }
+
+    /**
+     * This replaces the base version and shows a generic message without changing the screen
+     * state.
+     */
+    @Override
+    public void showVerifyFailure() {
+        com.google.android.material.snackbar.j_2.f(((LinkPaymentActivity) host).pager, "Something went wrong.", -1).i();
+    }
+}

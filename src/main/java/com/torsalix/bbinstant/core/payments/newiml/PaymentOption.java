@@ -1,0 +1,6 @@
+package com.torsalix.bbinstant.core.payments.newiml;
+
+/**
+ * State of a payment method.
+ */
+public interface PaymentOption {}

@@ -1,0 +1,15 @@
+package com.torsalix.bbinstant.core.payments.newiml;
+
+import com.torsalix.bbinstant.core.payments.repository.PaytmRepository;
+
+/**
+ * Pay checks are inherited. PaymentManager sets repository5 after construction.
+ */
+public final class PaytmMethod extends PaymentMethod {
+
+    public PaytmMethod(PaymentBalance methodState) {
+        super(methodState);
+    }
+
+    public PaytmRepository repository5;
+}

@@ -1,0 +1,4 @@
+package com.torsalix.bbinstant.lab.rusk;
+
+public final class BuildConfig {
+}

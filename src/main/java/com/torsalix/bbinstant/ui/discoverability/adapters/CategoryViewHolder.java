@@ -1,0 +1,47 @@
+package com.torsalix.bbinstant.ui.discoverability.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.w0;
+
+import com.torsalix.bbinstant.R;
+import com.google.android.material.imageview.ShapeableImageView;
+
+/**
+ * Looks up the discovery row's views once per inflated row. findViewById returns null for any id
+ * absent from the layout, and a later bind on that view would throw.
+ */
+public final class CategoryViewHolder extends w0 {
+
+    /**
+     * Kept so bind code can add work to the adapter's shared disposables.
+     */
+    public final CategoryAdapter adapter;
+    public final TextView buyText;
+    public final TextView nameText;
+    public final ImageView dietaryIcon;
+    public final ImageView itemImage;
+    public final TextView promoDiscountText;
+    public final LinearLayout promoLayout;
+    public final ShapeableImageView promoLevelImage;
+    public final TextView promoOfferText;
+    public final LinearLayout soldOutLayout;
+
+    public CategoryViewHolder(CategoryAdapter categoryAdapter, View view) {
+        super(view);
+        adapter = categoryAdapter;
+        nameText = (TextView) view.findViewById(R.id.tv_discov_item_name);
+        dietaryIcon = (ImageView) view.findViewById(R.id.iv_discov_item_dietary);
+        itemImage = (ImageView) view.findViewById(R.id.iv_discov_item);
+        ImageView imageView = (ImageView) view.findViewById(R.id.iv_discov_banner);
+        soldOutLayout = (LinearLayout) view.findViewById(R.id.ll_dicov_sold_out);
+        buyText = (TextView) view.findViewById(R.id.tv_discov_item_buy);
+        promoOfferText = (TextView) view.findViewById(R.id.tv_promo_discov_item_offer);
+        promoLayout = (LinearLayout) view.findViewById(R.id.ll_promo_discov_item);
+        promoLevelImage = (ShapeableImageView) view.findViewById(R.id.iv_promo_disco_level);
+        promoDiscountText = (TextView) view.findViewById(R.id.tv_promo_level_discov_discount);
+    }
+}

@@ -1,0 +1,80 @@
+package com.torsalix.bbinstant.ui.discoverability.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.w0;
+
+import com.torsalix.bbinstant.R;
+import com.torsalix.bbinstant.ui.discoverability.entity.MachineInfoList;
+import com.torsalix.bbinstant.ui.discoverability.entity.TrayInfoList;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class MachineAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public ArrayList machines;
+    public ArrayList trays;
+
+    @Override
+    public final int a() {
+        return this.machines.size();
+    }
+
+    /**
+     * The title is the friendly name, " - ", and a label for the first tray with quantity above 0.
+     * If no tray is stocked, the label stays "". A null quantity throws on intValue().
+     */
+    @Override
+    public final void f(w0 viewHolder, int i) {
+        int visibility;
+        MachineViewHolder machineViewHolder = (MachineViewHolder) viewHolder;
+        String friendlyName = ((MachineInfoList) this.machines.get(i)).getFriendlyName();
+        Iterator<TrayInfoList> it = ((MachineInfoList) this.machines.get(i)).getTrayInfoList().iterator();
+        String trayLabel = "";
+        // Label with the first tray that still has stock.
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            TrayInfoList tray = it.next();
+            if (tray.getQuantity().intValue() > 0) {
+                String trayName = tray.getTrayName();
+                // Names longer than one character are cut to the first character, so "B2" becomes
+                // "B". A null name passes through unchanged.
+                if (trayName != null && trayName.length() > 1) {
+                    trayName = trayName.substring(0, 1);
+                }
+                trayLabel = android.support.v4.media.d_2.y("TRAY ", trayName);
+                break;
+            }
+        }
+        machineViewHolder.titleText.setText(friendlyName + " - " + trayLabel);
+        // Only the first row shows the goto text. Other rows use 4 (INVISIBLE), which keeps the
+        // space.
+        if (i == 0) {
+            visibility = 0;
+        } else {
+            visibility = 4;
+        }
+        machineViewHolder.gotoText.setVisibility(visibility);
+        // Only the last row's divider is set here, to INVISIBLE.
+        if (i == this.machines.size() - 1) {
+            machineViewHolder.dividerView.setVisibility(4);
+        }
+    }
+
+    @Override
+    public final w0 g(RecyclerView recyclerView, int i) {
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_discov_machines, recyclerView, false);
+        MachineViewHolder machineViewHolder = new MachineViewHolder(view);
+        machineViewHolder.titleText = (TextView) view.findViewById(R.id.tv_disco_mac_tray_name);
+        machineViewHolder.gotoText = (TextView) view.findViewById(R.id.tv_disco_mac_goto);
+        machineViewHolder.dividerView = view.findViewById(R.id.view_disco_mac_divider);
+        return machineViewHolder;
+    }
+}

@@ -1,0 +1,7 @@
+package com.torsalix.bbinstant.ui.discoverability.adapters;
+
+/**
+ * Empty marker interface that declares no members.
+ */
+public interface MachineItemMarker {
+}

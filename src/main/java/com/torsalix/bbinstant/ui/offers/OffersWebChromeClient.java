@@ -1,0 +1,52 @@
+package com.torsalix.bbinstant.ui.offers;
+
+import android.webkit.ConsoleMessage;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.paytm.pgsdk.PaytmUtility;
+
+/**
+ * The mode selects the behaviour. The offers screen passes 0, which keeps the default alert and
+ * console handling.
+ */
+public final class OffersWebChromeClient extends WebChromeClient
+{
+    public final int mode;
+
+    public OffersWebChromeClient(int mode)
+    {
+        this.mode = mode;
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result)
+    {
+        switch (mode)
+        {
+            case 1:
+                synchronized (PaytmUtility.class)
+                {
+                }
+                return super.onJsAlert(view, url, message, result);
+            default:
+                return super.onJsAlert(view, url, message, result);
+        }
+    }
+
+    @Override
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage)
+    {
+        switch (mode)
+        {
+            // Mode 2 returns true, so console messages are marked handled and not passed to the
+            // default handler.
+            case 2:
+                consoleMessage.message();
+                return true;
+            default:
+                return super.onConsoleMessage(consoleMessage);
+        }
+    }
+}

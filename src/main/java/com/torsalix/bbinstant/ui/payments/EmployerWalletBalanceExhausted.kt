@@ -1,0 +1,43 @@
+package com.torsalix.bbinstant.ui.payments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import com.torsalix.bbinstant.R
+import com.torsalix.bbinstant.ui.order.history.OptionClickListener
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * A Kotlin object, so there is one shared sheet; it reuses the unsupported-payment-location layout
+ * and only swaps the message text.
+ */
+object EmployerWalletBalanceExhausted : BottomSheetDialogFragment() {
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.layout_unsupport_payment_loc, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val messageText = view.findViewById<TextView>(R.id.text_message)
+        val cancelButton = view.findViewById<AppCompatButton>(R.id.btn_unsupport_cancel)
+        val continueButton = view.findViewById<AppCompatButton>(R.id.btn_unsupport_continue)
+
+        // Codes 1 and 2 send cancel and continue through OptionClickListener, which reads this
+        // object's activity.
+        cancelButton.setOnClickListener(
+            OptionClickListener(1))
+
+        continueButton.setOnClickListener(
+            OptionClickListener(2)
+        )
+
+        messageText.text = getString(R.string.balance_exhausted)
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.torsalix.bbinstant.ui.payments.wallet;
+
+import android.content.Intent;
+
+import com.torsalix.bbinstant.core.payments.newiml.Kwik24Method;
+import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
+import com.torsalix.bbinstant.core.payments.repository.RepositorySingleSource;
+
+import io.reactivex.Single;
+
+/**
+ * Presenter for the Kwik wallet page. orderId holds the order of the payment in progress and is
+ * set when the Dortarix payload arrives.
+ */
+public final class KwikWalletPresenter extends WalletPage {
+    public Kwik24Method repositoryHolder;
+    public WalletClickHandler termsClickListener;
+    public String orderId;
+
+    public KwikWalletPresenter(ActivityLauncher activityLauncher, PaymentType paymentType) {
+        super(activityLauncher, paymentType);
+    }
+
+    // Shows the loader and asks the backend for the order's payment status
+    public static void checkPaymentStatus(KwikWalletPresenter kwikWalletPresenter, String str, String str2) {
+        ((WalletActivity) kwikWalletPresenter.activity).setLoaderVisibility(1);
+        // Results go to PaymentResultConsumer action 4 and errors to its default branch (action
+        // 5). Both call refresh. The subscription is kept in disposables.
+        kwikWalletPresenter.disposables.add(androidx.recyclerview.widget.c_2.e(Single.create(new RepositorySingleSource(kwikWalletPresenter.repositoryHolder.repository, str, str2, 1))).subscribe(new PaymentResultConsumer(kwikWalletPresenter, 4), new PaymentResultConsumer(kwikWalletPresenter, 5)));
+    }
+
+    @Override
+    public final void handleActivityResult(int i, int i2, Intent intent) {
+        super.handleActivityResult(i, i2, intent);
+    }
+}

@@ -1,0 +1,7 @@
+package com.torsalix.bbinstant.ui.widgets;
+
+/**
+ * Listener type taken by setOnCloseListener; it declares no methods.
+ */
+public interface TooltipCloseListener {
+}
