@@ -2,6 +2,7 @@ package com.solnebex.kapchatsdk;
 
 import android.os.AsyncTask;
 
+import com.solnebex.kapchatsdk.database.KapchatDatabaseHelper;
 import com.solnebex.kapchatsdk.database.KapchatDatabaseInstance;
 
 public class KapchatDelteMessages extends AsyncTask<Void, Void, Boolean> {
@@ -20,8 +21,8 @@ public class KapchatDelteMessages extends AsyncTask<Void, Void, Boolean> {
     public final Boolean doInBackground(Void... voids) {
 
         try {
-            KapchatDatabaseInstance dbInstance = KapchatDatabaseInstance.getInstance(null);
-            dbInstance.deleteMessages();
+            KapchatDatabaseHelper dbInstance = KapchatDatabaseInstance.getInstance(null);
+            dbInstance.clearMessages();
             return true;
         }
         catch (Exception e) {

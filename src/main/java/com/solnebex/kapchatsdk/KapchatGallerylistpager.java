@@ -6,6 +6,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.MimeTypeMap;
@@ -16,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnebex.kapchatsdk.activity.KapchatAttachmentActivity;
 import com.solnebex.kapchatsdk.attachments.KapchatAttachmentStructure;
-import com.google.android.material.snackbar.j_2;
+import com.google.android.material.snackbar.Snackbar;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -42,7 +43,7 @@ public class KapchatGallerylistpager extends RecyclerView.Adapter<KapchatGallery
     }
 
     @Override
-    public KapchatGallerylistpager.viewholder onCreateViewHolder(RecyclerView parent, final int viewType) {
+    public KapchatGallerylistpager.viewholder onCreateViewHolder(ViewGroup parent, final int viewType) {
 
         View row;
 
@@ -78,7 +79,7 @@ public class KapchatGallerylistpager extends RecyclerView.Adapter<KapchatGallery
                 } else {
                     String trimmed = s.toString().trim();
                     ((KapchatAttachmentActivity) context).updateCaption((viewType), trimmed.substring(0, Math.min(200, trimmed.length())));
-                    j_2.f(((KapchatAttachmentActivity) context).primaryLayout, "You have reached maximum of 200 character", -1);
+                    Snackbar.make(((KapchatAttachmentActivity) context).primaryLayout, "You have reached maximum of 200 character", Snackbar.LENGTH_SHORT).show();
                 }
             }
 
@@ -107,7 +108,7 @@ public class KapchatGallerylistpager extends RecyclerView.Adapter<KapchatGallery
         if (mimeType != null && mimeType.split("/")[0].equalsIgnoreCase("image")) {
             try {
                 RequestCreator request = Picasso.get().load(new File(attachment.name));
-                request.b(R.drawable.kapchat_nopreview);
+                request.error(R.drawable.kapchat_nopreview);
                 request.into(holder.image, null);
             } catch (Exception e) {
                 Picasso.get().load(new File(attachment.name)).into(holder.image, null);
@@ -118,6 +119,11 @@ public class KapchatGallerylistpager extends RecyclerView.Adapter<KapchatGallery
         holder.caption.setText(context.getSharedPreferences("kapchatpreference", 0).getString("image" + position, ""));
         holder.caption.setId(position);
 
+    }
+
+    // Redraws the pages after the attachment list changed.
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     public class viewholder extends RecyclerView.ViewHolder {

@@ -322,7 +322,7 @@ public class KapchatHelper {
             String iv_code = intentUri.getQueryParameter("iv_code");
             Gson gsonaraynis = new Gson();
             KapchatLoginResponse kapModel = null;
-            kapModel = (KapchatLoginResponse) gsonaraynis.b(KapchatLoginResponse.class, decryptAes(iv_code, encryptionKey, appResponse.get("response").toString()));
+            kapModel = (KapchatLoginResponse) gsonaraynis.fromJson(decryptAes(iv_code, encryptionKey, appResponse.get("response").toString()), KapchatLoginResponse.class);
             Context context = this.context;
             if (kapModel != null && appResponse.get("status") != null && appResponse.get("status").toString().equalsIgnoreCase("success")) {
                 Bundle bundle = new Bundle();

@@ -19,11 +19,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
-import androidx.core.content.f_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnebex.kapchatsdk.activity.KapchatScreenActivity;
@@ -98,13 +97,13 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
 
         try {
             if (paramInt == 0) {
-                long msTime = Long.parseLong(((KapchatMessageList) messages.get(paramInt)).timestamp);
+                long msTime = Long.parseLong(((KapchatMessageList) messages.get(paramInt)).sendDate);
                 String date = KapchatHelper.formatChatDate(msTime);
                 holder.timeLabel.setText(date);
                 holder.timeLabel.setVisibility(View.VISIBLE);
             } else {
-                long msTimeCurrent = Long.parseLong(((KapchatMessageList) messages.get(paramInt)).timestamp);
-                long msTimePrev = Long.parseLong(((KapchatMessageList) messages.get(paramInt - 1)).timestamp);
+                long msTimeCurrent = Long.parseLong(((KapchatMessageList) messages.get(paramInt)).sendDate);
+                long msTimePrev = Long.parseLong(((KapchatMessageList) messages.get(paramInt - 1)).sendDate);
                 String datePrev = KapchatHelper.formatChatDate(msTimePrev);
                 String dateCurrent = KapchatHelper.formatChatDate(msTimeCurrent);
                 if (!datePrev.equalsIgnoreCase(dateCurrent)) {
@@ -121,7 +120,7 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
         if (holder.retryText != null)
             holder.retryText.setVisibility(View.GONE);
 
-        if (((KapchatMessageList) messages.get(paramInt)).senderType.equalsIgnoreCase("3")) {
+        if (((KapchatMessageList) messages.get(paramInt)).messageType.equalsIgnoreCase("3")) {
 
             if (holder.selectLayout != null) {
 
@@ -141,8 +140,8 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
 
             }
 
-            String[] imgArray = (((KapchatMessageList) messages.get(paramInt)).mimeType.toString()).split("/");
-            if (((KapchatMessageList) messages.get(paramInt)).mimeType.equalsIgnoreCase("0")) {
+            String[] imgArray = (((KapchatMessageList) messages.get(paramInt)).mime.toString()).split("/");
+            if (((KapchatMessageList) messages.get(paramInt)).mime.equalsIgnoreCase("0")) {
                 holder.sendingImage.setVisibility(View.GONE);
                 holder.downloadButton.setVisibility(View.GONE);
                 holder.downloadBackground.setVisibility(View.GONE);
@@ -152,19 +151,19 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
                 if (imgArray[0].equalsIgnoreCase("image")) {
                     holder.sendingImage.setVisibility(View.VISIBLE);
 
-                    if (((KapchatMessageList) messages.get(paramInt)).sendStatus.equalsIgnoreCase("5") ||
-                            ((KapchatMessageList) messages.get(paramInt)).sendStatus.equalsIgnoreCase("6") ||
-                            ((KapchatMessageList) messages.get(paramInt)).sendStatus.equalsIgnoreCase("11")) {
+                    if (((KapchatMessageList) messages.get(paramInt)).messageStatus.equalsIgnoreCase("5") ||
+                            ((KapchatMessageList) messages.get(paramInt)).messageStatus.equalsIgnoreCase("6") ||
+                            ((KapchatMessageList) messages.get(paramInt)).messageStatus.equalsIgnoreCase("11")) {
                         holder.progressBar.setVisibility(View.VISIBLE);
                         holder.retryButton.setVisibility(View.GONE);
                         holder.downloadBackground.setVisibility(View.GONE);
                         holder.downloadButton.setVisibility(View.GONE);
-                    } else if (((KapchatMessageList) messages.get(paramInt)).sendStatus.equalsIgnoreCase("7")) {
+                    } else if (((KapchatMessageList) messages.get(paramInt)).messageStatus.equalsIgnoreCase("7")) {
                         holder.progressBar.setVisibility(View.GONE);
                         holder.retryButton.setVisibility(View.VISIBLE);
                         holder.downloadBackground.setVisibility(View.GONE);
                         holder.downloadButton.setVisibility(View.GONE);
-                    } else if (((KapchatMessageList) messages.get(paramInt)).sendStatus.equalsIgnoreCase("9")) {
+                    } else if (((KapchatMessageList) messages.get(paramInt)).messageStatus.equalsIgnoreCase("9")) {
                         holder.progressBar.setVisibility(View.GONE);
                         holder.retryButton.setVisibility(View.GONE);
                         holder.downloadButton.setVisibility(View.VISIBLE);
@@ -180,20 +179,20 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
                         @Override
                         public void onClick(View view) {
                             ((KapchatScreenActivity) context).updateConversationStatus(((KapchatMessageList) messages.get(paramInt)).conversationId,
-                                    ((KapchatMessageList) messages.get(paramInt)).thumbnailPath);
+                                    ((KapchatMessageList) messages.get(paramInt)).mimeUrl);
                         }
                     });
 
                     holder.downloadButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            int checkPermission1 = f_2.a(context, permissions[0]);
+                            int checkPermission1 = ContextCompat.checkSelfPermission(context, permissions[0]);
                             if (checkPermission1 == PackageManager.PERMISSION_GRANTED) {
 
-                                ((KapchatMessageList) messages.get(paramInt)).sendStatus = "11";//downloading status
+                                ((KapchatMessageList) messages.get(paramInt)).messageStatus = "11";//downloading status
                                 notifyDataSetChanged();
                                 ((KapchatScreenActivity) context).notifyConversationUpdate(((KapchatMessageList) messages.get(paramInt)).conversationId,
-                                        ((KapchatMessageList) messages.get(paramInt)).thumbnailPath);
+                                        ((KapchatMessageList) messages.get(paramInt)).mimeUrl);
                             } else {
                                 KapchatScreenActivity activity = (KapchatScreenActivity) context;
                                 ActivityCompat.requestPermissions(activity, activity.storageAccessPermissions, 3);
@@ -202,7 +201,7 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
                         }
                     });
 
-                    if (((KapchatMessageList) messages.get(paramInt)).downloadStatus.equalsIgnoreCase("0")) {
+                    if (((KapchatMessageList) messages.get(paramInt)).download.equalsIgnoreCase("0")) {
                         holder.sendingImage.setVisibility(View.VISIBLE);
                         holder.downloadBackground.setVisibility(View.VISIBLE);
                         if (holder.progressBar.getVisibility() == View.GONE)
@@ -210,7 +209,7 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
                         else
                             holder.downloadButton.setVisibility(View.GONE);
 
-                        RequestCreator creator = Picasso.get().load(new File(((KapchatMessageList) messages.get(paramInt)).thumbnailPath));
+                        RequestCreator creator = Picasso.get().load(new File(((KapchatMessageList) messages.get(paramInt)).mimeUrl));
                         creator.into(holder.sendingImage,null);
                     }
 
@@ -220,45 +219,45 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
                         holder.downloadButton.setVisibility(View.GONE);
                         holder.sendingImage.setVisibility(View.VISIBLE);
 
-                        if (((KapchatMessageList) messages.get(paramInt)).senderType.equalsIgnoreCase("1"))
+                        if (((KapchatMessageList) messages.get(paramInt)).messageType.equalsIgnoreCase("1"))
                         {
-                            if(((KapchatMessageList) messages.get(paramInt)).filePath.
+                            if(((KapchatMessageList) messages.get(paramInt)).downloadPath.
                                     startsWith(Environment.getExternalStorageDirectory().toString()))
                             {
-                                File file = new File(((KapchatMessageList) messages.get(paramInt)).filePath);
+                                File file = new File(((KapchatMessageList) messages.get(paramInt)).downloadPath);
                                 if (file.exists())
                                 {
                                     System.out.println("Image taken is 1");
-                                    RequestCreator creator = Picasso.get().load(new File(((KapchatMessageList) messages.get(paramInt)).filePath));
-                                    creator.b(R.drawable.kapchat_nopreview);
+                                    RequestCreator creator = Picasso.get().load(new File(((KapchatMessageList) messages.get(paramInt)).downloadPath));
+                                    creator.error(R.drawable.kapchat_nopreview);
                                     creator.into(holder.sendingImage,null);
 
                                 }
                                 else
                                 {
                                     System.out.println("Image taken is 1a");
-                                    RequestCreator creator = Picasso.get().load(new File(String.valueOf(((KapchatMessageList) messages.get(paramInt)).fileUri)));
-                                    creator.c=true;
-                                    creator.b(R.drawable.kapchat_nopreview);
+                                    RequestCreator creator = Picasso.get().load(new File(String.valueOf(((KapchatMessageList) messages.get(paramInt)).image)));
+                                    creator.noFade();
+                                    creator.error(R.drawable.kapchat_nopreview);
                                     creator.into(holder.sendingImage,null);
                                 }
                             }
                             else
                             {
-                                File file = new File(Environment.getExternalStorageDirectory()+((KapchatMessageList) messages.get(paramInt)).filePath);
+                                File file = new File(Environment.getExternalStorageDirectory()+((KapchatMessageList) messages.get(paramInt)).downloadPath);
                                 if (file.exists()) {
                                     System.out.println("Image taken is 2");
-                                    RequestCreator creator = Picasso.get().load(new File(Environment.getExternalStorageDirectory()+((KapchatMessageList) messages.get(paramInt)).filePath));
-                                    creator.c=true;
-                                    creator.b(R.drawable.kapchat_nopreview);
+                                    RequestCreator creator = Picasso.get().load(new File(Environment.getExternalStorageDirectory()+((KapchatMessageList) messages.get(paramInt)).downloadPath));
+                                    creator.noFade();
+                                    creator.error(R.drawable.kapchat_nopreview);
                                     creator.into(holder.sendingImage,null);
                                 }
                                 else
                                 {
                                     System.out.println("Image taken is 2a");
-                                    RequestCreator creator = Picasso.get().load(new File(String.valueOf(((KapchatMessageList) messages.get(paramInt)).fileUri)));
-                                    creator.c=true;
-                                    creator.b(R.drawable.kapchat_nopreview);
+                                    RequestCreator creator = Picasso.get().load(new File(String.valueOf(((KapchatMessageList) messages.get(paramInt)).image)));
+                                    creator.noFade();
+                                    creator.error(R.drawable.kapchat_nopreview);
                                     creator.into(holder.sendingImage,null);
                                 }
                             }
@@ -266,43 +265,43 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
                         else
                         {
                             File file;
-                            if(((KapchatMessageList) messages.get(paramInt)).filePath.
+                            if(((KapchatMessageList) messages.get(paramInt)).downloadPath.
                                     startsWith(Environment.getExternalStorageDirectory().toString()))
                             {
-                                file = new File(((KapchatMessageList) messages.get(paramInt)).filePath);
+                                file = new File(((KapchatMessageList) messages.get(paramInt)).downloadPath);
                                 if (file.exists())
                                 {
                                     RequestCreator creator = Picasso.get().load(file);
-                                    creator.b(R.drawable.kapchat_nopreview);
+                                    creator.error(R.drawable.kapchat_nopreview);
                                     creator.into(holder.sendingImage,null);
 
                                 }
                                 else
                                 {
                                     System.out.println("Image taken is 3a");
-                                    RequestCreator creator = Picasso.get().load(new File(String.valueOf(((KapchatMessageList) messages.get(paramInt)).fileUri)));
-                                    creator.c=true;
-                                    creator.b(R.drawable.kapchat_nopreview);
+                                    RequestCreator creator = Picasso.get().load(new File(String.valueOf(((KapchatMessageList) messages.get(paramInt)).image)));
+                                    creator.noFade();
+                                    creator.error(R.drawable.kapchat_nopreview);
                                     creator.into(holder.sendingImage,null);
                                 }
                             }
                             else
                             {
-                                file = new File(Environment.getExternalStorageDirectory()+((KapchatMessageList) messages.get(paramInt)).filePath);
+                                file = new File(Environment.getExternalStorageDirectory()+((KapchatMessageList) messages.get(paramInt)).downloadPath);
                                 if (file.exists())
                                 {
                                     System.out.println("Image taken is 4");
-                                    RequestCreator creator = Picasso.get().load(new File(Environment.getExternalStorageDirectory()+((KapchatMessageList) messages.get(paramInt)).filePath));
-                                    creator.c=true;
-                                    creator.b(R.drawable.kapchat_nopreview);
+                                    RequestCreator creator = Picasso.get().load(new File(Environment.getExternalStorageDirectory()+((KapchatMessageList) messages.get(paramInt)).downloadPath));
+                                    creator.noFade();
+                                    creator.error(R.drawable.kapchat_nopreview);
                                     creator.into(holder.sendingImage,null);
                                 }
                                 else
                                 {
                                     System.out.println("Image taken is 4a");
-                                    RequestCreator creator = Picasso.get().load(new File(String.valueOf(((KapchatMessageList) messages.get(paramInt)).fileUri)));
-                                    creator.c=true;
-                                    creator.b(R.drawable.kapchat_nopreview);
+                                    RequestCreator creator = Picasso.get().load(new File(String.valueOf(((KapchatMessageList) messages.get(paramInt)).image)));
+                                    creator.noFade();
+                                    creator.error(R.drawable.kapchat_nopreview);
                                     creator.into(holder.sendingImage,null);
                                 }
                             }
@@ -312,20 +311,20 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
                             @Override
                             public void onClick(View view) {
                                 String imgpath = "";
-                                if (((KapchatMessageList) messages.get(paramInt)).senderType.equalsIgnoreCase("2")) {
+                                if (((KapchatMessageList) messages.get(paramInt)).messageType.equalsIgnoreCase("2")) {
 
                                     try {
-                                        String path[] = (((KapchatMessageList) messages.get(paramInt)).filePath).split("0/");
+                                        String path[] = (((KapchatMessageList) messages.get(paramInt)).downloadPath).split("0/");
                                         if (path != null && path.length > 1)
                                             imgpath = "/" + path[1];
                                         else
-                                            imgpath = ((KapchatMessageList) messages.get(paramInt)).filePath.toString();
+                                            imgpath = ((KapchatMessageList) messages.get(paramInt)).downloadPath.toString();
                                     } catch (Exception e) {
-                                        imgpath = ((KapchatMessageList) messages.get(paramInt)).filePath.toString();
+                                        imgpath = ((KapchatMessageList) messages.get(paramInt)).downloadPath.toString();
                                     }
                                 }
                                 else
-                                    imgpath = ((KapchatMessageList) messages.get(paramInt)).filePath.toString();
+                                    imgpath = ((KapchatMessageList) messages.get(paramInt)).downloadPath.toString();
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -352,7 +351,7 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
             }
 
             try {
-                String time = ((KapchatMessageList) messages.get(paramInt)).timestamp;
+                String time = ((KapchatMessageList) messages.get(paramInt)).sendDate;
                 long ts = Long.parseLong(time);
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(ts);
@@ -387,13 +386,13 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
                 displayText = "";
             }
 
-            if (((KapchatMessageList) messages.get(paramInt)).sendStatus.equalsIgnoreCase("1")) {
+            if (((KapchatMessageList) messages.get(paramInt)).messageStatus.equalsIgnoreCase("1")) {
                 holder.cancelView.setVisibility(View.GONE);
                 holder.statusIcon.setImageResource(sentIcon);
-            } else if (((KapchatMessageList) messages.get(paramInt)).sendStatus.equalsIgnoreCase("3")) {
+            } else if (((KapchatMessageList) messages.get(paramInt)).messageStatus.equalsIgnoreCase("3")) {
                 holder.cancelView.setVisibility(View.GONE);
                 holder.statusIcon.setImageResource(deliveredIcon);
-            } else if (((KapchatMessageList) messages.get(paramInt)).sendStatus.equalsIgnoreCase("4")) {
+            } else if (((KapchatMessageList) messages.get(paramInt)).messageStatus.equalsIgnoreCase("4")) {
                 holder.cancelView.setVisibility(View.GONE);
                 holder.statusIcon.setImageResource(R.drawable.kapchatwhitetickmark);
             } else {
@@ -403,7 +402,7 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
 
             holder.messageText.setTextIsSelectable(true);
 
-            if (((KapchatMessageList) messages.get(paramInt)).senderType.equalsIgnoreCase("1"))
+            if (((KapchatMessageList) messages.get(paramInt)).messageType.equalsIgnoreCase("1"))
             {
                 holder.messageText.setText(Html.fromHtml(displayText+" &#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;"));
             }
@@ -422,8 +421,8 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
                 spans.setSpan(span, start, end, 0);
             }
 
-            if (holder.cancelView != null && ((KapchatMessageList) messages.get(paramInt)).sendStatus.equalsIgnoreCase("2") ||
-                    ((KapchatMessageList) messages.get(paramInt)).sendStatus.equalsIgnoreCase("10")) {
+            if (holder.cancelView != null && ((KapchatMessageList) messages.get(paramInt)).messageStatus.equalsIgnoreCase("2") ||
+                    ((KapchatMessageList) messages.get(paramInt)).messageStatus.equalsIgnoreCase("10")) {
                 if (holder.retryText != null) {
                     holder.retryText.setVisibility(View.VISIBLE);
                     holder.retryText.setText("Message not sent, Please click to retry");
@@ -440,17 +439,16 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
                     }
                     else
                     {
-                        l_2 builder = new l_2(context);
-                        h_2 ad = (h_2) builder.b;
-                        ad.k = false;
-                        ad.f = "Please check your internet connection and try again !!";
-                        builder.b("Ok", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setCancelable(false);
+                        builder.setMessage("Please check your internet connection and try again !!");
+                        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                             }
                         });
-                        builder.a().show();
+                        builder.create().show();
                     }
                     }
                 });
@@ -468,16 +466,16 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
     @Override
     public final viewholder onCreateViewHolder(final ViewGroup paramViewGroup, final int paramInt) {
         int layoutId;
-        if (((KapchatMessageList) messages.get(paramInt)).senderType.equalsIgnoreCase("1")) {
+        if (((KapchatMessageList) messages.get(paramInt)).messageType.equalsIgnoreCase("1")) {
             isReceiver = Boolean.valueOf(false);
-            if (((KapchatMessageList) messages.get(paramInt)).mimeType.equalsIgnoreCase("0")) {
+            if (((KapchatMessageList) messages.get(paramInt)).mime.equalsIgnoreCase("0")) {
                 layoutId = R.layout.item_kapchatsenderlayout;
             } else {
                 layoutId = R.layout.item_kapchatsenderimagelayout;
             }
         } else {
             isReceiver = Boolean.valueOf(true);
-            if (((KapchatMessageList) messages.get(paramInt)).mimeType.equalsIgnoreCase("0")) {
+            if (((KapchatMessageList) messages.get(paramInt)).mime.equalsIgnoreCase("0")) {
                 layoutId = R.layout.item_kapchatreceiverlayout;
             } else {
                 layoutId = R.layout.item_kapchatreceiverimagelayout;

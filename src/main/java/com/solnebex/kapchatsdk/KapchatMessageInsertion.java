@@ -14,13 +14,10 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.appcompat.app.a0;
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.y;
-import androidx.core.app.z;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.solnebex.kapchatsdk.activity.KapChatWebView;
+import com.solnebex.kapchatsdk.activity.KapchatScreenActivity;
 import com.solnebex.kapchatsdk.activity.KapchatAttachmentActivity;
 import com.solnebex.kapchatsdk.database.KapchatDatabaseHelper;
 import com.solnebex.kapchatsdk.database.KapchatDatabaseInstance;
@@ -70,7 +67,7 @@ public class KapchatMessageInsertion extends AsyncTask<ArrayList<KapchatMessageL
                 // other id is inserted only once.
                 if (!messageExists || messageList.get(k).stanzaId.equalsIgnoreCase("0")) {
                     inserted = true;
-                    databaseHelper.insertMessage(messageList.get(k).sender, messageList.get(k).receiver, messageList.get(k).timestamp, messageList.get(k).text, messageList.get(k).messageType, messageList.get(k).status, messageList.get(k).mediaId, messageList.get(k).mediaType, messageList.get(k).fileName, messageList.get(k).filePath, messageList.get(k).thumbnail, messageList.get(k).stanzaId);
+                    databaseHelper.insertMessage(messageList.get(k).fromJid, messageList.get(k).toJid, messageList.get(k).sendDate, messageList.get(k).message, messageList.get(k).messageType, messageList.get(k).messageStatus, messageList.get(k).mime, messageList.get(k).mimeUrl, messageList.get(k).download, messageList.get(k).downloadPath, messageList.get(k).image, messageList.get(k).stanzaId);
                     Bundle notificationBundle = new Bundle();
                     // messageType "2" is reported as "Sent"; every other type is reported as
                     // "Received".
@@ -79,7 +76,7 @@ public class KapchatMessageInsertion extends AsyncTask<ArrayList<KapchatMessageL
                     } else {
                         notificationBundle.putString("messageType", "Received");
                     }
-                    notificationBundle.putString("message", messageList.get(k).text + "");
+                    notificationBundle.putString("message", messageList.get(k).message + "");
                     Intent intent = new Intent("com.solnebex.message");
                     // Restricting the broadcast to this package keeps it inside the app.
                     intent.setPackage(context.getPackageName());
@@ -92,7 +89,7 @@ public class KapchatMessageInsertion extends AsyncTask<ArrayList<KapchatMessageL
                     System.out.println("###### newcount is : " + unreadCount);
                     // When the sender contains the stored userName, this message is treated as the
                     // user's own. Once false, notifiable stays false for the rest of this batch.
-                    if (messageList.get(k).sender != null && !messageList.get(k).sender.equalsIgnoreCase("") && messageList.get(k).sender.contains(userName)) {
+                    if (messageList.get(k).fromJid != null && !messageList.get(k).fromJid.equalsIgnoreCase("") && messageList.get(k).fromJid.contains(userName)) {
                         notifiable = false;
                     }
                     // When "webviewseen" is true, the chat is treated as open, so no count or
@@ -101,29 +98,28 @@ public class KapchatMessageInsertion extends AsyncTask<ArrayList<KapchatMessageL
 
                     if (notifiable && !isWebSeen) {
                         unreadCount++;
-                        System.out.println("#### value is : " + messageList.get(k).text);
+                        System.out.println("#### value is : " + messageList.get(k).message);
                         System.out.println("#### new count value is : " + unreadCount);
                         // The count is saved before the notification is built, so the stored value
                         // is already updated if a later step throws.
                         SharedPreferences.Editor mnewEditor = context.getSharedPreferences("kapchatnewRef", Context.MODE_PRIVATE).edit();
                         mnewEditor.putInt("unreadCount", unreadCount);
                         mnewEditor.apply();
-                        String title = messageList.get(k).text;
+                        String title = messageList.get(k).message;
 
-                        z builder =
-                                new z(context, "0101");
-                        Notification notification = builder.t;
-                        notification.icon = R.drawable.kapchatnotification;
+                        NotificationCompat.Builder builder =
+                                new NotificationCompat.Builder(context, "0101");
+                        builder.setSmallIcon(R.drawable.kapchatnotification);
 
-                        builder.e = z.b("You have a New Message");
-                        builder.f = z.b("" + title);
-                        builder.c(16, true);
+                        builder.setContentTitle("You have a New Message");
+                        builder.setContentText("" + title);
+                        builder.setAutoCancel(true);
                         int appearanceColor = context.getResources().getColor(R.color.kapchatendcolor);
-                        builder.p = appearanceColor;
+                        builder.setColor(appearanceColor);
 
-                        builder.j = 2;
+                        builder.setPriority(NotificationCompat.PRIORITY_MAX);
                         long[] pattern = {100, 100, 100, 100, 100};
-                        notification.vibrate = pattern;
+                        builder.setVibrate(pattern);
                         String notificationList = context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("kapchatNotificationList", "");
                         // An empty stored list starts a new JSON object. Its key must match the
                         // field name in KapchatNotifcationParse so Gson can read it back.
@@ -140,8 +136,8 @@ public class KapchatMessageInsertion extends AsyncTask<ArrayList<KapchatMessageL
 
                         } else {
                             ArrayList<KapchatNotificationStructure> instructions = new ArrayList<KapchatNotificationStructure>();
-                            KapchatNotifcationParse instruction = (KapchatNotifcationParse) new Gson().b(KapchatNotifcationParse.class, context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("kapchatNotificationList", ""));
-                            instructions.addAll(com.solnebex.kapchatsdk.KapchatNotificationStructure);
+                            KapchatNotifcationParse instruction = (KapchatNotifcationParse) new Gson().fromJson(context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("kapchatNotificationList", ""), KapchatNotifcationParse.class);
+                            instructions.addAll(instruction.KapchatNotificationStructure);
                             KapchatNotificationStructure kapchatNotification = new KapchatNotificationStructure();
                             kapchatNotification.message = title;
                             String supportId = context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("supportId", "");
@@ -154,12 +150,12 @@ public class KapchatMessageInsertion extends AsyncTask<ArrayList<KapchatMessageL
                         // including the one just added.
                         ArrayList<KapchatNotificationStructure> instructions = new ArrayList<KapchatNotificationStructure>();
                         instructions.clear();
-                        KapchatNotifcationParse instruction = (KapchatNotifcationParse) new Gson().b(KapchatNotifcationParse.class, context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("kapchatNotificationList", ""));
-                        instructions.addAll(com.solnebex.kapchatsdk.KapchatNotificationStructure);
+                        KapchatNotifcationParse instruction = (KapchatNotifcationParse) new Gson().fromJson(context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("kapchatNotificationList", ""), KapchatNotifcationParse.class);
+                        instructions.addAll(instruction.KapchatNotificationStructure);
 
                         final NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
                         String head = "New Message";
-                        style.b = z.b(head);
+                        style.setBigContentTitle(head);
 
                         // The list is walked from the end so the newest message is added to the
                         // inbox first.
@@ -168,33 +164,25 @@ public class KapchatMessageInsertion extends AsyncTask<ArrayList<KapchatMessageL
                             String formatedInstruction = instMessage = instructions.get(i).message;
                             instMessage = "" + instMessage;
                             if (instMessage != null) {
-                                style.e.add(z.b(instMessage));
+                                style.addLine(instMessage);
                             }
                         }
                         String subMessage = "unread messages";
 
                         // The summary counts stored lines, not unreadCount. For example, 3 stored
                         // lines give "3 unread messages".
-                        style.c = z.b(instructions.size() + " " + subMessage);
-                        style.d = true;
+                        style.setSummaryText(instructions.size() + " " + subMessage);
 
-                        builder.e(style);
+                        builder.setStyle(style);
                         // A sound is attached only while the stored list holds exactly one line,
                         // so later messages update the notification without sound.
                         if (instructions.size() == 1) {
                             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                            notification.sound = soundUri;
-                            notification.audioStreamType = Notification.STREAM_DEFAULT;
-                            AudioAttributes aa = y.a(
-                                    y.e(
-                                            y.c(
-                                                    y.b(),
-                                                    AudioAttributes.CONTENT_TYPE_SONIFICATION),
-                                            AudioAttributes.USAGE_NOTIFICATION));
-                            notification.audioAttributes = aa;
+                            // Also sets the sound's audio attributes (sonification, default stream).
+                            builder.setSound(soundUri, Notification.STREAM_DEFAULT);
                         }
 
-                        Intent intentWeb = new Intent(context, KapChatWebView.class);
+                        Intent intentWeb = new Intent(context, KapchatScreenActivity.class);
                         intentWeb.putExtra("message", "");
                         intentWeb.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                         intentWeb.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -202,22 +190,21 @@ public class KapchatMessageInsertion extends AsyncTask<ArrayList<KapchatMessageL
                         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
                         // With request code 0, every notification reuses the same PendingIntent.
                         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intentWeb, PendingIntent.FLAG_IMMUTABLE);
-                        builder.g = pendingIntent;
+                        builder.setContentIntent(pendingIntent);
                         NotificationManager notificationManager =
                                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         // Notification channels exist only from Android 8.0 (API 26), so older
                         // versions skip channel creation.
                         if (SDK_INT >= Build.VERSION_CODES.O) {
-                            NotificationChannel channel = a0.c();
-                            a0.o(channel);
-                            a0.A(channel);
-                            a0.C(channel);
+                            NotificationChannel channel = new NotificationChannel("0101", "Chat messages", NotificationManager.IMPORTANCE_HIGH);
+                            channel.setDescription("New messages from support");
+                            channel.enableLights(true);
+                            channel.enableVibration(true);
                             channel.setVibrationPattern(new long[]{100, 100, 100, 100});
-                            a0.D(channel);
                             notificationManager.createNotificationChannel(channel);
                         }
 
-                        Notification n = builder.a();
+                        Notification n = builder.build();
                         // Because the id is always 0, each message replaces the previous
                         // notification instead of adding a new one.
                         notificationManager.notify(0, n);

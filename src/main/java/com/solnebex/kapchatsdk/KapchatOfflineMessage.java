@@ -46,7 +46,7 @@ public class KapchatOfflineMessage implements IkapchatMessages {
     }
 
     @Override
-    public final void onPendingMessages(ArrayList<KapchatMessageList> data) {
+    public final void onMessagesRead(ArrayList<KapchatMessageList> data) {
         if (data != null) {
             if (data.size() > 0) {
                 messages.addAll(data);
@@ -65,7 +65,7 @@ public class KapchatOfflineMessage implements IkapchatMessages {
 
                     ChatManager chatManager = ChatManager.getInstanceFor(KapchatConnection.connection);
 
-                    EntityJid jid = JidCreate.c(context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("supportId", ""));
+                    EntityJid jid = JidCreate.entityBareFrom(context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("supportId", ""));
                     chat = chatManager.createChat(jid, new ChatMessageListener() {
                         @Override
                         public void processMessage(Chat chat, Message message) {
@@ -85,7 +85,7 @@ public class KapchatOfflineMessage implements IkapchatMessages {
                     // A non-numeric "leadId" throws here, and the catch below stops the loop.
                     Integer leadId = Integer.parseInt(deviceId);
                     String encodedMessage = messages.get(idx).messageType.equalsIgnoreCase("3") ?
-                            contactName : messages.get(idx).text;
+                            contactName : messages.get(idx).message;
 
 
                     long timestamp = System.currentTimeMillis();
@@ -105,16 +105,16 @@ public class KapchatOfflineMessage implements IkapchatMessages {
                         guestTicketId = context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("ticketId", "");
                     }
 
-                    if (messages.get(idx).mediaId != null && !messages.get(idx).mediaId.equalsIgnoreCase("0")) {
-                        encodedMediaId = messages.get(idx).mediaId;
+                    if (messages.get(idx).mime != null && !messages.get(idx).mime.equalsIgnoreCase("0")) {
+                        encodedMediaId = messages.get(idx).mime;
                     }
 
-                    if (messages.get(idx).mediaId != null && !messages.get(idx).text.equalsIgnoreCase("0")) {
-                        encodedCaption = messages.get(idx).text;
+                    if (messages.get(idx).mime != null && !messages.get(idx).message.equalsIgnoreCase("0")) {
+                        encodedCaption = messages.get(idx).message;
                     }
 
-                    if (messages.get(idx).mediaId != null && !messages.get(idx).mediaType.equalsIgnoreCase("0")) {
-                        encodedMediaType = messages.get(idx).mediaType;
+                    if (messages.get(idx).mime != null && !messages.get(idx).mimeUrl.equalsIgnoreCase("0")) {
+                        encodedMediaType = messages.get(idx).mimeUrl;
                     }
 
                     String applicationKey = "YOUR_APPLICATION_KEY";
@@ -136,8 +136,8 @@ public class KapchatOfflineMessage implements IkapchatMessages {
                     chat.sendMessage(newMessage);
                     // The timestamp and status "1" are set only after sendMessage returns, so an
                     // entry that failed to send keeps its old values.
-                    pendingMessages.get(idx).timestamp = timestamp + "";
-                    pendingMessages.get(idx).status = "1";
+                    pendingMessages.get(idx).sendDate = timestamp + "";
+                    pendingMessages.get(idx).messageStatus = "1";
 
                 }
             } catch (Exception e) {
@@ -161,12 +161,10 @@ public class KapchatOfflineMessage implements IkapchatMessages {
 
     }
 
-    @Override
     public final void onStatusUpdated(ArrayList<KapchatMessageList> messages) {
 
     }
 
-    @Override
     public final void onBatchSaved(ArrayList<KapchatMessageList> data) {
 
     }

@@ -44,7 +44,7 @@ public class KapchatPaginationFromServer extends AsyncTask<Void, Void, Boolean> 
         if (KapchatConnection.connection != null && KapchatConnection.connection.isConnected() && !context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("firstIndex", "").equalsIgnoreCase("-1")) {
             MamManager mamManager = MamManager.getInstanceFor(KapchatConnection.connection);
             try {
-                MamManager.MamQueryResult res = mamManager.pageBefore(JidCreate.a(context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("supportId", "")), context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("firstIndex", ""), 50);
+                MamManager.MamQueryResult res = mamManager.pageBefore(JidCreate.from(context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("supportId", "")), context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("firstIndex", ""), 50);
                 if (res != null) {
                     List<Forwarded> forwarded = res.forwardedMessages;
 

@@ -83,15 +83,15 @@ public class KapchatReadMessages extends AsyncTask<Void, Void, Void> {
                 // only that row; the remaining rows still load.
                 try {
                     KapchatMessageList datalist = new KapchatMessageList();
-                    datalist.conversationID = cursor.getString(cursor.getColumnIndex("conversationid"));
+                    datalist.conversationId = cursor.getString(cursor.getColumnIndex("conversationid"));
                     datalist.message = cursor.getString(cursor.getColumnIndex("message"));
-                    datalist.fromJID = cursor.getString(cursor.getColumnIndex("fromjid"));
-                    datalist.toJID = cursor.getString(cursor.getColumnIndex("tojid"));
+                    datalist.fromJid = cursor.getString(cursor.getColumnIndex("fromjid"));
+                    datalist.toJid = cursor.getString(cursor.getColumnIndex("tojid"));
                     datalist.sendDate = cursor.getString(cursor.getColumnIndex("senddate"));
                     datalist.messageType = cursor.getString(cursor.getColumnIndex("messagetype"));
                     datalist.messageStatus = cursor.getString(cursor.getColumnIndex("messagestatus"));
                     datalist.mime = cursor.getString(cursor.getColumnIndex("mime"));
-                    datalist.mimeURL = cursor.getString(cursor.getColumnIndex("mimeurl"));
+                    datalist.mimeUrl = cursor.getString(cursor.getColumnIndex("mimeurl"));
                     datalist.download = cursor.getString(cursor.getColumnIndex("download"));
                     datalist.downloadPath = cursor.getString(cursor.getColumnIndex("downloadpath"));
                     // A path of "0" skips the image lookup. Otherwise the stored blob is read only
@@ -111,7 +111,7 @@ public class KapchatReadMessages extends AsyncTask<Void, Void, Void> {
                         }
 
                     }
-                    datalist.stanzaID = cursor.getString(cursor.getColumnIndex("stanzaid"));
+                    datalist.stanzaId = cursor.getString(cursor.getColumnIndex("stanzaid"));
                     messages.add(datalist);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -20,6 +20,8 @@ import com.solnebex.kapchatsdk.structure.MarkableElement;
 import com.google.gson.Gson;
 
 import de.measite.minidns.DNSClient;
+import de.measite.minidns.dnsserverlookup.AndroidUsingExec;
+import de.measite.minidns.dnsserverlookup.DNSServerLookupMechanism;
 
 import java.net.InetAddress;
 import java.text.SimpleDateFormat;
@@ -117,7 +119,7 @@ public class KapchatService extends Service {
                     // Only bodies that start with "{" are treated as JSON payloads. Other
                     // non-empty bodies are passed over.
                     if (message.getBody().startsWith("{")) {
-                        KapchatMessageParsing messageParsed = new Gson().b(KapchatMessageParsing.class, message.getBody());
+                        KapchatMessageParsing messageParsed = new Gson().fromJson(message.getBody(), KapchatMessageParsing.class);
                         if (messageParsed != null) {
                             throw new NullPointerException();
                         } else {
@@ -161,7 +163,7 @@ public class KapchatService extends Service {
             try {
                 message.getBody();
 
-                KapchatMessageParsing messageParsed = new Gson().b(KapchatMessageParsing.class, message.getBody());
+                KapchatMessageParsing messageParsed = new Gson().fromJson(message.getBody(), KapchatMessageParsing.class);
 
                 if (messageParsed != null) {
                     throw new NullPointerException();
@@ -173,7 +175,7 @@ public class KapchatService extends Service {
                             if (!getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("QUESTION_ANSWER_JSON", "").equalsIgnoreCase("")) {
                                 String JSON = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("QUESTION_ANSWER_JSON", "");
                                 if (!JSON.equalsIgnoreCase("")) {
-                                    KapchatQANotification questionAnswerData = new Gson().b(KapchatQANotification.class, JSON);
+                                    KapchatQANotification questionAnswerData = new Gson().fromJson(JSON, KapchatQANotification.class);
                                     if (questionAnswerData != null) {
                                         ArrayList<KapchatMessageList> messageViewList = new ArrayList<>();
                                         messageViewList.clear();
@@ -185,17 +187,17 @@ public class KapchatService extends Service {
                                         byte[] messageAttachementByte = new byte[]{0};
 
 
-                                        kapchatMessageList.sender = userType;
-                                        kapchatMessageList.body = "" + userName + questionAnswerData.rich_text;
-                                        kapchatMessageList.title = questionAnswerData.rich_text;
-                                        kapchatMessageList.status = "1";
-                                        kapchatMessageList.jid = null;
-                                        kapchatMessageList.read = "0";
-                                        kapchatMessageList.delivered = "0";
-                                        kapchatMessageList.direction = "1";
-                                        kapchatMessageList.sent = "0";
-                                        kapchatMessageList.flagged = "0";
-                                        kapchatMessageList.attachment = messageAttachementByte;
+                                        kapchatMessageList.fromJid = userType;
+                                        kapchatMessageList.message = "" + userName + questionAnswerData.rich_text;
+                                        kapchatMessageList.message = questionAnswerData.rich_text;
+                                        kapchatMessageList.messageStatus = "1";
+                                        kapchatMessageList.toJid = null;
+                                        kapchatMessageList.mime = "0";
+                                        kapchatMessageList.mimeUrl = "0";
+                                        kapchatMessageList.messageType = "1";
+                                        kapchatMessageList.download = "0";
+                                        kapchatMessageList.downloadPath = "0";
+                                        kapchatMessageList.image = messageAttachementByte;
                                         kapchatMessageList.stanzaId = null;
                                         messageViewList.add(kapchatMessageList);
                                         new KapchatMessageInsertion(getApplicationContext(), null,
@@ -299,7 +301,7 @@ public class KapchatService extends Service {
                             }
                             editor.apply();
                         }
-                        DomainBareJid serviceName = JidCreate.b("xmpp.chatservice.example");
+                        DomainBareJid serviceName = JidCreate.domainBareFrom("xmpp.chatservice.example");
 
                         XMPPTCPConnectionConfiguration.Builder builder = XMPPTCPConnectionConfiguration.builder()
                                 .setUsernameAndPassword(userName, password)
@@ -321,11 +323,9 @@ public class KapchatService extends Service {
                         KapchatConnection.connection.setPacketReplyTimeout(15000);
 
                         // Re-register the DNS server lookup mechanism
-                        de.measite.minidns.dnsserverlookup.b_2 lookupMechanism = de.measite.minidns.dnsserverlookup.b_2.d;
-                        synchronized (DNSClient.class) {
-                            DNSClient.i.remove(lookupMechanism);
-                        }
-                        DNSClient.h(lookupMechanism);
+                        DNSServerLookupMechanism lookupMechanism = AndroidUsingExec.INSTANCE;
+                        DNSClient.removeDNSServerLookupMechanism(lookupMechanism);
+                        DNSClient.addDnsServerLookupMechanism(lookupMechanism);
 
                         AbstractXMPPConnection xmppConnection = KapchatConnection.connection;
                         // The listener has to be attached before connect() runs further down, or
@@ -521,8 +521,8 @@ public class KapchatService extends Service {
                                             // plus the service domain. The server's existing
                                             // never-list is kept unchanged.
                                             List always = new ArrayList();
-                                            always.add(JidCreate.a(supportJid));
-                                            always.add(JidCreate.a(idleJID + "@xmpp.chatservice.example"));
+                                            always.add(JidCreate.from(supportJid));
+                                            always.add(JidCreate.from(idleJID + "@xmpp.chatservice.example"));
                                             mamManager.updateArchivingPreferences(always, mamPrefsIQ.getNeverJids(), MamPrefsIQ.DefaultBehavior.valueOf("always"));
 
                                             // A stored "lastLogout" selects a time-window query.

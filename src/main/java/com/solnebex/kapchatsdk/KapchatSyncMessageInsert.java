@@ -87,27 +87,27 @@ public class KapchatSyncMessageInsert extends AsyncTask<ArrayList<KapchatMessage
                 // messages get 58, 59 and 60. With an empty table the ids from the server are
                 // kept.
                 if (CONVERSATIONID != 0) {
-                    this.messages.get(i).conversationID = "" + (CONVERSATIONID + 1 + i);
+                    this.messages.get(i).conversationId = "" + (CONVERSATIONID + 1 + i);
                 }
-                String STANZAID = this.messages.get(i).stanzaID;
+                String STANZAID = this.messages.get(i).stanzaId;
                 boolean status = this.databaseHelper.hasMessage(STANZAID);
                 // A message is flagged duplicate only when its stanza id is already stored and is
                 // not "0". Messages with stanza id "0" are always inserted.
-                if (status && !this.messages.get(i).stanzaID.equalsIgnoreCase("0")) {
+                if (status && !this.messages.get(i).stanzaId.equalsIgnoreCase("0")) {
                     this.messages.get(i).duplicate = true;
                 } else {
-                    String FROMJID = this.messages.get(i).fromJID;
-                    String TOJID = this.messages.get(i).toJID;
+                    String FROMJID = this.messages.get(i).fromJid;
+                    String TOJID = this.messages.get(i).toJid;
                     String SENDDATE = this.messages.get(i).sendDate;
                     String MESSAGE = this.messages.get(i).message;
                     String MESSAGETYPE = this.messages.get(i).messageType;
                     String MESSAGESTATUS = this.messages.get(i).messageStatus;
                     String MIME = this.messages.get(i).mime;
-                    String MIMEURL = this.messages.get(i).mimeURL;
+                    String MIMEURL = this.messages.get(i).mimeUrl;
                     String DOWNLOAD = this.messages.get(i).download;
                     String DOWNLOADPATH = this.messages.get(i).downloadPath;
                     byte[] IMAGE = this.messages.get(i).image;
-                    String STANZAID_X = this.messages.get(i).stanzaID;
+                    String STANZAID_X = this.messages.get(i).stanzaId;
                     this.databaseHelper.insertMessage(FROMJID, TOJID, SENDDATE, MESSAGE, MESSAGETYPE, MESSAGESTATUS, MIME, MIMEURL, DOWNLOAD, DOWNLOADPATH, IMAGE, STANZAID_X);
                     Bundle bundle = new Bundle();
                     // messageType "2" is reported as Sent; any other value is reported as

@@ -55,7 +55,7 @@ public class KapchatUpdateMessageStatus extends AsyncTask<ArrayList<KapchatMessa
             // Each message is updated in its own transaction, so a failure on one does not stop
             // the rest.
             for (int i = 0; i < messages.size(); i++) {
-                String STANZAID = this.messages.get(i).stanzaID;
+                String STANZAID = this.messages.get(i).stanzaId;
                 String MESSAGESTATUS = this.messages.get(i).messageStatus;
                 String DATE = this.messages.get(i).sendDate;
 

@@ -48,20 +48,23 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
     public KapchatUploadService() {
     }
     public class Localbinder extends Binder {
+        // The bound chat screen reaches the service through this.
+        public KapchatUploadService getService() {
+            return KapchatUploadService.this;
+        }
     }
-    @Override
     public void onMessagesLoaded(ArrayList messageLists) {
 
     }
 
     @Override
-    public void processAttachmentMessages(ArrayList attachmentMessageList) {
+    public void onMessagesRead(ArrayList attachmentMessageList) {
 
         this.attachmentMessages.clear();
 
         for(int i=0;i<attachmentMessageList.size();i++)
         {
-            if(((KapchatMessageList) attachmentMessageList.get(i)).sendingStatus.equalsIgnoreCase("5"))
+            if(((KapchatMessageList) attachmentMessageList.get(i)).messageStatus.equalsIgnoreCase("5"))
             {
                 attachmentMessages.add(attachmentMessageList.get(i));
             }
@@ -73,9 +76,9 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
             updatemessage.clear();
 
             KapchatUpdateAttachments updateAttachmentMessageStatus = new KapchatUpdateAttachments();
-            updateAttachmentMessageStatus.messageId = ((KapchatMessageList)attachmentMessages.get(i)).messageId;
-            updateAttachmentMessageStatus.attachmentUrl = ((KapchatMessageList)attachmentMessages.get(i)).attachmentUrl;
-            updateAttachmentMessageStatus.status = "6";
+            updateAttachmentMessageStatus.conversationId = ((KapchatMessageList)attachmentMessages.get(i)).conversationId;
+            updateAttachmentMessageStatus.mimeUrl = ((KapchatMessageList)attachmentMessages.get(i)).mimeUrl;
+            updateAttachmentMessageStatus.messageStatus = "6";
             updatemessage.add(updateAttachmentMessageStatus);
             new KapchatUpdateattachmentStatus(getApplicationContext(), notifier).
                     executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,updatemessage);
@@ -88,26 +91,25 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
             for(int i=0;i<attachmentMessages.size();i++)
             {
                 KapchatAttachmentStructure attachmentStructure = new KapchatAttachmentStructure();
-                attachmentStructure.mimeType = ((KapchatMessageList)attachmentMessages.get(i)).attachmentType;
+                attachmentStructure.mimeType = ((KapchatMessageList)attachmentMessages.get(i)).mime;
 
-                String fileUrl = ((KapchatMessageList)attachmentMessages.get(i)).fileUrl;
-                String filepath = ((KapchatMessageList)attachmentMessages.get(i)).filePath;
-                attachmentStructure.filePath = ((KapchatMessageList)attachmentMessages.get(i)).filePath;
-                String imageThumbnail = ((KapchatMessageList)attachmentMessages.get(i)).imageThumbnail;
-                String sendingStatus = ((KapchatMessageList)attachmentMessages.get(i)).sendingStatus;
+                String fileUrl = ((KapchatMessageList)attachmentMessages.get(i)).mimeUrl;
+                String filepath = ((KapchatMessageList)attachmentMessages.get(i)).downloadPath;
+                attachmentStructure.path = ((KapchatMessageList)attachmentMessages.get(i)).downloadPath;
+                String imageThumbnail = ((KapchatMessageList)attachmentMessages.get(i)).mime;
+                String sendingStatus = ((KapchatMessageList)attachmentMessages.get(i)).messageStatus;
                 attachmentStructure.fileSize = ((KapchatMessageList)attachmentMessages.get(i)).fileSize;
-                attachmentStructure.attachmentUrl = ((KapchatMessageList)attachmentMessages.get(i)).attachmentUrl;
-                String timeSeconds = ((KapchatMessageList)attachmentMessages.get(i)).timeSeconds;
-                attachmentStructure.chatJid = ((KapchatMessageList)attachmentMessages.get(i)).chatJid;
-                String mimetype = ((KapchatMessageList)attachmentMessages.get(i)).mimeType;
-                attachmentStructure.messageId = ((KapchatMessageList)attachmentMessages.get(i)).messageId;
-                String messageId = ((KapchatMessageList)attachmentMessages.get(i)).messageId;
+                attachmentStructure.attachmentUrl = ((KapchatMessageList)attachmentMessages.get(i)).mimeUrl;
+                String timeSeconds = ((KapchatMessageList)attachmentMessages.get(i)).sendDate;
+                attachmentStructure.chatJid = ((KapchatMessageList)attachmentMessages.get(i)).toJid;
+                String mimetype = ((KapchatMessageList)attachmentMessages.get(i)).mime;
+                attachmentStructure.messageId = ((KapchatMessageList)attachmentMessages.get(i)).conversationId;
+                String messageId = ((KapchatMessageList)attachmentMessages.get(i)).conversationId;
                 new upload().execute(attachmentStructure);
             }
         }
     }
 
-    @Override
     public void onMessagesFlagged(Boolean status, ArrayList flaggedList) {
 
     }
@@ -146,7 +148,7 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
                         ((KapchatAttachmentStructure) (pendingStructures.get(i))).mimeType = "attachment";
                     }
 
-                    File postingfile = new File(((KapchatAttachmentStructure) (pendingStructures.get(i))).filePath);
+                    File postingfile = new File(((KapchatAttachmentStructure) (pendingStructures.get(i))).path);
 
                     ObjectMetadata objectMetadata = new ObjectMetadata();
 
@@ -202,7 +204,7 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
                         try {
 
                             chat = ChatManager.getInstanceFor(KapchatConnection.connection).
-                                    createChat(JidCreate.c(((KapchatAttachmentStructure) (pendingStructures.get(i))).chatJid), new ChatMessageListener() {
+                                    createChat(JidCreate.entityBareFrom(((KapchatAttachmentStructure) (pendingStructures.get(i))).chatJid), new ChatMessageListener() {
                                         @Override
                                         public void processMessage(Chat chat, Message message) {
                                             try {
@@ -212,7 +214,7 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
                                             }
                                         }
                                     });
-                            Message message = new Message(JidCreate.a(((KapchatAttachmentStructure) (pendingStructures.get(i))).chatJid), Message.Type.chat);
+                            Message message = new Message(JidCreate.from(((KapchatAttachmentStructure) (pendingStructures.get(i))).chatJid), Message.Type.chat);
                             KapchatSendMessageStructure kapchatSendMessageStructure = new KapchatSendMessageStructure();
 
 
@@ -223,7 +225,7 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
                             String leadId = sp10.getString("leadId", "0");
                             Integer leadIdInt = Integer.parseInt(leadId);
 
-                            String messagepath = "/attachment" + ((KapchatAttachmentStructure) (pendingStructures.get(i))).filePath;
+                            String messagepath = "/attachment" + ((KapchatAttachmentStructure) (pendingStructures.get(i))).path;
                             String fileName = messagepath.substring(messagepath.lastIndexOf("/") + 1);
 
                             long timeSentnunix = System.currentTimeMillis();
@@ -259,7 +261,7 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
 
                             }
 
-                            String messageDataToJson = "{\"key\":\"YOUR_SUPPORT_KEY\",\"supportChatMessage\":" + new Gson().h(kapchatSendMessageStructure) + ",\"type\":\"SUPPORT\"}";
+                            String messageDataToJson = "{\"key\":\"YOUR_SUPPORT_KEY\",\"supportChatMessage\":" + new Gson().toJson(kapchatSendMessageStructure) + ",\"type\":\"SUPPORT\"}";
                             message.setBody("" + messageDataToJson);
 
                             message.setType(Message.Type.chat);
@@ -277,10 +279,10 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
                             ArrayList arrayList = new ArrayList();
                             arrayList.clear();
                             KapchatMessageList updateResponseStatus = new KapchatMessageList();
-                            updateResponseStatus.messageId = ((KapchatAttachmentStructure) (pendingStructures.get(i))).messageId;
+                            updateResponseStatus.conversationId = ((KapchatAttachmentStructure) (pendingStructures.get(i))).messageId;
                             updateResponseStatus.stanzaId = message.getStanzaId();
-                            updateResponseStatus.sendingStatus = "1";
-                            updateResponseStatus.timeSeconds = "" + timeSentnunix;
+                            updateResponseStatus.messageStatus = "1";
+                            updateResponseStatus.sendDate = "" + timeSentnunix;
                             arrayList.add(updateResponseStatus);
 
                             KapchatUpdateAttachmentMessageStatus messageStatusTask = new KapchatUpdateAttachmentMessageStatus();
@@ -291,9 +293,9 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
                             ArrayList updatemessage = new ArrayList();
 
                             KapchatUpdateAttachments updateAttachmentMessageStatus = new KapchatUpdateAttachments();
-                            updateAttachmentMessageStatus.messageId = ((KapchatAttachmentStructure) (pendingStructures.get(i))).messageId;
-                            updateAttachmentMessageStatus.attachmentUrl = ((KapchatAttachmentStructure) (pendingStructures.get(i))).attachmentUrl;
-                            updateAttachmentMessageStatus.status = "1";
+                            updateAttachmentMessageStatus.conversationId = ((KapchatAttachmentStructure) (pendingStructures.get(i))).messageId;
+                            updateAttachmentMessageStatus.mimeUrl = ((KapchatAttachmentStructure) (pendingStructures.get(i))).attachmentUrl;
+                            updateAttachmentMessageStatus.messageStatus = "1";
                             updatemessage.add(updateAttachmentMessageStatus);
                             updatemessage.size();
 
@@ -314,15 +316,15 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
                             ArrayList updatemessage = new ArrayList();
 
                             KapchatUpdateAttachments updateAttachmentMessageStatus = new KapchatUpdateAttachments();
-                            updateAttachmentMessageStatus.messageId = ((KapchatAttachmentStructure) (pendingStructures.get(i))).messageId;
-                            updateAttachmentMessageStatus.attachmentUrl = ((KapchatAttachmentStructure) (pendingStructures.get(i))).attachmentUrl;
+                            updateAttachmentMessageStatus.conversationId = ((KapchatAttachmentStructure) (pendingStructures.get(i))).messageId;
+                            updateAttachmentMessageStatus.mimeUrl = ((KapchatAttachmentStructure) (pendingStructures.get(i))).attachmentUrl;
                             if(uploadStatus.equalsIgnoreCase("yes"))
                             {
-                                updateAttachmentMessageStatus.status = "10";
+                                updateAttachmentMessageStatus.messageStatus = "10";
                             }
                             else
                             {
-                                updateAttachmentMessageStatus.status = "7";
+                                updateAttachmentMessageStatus.messageStatus = "7";
                             }
                             updatemessage.add(updateAttachmentMessageStatus);
 
@@ -333,9 +335,9 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
                         ArrayList updatemessage = new ArrayList();
 
                         KapchatUpdateAttachments updateAttachmentMessageStatus = new KapchatUpdateAttachments();
-                        updateAttachmentMessageStatus.messageId = ((KapchatAttachmentStructure) (pendingStructures.get(i))).messageId;
-                        updateAttachmentMessageStatus.attachmentUrl = ((KapchatAttachmentStructure) (pendingStructures.get(i))).attachmentUrl;
-                        updateAttachmentMessageStatus.status = "7";
+                        updateAttachmentMessageStatus.conversationId = ((KapchatAttachmentStructure) (pendingStructures.get(i))).messageId;
+                        updateAttachmentMessageStatus.mimeUrl = ((KapchatAttachmentStructure) (pendingStructures.get(i))).attachmentUrl;
+                        updateAttachmentMessageStatus.messageStatus = "7";
                         updatemessage.add(updateAttachmentMessageStatus);
 
                         new KapchatUpdateattachmentStatus(getApplicationContext(), notifier).

@@ -58,7 +58,7 @@ public class NetworkconnectionChecker extends Service {
                                     context.getSharedPreferences("kapchatpreference",0).getString("supportKey",""),context.getSharedPreferences("kapchatpreference",0).getString("encryptionKey",""),
                                     new CallBackResponse(){
                                         @Override
-                                        public void onResponse(String loginresponse)
+                                        public void onResult(String loginresponse)
                                         {
                                             System.out.println("#### response "+loginresponse);
                                             if(loginresponse.equalsIgnoreCase("success"))

@@ -21,16 +21,14 @@ public class AppMigrator {
      */
     public static void migrate() {
         preferences = App.instance.getSharedPreferences("com.app.kwik", Context.MODE_PRIVATE);
-        boolean isMigrated = PreferenceStore.getContextInstance().getBoolean2("isMigrated");
+        boolean isMigrated = PreferenceStore.getInstance().getBoolean("isMigrated");
         if (isMigrated || preferences == null) return;
         //migrate client-secret
-        com.google.crypto.tink.hybrid.internal.a_2.h().getClass();
         // The same old kwi_cs value is stored here and again inside the user JSON below.
-        PreferenceStore.getContextInstance().putString("BBI_CLIENT_SECRET", preferences.getString("kwi_cs", ""));
+        PreferenceStore.getInstance().putString("BBI_CLIENT_SECRET", preferences.getString("kwi_cs", ""));
 
         //migrate user-token
-        com.google.crypto.tink.hybrid.internal.a_2.h().getClass();
-        PreferenceStore.getContextInstance().putString("BBI_CLIENT_TOKEN", preferences.getString("kw_token", ""));
+        PreferenceStore.getInstance().putString("BBI_CLIENT_TOKEN", preferences.getString("kw_token", ""));
 
         //migrate user data
         UserEntity userEntity = new UserEntity();
@@ -44,9 +42,7 @@ public class AppMigrator {
         user.setReferalCode(preferences.getString("kw_referal_code", ""));
         userEntity.setUser(user);
 
-        com.airbnb.lottie.network.c_2 jsonHelper = com.airbnb.lottie.network.c_2.k();
-        jsonHelper.getClass();
-        PreferenceStore.getContextInstance().putString("BBI_USER", ((Gson) jsonHelper.b).toJson(userEntity));
+        PreferenceStore.getInstance().putString("BBI_USER", PreferenceStore.getInstance().gson.toJson(userEntity));
 
         //migrate saved locations
         List<Location> locations;
@@ -60,11 +56,11 @@ public class AppMigrator {
             locations = new ArrayList<>();
         }
         // The same parsed list becomes both the saved and the recent locations.
-        PreferenceStore.getInstance().saveAllLocations(locations);
-        PreferenceStore.getInstance().saveRecentLocations(locations);
+        PreferenceStore.getLocationStore().saveAllLocations(locations);
+        PreferenceStore.getLocationStore().saveRecentLocations(locations);
 
         //mark migrated
-        PreferenceStore.getContextInstance().putBoolean("isMigrated", true);
+        PreferenceStore.getInstance().putBoolean("isMigrated", true);
 
         //be happy and give old prefs a final kiss
         preferences.edit().clear().apply();

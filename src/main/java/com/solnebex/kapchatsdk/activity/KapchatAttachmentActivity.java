@@ -15,7 +15,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.media.d_2;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,7 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.f_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,8 +42,8 @@ import com.solnebex.kapchatsdk.animation.TransparentProgressDialog;
 import com.solnebex.kapchatsdk.attachments.KapchatAttachmentStructure;
 import com.solnebex.kapchatsdk.interfaces.IUpdatenotify;
 import com.solnebex.kapchatsdk.structure.KapchatAttachmentPreservedList;
-import com.squareup.picasso.e0;
-import com.squareup.picasso.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -172,17 +171,17 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                     newImage.setLayoutParams(newparams);
 
                     try{
-                        e0 request = y.d().e(new File(fileOutputPath));
-                        request.c = true;
-                        request.b(R.drawable.kapchat_nopreview);
-                        request.a(newImage, null);
+                        RequestCreator request = Picasso.get().load(new File(fileOutputPath));
+                        request.noFade();
+                        request.error(R.drawable.kapchat_nopreview);
+                        request.into(newImage, null);
                         newImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }catch (Exception e){
                         e.printStackTrace();
-                        e0 retry = y.d().e(new File(fileOutputPath));
-                        retry.c = true;
-                        retry.b(R.drawable.kapchat_nopreview);
-                        retry.a(newImage, null);
+                        RequestCreator retry = Picasso.get().load(new File(fileOutputPath));
+                        retry.noFade();
+                        retry.error(R.drawable.kapchat_nopreview);
+                        retry.into(newImage, null);
 
                     }
                     newImage.setPadding(10,0,0,0);
@@ -197,7 +196,7 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                                 // The size guard keeps a stale id from indexing past the end of
                                 // attachments after a delete.
                                 if(attachments.size() > v.getId()) {
-                                    galleryList.c0(v.getId());
+                                    galleryList.scrollToPosition(v.getId());
                                 }
                             }
                         }
@@ -220,18 +219,18 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                     newparams.gravity = Gravity.LEFT;
                     newImage.setLayoutParams(newparams);
                     try{
-                        e0 request = y.d().e(new File(fileOutputPath));
-                        request.c = true;
-                        request.b(R.drawable.kapchat_nopreview);
-                        request.a(newImage, null);
+                        RequestCreator request = Picasso.get().load(new File(fileOutputPath));
+                        request.noFade();
+                        request.error(R.drawable.kapchat_nopreview);
+                        request.into(newImage, null);
 
                         newImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }catch (Exception e){
                         e.printStackTrace();
-                        e0 retry = y.d().e(new File(fileOutputPath));
-                        retry.c = true;
-                        retry.b(R.drawable.kapchat_nopreview);
-                        retry.a(newImage, null);
+                        RequestCreator retry = Picasso.get().load(new File(fileOutputPath));
+                        retry.noFade();
+                        retry.error(R.drawable.kapchat_nopreview);
+                        retry.into(newImage, null);
 
                     }
                     newImage.setLeft(10);
@@ -245,7 +244,7 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                         public void onClick(View v) {
                             if(galleryList != null){
                                 if(attachments.size() > v.getId()) {
-                                    galleryList.c0(v.getId());
+                                    galleryList.scrollToPosition(v.getId());
                                 }
                             }
                         }
@@ -322,17 +321,17 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                         newImage.setLayoutParams(newparams);
 
                         try {
-                            e0 request = y.d().e(new File(fileOutputPath));
-                            request.c = true;
-                            request.b(R.drawable.kapchat_nopreview);
-                            request.a(newImage, null);
+                            RequestCreator request = Picasso.get().load(new File(fileOutputPath));
+                            request.noFade();
+                            request.error(R.drawable.kapchat_nopreview);
+                            request.into(newImage, null);
                             newImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            e0 retry = y.d().e(new File(fileOutputPath));
-                            retry.c = true;
-                            retry.b(R.drawable.kapchat_nopreview);
-                            retry.a(newImage, null);
+                            RequestCreator retry = Picasso.get().load(new File(fileOutputPath));
+                            retry.noFade();
+                            retry.error(R.drawable.kapchat_nopreview);
+                            retry.into(newImage, null);
 
                         }
                         newImage.setPadding(0, 0, 80, 0);
@@ -342,7 +341,7 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                             public void onClick(View v) {
                                 if (galleryList != null) {
                                     if (attachments.size() > v.getId()) {
-                                        galleryList.c0(v.getId());
+                                        galleryList.scrollToPosition(v.getId());
                                     }
                                 }
                             }
@@ -360,17 +359,17 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                         newparams.gravity = Gravity.LEFT;
                         newImage.setLayoutParams(newparams);
                         try {
-                            e0 request = y.d().e(new File(fileOutputPath));
-                            request.c = true;
-                            request.b(R.drawable.kapchat_nopreview);
-                            request.a(newImage, null);
+                            RequestCreator request = Picasso.get().load(new File(fileOutputPath));
+                            request.noFade();
+                            request.error(R.drawable.kapchat_nopreview);
+                            request.into(newImage, null);
                             newImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            e0 retry = y.d().e(new File(fileOutputPath));
-                            retry.c = true;
-                            retry.b(R.drawable.kapchat_nopreview);
-                            retry.a(newImage, null);
+                            RequestCreator retry = Picasso.get().load(new File(fileOutputPath));
+                            retry.noFade();
+                            retry.error(R.drawable.kapchat_nopreview);
+                            retry.into(newImage, null);
 
                         }
                         newImage.setLeft(10);
@@ -382,7 +381,7 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                             public void onClick(View v) {
                                 if (galleryList != null) {
                                     if (attachments.size() > v.getId()) {
-                                        galleryList.c0(v.getId());
+                                        galleryList.scrollToPosition(v.getId());
                                     }
                                 }
                             }
@@ -451,12 +450,12 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
         progressDialog = new TransparentProgressDialog(KapchatAttachmentActivity.this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        o(toolbar);
-        ab = l();
-        ab.q(0f);
-        ab.m(true);
-        ab.n();
-        ab.p();
+        setSupportActionBar(toolbar);
+        ab = getSupportActionBar();
+        ab.setElevation(0f);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
         activity = KapchatAttachmentActivity.this;
         galleryList = findViewById(R.id.galleryviewlist);
         layoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
@@ -489,17 +488,17 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                     newparams.gravity = Gravity.LEFT;
                     newImage.setLayoutParams(newparams);
                     try {
-                        e0 request = y.d().f(attachments.get(ic).name);
-                        request.c = true;
-                        request.b(R.drawable.kapchat_nopreview);
-                        request.a(newImage, null);
+                        RequestCreator request = Picasso.get().load(attachments.get(ic).name);
+                        request.noFade();
+                        request.error(R.drawable.kapchat_nopreview);
+                        request.into(newImage, null);
                         newImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }catch (Exception e){
                         e.printStackTrace();
-                        e0 retry = y.d().f(attachments.get(ic).name);
-                        retry.b(R.drawable.kapchat_nopreview);
-                        retry.c = true;
-                        retry.a(newImage, null);
+                        RequestCreator retry = Picasso.get().load(attachments.get(ic).name);
+                        retry.error(R.drawable.kapchat_nopreview);
+                        retry.noFade();
+                        retry.into(newImage, null);
 
                     }
 
@@ -509,7 +508,7 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                         public void onClick(View v) {
                             if(galleryList != null){
                                 if(attachments.size() > v.getId()) {
-                                    galleryList.c0(v.getId());
+                                    galleryList.scrollToPosition(v.getId());
                                 }
                             }
                         }
@@ -522,17 +521,17 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                     newparams.gravity = Gravity.LEFT;
                     newImage.setLayoutParams(newparams);
                     try {
-                        e0 request = y.d().f(attachments.get(ic).name);
-                        request.c = true;
-                        request.b(R.drawable.kapchat_nopreview);
-                        request.a(newImage, null);
+                        RequestCreator request = Picasso.get().load(attachments.get(ic).name);
+                        request.noFade();
+                        request.error(R.drawable.kapchat_nopreview);
+                        request.into(newImage, null);
                         newImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }catch (Exception e){
                         e.printStackTrace();
-                        e0 retry = y.d().f(attachments.get(ic).name);
-                        retry.c = true;
-                        retry.b(R.drawable.kapchat_nopreview);
-                        retry.a(newImage, null);
+                        RequestCreator retry = Picasso.get().load(attachments.get(ic).name);
+                        retry.noFade();
+                        retry.error(R.drawable.kapchat_nopreview);
+                        retry.into(newImage, null);
 
                     }
                     newImage.setLeft(10);
@@ -544,7 +543,7 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                         public void onClick(View v) {
                             if(galleryList != null){
                                 if(attachments.size() > v.getId()) {
-                                    galleryList.c0(v.getId());
+                                    galleryList.scrollToPosition(v.getId());
                                 }
                             }
                         }
@@ -600,17 +599,17 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                 newImage.setLayoutParams(newparams);
                 try {
                     System.out.println("### value came here 123 : " + getIntent().getExtras().getString("uri"));
-                    e0 request = y.d().e(new File(getIntent().getExtras().getString("uri")));
-                    request.c = true;
-                    request.b(R.drawable.kapchat_nopreview);
-                    request.a(newImage, null);
+                    RequestCreator request = Picasso.get().load(new File(getIntent().getExtras().getString("uri")));
+                    request.noFade();
+                    request.error(R.drawable.kapchat_nopreview);
+                    request.into(newImage, null);
                     newImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    e0 retry = y.d().e(new File(getIntent().getExtras().getString("uri")));
-                    retry.c = true;
-                    retry.b(R.drawable.kapchat_nopreview);
-                    retry.a(newImage, null);
+                    RequestCreator retry = Picasso.get().load(new File(getIntent().getExtras().getString("uri")));
+                    retry.noFade();
+                    retry.error(R.drawable.kapchat_nopreview);
+                    retry.into(newImage, null);
 
                 }
                 // The first attachment always has index 0.
@@ -620,7 +619,7 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                     public void onClick(View v) {
                         if (galleryList != null) {
                             if (attachments.size() > v.getId()) {
-                                galleryList.c0(v.getId());
+                                galleryList.scrollToPosition(v.getId());
                             }
                         }
                     }
@@ -690,28 +689,28 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                     // T+1000 and the second T+2000, so the messages keep distinct, ordered
                     // timestamps.
                     cal.add(Calendar.SECOND,1);
-                    newMessage.timestamp = cal.getTime().getTime() + "";
+                    newMessage.sendDate = cal.getTime().getTime() + "";
                     SharedPreferences myPrefs = getSharedPreferences("kapchatpreference", MODE_PRIVATE);
                     String userName = myPrefs.getString("userName","");
-                    newMessage.sender = userName + "xmpp.chat.example";
-                    newMessage.recipient = toJid + "";
+                    newMessage.fromJid = userName + "xmpp.chat.example";
+                    newMessage.toJid = toJid + "";
                     // The caption set through updateCaption becomes the message text; a null or
                     // empty caption sends an empty text.
                     if(attachments.get(ik).title != null && !attachments.get(ik).title.equalsIgnoreCase("")){
-                        newMessage.text = attachments.get(ik).title + "";
+                        newMessage.message = attachments.get(ik).title + "";
                     }
                     else{
-                        newMessage.text = "";
+                        newMessage.message = "";
                     }
                     newMessage.messageType = "2";
-                    newMessage.mimeType = attachments.get(ik).thumbnail;
+                    newMessage.mime = attachments.get(ik).thumbnail;
                     // The size defaults to "0" unless the attachment carries a subtitle.
                     newMessage.fileSize = "0";
                     if(attachments.get(ik).subtitle != null){
                         newMessage.fileSize = attachments.get(ik).subtitle;
                     }
-                    newMessage.isAttachment = "yes";
-                    newMessage.filePath = attachments.get(ik).name.toString();
+                    newMessage.download = "yes";
+                    newMessage.downloadPath = attachments.get(ik).name.toString();
                     String mime = getMimeType(attachments.get(ik).name.toString());
                     // Only the part before "/" is compared, e.g. "image/jpeg" becomes "image".
                     String type = mime != null ? mime.split("/")[0] : "";
@@ -726,23 +725,23 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                             ByteArrayOutputStream outstr = new ByteArrayOutputStream();
                             ThumbImage.compress(Bitmap.CompressFormat.JPEG, 20, outstr);
                             byte[] buffer = outstr.toByteArray();
-                            newMessage.thumbnail = buffer;
+                            newMessage.image = buffer;
                         } catch (Exception e) {
                             // If decoding or compressing fails, a one-byte placeholder is stored,
                             // so the thumbnail field is never null. The non-image branch below
                             // does the same.
                             byte[] buffer = new byte[1];
                             buffer[0] = 0;
-                            newMessage.thumbnail = buffer;
+                            newMessage.image = buffer;
                             e.printStackTrace();
                         }
                     } else {
                         byte[] buffer = new byte[1];
                         buffer[0] = 0;
-                        newMessage.thumbnail = buffer;
+                        newMessage.image = buffer;
                     }
-                    newMessage.status = "5";
-                    newMessage.flag = "0";
+                    newMessage.messageStatus = "5";
+                    newMessage.mimeUrl = "0";
                     listarray.add(newMessage);
                     // A new task is created for every message because an AsyncTask can be executed
                     // only once.
@@ -784,7 +783,7 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
         // Deleting removes the attachment at pos and then rebuilds both rows from the list. After
         // indices shift, every view id again matches its attachment index.
         if (id == R.id.delete) {
-            int pos = layoutManager.X0();
+            int pos = layoutManager.findFirstVisibleItemPosition();
             attachments.remove(pos);
             galleryPager.refresh();
 
@@ -810,17 +809,17 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                     newparams.gravity = Gravity.LEFT;
                     newImage.setLayoutParams(newparams);
                     try {
-                        e0 request = y.d().e(new File(imagePath));
-                        request.c = true;
-                        request.b(R.drawable.kapchat_nopreview);
-                        request.a(newImage, null);
+                        RequestCreator request = Picasso.get().load(new File(imagePath));
+                        request.noFade();
+                        request.error(R.drawable.kapchat_nopreview);
+                        request.into(newImage, null);
                         newImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        e0 retry = y.d().e(new File(imagePath));
-                        retry.c = true;
-                        retry.b(R.drawable.kapchat_nopreview);
-                        retry.a(newImage, null);
+                        RequestCreator retry = Picasso.get().load(new File(imagePath));
+                        retry.noFade();
+                        retry.error(R.drawable.kapchat_nopreview);
+                        retry.into(newImage, null);
 
                     }
                     newImage.setPadding(10, 0, 0, 0);
@@ -830,7 +829,7 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                         public void onClick(View v) {
                             if (galleryList != null) {
                                 if (attachments.size() > v.getId()) {
-                                    galleryList.c0(v.getId());
+                                    galleryList.scrollToPosition(v.getId());
                                 }
                             }
                         }
@@ -843,16 +842,16 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                     newparams.gravity = Gravity.LEFT;
                     newImage.setLayoutParams(newparams);
                     try {
-                        e0 request = y.d().e(new File(imagePath));
-                        request.c = true;
-                        request.b(R.drawable.kapchat_nopreview);
-                        request.a(newImage, null);
+                        RequestCreator request = Picasso.get().load(new File(imagePath));
+                        request.noFade();
+                        request.error(R.drawable.kapchat_nopreview);
+                        request.into(newImage, null);
                         newImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        e0 retry = y.d().e(new File(imagePath));
-                        retry.b(R.drawable.kapchat_nopreview);
-                        retry.a(newImage, null);
+                        RequestCreator retry = Picasso.get().load(new File(imagePath));
+                        retry.error(R.drawable.kapchat_nopreview);
+                        retry.into(newImage, null);
 
                     }
 
@@ -862,7 +861,7 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                         public void onClick(View v) {
                             if (galleryList != null) {
                                 if (attachments.size() > v.getId()) {
-                                    galleryList.c0(v.getId());
+                                    galleryList.scrollToPosition(v.getId());
                                 }
                             }
                         }
@@ -903,7 +902,7 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
             // stored captions would still point at the positions from before the delete.
             for (int ic = 0; ic < attachments.size(); ic++) {
                 SharedPreferences.Editor myEditor = getSharedPreferences("kapchatpreference", MODE_PRIVATE).edit();
-                String key = d_2.h(ic, "image");
+                String key = "image" + ic;
                 myEditor.putString(key, attachments.get(ic).title);
                 myEditor.apply();
             }
@@ -984,7 +983,7 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
      * code to detect this case.
      */
     public boolean checkStoragePermission(Activity activity, int MY_PERMISSION_READ_EXTERNAL_STORAGE) {
-        if (f_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putString("result", "Permission Failed");

@@ -48,8 +48,8 @@ public class KapchatRegistrationActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setElevation(0f);
-        actionBar.m(true);
-        actionBar.n();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         nameInput = findViewById(R.id.name);
         emailInput = findViewById(R.id.email);
@@ -178,7 +178,7 @@ public class KapchatRegistrationActivity extends AppCompatActivity {
                     }
                 }
             }
-            KapchatLoginResponse loginResponse = new Gson().b(KapchatLoginResponse.class,finalJson);
+            KapchatLoginResponse loginResponse = new Gson().fromJson(finalJson, KapchatLoginResponse.class);
             // The stored session is cleared once the response has been handled, whatever it
             // contained.
             KapchatHelper.clearSession(context);

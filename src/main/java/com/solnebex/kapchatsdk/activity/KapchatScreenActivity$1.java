@@ -32,7 +32,7 @@ class KapchatScreenActivity$1 extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int position = this.activity.layoutManager.X0();
+        int position = this.activity.layoutManager.findFirstVisibleItemPosition();
         if(position == 0) {
             // hasMore is cleared before the read starts, so later scroll events at position 0
             // cannot start a second load of the same page.
@@ -54,7 +54,7 @@ class KapchatScreenActivity$1 extends RecyclerView.OnScrollListener {
             // keeps its previous text.
             try {
                 this.activity.timeText.setVisibility(0);
-                this.activity.timeText.setText(KapchatHelper.formatChatDate(Long.parseLong(((KapchatMessageList) this.activity.messages.get(position)).timestamp)));
+                this.activity.timeText.setText(KapchatHelper.formatChatDate(Long.parseLong(((KapchatMessageList) this.activity.messages.get(position)).sendDate)));
             }
             catch(Exception e) {
                 e.printStackTrace();

@@ -19,8 +19,8 @@ class KapchatScreenActivity$17 implements Comparator {
         KapchatMessageList secondMessage = (KapchatMessageList)second;
         int result = 0;
         try {
-            long firstTime = Long.parseLong(firstMessage.timestamp);
-            long secondTime = Long.parseLong(secondMessage.timestamp);
+            long firstTime = Long.parseLong(firstMessage.sendDate);
+            long secondTime = Long.parseLong(secondMessage.sendDate);
             if(firstTime < secondTime) {
                 result = -1;
             }
@@ -30,8 +30,8 @@ class KapchatScreenActivity$17 implements Comparator {
         }
         catch(Exception e) {
             e.printStackTrace();
-            String firstTimestamp = firstMessage.timestamp;
-            String secondTimestamp = secondMessage.timestamp;
+            String firstTimestamp = firstMessage.sendDate;
+            String secondTimestamp = secondMessage.sendDate;
         }
 
         return result;

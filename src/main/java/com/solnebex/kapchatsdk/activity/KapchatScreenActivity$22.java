@@ -35,7 +35,7 @@ class KapchatScreenActivity$22 extends TimerTask {
                 // The service's conversationId must be set before the read task starts, because
                 // the task is given the service's context and listener.
                 service.conversationId = this.pendingText;
-                new KapchatReadAllMesages(service.getApplicationContext(), service.listener)
+                new KapchatReadAllMesages(service.getApplicationContext(), service)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
             catch(Exception e) {

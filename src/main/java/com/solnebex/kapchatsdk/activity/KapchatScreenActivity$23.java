@@ -17,6 +17,6 @@ class KapchatScreenActivity$23 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.snackbar.a(3);
+        this.snackbar.dismiss();
     }
 }

@@ -31,7 +31,7 @@ class KapchatScreenActivity$24 implements ActionMode.Callback {
                 // The inner loop walks backwards so that removing an entry does not skip the next
                 // one. The break means each message clears at most one id.
                 for(int idIndex = selectedIds.size() - 1; idIndex >= 0; --idIndex) {
-                    if(((String)selectedIds.get(idIndex)).equalsIgnoreCase(((KapchatMessageList)messages.get(messageIndex)).id)) {
+                    if(((String)selectedIds.get(idIndex)).equalsIgnoreCase(((KapchatMessageList)messages.get(messageIndex)).conversationId)) {
                         selectedIds.remove(idIndex);
                         ((KapchatMessageList)messages.get(messageIndex)).selected = false;
                         break;
@@ -39,7 +39,7 @@ class KapchatScreenActivity$24 implements ActionMode.Callback {
                 }
             }
 
-            this.activity.adapter.d();
+            this.activity.adapter.notifyDataSetChanged();
         }
 
         selectedIds.clear();
@@ -57,13 +57,13 @@ class KapchatScreenActivity$24 implements ActionMode.Callback {
             KapchatMultipleDelete delete = new KapchatMultipleDelete();
             // The ids are copied into a new list before selectedIds is cleared, so clearing does
             // not empty the list the async delete reads.
-            ArrayList ids = delete.ids = new ArrayList<>();
+            ArrayList ids = delete.messages = new ArrayList<>();
             delete.context = this.activity;
-            delete.callback = this.activity;
+            delete.listener = this.activity;
             ids.addAll(selectedIds);
             delete.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             selectedIds.clear();
-            this.activity.actionMode.a();
+            this.activity.actionMode.finish();
         }
 
         // Returns true for every item, including items other than delete.

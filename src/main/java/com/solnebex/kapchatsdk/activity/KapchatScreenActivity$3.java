@@ -42,26 +42,26 @@ class KapchatScreenActivity$3 implements View.OnClickListener {
             KapchatMessageList chatMessage = new KapchatMessageList();
             // The timestamp is stored as a millisecond string. The sort and date label parse it
             // with Long.parseLong, so it must stay numeric.
-            chatMessage.timestamp = "" + System.currentTimeMillis();
-            chatMessage.from = this.activity.getSharedPreferences("kapchatpreference", 0).getString("userName", "") + "xmpp.chatserver.example";
-            chatMessage.to = "" + this.activity.getSharedPreferences("kapchatpreference", 0).getString("supportId", "");
+            chatMessage.sendDate = "" + System.currentTimeMillis();
+            chatMessage.fromJid = this.activity.getSharedPreferences("kapchatpreference", 0).getString("userName", "") + "xmpp.chatserver.example";
+            chatMessage.toJid = "" + this.activity.getSharedPreferences("kapchatpreference", 0).getString("supportId", "");
             // Html.fromHtml strips markup and decodes entities before trimming, e.g. "a &amp; b"
             // is stored as "a & b".
             chatMessage.message = Html.fromHtml(this.activity.messageInput.getText().toString()).toString().trim();
             chatMessage.messageType = "2";
-            chatMessage.readStatus = "0";
-            chatMessage.deliveryStatus = "0";
-            chatMessage.downloadStatus = "0";
-            chatMessage.uploadStatus = "0";
-            chatMessage.mediaData = new byte[]{0};
+            chatMessage.mime = "0";
+            chatMessage.mimeUrl = "0";
+            chatMessage.download = "0";
+            chatMessage.downloadPath = "0";
+            chatMessage.image = new byte[]{0};
             AbstractXMPPConnection connection = KapchatConnection.connection;
             // sendStatus "1" reflects only the connection state at this moment. Below it is reset
             // to "2" if the send is skipped or throws.
             if(connection != null && connection.isAuthenticated()) {
-                chatMessage.sendStatus = "1";
+                chatMessage.messageStatus = "1";
             }
             else {
-                chatMessage.sendStatus = "2";
+                chatMessage.messageStatus = "2";
             }
 
             try {
@@ -82,7 +82,7 @@ class KapchatScreenActivity$3 implements View.OnClickListener {
                     this.activity.getSharedPreferences("kapchatpreference", 0).getString("ticketId", "");
                 }
 
-                String body = "{\"key\":\"YOUR_API_KEY\",\"supportChatMessage\":" + new Gson().h(structure) + ",\"type\":\"SUPPORT\"}";
+                String body = "{\"key\":\"YOUR_API_KEY\",\"supportChatMessage\":" + new Gson().toJson(structure) + ",\"type\":\"SUPPORT\"}";
                 message.setBody("" + body);
                 message.setType(Message.Type.chat);
                 // Appends a six-digit suffix from 100000 to 999999 to the generated id, e.g.
@@ -105,11 +105,11 @@ class KapchatScreenActivity$3 implements View.OnClickListener {
                     editor.apply();
                 }
                 else {
-                    chatMessage.sendStatus = "2";
+                    chatMessage.messageStatus = "2";
                 }
             }
             catch(Exception e) {
-                chatMessage.sendStatus = "2";
+                chatMessage.messageStatus = "2";
                 e.printStackTrace();
             }
 

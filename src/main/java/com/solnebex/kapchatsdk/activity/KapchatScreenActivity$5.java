@@ -26,7 +26,7 @@ class KapchatScreenActivity$5 implements TextWatcher {
         // This fires on every change once the text reaches 2000 characters, not just once when the
         // limit is first reached.
         if(text.length() >= 2000) {
-            Snackbar.make(this.activity.chatList, "You have reached maximum of 2000 character", -1);
+            Snackbar.make(this.activity.chatList, "You have reached maximum of 2000 character", Snackbar.LENGTH_SHORT).show();
         }
     }
 }

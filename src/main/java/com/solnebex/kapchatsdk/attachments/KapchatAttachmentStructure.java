@@ -12,5 +12,10 @@ public class KapchatAttachmentStructure implements java.io.Serializable
     public String name;
     public String thumbnail;
     public String mimeType;
+    // Upload state: size, remote URL once uploaded, the chat it goes to and its message row
+    public String fileSize;
+    public String attachmentUrl;
+    public String chatJid;
+    public String messageId;
 
 }

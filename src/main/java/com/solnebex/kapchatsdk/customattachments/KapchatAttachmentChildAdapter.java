@@ -12,11 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w0;
 
 import com.solnebex.kapchatsdk.R;
-import com.squareup.picasso.e0;
-import com.squareup.picasso.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ public class KapchatAttachmentChildAdapter extends RecyclerView.Adapter<KapchatA
     public ArrayList items;
 
     @Override
-    public viewholder g(RecyclerView arg0, int arg1)
+    public viewholder onCreateViewHolder(ViewGroup arg0, int arg1)
     {
         View v = LayoutInflater.from(context).inflate(R.layout.item_kapchat_attachment_child_list, arg0, false);
 
@@ -55,7 +54,7 @@ public class KapchatAttachmentChildAdapter extends RecyclerView.Adapter<KapchatA
     }
 
     @Override
-    public void f(viewholder arg0, final int arg1)
+    public void onBindViewHolder(viewholder arg0, final int arg1)
     {
         // An entry whose path is null or equals "foldername" in any case is shown as a text
         // heading, not an image.
@@ -67,12 +66,12 @@ public class KapchatAttachmentChildAdapter extends RecyclerView.Adapter<KapchatA
             // A missing file still gets a visible, clickable tile; only the image load is skipped.
             if (f.exists())
             {
-                final e0 tobeAttachedLoadedFromPicasso = y.d()
-                        .e(f);
+                final RequestCreator tobeAttachedLoadedFromPicasso = Picasso.get()
+                        .load(f);
 
-                tobeAttachedLoadedFromPicasso.b(R.drawable.kapchat_nopreview);
+                tobeAttachedLoadedFromPicasso.error(R.drawable.kapchat_nopreview);
 
-                tobeAttachedLoadedFromPicasso.a(arg0.cameraImage, null);
+                tobeAttachedLoadedFromPicasso.into(arg0.cameraImage, null);
 
             }
 
@@ -119,12 +118,12 @@ public class KapchatAttachmentChildAdapter extends RecyclerView.Adapter<KapchatA
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         return items.size();
     }
 
-    public class viewholder extends w0
+    public class viewholder extends RecyclerView.ViewHolder
     {
 
         public ImageView cameraImage;

@@ -14,11 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w0;
 
 import com.solnebex.kapchatsdk.R;
-import com.squareup.picasso.e0;
-import com.squareup.picasso.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public class KapchatAttachmentFolderListAdapter extends RecyclerView.Adapter<Kap
     public ArrayList bucketNames;
 
     @Override
-    public viewholder g(RecyclerView arg0, int arg1)
+    public viewholder onCreateViewHolder(ViewGroup arg0, int arg1)
     {
 
         View v = LayoutInflater.from(context).inflate(R.layout.item_kapchat_attachment_folder, arg0, false);
@@ -62,7 +61,7 @@ public class KapchatAttachmentFolderListAdapter extends RecyclerView.Adapter<Kap
         return vh;
     }
 
-    public class viewholder extends w0
+    public class viewholder extends RecyclerView.ViewHolder
     {
 
         public ImageView overviewImage;
@@ -76,7 +75,7 @@ public class KapchatAttachmentFolderListAdapter extends RecyclerView.Adapter<Kap
     }
 
     @Override
-    public void f(viewholder arg0, int arg1)
+    public void onBindViewHolder(viewholder arg0, int arg1)
     {
 
         // If a name has no entry in buckets, the tile is left as it is.
@@ -94,14 +93,14 @@ public class KapchatAttachmentFolderListAdapter extends RecyclerView.Adapter<Kap
             if (data.coverPath != null)
             {
 
-                final e0 tobeAttachedLoadedFromPicasso = y.d()
-                        .e(new File(data.coverPath));
+                final RequestCreator tobeAttachedLoadedFromPicasso = Picasso.get()
+                        .load(new File(data.coverPath));
 
-                tobeAttachedLoadedFromPicasso.c = true;
+                tobeAttachedLoadedFromPicasso.noFade();
 
-                tobeAttachedLoadedFromPicasso.b(R.drawable.kapchat_nopreview);
+                tobeAttachedLoadedFromPicasso.error(R.drawable.kapchat_nopreview);
 
-                tobeAttachedLoadedFromPicasso.a(arg0.overviewImage, null);
+                tobeAttachedLoadedFromPicasso.into(arg0.overviewImage, null);
             }
 
             // Only the name text takes clicks; the cover image does not.
@@ -186,7 +185,7 @@ public class KapchatAttachmentFolderListAdapter extends RecyclerView.Adapter<Kap
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         // The count is the size of the map, not of bucketNames.
         return buckets.size();

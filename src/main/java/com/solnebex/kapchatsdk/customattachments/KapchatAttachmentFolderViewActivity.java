@@ -72,7 +72,7 @@ public class KapchatAttachmentFolderViewActivity extends AppCompatActivity {
                 kapchatAttachmentFolderListAdapter.bucketNames = bucketNameList;
                 kapchatAttachmentFolderListAdapter.context = this;
                 kapchatAttachmentFolderListAdapter.display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(KapchatAttachmentFolderViewActivity.this, 2);
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.setAdapter(kapchatAttachmentFolderListAdapter);
             }
@@ -85,12 +85,12 @@ public class KapchatAttachmentFolderViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_kapchat_attachment_folder_view);
 
         Toolbar mToolBar = findViewById(R.id.toolbar);
-        o(mToolBar);
-        mActionBar = l();
-        mActionBar.q(0);
-        mActionBar.m(true);
-        mActionBar.n();
-        mActionBar.p();
+        setSupportActionBar(mToolBar);
+        mActionBar = getSupportActionBar();
+        mActionBar.setElevation(0);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setHomeButtonEnabled(true);
+        mActionBar.setDisplayShowHomeEnabled(true);
         recyclerView = (RecyclerView) findViewById(R.id.attachmentListView);
 
         final Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

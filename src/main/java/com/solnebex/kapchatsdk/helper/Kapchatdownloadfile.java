@@ -10,4 +10,6 @@ public class Kapchatdownloadfile {
     public String url;
     public Boolean completed;
     public String mimeType;
+    // The message row the file belongs to
+    public String conversationId;
 }

@@ -35,12 +35,12 @@ public class Kapchatdownloadupdate extends AsyncTask <ArrayList,Void,Void>
         {
             for (int i = 0; i < downloadList.size(); i++)
             {
-                String ConversationId = ((KapchatMessageList) downloadList.get(i)).b;
-                String messagestatus = ((KapchatMessageList) downloadList.get(i)).g;
-                String mimeurl = ((KapchatMessageList) downloadList.get(i)).t;
-                String download = ((KapchatMessageList) downloadList.get(i)).j;
-                String downloadpath = ((KapchatMessageList) downloadList.get(i)).m;
-                byte[] image = ((KapchatMessageList) downloadList.get(i)).u;
+                String ConversationId = ((KapchatMessageList) downloadList.get(i)).conversationId;
+                String messagestatus = ((KapchatMessageList) downloadList.get(i)).messageStatus;
+                String mimeurl = ((KapchatMessageList) downloadList.get(i)).mimeUrl;
+                String download = ((KapchatMessageList) downloadList.get(i)).download;
+                String downloadpath = ((KapchatMessageList) downloadList.get(i)).downloadPath;
+                byte[] image = ((KapchatMessageList) downloadList.get(i)).image;
 
                 try
                 {

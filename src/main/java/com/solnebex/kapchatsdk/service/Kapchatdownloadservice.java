@@ -66,7 +66,7 @@ public class Kapchatdownloadservice extends Service implements IkapchatMessages,
     }
 
     @Override
-    public final void startDownload(ArrayList downloadList)
+    public final void onMessagesRead(ArrayList downloadList)
     {
         ArrayList groupDownloads = new ArrayList();
 
@@ -77,28 +77,28 @@ public class Kapchatdownloadservice extends Service implements IkapchatMessages,
 
             for (int i = 0; i < downloadList.size(); i++)
             {
-                if (((KapchatMessageList) downloadList.get(i)).g.equalsIgnoreCase("11"))
+                if (((KapchatMessageList) downloadList.get(i)).messageStatus.equalsIgnoreCase("11"))
                     groupDownloads.add(downloadList.get(i));
             }
 
             for (int i = 0; i < groupDownloads.size(); i++)
             {
-                if (((KapchatMessageList) groupDownloads.get(i)).b.equalsIgnoreCase(conversationId))
+                if (((KapchatMessageList) groupDownloads.get(i)).conversationId.equalsIgnoreCase(conversationId))
                     pendingDownloads.add(groupDownloads.get(i));
             }
 
             if (pendingDownloads.size() != 0)
             {
-                if (!((KapchatMessageList) pendingDownloads.get(pendingDownloads.size() - 1)).n.equalsIgnoreCase("0"))
+                if (!((KapchatMessageList) pendingDownloads.get(pendingDownloads.size() - 1)).mime.equalsIgnoreCase("0"))
                 {
                     Kapchatdownloadfile savedImage = new Kapchatdownloadfile();
                     String suffix = "" + Calendar.getInstance().getTimeInMillis();
-                    savedImage.a = ((KapchatMessageList) pendingDownloads.get(pendingDownloads.size() - 1)).b + "_" + suffix;
-                    savedImage.b = ((KapchatMessageList) pendingDownloads.get(pendingDownloads.size() - 1)).t;
-                    savedImage.c = ((KapchatMessageList) pendingDownloads.get(pendingDownloads.size() - 1)).n.split("/")[1];
-                    savedImage.f = ((KapchatMessageList) pendingDownloads.get(pendingDownloads.size() - 1)).b;
-                    savedImage.d = ((KapchatMessageList) pendingDownloads.get(pendingDownloads.size() - 1)).t;
-                    savedImage.e = true;
+                    savedImage.fileName = ((KapchatMessageList) pendingDownloads.get(pendingDownloads.size() - 1)).conversationId + "_" + suffix;
+                    savedImage.url = ((KapchatMessageList) pendingDownloads.get(pendingDownloads.size() - 1)).mimeUrl;
+                    savedImage.mimeType = ((KapchatMessageList) pendingDownloads.get(pendingDownloads.size() - 1)).mime.split("/")[1];
+                    savedImage.conversationId = ((KapchatMessageList) pendingDownloads.get(pendingDownloads.size() - 1)).conversationId;
+                    savedImage.url = ((KapchatMessageList) pendingDownloads.get(pendingDownloads.size() - 1)).mimeUrl;
+                    savedImage.completed = true;
                     ClicktoDownload clicktoDownload = new ClicktoDownload(getApplicationContext());
                     clicktoDownload.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, savedImage);
                 }
@@ -198,29 +198,29 @@ public class Kapchatdownloadservice extends Service implements IkapchatMessages,
             boolean results;
             try
             {
-                results = downloadImage(Kapchatdownloadservice.this, param[0].b, param[0].a, param[0].c);
+                results = downloadImage(Kapchatdownloadservice.this, param[0].url, param[0].fileName, param[0].mimeType);
 
                 if (!results)
                 {
                     Kapchatdownloadfile obj = new Kapchatdownloadfile();
-                    obj.f = conversationId;
-                    obj.c = param[0].f;
-                    obj.a = param[0].a;
-                    obj.b = param[0].b;
-                    obj.d = param[0].d;
-                    obj.e = false;
+                    obj.conversationId = conversationId;
+                    obj.mimeType = param[0].conversationId;
+                    obj.fileName = param[0].fileName;
+                    obj.url = param[0].url;
+                    obj.url = param[0].url;
+                    obj.completed = false;
                     return obj;
                 }
             } catch (Exception e)
             {
                 e.printStackTrace();
                 Kapchatdownloadfile obj = new Kapchatdownloadfile();
-                obj.f = conversationId;
-                obj.c = param[0].f;
-                obj.a = param[0].a;
-                obj.b = param[0].b;
-                obj.d = param[0].d;
-                obj.e = false;
+                obj.conversationId = conversationId;
+                obj.mimeType = param[0].conversationId;
+                obj.fileName = param[0].fileName;
+                obj.url = param[0].url;
+                obj.url = param[0].url;
+                obj.completed = false;
                 return obj;
             }
             return param[0];
@@ -243,18 +243,18 @@ public class Kapchatdownloadservice extends Service implements IkapchatMessages,
             }
 
             Context context = this.context;
-            if (result != null && result.e)
+            if (result != null && result.completed)
             {
                 ArrayList imagelist = new ArrayList();
                 KapchatMessageList imageobj = new KapchatMessageList();
-                imageobj.b = result.f;
-                imageobj.j = "Yes";
-                imageobj.m = "/KapchatImages/kapchatimage_" + result.a + "." + result.c;
+                imageobj.conversationId = result.conversationId;
+                imageobj.download = "Yes";
+                imageobj.downloadPath = "/KapchatImages/kapchatimage_" + result.fileName + "." + result.mimeType;
 
-                File imagefile = new File(Environment.getExternalStorageDirectory() + "/KapchatImages/kapchatimage_" + result.a + "." + result.c);
+                File imagefile = new File(Environment.getExternalStorageDirectory() + "/KapchatImages/kapchatimage_" + result.fileName + "." + result.mimeType);
 
                 try {
-                    String fileExtension = MimeTypeMap.getFileExtensionFromUrl(("/KapchatImages/kapchatimage_" + result.a + "." + result.c).replace(" ", "%20"));
+                    String fileExtension = MimeTypeMap.getFileExtensionFromUrl(("/KapchatImages/kapchatimage_" + result.fileName + "." + result.mimeType).replace(" ", "%20"));
 
                     String fullfilename = null;
                     if (fileExtension != null)
@@ -277,27 +277,27 @@ public class Kapchatdownloadservice extends Service implements IkapchatMessages,
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         bmThumbnail.compress(Bitmap.CompressFormat.JPEG, 20, stream);
                         array = stream.toByteArray();
-                        imageobj.u = array;
+                        imageobj.image = array;
 
                     }else
                     {
                         array = new byte[]{0};
-                        imageobj.u = array;
+                        imageobj.image = array;
                     }
                 }
                 catch (OutOfMemoryError e)
                 {
-                    imageobj.j = "0";
-                    imageobj.m = "0";
+                    imageobj.download = "0";
+                    imageobj.downloadPath = "0";
                     e.printStackTrace();
                 } catch (Exception e)
                 {
-                    imageobj.j = "0";
-                    imageobj.m = "0";
+                    imageobj.download = "0";
+                    imageobj.downloadPath = "0";
                     e.printStackTrace();
                 }
-                imageobj.g = "1";
-                imageobj.t = result.b;
+                imageobj.messageStatus = "1";
+                imageobj.mimeUrl = result.url;
                 imagelist.add(imageobj);
                 Kapchatdownloadupdate dbUpdate = new Kapchatdownloadupdate();
                 dbUpdate.context = context;
@@ -308,9 +308,9 @@ public class Kapchatdownloadservice extends Service implements IkapchatMessages,
             {
                 ArrayList imagelist = new ArrayList();
                 KapchatMessageList imageobj = new KapchatMessageList();
-                imageobj.b = result.f;
-                imageobj.g = "9";
-                imageobj.t = result.d;
+                imageobj.conversationId = result.conversationId;
+                imageobj.messageStatus = "9";
+                imageobj.mimeUrl = result.url;
                 imagelist.add(imageobj);
                 KapchatUpdateConversationId instanceUpdateConversationId = new KapchatUpdateConversationId(context);
                 instanceUpdateConversationId.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imagelist);
@@ -320,6 +320,11 @@ public class Kapchatdownloadservice extends Service implements IkapchatMessages,
 
     public class DownloadGroupbinder extends Binder
     {
+        // The bound chat screen reaches the service through this.
+        public Kapchatdownloadservice getService()
+        {
+            return Kapchatdownloadservice.this;
+        }
 
     }
 }

@@ -1,7 +1,5 @@
 package com.torsalix.bbinstant.core;
 
-import android.support.v4.media.d_2;
-
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 
 public class Constants {
@@ -21,12 +19,12 @@ public class Constants {
 
             // Uses the configured online protocol, falling back to HTTPS
             static {
-                if (PreferenceStore.getGsonInstance().getAppSettings().getWebsocketProtocol() != null) {
-                    PreferenceStore.getGsonInstance().getAppSettings().getWebsocketProtocol();
+                if (PreferenceStore.getInstance().getAppSettings().getWebsocketProtocol() != null) {
+                    PreferenceStore.getInstance().getAppSettings().getWebsocketProtocol();
                 }
-                baseUrl = d_2.l(PreferenceStore.getGsonInstance().getAppSettings().getOnlineProtocol() != null
-                        ? PreferenceStore.getGsonInstance().getAppSettings().getOnlineProtocol() + "://" : "https://",
-                        apiUrl);
+                baseUrl = (PreferenceStore.getInstance().getAppSettings().getOnlineProtocol() != null
+                        ? PreferenceStore.getInstance().getAppSettings().getOnlineProtocol() + "://" : "https://")
+                        + apiUrl;
             }
         }
 

@@ -14,8 +14,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import com.torsalix.bbinstant.App
 import com.torsalix.bbinstant.Marker
@@ -24,6 +25,7 @@ import com.torsalix.bbinstant.ResultListener
 import com.torsalix.bbinstant.analytics.snowplow.PlowUtils
 import com.torsalix.bbinstant.core.cloud.CloudClient
 import com.torsalix.bbinstant.core.io.wifi.MultiTaskHandler2
+import com.google.android.gms.tasks.Task
 import com.torsalix.bbinstant.core.io.wifi.WifiResultConsumer
 import com.torsalix.bbinstant.core.io.wifi.WifiUiAction
 import com.torsalix.bbinstant.core.machine.impl.MachineEventConsumer
@@ -32,11 +34,13 @@ import com.torsalix.bbinstant.core.maintainance.forceupgrade.ForceUpgradeService
 import com.torsalix.bbinstant.core.maintainance.forceupgrade.ResponseMapper
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType
 import com.torsalix.bbinstant.core.persistance.PreferenceStore
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer
 import com.torsalix.bbinstant.core.settings.repository.SettingRepository
 import com.torsalix.bbinstant.core.utils.StringUtils
 import com.torsalix.bbinstant.labs.plower.Plower
 import com.torsalix.bbinstant.labs.plower.events.CategorizedEvent
-import com.torsalix.bbinstant.labs.plower.events.ScreenEvent
+import com.torsalix.bbinstant.labs.plower.events.AuthScreenEvent
+import com.torsalix.bbinstant.labs.plower.events.ViewInflater
 import com.torsalix.bbinstant.ui.aboutus.AboutUsFragment
 import com.torsalix.bbinstant.ui.common.QRScanActivity
 import com.torsalix.bbinstant.ui.feedback.NewFeedbackActivity
@@ -44,7 +48,6 @@ import com.torsalix.bbinstant.ui.help.HelpFragment
 import com.torsalix.bbinstant.ui.machine.MachineFragment
 import com.torsalix.bbinstant.ui.offers.FragmentOffers
 import com.torsalix.bbinstant.ui.order.history.HistoryFragment
-import com.torsalix.bbinstant.ui.payments.dortarix.HyperServiceHolder
 import com.torsalix.bbinstant.ui.payments.list.PaymentFragment
 import com.torsalix.bbinstant.ui.referral.FragmentReferral
 import com.torsalix.bbinstant.ui.showcase.FragmentMachineScreen
@@ -53,10 +56,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.zxing.integration.android.IntentIntegrator
-import com.moengage.pushbase.internal.PushHelper
+import com.moengage.inapp.MoEInAppHelper
+import com.moengage.pushbase.MoEPushHelper
 import io.reactivex.Completable
 import io.reactivex.Single
+import `in`.dortarix.hyperinteg.HyperServiceHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -66,7 +73,6 @@ import java.util.Objects
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
-import push.PushHelperProvider
 
 /**
  * Hosts the navigation fragments in R.id.container and keeps the drawer and bottom navigation in
@@ -98,9 +104,15 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
      * MachineFragment.
      */
     var navigationBlocked = false
+    /**
+     * A location request waiting for the machine screen; MachineEventConsumer hands it on to the
+     * MachineConnector when it opens a scanned machine.
+     */
+    @JvmField
+    var locationPending = false
     var disposables = CompositeDisposable()
     lateinit var forceUpgradeHolder: ForceUpgradeServiceHolder
-    lateinit var appUpdateManager: com.google.android.play.core.appupdate.d_2
+    lateinit var appUpdateManager: AppUpdateManager
     lateinit var hyperServiceHolder: HyperServiceHolder
     lateinit var permissionLauncher: ActivityResultLauncher<String>
 
@@ -126,7 +138,7 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
                         RESULT_OK -> {
                             // Tags the result as Amazon Pay before the payment handler sees it.
                             data!!.putExtra("verified_payment_type", PaymentType.AMAZONPAY.key)
-                            fragment.paymentHandler.onActivityResultExtracted(requestCode, resultCode, data)
+                            fragment.presenter.onActivityResult(requestCode, resultCode, data)
                         }
 
                         RESULT_CANCELED -> {
@@ -139,9 +151,9 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
             // A scan that did not return RESULT_OK with data always falls back to the first menu
             // item, whatever pendingScanReturn says.
             49374 -> if (resultCode == RESULT_OK && data != null) {
-                val scanResult = IntentIntegrator.b(data)
+                val scanResult = IntentIntegrator.parseActivityResult(resultCode, data)
                 var scanData: String? = null
-                val midString = scanResult.b
+                val midString = scanResult.contents
                 // Example: "x?mid=AB12" gives ["x?", "AB12"] and scanData "AB12". With
                 // "a?mid=X&mid=Y" only "X&" is kept. Text ending in "mid=" leaves one piece after
                 // the empty tail is dropped, so it counts as invalid.
@@ -177,12 +189,10 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
     }
 
     override fun onBackPressed() {
-        // 8388611 is GravityCompat.START
-        val startDrawer = drawerLayout!!.e(8388611)
         // An open start drawer takes the back press first. Otherwise two presses are needed to
         // exit.
-        if (startDrawer != null && DrawerLayout.n(startDrawer)) {
-            drawerLayout!!.c()
+        if (drawerLayout!!.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout!!.closeDrawers()
         } else if (backPressedOnce) {
             super.onBackPressed()
         } else {
@@ -201,15 +211,14 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        com.google.crypto.tink.hybrid.internal.a_2.h()
-        val accessToken = com.google.crypto.tink.hybrid.internal.a_2.i()
+        val accessToken = PreferenceStore.getInstance().getAccessToken()
         val isLoggedIn = !TextUtils.isEmpty(accessToken)
 
         // A logged-out deep link is saved under "pending_deeplink" and handed to onboarding. The
         // early return skips all view setup, so the lateinit fields stay unset.
         val deeplink = intent
         if (Intent.ACTION_VIEW == deeplink?.action && intent.data != null && !isLoggedIn) {
-            val store = PreferenceStore.getContextInstance()
+            val store = PreferenceStore.getInstance()
             val deeplinkData = intent.data.toString()
             store.putString("pending_deeplink", deeplinkData)
             val loginIntent = Intent(this, OnBoardingActivity::class.java)
@@ -228,15 +237,14 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
 
         drawerLayout = findViewById(R.id.drawer_layout)
         scanFab = findViewById(R.id.fab_scan_btn)
-        // The drawer header is child 0 of navigationView.g.b. The phone, name and email views are
-        // looked up inside it.
-        val drawerViewHeader = navigationView!!.g.b.getChildAt(0)
+        // The phone, name and email views are looked up inside the drawer header.
+        val drawerViewHeader = navigationView!!.getHeaderView(0)
         phoneText = drawerViewHeader.findViewById(R.id.text_phoneno)
         nameText = drawerViewHeader.findViewById(R.id.text_name)
         emailText = drawerViewHeader.findViewById(R.id.text_email)
         versionText = findViewById(R.id.text_version)
 
-        val appSettings = PreferenceStore.getGsonInstance().getAppSettings()
+        val appSettings = PreferenceStore.getInstance().getAppSettings()
         // Any value other than "true" (case-insensitive), including null, hides the referral item.
         val referralEnabled = java.lang.Boolean.parseBoolean(appSettings.enableReferral)
         navigationView!!.menu.findItem(R.id.nav_referral).setVisible(referralEnabled)
@@ -245,57 +253,37 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
         disposables = CompositeDisposable()
         scanFab!!.setOnClickListener(this)
 
-        val actionBarToggle = ActionBarDrawerToggle(this, drawerLayout, toolbar)
-        val drawer = drawerLayout!!
-        // drawer.K is created lazily, so it may still be null here.
-        if (drawer.K == null) {
-            drawer.K = ArrayList()
-        }
-        drawer.K.add(actionBarToggle)
+        val actionBarToggle = ActionBarDrawerToggle(
+            this, drawerLayout, toolbar,
+            R.string.navigation_drawer_open, R.string.navigation_drawer_close
+        )
+        drawerLayout!!.addDrawerListener(actionBarToggle)
         // sync the toggle indicator with the current state of the start drawer
-        val toggleDrawer = actionBarToggle.b
-        val startDrawer = toggleDrawer.e(8388611)
-        if (startDrawer != null && DrawerLayout.n(startDrawer)) {
-            actionBarToggle.d(1.0f)
-        } else {
-            actionBarToggle.d(0.0f)
-        }
-        val currentStartDrawer = toggleDrawer.e(8388611)
-        val contentDescription = if (currentStartDrawer != null && DrawerLayout.n(currentStartDrawer)) {
-            actionBarToggle.e
-        } else {
-            actionBarToggle.d
-        }
-        val warned = actionBarToggle.f
-        val toggleDelegate = actionBarToggle.a
-        if (!warned && !toggleDelegate.l()) {
-            actionBarToggle.f = true
-        }
-        toggleDelegate.p(actionBarToggle.c, contentDescription)
+        actionBarToggle.syncState()
 
         navigationView!!.setNavigationItemSelectedListener(this)
 
-        bottomNav!!.setOnNavigationItemSelectedListener(AppUpdateInfoResultListener(this, 1))
+        bottomNav!!.setOnNavigationItemSelectedListener(UpdateResultListener(this, 1))
 
-        phoneText!!.text = com.airbnb.lottie.network.c_2.k().t().user.phoneNo
+        phoneText!!.text = PreferenceStore.getInstance().getUser().user.phoneNo
         versionText!!.text = "Version: " + StringUtils.getAppVersion(this)
 
-        var firstName = com.airbnb.lottie.network.c_2.k().t().user.firstName
+        var firstName = PreferenceStore.getInstance().getUser().user.firstName
         // "NA" marks a missing value and is shown as empty text.
         if ("NA" == firstName) {
             firstName = ""
         }
         nameText!!.text = firstName
 
-        var email = com.airbnb.lottie.network.c_2.k().t().user.email
+        var email = PreferenceStore.getInstance().getUser().user.email
         if ("NA" == email) {
             email = ""
         }
         emailText!!.text = email
 
         val repository = SettingRepository()
-        val bearerToken = androidx.recyclerview.widget.c_2.j(StringBuilder("Bearer "))
-        repository.api.getSettings(bearerToken).subscribeOn(Schedulers.io())
+        val bearerToken = "Bearer " + PreferenceStore.getInstance().getAccessToken()
+        repository.settingService.getSettings(bearerToken).subscribeOn(Schedulers.io())
             .subscribe(WifiResultConsumer(7), WifiResultConsumer(0))
 
         Completable.fromAction(StartupAction(0)).subscribeOn(Schedulers.io()).subscribe()
@@ -305,9 +293,9 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
         if (Build.VERSION.SDK_INT >= 33) {
             permissionLauncher = registerForActivityResult(
                 RequestPermission(),
-                AppUpdateInfoResultListener(this, 0)
+                UpdateResultListener(this, 0)
             )
-            val permissionStatus = androidx.core.content.f_2.a(
+            val permissionStatus = ContextCompat.checkSelfPermission(
                 this@BBInstantActivity,
                 "android.permission.POST_NOTIFICATIONS"
             )
@@ -317,10 +305,10 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
                 // Each prompt increments "post_notification_count", e.g. 0 becomes 1 on the first
                 // prompt.
                 permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
-                val count = PreferenceStore.getContextInstance().getPreferences()
+                val count = PreferenceStore.getInstance().getPreferences()
                     .getInt("post_notification_count", 0)
                 // This store takes the value first and the key second.
-                PreferenceStore.getContextInstance().putInt(count + 1, "post_notification_count")
+                PreferenceStore.getInstance().putInt(count + 1, "post_notification_count")
             }
 
         }
@@ -343,29 +331,18 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
             .create(ForceUpgradeService::class.java)
 
 
-        // Created once per process under the class lock. The application context is used when it
-        // is available.
-        val updateComponent = synchronized(com.google.android.play.core.appupdate.b_2::class.java) {
-            if (com.google.android.play.core.appupdate.b_2.a == null) {
-                val applicationContext = applicationContext
-                val contextWrapper = androidx.appcompat.view.a_2(applicationContext ?: this, false)
-                com.google.android.play.core.appupdate.b_2.a = androidx.work.impl.utils.e_2(contextWrapper)
-            }
-            com.google.android.play.core.appupdate.b_2.a
-        }
         // Set here because onResume reads appUpdateManager on every resume.
-        appUpdateManager = (updateComponent.b as com.google.android.play.core.appupdate.internal.c_2)
-            .a() as com.google.android.play.core.appupdate.d_2
+        appUpdateManager = AppUpdateManagerFactory.create(this)
 
 
         // The flag is removed before the feedback screen opens, so a later onCreate does not open
         // it again.
-        if (PreferenceStore.getContextInstance().getBooleanOrDefault("IS_FEEDBACK_REQUIRED", false)) {
-            PreferenceStore.getContextInstance().remove2("IS_FEEDBACK_REQUIRED")
+        if (PreferenceStore.getInstance().getBoolean("IS_FEEDBACK_REQUIRED", false)) {
+            PreferenceStore.getInstance().remove("IS_FEEDBACK_REQUIRED")
             val plower = Plower.getInstance()
-            val feedbackEvent: CategorizedEvent = ScreenEvent(7, 10, 3, 0)
+            val feedbackEvent: CategorizedEvent = AuthScreenEvent(7, 10, 3, 0)
             feedbackEvent.eventName = "FEEDBACK_SCREEN".lowercase(Locale.getDefault())
-            feedbackEvent.build()
+            feedbackEvent.fillPayload()
             plower.track(feedbackEvent)
             startActivity(Intent(this, NewFeedbackActivity::class.java))
         }
@@ -379,9 +356,9 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
                 innerPayload.put("action", "initiate")
                 innerPayload.put(
                     "merchantId",
-                    PreferenceStore.getGsonInstance().getAppSettings().dortarixMerchantId
+                    PreferenceStore.getInstance().getAppSettings().dortarixMerchantId
                 )
-                innerPayload.put("clientId", PreferenceStore.getGsonInstance().getAppSettings().dortarixClientId)
+                innerPayload.put("clientId", PreferenceStore.getInstance().getAppSettings().dortarixClientId)
                 innerPayload.put("environment", "production")
                 // "" + UUID turns the id into its string form.
                 initiateObject.put("requestId", "" + UUID.randomUUID())
@@ -418,8 +395,8 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
     override fun onResume() {
         super.onResume()
         // The update and force-upgrade checks run again on every resume.
-        appUpdateManager.a().g(
-            AppUpdateInfoResultListener(
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(
+            UpdateResultListener(
                 this,
                 2
             )
@@ -427,36 +404,34 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
 
         val forceUpgradePath =
             "vendapi/v2/app/forceupgrade?appname=Android&appversion=" + StringUtils.getAppVersion(App.instance)
-        val bearerToken = androidx.recyclerview.widget.c_2.j(StringBuilder("Bearer "))
+        val bearerToken = "Bearer " + PreferenceStore.getInstance().getAccessToken()
         // Each resume adds one more subscription; the composite is cleared only in onDestroy.
         disposables.add(
-            androidx.recyclerview.widget.c_2.e(
-                forceUpgradeHolder.service.checkForForceUpgrade(
-                    forceUpgradePath,
-                    bearerToken
-                )
-                    .map(ResponseMapper(0))
+            forceUpgradeHolder.service.checkForForceUpgrade(
+                forceUpgradePath,
+                bearerToken
             )
+                .map(ResponseMapper(0))
+                .compose(SingleSchedulerTransformer(1))
                 .subscribe(ErrorConsumer(this, 1), ErrorConsumer(this, 2))
         )
-        com.google.firebase.b_2.H(this)
+        // Fetch the remote config, then run the root check, which reports through onResult.
+        @Suppress("UNCHECKED_CAST")
+        (App.instance!!.remoteConfig!!.fetchAndActivate() as Task<Any?>)
+            .addOnCompleteListener(this, MultiTaskHandler2(this, 0))
     }
 
     override fun onStart() {
         super.onStart()
-        // Lazy singleton. The field is read again inside the lock so that concurrent callers share
-        // one instance.
-        var inAppHelper = com.moengage.inapp.b_2.b
-        if (inAppHelper == null) {
-            synchronized(com.moengage.inapp.b_2::class.java) {
-                inAppHelper = com.moengage.inapp.b_2.b
-                if (inAppHelper == null) {
-                    inAppHelper = com.moengage.inapp.b_2(0)
-                }
-                com.moengage.inapp.b_2.b = inAppHelper
-            }
-        }
-        inAppHelper!!.v(this)
+        MoEInAppHelper.getInstance().showInApp(this)
+    }
+
+    /**
+     * Drawer item clicks take the same route as the bottom navigation.
+     */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        selectMenuItem(item)
+        return true
     }
 
     fun currentFragment(): Fragment? {
@@ -479,12 +454,12 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
     fun selectMenuItem(item: MenuItem) {
         // Any selection other than home turns the showcase flag off for good; home leaves it as it
         // is.
-        if (item.itemId != R.id.nav_home && PreferenceStore.getContextInstance().getBooleanOrDefault(
+        if (item.itemId != R.id.nav_home && PreferenceStore.getInstance().getBoolean(
                 "SHOULD_SHOW_CASE_APPEAR",
                 true
             )
         ) {
-            PreferenceStore.getContextInstance().putBoolean("SHOULD_SHOW_CASE_APPEAR", false)
+            PreferenceStore.getInstance().putBoolean("SHOULD_SHOW_CASE_APPEAR", false)
         }
 
         var fragment: NavigationFragment? = null
@@ -519,9 +494,9 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
                         navigationView!!,
                         navigationView!!.resources.getText(R.string.navigation_block_message),
                         -1
-                    ).i()
+                    ).show()
                 }
-                drawerLayout!!.c()
+                drawerLayout!!.closeDrawers()
                 return
             }
 
@@ -531,9 +506,9 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
         // MachineFragment is always allowed. Other fragments need navigation unblocked. An unknown
         // item id leaves fragment null and shows the block message.
         if ((fragment != null && !navigationBlocked) || fragment is MachineFragment) {
-            val tx = BackStackRecord(supportFragmentManager)
-            tx.k(R.id.container, fragment!!, null)
-            tx.n(true)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, fragment!!)
+                .commitAllowingStateLoss()
             // Menu checks follow only a successful switch.
             syncMenuCheck(item)
         } else {
@@ -541,10 +516,10 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
                 navigationView!!,
                 navigationView!!.resources.getText(R.string.navigation_block_message),
                 -1
-            ).i()
+            ).show()
         }
 
-        drawerLayout!!.c()
+        drawerLayout!!.closeDrawers()
     }
 
     override fun onClick(v: View) {
@@ -558,25 +533,24 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
         // The click is tracked only from the error screen, with lowercased referrer values.
         if (errorScreenVisible) {
             val plower = Plower.getInstance()
-            val qrEvent = ScreenEvent(15, 19, 6, 0)
+            val qrEvent = AuthScreenEvent(15, 19, 6, 0)
             qrEvent.eventName = "QR_SCAN".lowercase(Locale.getDefault())
-            qrEvent.attributes.put("referrer_screen_type", "ERROR_SCREEN".lowercase(Locale.getDefault()))
-            qrEvent.attributes.put(
+            qrEvent.data.put("referrer_screen_type", "ERROR_SCREEN".lowercase(Locale.getDefault()))
+            qrEvent.data.put(
                 "referrer_inpage_context",
-                qrEvent.inPageContext.toString().lowercase(Locale.getDefault())
+                ViewInflater.inpageContextName(6).lowercase(Locale.getDefault())
             )
-            qrEvent.build()
+            qrEvent.fillPayload()
             plower.track(qrEvent)
         }
         val integrator = IntentIntegrator(this)
         // Limits scanning to QR codes. The result returns through onActivityResult.
-        integrator.c = Arrays.asList("QR_CODE")
-        val scanExtras = integrator.b
-        scanExtras.put("BEEP_ENABLED", true)
-        scanExtras.put("SCAN_ORIENTATION_LOCKED", true)
-        scanExtras.put("SCAN_CAMERA_ID", 0)
-        integrator.d = QRScanActivity::class.java
-        integrator.a()
+        integrator.setDesiredBarcodeFormats(Arrays.asList("QR_CODE"))
+        integrator.setBeepEnabled(true)
+        integrator.setOrientationLocked(true)
+        integrator.setCameraId(0)
+        integrator.setCaptureActivity(QRScanActivity::class.java)
+        integrator.initiateScan()
     }
 
     override fun setTitle(titleId: Int) {
@@ -602,7 +576,7 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
             }
             if ("scanQr" == action) {
                 pendingScanReturn = true
-                PlowUtils.ConnectionHelper.triggerQrClick(1, "")
+                PlowUtils.ConnectionHelper.trackQrScan(1, "")
                 launchQrScanner()
                 return
             } else if ("showcase" == action) {
@@ -638,9 +612,9 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
     fun showFragment(fragment: NavigationFragment) {
         val machineFragShown = fragment.isMachineFragment()
         toolbar!!.visibility = if (machineFragShown) View.VISIBLE else View.GONE
-        val tx = BackStackRecord(supportFragmentManager)
-        tx.k(R.id.container, fragment, null)
-        tx.n(true)
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, fragment)
+            .commitAllowingStateLoss()
     }
 
     fun syncMenuCheck(item: MenuItem) {
@@ -658,64 +632,16 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
         @JvmStatic
         fun setupPushNotifications(isFreshLogin: Boolean) {
             if (isFreshLogin) {
-                val pushHelper = PushHelperProvider.getInstance()
-                val appContext = App.instance
-                var ex: Throwable? = null
-                try {
-                    // Failures inside the API 33 branch are caught and logged there. Anything else
-                    // that throws is logged once after the outer try.
-                    if (Build.VERSION.SDK_INT < 33) {
-                        val logger = com.moengage.core.internal.logger.f_2.d
-                        com.moengage.firebase.a_2.o(0, com.moengage.pushbase.a_2(pushHelper, 2), 3)
-                    } else if (isFreshLogin) {
-                        try {
-                            val logger = com.moengage.core.internal.logger.f_2.d
-                            com.moengage.firebase.a_2.o(0, com.moengage.pushbase.internal.permission.a_2.I, 3)
-                            val params = Bundle()
-                            params.putString("flow", "self")
-                            com.bumptech.glide.a_2.x(appContext, params)
-                        } catch (t: Throwable) {
-                            val logger = com.moengage.core.internal.logger.f_2.d
-                            com.moengage.firebase.a_2.n(1, t, com.moengage.pushbase.internal.permission.a_2.J)
-                        }
-                    } else {
-                        try {
-                            val logger2 = com.moengage.core.internal.logger.f_2.d
-                            com.moengage.firebase.a_2.o(0, com.moengage.pushbase.internal.permission.a_2.w, 3)
-                            val params2 = Bundle()
-                            params2.putString("flow", "self")
-                            com.bumptech.glide.a_2.w(appContext, params2)
-                        } catch (t: Throwable) {
-                            val logger2 = com.moengage.core.internal.logger.f_2.d
-                            com.moengage.firebase.a_2.n(1, t, com.moengage.pushbase.internal.permission.a_2.F)
-                        }
-                    }
-                } catch (t: Throwable) {
-                    ex = t
-                }
-                if (ex != null) {
-                    val logger = com.moengage.core.internal.logger.f_2.d
-                    com.moengage.firebase.a_2.n(1, ex, com.moengage.pushbase.a_2(pushHelper, 3))
-                }
-                PushHelperProvider.getInstance()
-                val app = App.instance
+                val pushHelper = MoEPushHelper.getInstance()
+                val appContext = App.instance!!
+                // MoEngage records the answer (flow "self"); below API 33 it only logs it.
+                pushHelper.pushPermissionResponse(appContext, isFreshLogin)
+                val app = App.instance!!
                 // Int.MIN_VALUE is passed on when no prompt count was ever stored.
-                val storedValue = PreferenceStore.getContextInstance().getPreferences()
+                val storedValue = PreferenceStore.getInstance().getPreferences()
                     .getInt("post_notification_count", Int.MIN_VALUE)
-                // Lazy singleton under the PushHelper class lock, same pattern as in onStart.
-                var helper = PushHelper.b
-                if (helper == null) {
-                    synchronized(PushHelper::class.java) {
-                        helper = PushHelper.b
-                        if (helper == null) {
-                            helper = PushHelper()
-                        }
-                        PushHelper.b = helper
-                    }
-                }
-                helper!!.f(app, storedValue)
-                PushHelperProvider.getInstance()
-                com.moengage.pushbase.b_2.w(App.instance)
+                MoEPushHelper.getInstance().updatePushPermissionRequestCount(app, storedValue)
+                MoEPushHelper.getInstance().setUpNotificationChannels(App.instance!!)
             }
         }
     }

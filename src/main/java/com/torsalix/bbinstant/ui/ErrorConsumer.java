@@ -4,7 +4,9 @@ import android.widget.Toast;
 
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.analytics.snowplow.PlowUtils;
-import com.google.android.gms.tasks.q;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -43,24 +45,21 @@ public final class ErrorConsumer implements Consumer {
                 PlowUtils.ConnectionHelper.trackQrScan(3, "");
                 // Goes back to the first bottom navigation item and clears the flag, so this
                 // happens once for each scan.
-                if (activity.openedFromScan) {
-                    activity.openMenuItem(activity.bottomNavigation.getMenu().getItem(0));
-                    activity.openedFromScan = false;
+                if (activity.getPendingScanReturn()) {
+                    activity.selectMenuItem(activity.getBottomNav().getMenu().getItem(0));
+                    activity.setPendingScanReturn(false);
                 }
             break;
             case ERR_HANDLER_CURRENT:
                 boolean dismiss = (boolean) thrownError;
                 if (dismiss) {
-                    q appUpdateInfo = activity.appUpdateManager.a();
+                    Task<AppUpdateInfo> appUpdateInfo = activity.appUpdateManager.getAppUpdateInfo();
                     UpdateCallbackHolder listener = new UpdateCallbackHolder();
-                    com.google.android.play.core.appupdate.d_2 appUpdateManager = activity.appUpdateManager;
-                    // The call on appUpdateManager.b runs while holding the manager's monitor.
-                    synchronized (appUpdateManager) {
-                        appUpdateManager.b.a(listener);
-                    }
+                    AppUpdateManager appUpdateManager = activity.appUpdateManager;
+                    appUpdateManager.registerListener(listener);
                     // Action 3 takes the default branch of UpdateResultListener, so the update
                     // flow starts only for availability 2.
-                    appUpdateInfo.g(new UpdateResultListener(activity, 3));
+                    appUpdateInfo.addOnSuccessListener(new UpdateResultListener(activity, 3));
                 }
             break;
             default:

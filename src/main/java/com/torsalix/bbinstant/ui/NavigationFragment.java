@@ -18,7 +18,7 @@ public class NavigationFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The host activity must be a BBInstantActivity, or this cast throws ClassCastException.
         activity = (BBInstantActivity) getActivity();
-        activity.appBar.setVisibility(isMachineFragment() ? View.GONE : View.VISIBLE);
+        activity.getToolbar().setVisibility(isMachineFragment() ? View.GONE : View.VISIBLE);
 
         syncSelectedMenuItem();
     }
@@ -37,17 +37,17 @@ public class NavigationFragment extends Fragment {
 
     // Checks the menu item belonging to the fragment the activity currently shows
     private void syncSelectedMenuItem() {
-        Fragment fragment = activity.getCurrentFragment();
+        Fragment fragment = activity.currentFragment();
         if (!(fragment instanceof NavigationFragment))
             return;
         int menuId = ((NavigationFragment) fragment).getSelectedMenuId();
         if (menuId == -1)
             return;
 
-        MenuItem item = activity.bottomNavigation.getMenu().findItem(menuId);
+        MenuItem item = activity.getBottomNav().getMenu().findItem(menuId);
         // findItem returns null when the id is not in the menu, and then nothing is checked.
         if (item != null)
-            activity.checkMenuItem(item);
+            activity.syncMenuCheck(item);
     }
 
     public final void setToolbarTitle(String title) {

@@ -1,19 +1,31 @@
 package com.torsalix.bbinstant.ui;
 
 import android.content.IntentSender;
+import android.view.MenuItem;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.annotation.NonNull;
 
-import com.google.android.gms.tasks.e_2;
-import com.google.android.material.bottomnavigation.b_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import java.util.Objects;
 
 /**
- * One object serves several callbacks. action picks which availability value onSuccess accepts.
+ * One object serves several callbacks: 0 the notification permission result, 1 the bottom
+ * navigation, 2 and others the update info. action picks which availability value onSuccess
+ * accepts.
  */
-public final class UpdateResultListener implements a_2, b_2, e_2 {
+public final class UpdateResultListener implements ActivityResultCallback<Boolean>,
+        BottomNavigationView.OnNavigationItemSelectedListener, OnSuccessListener<AppUpdateInfo> {
+
+    /**
+     * Request code of the immediate update flow; its result is not read.
+     */
+    private static final int UPDATE_REQUEST_CODE = 530;
 
     public final BBInstantActivity activity;
     public final int action;
@@ -25,39 +37,48 @@ public final class UpdateResultListener implements a_2, b_2, e_2 {
 
     // Hands the boolean result over to the activity
     @Override
-    public void a(Object dialogResult) {
-        // A null or non-Boolean result throws while it is unboxed or cast.
+    public void onActivityResult(Boolean dialogResult) {
+        // A null result throws while it is unboxed.
         boolean result = (boolean) dialogResult;
-        BBInstantActivity.onUpdateCheckResult(result);
+        BBInstantActivity.setupPushNotifications(result);
+    }
+
+    // A bottom navigation item switches the screen like a drawer item
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        activity.selectMenuItem(item);
+        return true;
     }
 
     // Starts the update flow when the reported update availability fits the requested action
     @Override
-    public void onSuccess(Object updateInfo) {
+    public void onSuccess(AppUpdateInfo updateInfo) {
         // default is written first but runs only when action is not 2. Action 2 needs availability
-        // 3. Every other action, including 3 from ErrorConsumer, needs availability 2 and a
-        // non-null result for AppUpdateOptions.c().
+        // 3. Every other action, including 3 from ErrorConsumer, needs availability 2 and an
+        // allowed immediate update.
         switch (action) {
             default:
-                int availability = ((com.google.android.play.core.appupdate.a_2) updateInfo).a;
+                int availability = updateInfo.updateAvailability();
                 if (availability != 2)
                     return;
-                com.google.android.play.core.appupdate.a_2 appUpdateInfo = (com.google.android.play.core.appupdate.a_2) updateInfo;
-                if (appUpdateInfo.a(AppUpdateOptions.c()) == null)
+                AppUpdateInfo appUpdateInfo = updateInfo;
+                if (!appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)))
                     return;
                 // A SendIntentException ends the call without being rethrown.
                 try {
-                    com.google.android.play.core.appupdate.d_2.b(appUpdateInfo, activity);
+                    activity.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE,
+                            activity, UPDATE_REQUEST_CODE);
                 } catch (IntentSender.SendIntentException e) {
                     Objects.requireNonNull(e.getLocalizedMessage());
                 }
                 break;
 
             case 2:
-                if (((com.google.android.play.core.appupdate.a_2) updateInfo).a != 3)
+                if (updateInfo.updateAvailability() != 3)
                     return;
                 try {
-                    com.google.android.play.core.appupdate.d_2.b((com.google.android.play.core.appupdate.a_2) updateInfo, activity);
+                    activity.appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE,
+                            activity, UPDATE_REQUEST_CODE);
                 } catch (IntentSender.SendIntentException e) {
                     e.getLocalizedMessage();
                 }

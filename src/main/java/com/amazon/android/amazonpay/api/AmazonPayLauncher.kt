@@ -3,11 +3,8 @@ package com.amazon.android.amazonpay.api
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.app.q
-import androidx.core.app.a_2
 import androidx.fragment.app.FragmentActivity
 
-import com.amazon.android.apay.commonlibrary.commonlib.utils.InstrumentUtil
 import com.amazon.android.apay.commonlibrary.interfaces.internal.SDKAuthRole
 import com.amazon.android.apay.commonlibrary.interfaces.internal.SDKBrowsingRole
 import com.amazon.android.apay.commonlibrary.interfaces.internal.SDKPaymentMetadataRole
@@ -39,12 +36,13 @@ object AmazonPayLauncher {
      */
     init {
         Runtime.getRuntime().addShutdownHook(
-            Thread(CommandRunnable(0))
+            Thread { executor.shutdown() }
         )
     }
 
     /**
-     * Initialises instrumentation with the given client id, falling back to the package name.
+     * Picks the client id, falling back to the package name. The SDK's instrumentation and its
+     * prefetch task are not part of this build (see the README), so nothing more is started.
      */
     @JvmStatic
     fun initSdk(
@@ -54,8 +52,6 @@ object AmazonPayLauncher {
         // Null, empty or whitespace-only ids fall back to the package name.
         val clientIdToBeUsed =
             if (clientId.isNullOrBlank()) context.packageName ?: "UNKNOWN" else clientId
-        InstrumentUtil.init(context, clientIdToBeUsed)
-        executor.submit(q(context, 3))
     }
 
     /**
@@ -162,9 +158,6 @@ object AmazonPayLauncher {
         // Without MERCHANT_ID this passes an empty string, which setClientIdOnce ignores, so any
         // earlier id stays.
         setClientIdOnce(context, clientId ?: "")
-        // Submitted before the role lookup, so the task is queued even when the lookup then
-        // throws.
-        executor.submit(a_2(context, 1))
         val instance =
             Class.forName(
                 getStringResource(context, "ApaySDKPaymentMetadataRole", "common")
@@ -174,7 +167,7 @@ object AmazonPayLauncher {
     }
 
     /**
-     * Resets instrumentation with the client id, only while no client id has been set yet.
+     * Records the client id, only while no client id has been set yet.
      */
     @JvmStatic
     fun setClientIdOnce(
@@ -185,7 +178,6 @@ object AmazonPayLauncher {
         // passes this check and is stored, but still counts as unset, so the next non-empty id
         // replaces it.
         if (sdkClientId.isNullOrBlank() && !clientIdToBeUsed.isNullOrEmpty()) {
-            InstrumentUtil.initWithReset(context, clientIdToBeUsed)
             sdkClientId = clientIdToBeUsed
         }
     }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.airbnb.lottie.network.c_2;
 import com.torsalix.bbinstant.App;
 import com.torsalix.bbinstant.core.location.entity.Location;
 import com.torsalix.bbinstant.core.io.wifi.WifiConnectorHolder;
 import com.torsalix.bbinstant.core.machine.impl.MachineBase;
+import com.torsalix.bbinstant.core.machine.impl.transactor.Transactor;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.utils.StringUtils;
 import com.torsalix.bbinstant.labs.plower.AppContext;
@@ -48,10 +48,10 @@ public final class AppContextProvider implements ContextHelper {
         appContext = new AppContext();
         appContext.setAppVersion(StringUtils.getAppVersion(App.instance));
         appContext.setDeviceType(DeviceType.ANDROID);
-        appContext.setMobileNumber(c_2.k().t() != null
-                ? c_2.k().t().getUser().getPhoneNo() : "");
-        appContext.setUserId(c_2.k().t() != null
-                ? c_2.k().t().getUser().getClientId() : "");
+        appContext.setMobileNumber(PreferenceStore.getInstance().getUser() != null
+                ? PreferenceStore.getInstance().getUser().getUser().getPhoneNo() : "");
+        appContext.setUserId(PreferenceStore.getInstance().getUser() != null
+                ? PreferenceStore.getInstance().getUser().getUser().getClientId() : "");
 
         String locationId;
         // A location set on this provider wins; otherwise the first recent location is used, and a
@@ -59,7 +59,7 @@ public final class AppContextProvider implements ContextHelper {
         if (location != null) {
             locationId = location.getId();
         } else {
-            List<Location> cachedLocations = PreferenceStore.getInstance().getRecentLocations();
+            List<Location> cachedLocations = PreferenceStore.getLocationStore().getRecentLocations();
             locationId = cachedLocations != null && cachedLocations.size() > 0
                     ? cachedLocations.get(0).getId() : "";
         }
@@ -69,17 +69,17 @@ public final class AppContextProvider implements ContextHelper {
 
         appContext.setMachineId(machine == null ? "" : machine.entity.getId());
 
-        // Stays "online" with no machine or with state 0; becomes "offline" when the state passes
-        // c_2.c or equals 3.
+        // Stays "online" with no machine or with mode 0; becomes "offline" in the offline socket
+        // mode (2) or in mode 3.
         String appMode = "online";
-        if (machine != null && machine.transactor.state != 0) {
-            if (androidx.recyclerview.widget.c_2.c(this.machine.transactor.state)) {
+        if (machine != null && machine.transactor.mode != 0) {
+            if (Transactor.isOffline(this.machine.transactor.mode)) {
                 appMode = "offline";
             } else {
-                if (this.machine.transactor.state == 0) {
+                if (this.machine.transactor.mode == 0) {
                     throw null;
                 }
-                if (this.machine.transactor.state == 3) {
+                if (this.machine.transactor.mode == 3) {
                     appMode = "offline";
                 }
             }
@@ -91,15 +91,15 @@ public final class AppContextProvider implements ContextHelper {
                 App.instance.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
         // Stays user internet unless the active network is Wi-Fi (type 1) and connected to the
-        // current machine's network; then it is local internet when the state passes c_2.c,
+        // current machine's network; then it is local internet in the offline socket mode,
         // otherwise machine internet.
         NetworkType networkType = NetworkType.USER_INTERNET;
 
         if (networkInfo != null && networkInfo.getType() != 0 && networkInfo.getType() == 1) {
             if (machine != null && WifiConnectorHolder
                     .getConnector()
-                    .isConnectedTo(machine.entity.getWifiName(), machine.entity.getWifissid())) {
-                if (androidx.recyclerview.widget.c_2.c(machine.transactor.state)) {
+                    .configureNetwork(machine.entity.getWifiName(), machine.entity.getWifissid())) {
+                if (Transactor.isOffline(machine.transactor.mode)) {
                     networkType = NetworkType.LOCAL_INTERNET;
                 } else {
                     networkType = NetworkType.MACHINE_INTERNET;

@@ -1,12 +1,15 @@
 package com.torsalix.bbinstant.analytics.snowplow;
 
 import com.torsalix.bbinstant.core.machine.impl.MachineBase;
+import com.torsalix.bbinstant.core.machine.impl.transactor.Transactor;
 import com.torsalix.bbinstant.labs.plower.Plower;
 import com.torsalix.bbinstant.labs.plower.events.CategorizedEvent;
+import com.torsalix.bbinstant.labs.plower.events.Connection;
 import com.torsalix.bbinstant.labs.plower.events.DoorEvent;
 import com.torsalix.bbinstant.labs.plower.events.ExtraDataEvent;
 import com.torsalix.bbinstant.labs.plower.events.GenericEvent;
 import com.torsalix.bbinstant.labs.plower.events.LogEvent;
+import com.torsalix.bbinstant.labs.plower.events.OnBoarding;
 import com.torsalix.bbinstant.labs.plower.events.Outcome;
 import com.torsalix.bbinstant.labs.plower.events.ScreenViewEvent;
 import com.torsalix.bbinstant.labs.plower.events.AuthScreenEvent;
@@ -32,7 +35,7 @@ public class PlowUtils {
             
             final Plower plower = Plower.getInstance();
             // The numeric status is sent as its name, lowercased.
-            String status_str = androidx.recyclerview.widget.c_2.s(status).toLowerCase();
+            String status_str = OnBoarding.OnBoardingOtpStep.values()[status - 1].name().toLowerCase();
             
             final ExtraDataEvent extraDataEvent = new ExtraDataEvent();
             extraDataEvent.values.put("phone_number", phoneNumber);
@@ -42,7 +45,7 @@ public class PlowUtils {
             extraDataEvent.values.put("event_name", "login");
             extraDataEvent.values.put("event_group", "ON_BOARDING".toLowerCase());
             
-            extraDataEvent.payload.putMap(extraDataEvent.values, "data");
+            extraDataEvent.payload.add("data", extraDataEvent.values);
             plower.track(extraDataEvent);
         }
     }
@@ -57,7 +60,7 @@ public class PlowUtils {
             final CategorizedEvent event = new ScreenViewEvent(1);
 
             event.eventName = "qr_scan";
-            event.data.put("status", androidx.recyclerview.widget.c_2.o(status).toLowerCase());
+            event.data.put("status", Connection.ConnectionStatus.values()[status - 1].name().toLowerCase());
             event.data.put("scanned_machine_id", scanned_machine_id);
             event.fillPayload();
 
@@ -70,7 +73,7 @@ public class PlowUtils {
             final CategorizedEvent event = new ScreenViewEvent(1);
 
             event.eventName = "ble_connection";
-            event.data.put("status", androidx.recyclerview.widget.c_2.n(status).toLowerCase());
+            event.data.put("status", Connection.BleConnection.BleConnectionStatus.values()[status - 1].name().toLowerCase());
             event.data.put("mac_address",  mac_address);
             event.fillPayload();
 
@@ -81,11 +84,11 @@ public class PlowUtils {
 
             final Plower plower = Plower.getInstance();
             // A null machineBase or transactor throws here, before any event is built.
-            final String connectionUrl = machineBase.transactor.getConnectionUrl();
+            final String connectionUrl = machineBase.transactor.buildUrl();
             final CategorizedEvent event = new ScreenViewEvent(1);
 
             event.eventName = "socket_connection";
-            event.data.put("status", androidx.recyclerview.widget.c_2.o(status).toLowerCase());
+            event.data.put("status", Connection.ConnectionStatus.values()[status - 1].name().toLowerCase());
             event.data.put("connectionUrl", connectionUrl);
             event.fillPayload();
 
@@ -98,7 +101,7 @@ public class PlowUtils {
             final CategorizedEvent event = new ScreenViewEvent(1);
 
             event.eventName = "wifi_connection";
-            event.data.put("status", androidx.recyclerview.widget.c_2.o(status).toLowerCase());
+            event.data.put("status", Connection.ConnectionStatus.values()[status - 1].name().toLowerCase());
             event.data.put("exception_cause", exception_cause);
             event.fillPayload();
 
@@ -113,7 +116,7 @@ public class PlowUtils {
             event.eventName = "wifi_scan";
             // A null wifi name is sent as "NA" under the key "data", so that field is never null.
             event.data.put("data", wifi_name == null ? "NA" : wifi_name);
-            event.data.put("status", androidx.recyclerview.widget.c_2.p(status).toLowerCase());
+            event.data.put("status", Connection.WifiScanStatus.values()[status - 1].name().toLowerCase());
             event.data.put("location_name", location_name);
             event.fillPayload();
 
@@ -192,9 +195,9 @@ public class PlowUtils {
 
             String machine_id = machineBase.entity.getId();
 
-            // Mode is 2 when the transactor state passes c_2.c, otherwise 1; the machine helpers
-            // and AppContextProvider use the same rule.
-            int mode = androidx.recyclerview.widget.c_2.c(machineBase.transactor.state) ? 2 : 1;
+            // Mode is 2 in the offline socket mode, otherwise 1; the machine helpers and
+            // AppContextProvider use the same rule.
+            int mode = Transactor.isOffline(machineBase.transactor.mode) ? 2 : 1;
 
             // DoorEvent takes status, mode and machine id through its constructor, so no data
             // entries or fillPayload call are used here.
@@ -209,14 +212,14 @@ public class PlowUtils {
             final Plower plower = Plower.getInstance();
 
             String machine_id = machineBase.entity.getId();
-            int mode = androidx.recyclerview.widget.c_2.c(machineBase.transactor.state) ? 2 : 1;
+            int mode = Transactor.isOffline(machineBase.transactor.mode) ? 2 : 1;
 
             final CategorizedEvent event = new DoorEvent(3);
             event.eventName = "browse_door";
             // Status and mode are sent as lowercased names, not as the numeric codes that
             // trackMachineStatus passes.
-            event.data.put("status", androidx.recyclerview.widget.c_2.r(status).toLowerCase());
-            event.data.put("mode", androidx.recyclerview.widget.c_2.q(mode).toLowerCase());
+            event.data.put("status", DoorEvent.doorStatusName(status).toLowerCase());
+            event.data.put("mode", DoorEvent.machineModeName(mode).toLowerCase());
             event.data.put("machine_id", machine_id);
             event.fillPayload();
 
@@ -229,7 +232,7 @@ public class PlowUtils {
 
             String machine_id = machineBase.entity.getId();
 
-            int mode = androidx.recyclerview.widget.c_2.c(machineBase.transactor.state) ? 2 : 1;
+            int mode = Transactor.isOffline(machineBase.transactor.mode) ? 2 : 1;
 
             // The fixed code 5 goes where trackMachineStatus passes the caller's status.
             final DoorEvent event = new DoorEvent(5, mode, machine_id);
@@ -245,8 +248,8 @@ public class PlowUtils {
 
             // Sends only when app settings exist and debugging is enabled; null settings skip the
             // event instead of throwing.
-            if (PreferenceStore.getGsonInstance().getAppSettings() != null
-                    && PreferenceStore.getGsonInstance().getAppSettings().isDebugEnabled()) {
+            if (PreferenceStore.getInstance().getAppSettings() != null
+                    && PreferenceStore.getInstance().getAppSettings().isDebugEnabled()) {
 
                 final Plower plower = Plower.getInstance();
                 final LogEvent event = new LogEvent(message);

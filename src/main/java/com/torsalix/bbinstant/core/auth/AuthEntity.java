@@ -2,7 +2,6 @@ package com.torsalix.bbinstant.core.auth;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.e_2;
 
 import androidx.annotation.Keep;
 
@@ -22,7 +21,17 @@ public class AuthEntity implements Parcelable {
     @SerializedName("scope")
     private String scope;
 
-    public static final Creator<AuthEntity> CREATOR = new e_2(14);
+    public static final Creator<AuthEntity> CREATOR = new Creator<AuthEntity>() {
+        @Override
+        public AuthEntity createFromParcel(Parcel in) {
+            return new AuthEntity(in);
+        }
+
+        @Override
+        public AuthEntity[] newArray(int size) {
+            return new AuthEntity[size];
+        }
+    };
 
     public AuthEntity(Parcel in) {
         this.serviceName = ((String) in.readValue((String.class.getClassLoader())));

@@ -2,7 +2,6 @@ package com.torsalix.bbinstant.core.cloud;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.e_2;
 
 import androidx.annotation.Keep;
 
@@ -25,7 +24,17 @@ public class ErrorEntity implements Parcelable {
     @SerializedName("errorDescription")
     private String errorDescription;
 
-    public static final Creator<ErrorEntity> CREATOR = new e_2(15);
+    public static final Creator<ErrorEntity> CREATOR = new Creator<ErrorEntity>() {
+        @Override
+        public ErrorEntity createFromParcel(Parcel in) {
+            return new ErrorEntity(in);
+        }
+
+        @Override
+        public ErrorEntity[] newArray(int size) {
+            return new ErrorEntity[size];
+        }
+    };
 
     public ErrorEntity(Parcel in) {
         this.serviceName = ((String) in.readValue((String.class.getClassLoader())));

@@ -2,7 +2,6 @@ package com.torsalix.bbinstant.core.cloud;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.e_2;
 
 import androidx.annotation.Keep;
 
@@ -17,7 +16,17 @@ public class ErrorResponseModel implements Parcelable {
     @SerializedName("error")
     private List<ErrorEntity> error = null;
 
-    public static final Creator<ErrorResponseModel> CREATOR = new e_2(16);
+    public static final Creator<ErrorResponseModel> CREATOR = new Creator<ErrorResponseModel>() {
+        @Override
+        public ErrorResponseModel createFromParcel(Parcel in) {
+            return new ErrorResponseModel(in);
+        }
+
+        @Override
+        public ErrorResponseModel[] newArray(int size) {
+            return new ErrorResponseModel[size];
+        }
+    };
 
     public ErrorResponseModel(Parcel in) {
         this.error = new ArrayList<>();

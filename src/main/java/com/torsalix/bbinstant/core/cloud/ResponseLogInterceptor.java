@@ -3,13 +3,13 @@ package com.torsalix.bbinstant.core.cloud;
 import com.torsalix.bbinstant.labs.plower.Plower;
 import com.torsalix.bbinstant.labs.plower.events.LogEvent;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 import okio.BufferedSource;
 
@@ -18,14 +18,14 @@ public class ResponseLogInterceptor implements Interceptor {
     public static LinkedHashMap responseToMap(Response response) {
         LinkedHashMap responseMap = new LinkedHashMap<>();
         if (null != response) {
-            responseMap.put("status", response.d);
+            responseMap.put("status", response.code());
             try {
                 // for logging, reduce body to string
 
                 // buffer the source
-                final BufferedSource source = response.g.source();
+                final BufferedSource source = response.body().source();
                 source.request(Long.MAX_VALUE);
-                responseMap.put("body", source.m().clone().Y(Charset.forName("UTF-8")));
+                responseMap.put("body", source.getBuffer().clone().readString(Charset.forName("UTF-8")));
             } catch (Exception e) {
                 responseMap.put("body", e.toString());
             }
@@ -35,14 +35,14 @@ public class ResponseLogInterceptor implements Interceptor {
 
 
     @Override
-    public final Response a(RealInterceptorChain chain) {
+    public final Response intercept(Chain chain) throws IOException {
         Response response;
         LinkedHashMap logMap = new LinkedHashMap<>();
         try {
-            Request request = chain.e;
-            response = chain.b(request);
-            logMap.put("url", request.a.i);
-            logMap.put("headers", request.c.g());
+            Request request = chain.request();
+            response = chain.proceed(request);
+            logMap.put("url", request.url().toString());
+            logMap.put("headers", request.headers().toMultimap());
             logMap.put("response", responseToMap(response));
             return response;
         } catch (Exception e) {

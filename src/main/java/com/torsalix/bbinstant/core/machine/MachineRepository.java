@@ -1,9 +1,8 @@
 package com.torsalix.bbinstant.core.machine;
 
-import android.support.v4.media.d_2;
-
 import com.torsalix.bbinstant.core.cloud.CloudClient;
 import com.torsalix.bbinstant.core.machine.entity.Promotions;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 
 import io.reactivex.Single;
 
@@ -23,15 +22,15 @@ public class MachineRepository {
      * must check the status code themselves.
      */
     public final Single<Response<String>> fetchMachineStatus(String machineId) {
-        String url = d_2.y("kwiksocket/v1/analytics/machine/", machineId);
-        String accessToken = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+        String url = "kwiksocket/v1/analytics/machine/" + machineId;
+        String accessToken = "Bearer " + PreferenceStore.getInstance().getAccessToken();
         return machineService.getMachineStatus(url, accessToken);
     }
 
     public final Single<Promotions> fetchPromotionsForMachine(String locationId, String machineId) {
         // machineId goes into the query string as given, and no encoding happens in this method.
-        final String url = d_2.n("kwik24/v2/promotions/", locationId, "?machine_id=", machineId);
-        String accessToken = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+        final String url = "kwik24/v2/promotions/" + locationId + "?machine_id=" + machineId;
+        String accessToken = "Bearer " + PreferenceStore.getInstance().getAccessToken();
         return machineService.getPromotions(url, accessToken);
     }
 

@@ -11,7 +11,6 @@ import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.d_2
 import android.text.TextUtils
 import android.util.Patterns
 import android.view.LayoutInflater
@@ -19,11 +18,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
+import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.ViewCompat
 import com.solnebex.kapchatsdk.KapchatConnection
 import com.solnebex.kapchatsdk.KapchatHelper
-import com.solnebex.kapchatsdk.activity.KapChatWebView
-import com.airbnb.lottie.network.c_2
+import com.solnebex.kapchatsdk.activity.KapchatScreenActivity
+import com.solnebex.kapchatsdk.interfaces.CallBackResponse
 import com.torsalix.bbinstant.App
 import com.torsalix.bbinstant.R
 import com.torsalix.bbinstant.analytics.snowplow.PlowUtils
@@ -94,8 +94,8 @@ class ClickActionListener(
                     val patternMatches = Patterns.EMAIL_ADDRESS.matcher(email).matches()
                     // On a pattern mismatch only the input error is set, and nothing is passed to
                     // flowStrategy.
-                    if (!patternMatches) fragment.phoneInput!!.error = "Enter a valid Email" else fragment.linkActivity!!.flowStrategy!!.showMessage(
-                        d_2.v(email, "\n").append(employer.id).toString()
+                    if (!patternMatches) fragment.phoneInput!!.error = "Enter a valid Email" else fragment.activity!!.flowStrategy!!.showMessage(
+                        StringBuilder(email).append("\n").append(employer.id).toString()
                     )
                 }
             }
@@ -106,7 +106,7 @@ class ClickActionListener(
                     // The empty check runs first. Patterns.PHONE also accepts separators such as
                     // spaces, dashes and parentheses, and the text is forwarded unchanged.
                     if (!TextUtils.isEmpty(text) && Patterns.PHONE.matcher(text).matches()) {
-                        fragment.linkActivity!!.flowStrategy!!.showMessage(fragment.phoneInput!!.text.toString())
+                        fragment.activity!!.flowStrategy!!.showMessage(fragment.phoneInput!!.text.toString())
                     } else {
                         fragment.phoneInput!!.error = "Enter a valid Phone number"
                     }
@@ -118,21 +118,21 @@ class ClickActionListener(
                 val nextIntent = Intent(view.context, OfferDetailActivity::class.java)
                 // view.tag must be a PaymentOffer or null. A tag of any other type throws here.
                 nextIntent.putExtra("data", view.tag as OfferData.PaymentOffer?)
-                val activity = stepBase!!.callback as LinkPaymentActivity
-                activity.startActivity(nextIntent, (c_2.v(activity).b as ActivityOptions).toBundle())
+                val activity = stepBase!!.host as LinkPaymentActivity
+                activity.startActivity(nextIntent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle())
             }
             ACTION_LINK_OTP -> {
                 val fragment = target as OtpFragment?
                 when (view.id) {
-                    R.id.btn_change -> fragment!!.linkActivity!!.onBackPressed()
-                    R.id.btn_resend -> fragment!!.linkActivity!!.flowStrategy!!.showSubtitle(
+                    R.id.btn_change -> fragment!!.activity!!.onBackPressed()
+                    R.id.btn_resend -> fragment!!.activity!!.flowStrategy!!.showSubtitle(
                         fragment.phoneText!!.text.toString()
                     )
                     // Only the length is checked, 4 to 6 characters inclusive, not whether they
                     // are digits. "12345" passes; "123" and "1234567" fail.
                     R.id.btn_submit -> if (fragment!!.otpInput!!.text.toString().length < 4
                         || fragment.otpInput!!.text.toString().length > 6
-                    ) fragment.otpInput!!.error = "Invalid OTP" else fragment.linkActivity!!.flowStrategy!!.showTitle(
+                    ) fragment.otpInput!!.error = "Invalid OTP" else fragment.activity!!.flowStrategy!!.showTitle(
                         fragment.otpInput!!.text.toString()
                     )
                 }
@@ -148,8 +148,8 @@ class ClickActionListener(
                     if (listener != null) {
                         val activity = listener as NewFeedbackActivity
                         when (id) {
-                            R.id.tvLeave -> activity.closeFeedback()
-                            R.id.tvNotNow -> activity.closeFeedback()
+                            R.id.tvLeave -> activity.finishFeedback()
+                            R.id.tvNotNow -> activity.finishFeedback()
                             R.id.tvRateNow -> activity.rateNowPressed = true
                             R.id.tvStay -> (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                                 .toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
@@ -158,7 +158,7 @@ class ClickActionListener(
                     // The preference is written before any launch, so it is saved even if both
                     // store intents fail. Whichever button was clicked, this block still opens the
                     // store listing.
-                    PreferenceStore.getPreferences().putBoolean("hasUserPressedRateNow", true)
+                    PreferenceStore.getInstance().putBoolean("hasUserPressedRateNow", true)
                     val packageName = fragment.context!!.packageName
                     try {
                         val uri = Uri.parse("market://details?id=$packageName")
@@ -175,13 +175,13 @@ class ClickActionListener(
                 // The tag string "0"/"1" holds the checkbox state, and delete is enabled only in
                 // the "1" state. Any tag other than "0", including null, is treated as checked and
                 // flips to unchecked.
-                if (holder.mCheckIcon.tag == "0") {
-                    holder.mCheckIcon.setImageResource(R.drawable.ic_understand_checked)
-                    holder.mCheckIcon.tag = "1"
+                if (holder.ivCheck.tag == "0") {
+                    holder.ivCheck.setImageResource(R.drawable.ic_understand_checked)
+                    holder.ivCheck.tag = "1"
                     holder.btnDelete.isEnabled = true
                 } else {
-                    holder.mCheckIcon.setImageResource(R.drawable.ic_understand_un_checked)
-                    holder.mCheckIcon.tag = "0"
+                    holder.ivCheck.setImageResource(R.drawable.ic_understand_un_checked)
+                    holder.ivCheck.tag = "0"
                     holder.btnDelete.isEnabled = false
                 }
             }
@@ -209,7 +209,7 @@ class ClickActionListener(
                     }
                     R.id.mailus -> {
                         val mailId =
-                            App.instance.applicationContext.getString(R.string.help_support_email)
+                            App.instance!!.applicationContext.getString(R.string.help_support_email)
                         var orderId = ""
                         // The subject stays empty unless helpData.data is non-empty.
                         if (helpData.data != null && !helpData.data!!.isEmpty()) {
@@ -227,8 +227,8 @@ class ClickActionListener(
                     R.id.callus -> {
                         // With no app settings the dialer opens with "tel:" and no number.
                         val phoneNumber =
-                            if (PreferenceStore.getInstance().appSettings() == null) "" else PreferenceStore.getInstance()
-                                .appSettings().helpPhoneNo
+                            if (PreferenceStore.getInstance().appSettings == null) "" else PreferenceStore.getInstance()
+                                .appSettings.helpPhoneNo
                         val intent = Intent(Intent.ACTION_DIAL)
                         intent.data = Uri.parse("tel:$phoneNumber")
                         view.context.startActivity(intent)
@@ -236,19 +236,18 @@ class ClickActionListener(
                     R.id.chat_with_us -> {
                         val mContext = view.context
                         // The progress dialog is shown before the connection check. It is
-                        // dismissed here only when already connected. Otherwise it is handed, with
-                        // mContext, to the object passed into KapchatHelper.b, and this branch
-                        // never dismisses it.
+                        // dismissed here when already connected, otherwise by the sign-in
+                        // callback passed to KapchatHelper.loginCustomer.
                         val pd = ProgressDialog(mContext)
                         pd.setMessage("Please wait..")
                         pd.show()
-                        val customerId = c_2.k().t().user.phoneNo
-                        val connection = KapchatConnection.a
+                        val customerId = PreferenceStore.getInstance().user.user.phoneNo
+                        val connection = KapchatConnection.connection
                         if (connection != null && connection.isConnected) {
                             // The cast throws unless the view's context is an Activity.
                             // REORDER_TO_FRONT brings an existing chat activity in the task
                             // forward instead of stacking a new one.
-                            val intent = Intent(mContext as Activity, KapChatWebView::class.java)
+                            val intent = Intent(mContext as Activity, KapchatScreenActivity::class.java)
                             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                             intent.putExtra(
                                 "flag",
@@ -257,16 +256,21 @@ class ClickActionListener(
                             mContext.startActivity(intent)
                             pd.dismiss()
                         } else {
-                            KapchatHelper.b(
+                            KapchatHelper.loginCustomer(
                                 mContext,
                                 customerId,
-                                App.instance.applicationContext.getString(R.string.kapchat_support_key),
-                                App.instance.applicationContext.getString(R.string.kapchat_encription_key),
-                                com.airbnb.lottie.network.d_2(
-                                    7,
-                                    mContext,
-                                    pd
-                                )
+                                App.instance!!.applicationContext.getString(R.string.kapchat_support_key),
+                                App.instance!!.applicationContext.getString(R.string.kapchat_encription_key),
+                                CallBackResponse { result ->
+                                    // Once signed in, the chat opens as in the connected case above.
+                                    if (result == "success") {
+                                        val intent = Intent(mContext as Activity, KapchatScreenActivity::class.java)
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+                                        intent.putExtra("flag", false)
+                                        mContext.startActivity(intent)
+                                    }
+                                    pd.dismiss()
+                                }
                             )
                         }
                     }
@@ -276,10 +280,10 @@ class ClickActionListener(
                 val activity = target as FAQWebViewActivity
                 // WebView history is walked back first. The activity is left only when there is
                 // nothing to go back to.
-                if (activity.fragment.webView
+                if (activity.webViewFragment.webView
                         .canGoBack()
                 ) {
-                    activity.fragment.webView
+                    activity.webViewFragment.webView
                         .goBack()
                 } else {
                     activity.onBackPressed()
@@ -301,17 +305,17 @@ class ClickActionListener(
                     val number = phoneNumber.replace(" ", "")
                     presenter.view.setState(1)
                     PlowUtils.Debug.log("requesting OTP - attempt")
-                    PlowUtils.Login.track(2, if (number.contains("+91")) number else "+91$number")
+                    PlowUtils.Login.trackLogin(2, if (number.contains("+91")) number else "+91$number")
                     // retry(3) resubscribes up to three more times on error, so sendOtp can be
                     // called up to four times before the error consumer runs. The disposable is
                     // added to presenter.disposables so it is released together with the
                     // presenter's other subscriptions.
-                    val disposable = presenter.repository.api.sendOtp(presenter.deviceId, "BB-Instant-Android", number)
+                    val disposable = presenter.loginRepository.loginService.sendOtp(presenter.bearerToken, "BB-Instant-Android", number)
                         .compose(SingleSchedulerTransformer(0)).retry(3L)
                         .subscribe(OtpRequestConsumer(presenter, 1), OtpRequestConsumer(presenter, 2))
                     presenter.disposables.add(disposable)
                 } else {
-                    KeyboardUtils.hide(loginFragment.requireActivity())
+                    KeyboardUtils.hideKeyboard(loginFragment.requireActivity())
                     loginFragment.showMessage("Phone number is empty")
                 }
             }
@@ -347,13 +351,13 @@ class ClickActionListener(
                         if (view1.parent is ViewGroup) {
                             (view1.parent as ViewGroup).removeView(view1)
                         }
-                        PreferenceStore.getPreferences().putBoolean("shouldShowOfflineHeadsUp", false)
+                        PreferenceStore.getInstance().putBoolean("shouldShowOfflineHeadsUp", false)
                     }
                     R.id.btn_learn_more -> {
                         val dialog = BottomSheetDialog(view1.context)
                         val learnMoreView = LayoutInflater.from(view1.context)
                             .inflate(R.layout.dialog_learn_more, null)
-                        val okButton = learnMoreView.findViewById<Button>(R.id.btn_ok)
+                        val okButton = learnMoreView.findViewById<Button>(R.id.btn_ok)!!
                         okButton.setOnClickListener(
                             SheetDismissListener(
                                 dialog,
@@ -382,12 +386,12 @@ class ClickActionListener(
             }
             ACTION_SUMMARY_INFO -> {
                 val holder = target as PriceDetailsViewHolder
-                val infoIcon = holder.mInfoIcon
+                val infoIcon = holder.infoIcon
                 // This only toggles while the info icon is visible. Expanding sets VISIBLE before
                 // scaling to 1 so the growth is seen. Collapsing scales to 0 and hands the rest to
                 // LayoutAdjuster mode 0. Both run for 200 ms with opposite 180 degree icon turns.
                 if (infoIcon.visibility == View.VISIBLE) {
-                    val transactionsContainer = holder.mTransactionsContainer
+                    val transactionsContainer = holder.transactionsContainer
                     if (transactionsContainer.visibility == View.VISIBLE) {
                         transactionsContainer.animate().scaleY(0f).setDuration(200)
                             .withEndAction(LayoutAdjuster(holder, 0))
@@ -402,9 +406,9 @@ class ClickActionListener(
             }
             ACTION_CHECK_HELP -> {
                 val viewHolder = target as PurchaseDetailsViewHolder?
-                val ref = viewHolder!!.adapter!!.ref
+                val ref = viewHolder!!.adapter!!.itemListener
                 if (ref != null) {
-                    val params = (ref.b as SummaryActivity).params
+                    val params = ref.params
                     val activity = params.activity as SummaryActivity
                     val mainIntent = Intent(activity, BBInstantActivity::class.java)
                     // CLEAR_TOP with SINGLE_TOP reuses an existing BBInstantActivity in the task,
@@ -423,19 +427,19 @@ class ClickActionListener(
             }
             ACTION_INFO_ERROR_DIALOG -> {
                 val dialog = target as UnRegisterErrorSheet?
-                val context = dialog!!.contentView.context
+                val context = dialog!!.requireContext()
                 val nextIntent = Intent(context, LinkPaymentActivity::class.java)
                 // The payment type is read at click time, not when the sheet was built.
-                nextIntent.putExtra("data", PaymentManager.getInstance().selectedType.entity())
+                nextIntent.putExtra("data", PaymentManager.getInstance().selectedType.getKey())
                 dialog.startActivity(nextIntent)
             }
             ACTION_PAYMENT_REFRESH -> {
                 val presenter = (target as PaymentFragment?)!!.presenter
-                presenter!!.reload()
+                presenter!!.reloadAvailableTypes()
             }
             ACTION_OFFER_APPLY_OPTION -> {
                 val holder = target as PaymentOptionHolder?
-                holder!!.containerView!!.performClick()
+                holder!!.linkView!!.performClick()
             }
             ACTION_WALLET_BACK -> {
                 (target as WalletActivity).onBackPressed()
@@ -462,35 +466,35 @@ class ClickActionListener(
                 val detailIntent = Intent(context, OfferDetailActivity::class.java)
                 // Same rule as the link flow: the tag must be a PaymentOffer or null.
                 detailIntent.putExtra("data", view.tag as OfferData.PaymentOffer?)
-                val activity = walletPage.callback as WalletActivity
-                activity.startActivity(detailIntent, (c_2.v(activity).b as ActivityOptions).toBundle())
+                val activity = walletPage.activity as WalletActivity
+                activity.startActivity(detailIntent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle())
             }
             ACTION_SHOWCASE_DONE -> {
                 val screen = target as FragmentMachineScreen
                 val showcaseView = screen.showcaseView
                 // The overlay is removed from the container before the showcase view itself.
-                showcaseView.container.removeView(showcaseView.overlayView)
+                showcaseView.container.removeView(showcaseView.overlay)
                 showcaseView.container.removeView(showcaseView)
                 // parseBoolean is true only for "true", ignoring case; null or any other text
                 // gives false.
                 val referralEnabled = java.lang.Boolean.parseBoolean(
-                    PreferenceStore.getInstance().appSettings().enableReferral
+                    PreferenceStore.getInstance().appSettings.enableReferral
                 )
                 // The referral dialog is shown only to a user who is not returning and only when
                 // referral is enabled. Everyone else goes straight to MachineFragment, and nothing
-                // is shown if hostActivity is null.
-                if (!c_2.k().t().user.getIsReturningUser() && referralEnabled) {
+                // is shown if activity is null.
+                if (!PreferenceStore.getInstance().user.user.getIsReturningUser() && referralEnabled) {
                     val dialog = ReferralVerificationDialog()
                     dialog.listener = MultiTaskHandler2(screen, 20)
                     dialog.show(screen.childFragmentManager, "")
                 } else {
                     val fragment = MachineFragment()
-                    screen.hostActivity?.showFragment(fragment)
+                    screen.activity?.showFragment(fragment)
                 }
             }
             ACTION_IMAGE_HOLDER_CLOSE -> {
                 val fragment = target as ImageHolderFragment
-                Plower.getInstance().send(AuthScreenEvent(18, 12, 8))
+                Plower.getInstance().track(AuthScreenEvent(18, 12, 8))
                 // Result code 245 is set before finish so the caller receives it.
                 fragment.requireActivity().setResult(245)
                 fragment.requireActivity().finish()

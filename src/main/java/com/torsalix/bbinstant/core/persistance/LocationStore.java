@@ -52,7 +52,7 @@ public class LocationStore {
     }
 
     public List<Location> getAllLocations() {
-        String allLocations = AppDefaults.get().getDefaults(KEY_ALL_LOCATIONS);
+        String allLocations = PreferenceStore.getInstance().getString(KEY_ALL_LOCATIONS);
         return gson.fromJson(allLocations, new TypeToken<List<Location>>() {
         }.getType());
     }
@@ -87,7 +87,7 @@ public class LocationStore {
      */
     public List<Location> getRecentLocations() {
         if (recentLocations == null || recentLocations.isEmpty()) {
-            String recentLocationsJson = AppDefaults.get().getDefaults(KEY_RECENT_4_LOCATION);
+            String recentLocationsJson = PreferenceStore.getInstance().getString(KEY_RECENT_4_LOCATION);
             recentLocations = gson.fromJson(recentLocationsJson, new TypeToken<List<Location>>() {
             }.getType());
         }
@@ -151,7 +151,7 @@ public class LocationStore {
     }
 
     public void saveAllLocations(List<Location> allLocations) {
-        AppDefaults.get().setDefaults(KEY_ALL_LOCATIONS, gson.toJson(allLocations));
+        PreferenceStore.getInstance().putString(KEY_ALL_LOCATIONS, gson.toJson(allLocations));
     }
 
     /**
@@ -159,7 +159,7 @@ public class LocationStore {
      */
     public void saveRecentLocations(List<Location> locations) {
         this.recentLocations = locations;
-        AppDefaults.get().setDefaults(KEY_RECENT_4_LOCATION, gson.toJson(recentLocations));
+        PreferenceStore.getInstance().putString(KEY_RECENT_4_LOCATION, gson.toJson(recentLocations));
     }
 
     /**

@@ -2,151 +2,150 @@ package com.torsalix.bbinstant.core.settings;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.annotations.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class SettingEntity implements Parcelable{
 
-    @b_2("picklist.tolerance")
+    @SerializedName("picklist.tolerance")
     private String picklistTolerance;
 
-    @b_2("offers.url")
+    @SerializedName("offers.url")
     private String offersUrl;
 
-    @b_2("socketacktimeoutinseconds")
+    @SerializedName("socketacktimeoutinseconds")
     private String socketacktimeoutinseconds;
 
-    @b_2("help.kapchat.enabled")
+    @SerializedName("help.kapchat.enabled")
     private String helpKapchatEnabled;
 
-    @b_2("maxallowedpricediffbetweentrays")
+    @SerializedName("maxallowedpricediffbetweentrays")
     private String maxallowedpricediffbetweentrays;
 
-    @b_2("priceparitycheck.feature")
+    @SerializedName("priceparitycheck.feature")
     private String priceparitycheckFeature;
 
-    @b_2("sodexo.tpin.endpoint")
+    @SerializedName("sodexo.tpin.endpoint")
     private String sodexoTpinEndpoint;
 
-    @b_2("mqtt.client.qos")
+    @SerializedName("mqtt.client.qos")
     private String mqttClientQos;
 
-    @b_2("va.upgrade.check.enabled")
+    @SerializedName("va.upgrade.check.enabled")
     private String vaUpgradeCheckEnabled;
 
-    @b_2("sodexo.registration.endpoint")
+    @SerializedName("sodexo.registration.endpoint")
     private String sodexoRegistrationEndpoint;
 
-    @b_2("websocketserveripaddress")
+    @SerializedName("websocketserveripaddress")
     private String websocketserveripaddress;
 
-    @b_2("websocketserverport")
+    @SerializedName("websocketserverport")
     private String websocketserverport;
 
-    @b_2("mqtt.server.endpoint")
+    @SerializedName("mqtt.server.endpoint")
     private String mqttServerEndpoint;
 
-    @b_2("avail.paytm.offers")
+    @SerializedName("avail.paytm.offers")
     private String availPaytmOffers;
 
-    @b_2("help.phone.no")
+    @SerializedName("help.phone.no")
     private String helpPhoneNo;
 
-    @b_2("referralcredit")
+    @SerializedName("referralcredit")
     private String referralcredit;
 
-    @b_2("referral.min.txn.for.credit")
+    @SerializedName("referral.min.txn.for.credit")
     private String referralMinTxnForCredit;
 
-    @b_2("signupcreditamount")
+    @SerializedName("signupcreditamount")
     private String signupcreditamount;
 
-    @b_2("va.upgrade.latest.apk.link")
+    @SerializedName("va.upgrade.latest.apk.link")
     private String vaUpgradeLatestApkLink;
 
-    @b_2("picklist.feature")
+    @SerializedName("picklist.feature")
     private String picklistFeature;
 
-    @b_2("offline.connect.retry")
+    @SerializedName("offline.connect.retry")
     private String offlineConnectRetry;
 
-    @b_2("offline.enabled")
+    @SerializedName("offline.enabled")
     private String offlineEnabled;
 
-    @b_2("qosUrl")
+    @SerializedName("qosUrl")
     private String qosUrl;
 
-    @b_2("machine.wifi.freewifi")
+    @SerializedName("machine.wifi.freewifi")
     private String freeWifiName;
 
-    @b_2("enable.referal")
+    @SerializedName("enable.referal")
     private String enableReferral;
 
-    @b_2("offlinetxnlimit")
+    @SerializedName("offlinetxnlimit")
     private String offlinetxnlimit;
 
-    @b_2("nudge.min.value")
+    @SerializedName("nudge.min.value")
     private String nudgeValue;
 
-    @b_2("nudge.popup.title")
+    @SerializedName("nudge.popup.title")
     private String nudgePopupTitle;
 
-    @b_2("nudge.popup.description")
+    @SerializedName("nudge.popup.description")
     private String nudgePopupDesc;
 
     /**
      * One of only two settings held as a real boolean. If nothing sets it, it stays false, the
      * Java default for the field.
      */
-    @b_2("debug.enabled")
+    @SerializedName("debug.enabled")
     private boolean debugEnabled;
 
-    @b_2("dmb_bottom_sheet_text")
+    @SerializedName("dmb_bottom_sheet_text")
     private String dmbBottomSheetText;
 
-    @b_2("dmb_locked_continue_text")
+    @SerializedName("dmb_locked_continue_text")
     private String dmbLockedContinueText;
 
-    @b_2("dmb_locked_promotional_text")
+    @SerializedName("dmb_locked_promotional_text")
     private String dmbLockedPromotionalText;
 
-    @b_2("dmb_unlocked_text")
+    @SerializedName("dmb_unlocked_text")
     private String dmbUnlockedText;
 
-    @b_2("enjoy_dmb_text")
+    @SerializedName("enjoy_dmb_text")
     private String enjoyDmbText;
 
-    @b_2("last_day_dmb_text")
+    @SerializedName("last_day_dmb_text")
     private String lastDayDmbText;
 
-    @b_2("dmb_header_message_singular")
+    @SerializedName("dmb_header_message_singular")
     private String dmbHeaderMessageSingular;
 
-    @b_2("dmb_bottom_sheet_text_singular")
+    @SerializedName("dmb_bottom_sheet_text_singular")
     private String dmbBottomSheetTextSingular;
 
-    @b_2("dmb_locked_promotional_text_singular")
+    @SerializedName("dmb_locked_promotional_text_singular")
     private String dmbLockedPromotionalTextSingular;
 
-    @b_2("dmb_toast_message_singular")
+    @SerializedName("dmb_toast_message_singular")
     private String dmbToastMessageSingular;
 
     /**
      * Read through shouldDisplayBasePrice rather than an is- or get- accessor. If nothing sets it,
      * it stays false.
      */
-    @b_2("display.base.price")
+    @SerializedName("display.base.price")
     private boolean displayBasePrice;
 
-    @b_2("override.pricing")
+    @SerializedName("override.pricing")
     private String overridePricing;
 
-    @b_2("websocket.protocol")
+    @SerializedName("websocket.protocol")
     private String websocketProtocol;
 
     /**
@@ -154,70 +153,70 @@ public class SettingEntity implements Parcelable{
      * overwrites it with whatever was written, so a null that was parcelled comes back as null
      * rather than this value.
      */
-    @b_2("websocket.endpoint")
+    @SerializedName("websocket.endpoint")
     private String wsEndpoint = "websocket.store.example";
 
-    @b_2("feedback.tags")
+    @SerializedName("feedback.tags")
     private String feedbackTags;
 
-    @b_2("feedback.onerating.title")
+    @SerializedName("feedback.onerating.title")
     private String oneRating;
 
-    @b_2("feedback.tworating.title")
+    @SerializedName("feedback.tworating.title")
     private String twoRating;
 
-    @b_2("feedback.threerating.title")
+    @SerializedName("feedback.threerating.title")
     private String threeRating;
 
-    @b_2("feedback.fourrating.title")
+    @SerializedName("feedback.fourrating.title")
     private String fourRating;
 
-    @b_2("feedback.fiverating.title")
+    @SerializedName("feedback.fiverating.title")
     private String fiveRating;
 
-    @b_2("feedback.onerating.subtitle")
+    @SerializedName("feedback.onerating.subtitle")
     private String oneRatingSubtitle;
 
-    @b_2("feedback.tworating.subtitle")
+    @SerializedName("feedback.tworating.subtitle")
     private String twoRatingSubtitle;
 
-    @b_2("feedback.threerating.subtitle")
+    @SerializedName("feedback.threerating.subtitle")
     private String threeRatingSubtitle;
 
-    @b_2("feedback.fourrating.subtitle")
+    @SerializedName("feedback.fourrating.subtitle")
     private String fourRatingSubtitle;
 
-    @b_2("feedback.fiverating.subtitle")
+    @SerializedName("feedback.fiverating.subtitle")
     private String fiveRatingSubtitle;
 
-    @b_2("api.online.protocol")
+    @SerializedName("api.online.protocol")
     private String onlineProtocol;
 
-    @b_2("api.offline.protocol")
+    @SerializedName("api.offline.protocol")
     private String offlineProtocol;
 
-    @b_2("websocket.online.protocol")
+    @SerializedName("websocket.online.protocol")
     private String wsOnlineProtocol;
 
-    @b_2("websocket.offline.protocol")
+    @SerializedName("websocket.offline.protocol")
     private String wsOfflineProtocol;
 
-    @b_2("instructions.video.url")
+    @SerializedName("instructions.video.url")
     private String videoUrl;
 
-    @b_2("zero.pickup.debit.excluded.wallets")
+    @SerializedName("zero.pickup.debit.excluded.wallets")
     private String excludedWallets;
 
-    @b_2("dortarix.clientId")
+    @SerializedName("dortarix.clientId")
     private String dortarixClientId;
 
-    @b_2("dortarix.merchant.id")
+    @SerializedName("dortarix.merchant.id")
     private String dortarixMerchantId;
 
-    @b_2("bbi.wallet.recharge.tip")
+    @SerializedName("bbi.wallet.recharge.tip")
     private String bbiWalletRechargeTip;
 
-    @b_2("bbi.wallet.recharge.default.amounts")
+    @SerializedName("bbi.wallet.recharge.default.amounts")
     private String bbiWalletRechargeDefaultAmounts;
 
     /**
@@ -752,7 +751,17 @@ public class SettingEntity implements Parcelable{
      * Android finds this by the exact name CREATOR when rebuilding instances from a Parcel, so it
      * has to stay public, static, final and so named.
      */
-    public static final Creator<SettingEntity> CREATOR = new e_2(20);
+    public static final Creator<SettingEntity> CREATOR = new Creator<SettingEntity>() {
+        @Override
+        public SettingEntity createFromParcel(Parcel in) {
+            return new SettingEntity(in);
+        }
+
+        @Override
+        public SettingEntity[] newArray(int size) {
+            return new SettingEntity[size];
+        }
+    };
 
     /**
      * Must mirror writeToParcel exactly, with the same fields in the same order and the same read

@@ -1,14 +1,15 @@
 package com.torsalix.bbinstant.labs.plower;
 
 import com.torsalix.bbinstant.labs.plower.events.BasicEvent;
-import com.snowplowanalytics.snowplow.tracker.b_2;
-import com.snowplowanalytics.snowplow.tracker.events.h_2;
-import com.snowplowanalytics.snowplow.tracker.events.i_2;
-import com.snowplowanalytics.snowplow.tracker.f_2;
+import com.snowplowanalytics.snowplow.tracker.Emitter;
+import com.snowplowanalytics.snowplow.tracker.Tracker;
+import com.snowplowanalytics.snowplow.tracker.emitter.HttpMethod;
+import com.snowplowanalytics.snowplow.tracker.emitter.RequestSecurity;
+import com.snowplowanalytics.snowplow.tracker.events.SelfDescribing;
+import com.snowplowanalytics.snowplow.tracker.payload.SelfDescribingJson;
 import com.snowplowanalytics.snowplow.tracker.payload.TrackerPayload;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class Plower {
     public static boolean initialized;
@@ -29,22 +30,12 @@ public class Plower {
     }
 
     public final void track(BasicEvent event) {
-        // The emitter settings are only changed while it is not running
-        b_2 emitter = f_2.c().b;
-        // Each setting checks the running flag again before it is changed.
-        if (!emitter.s.get()) {
-            emitter.i = "tracker-endpoint.example";
-            emitter.c();
-        }
-        AtomicBoolean running = emitter.s;
-        if (!running.get()) {
-            emitter.h = 2;
-            emitter.c();
-        }
-        if (!running.get()) {
-            emitter.f = 2;
-            emitter.c();
-        }
+        // The emitter settings are only changed while it is not running: each setter checks the
+        // running flag before it changes anything.
+        Emitter emitter = Tracker.instance().getEmitter();
+        emitter.setEmitterUri("tracker-endpoint.example");
+        emitter.setRequestSecurity(RequestSecurity.HTTPS);
+        emitter.setHttpMethod(HttpMethod.POST);
         // contextHelper must be set before track runs, or this throws NullPointerException. The
         // prepared context replaces the event's own.
         AppContext context = contextHelper.prepare();
@@ -54,14 +45,12 @@ public class Plower {
 
         // The context goes into the payload under "appContext" before the payload is wrapped, so
         // the wrapped event carries it.
-        payload.d(cMap, "appContext");
-        com.snowplowanalytics.snowplow.tracker.payload.b_2 sdd =
-                new com.snowplowanalytics.snowplow.tracker.payload.b_2("iglu:com.snowplowanalytics.self-desc/schema/jsonschema/1-0-0", payload);
+        payload.add("appContext", cMap);
+        SelfDescribingJson sdd =
+                new SelfDescribingJson("iglu:com.snowplowanalytics.self-desc/schema/jsonschema/1-0-0", payload);
 
-        h_2 builder = new h_2();
-        builder.d = sdd;
-        f_2.c().e(
-                new i_2(builder)
+        Tracker.instance().track(
+                SelfDescribing.builder().eventData(sdd).build()
         );
         event.payload.toString();
     }

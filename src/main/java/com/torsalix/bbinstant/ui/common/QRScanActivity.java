@@ -9,20 +9,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.ui.BaseActivity;
-import com.google.gson.internal.e_2;
-import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.h_2;
-import com.journeyapps.barcodescanner.l_2;
 
 /**
  * The activity registers itself with setTorchListener in onCreate.
  */
-public class QRScanActivity extends BaseActivity implements l_2  {
+public class QRScanActivity extends BaseActivity implements DecoratedBarcodeView.TorchListener  {
 
     public AppCompatImageView flashlightButton;
     public DecoratedBarcodeView barcodeView;
-    public h_2 captureManager;
+    public CaptureManager captureManager;
     public static final int DEFAULT_CODE=0;
     /**
      * QRScanClickListener reads this to choose between switching the torch on or off.
@@ -54,29 +51,19 @@ public class QRScanActivity extends BaseActivity implements l_2  {
 
         // This is created in onCreate, so onResume, onPause, onSaveInstanceState and onDestroy
         // never see it null.
-        captureManager = new h_2(this, barcodeView);
+        captureManager = new CaptureManager(this, barcodeView);
         // This receives the saved state bundle that onSaveInstanceState fills.
-        captureManager.c(getIntent(), savedInstanceState);
+        captureManager.initializeFromIntent(getIntent(), savedInstanceState);
 
         // start decoding a single result
-        e_2 callback = captureManager.l;
-        DecoratedBarcodeView decoratedView = captureManager.b;
-        BarcodeView innerBarcodeView = decoratedView.a;
-        com.lansaro.android.fingerprint.a.h_2 wrappedCallback =
-                new com.lansaro.android.fingerprint.a.h_2(21, decoratedView, callback, false);
-        innerBarcodeView.S = 2;
-        innerBarcodeView.T = wrappedCallback;
-        innerBarcodeView.k();
+        captureManager.decode();
 
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        captureManager.g = true;
-        captureManager.h.a();
-        // Passing null removes every pending callback and message on this handler.
-        captureManager.j.removeCallbacksAndMessages(null);
+        captureManager.onDestroy();
     }
 
     @Override
@@ -90,20 +77,20 @@ public class QRScanActivity extends BaseActivity implements l_2  {
     public final void onResume() {
         super.onResume();
         // Paired with onPause, so the capture manager follows every resume and pause.
-        captureManager.e();
+        captureManager.onResume();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        captureManager.d();
+        captureManager.onPause();
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The value is written after super, into the same bundle that comes back to onCreate.
-        outState.putInt("SAVED_ORIENTATION_LOCK", captureManager.c);
+        captureManager.onSaveInstanceState(outState);
     }
 
     /**
@@ -113,6 +100,19 @@ public class QRScanActivity extends BaseActivity implements l_2  {
     private boolean hasFlash() {
         return getApplicationContext().getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+    }
+
+    /**
+     * The barcode view reports the torch state here, so torchOn follows the real torch.
+     */
+    @Override
+    public final void onTorchOn() {
+        torchOn = true;
+    }
+
+    @Override
+    public final void onTorchOff() {
+        torchOn = false;
     }
 
     @Override

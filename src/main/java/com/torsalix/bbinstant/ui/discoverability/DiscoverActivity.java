@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,14 +30,19 @@ import com.torsalix.bbinstant.core.machine.impl.CloudMachine;
 import com.torsalix.bbinstant.core.machine.impl.MachineBase;
 import com.torsalix.bbinstant.core.maintainance.forceupgrade.ResponseMapper;
 import com.torsalix.bbinstant.core.payments.exceptions.CheckoutException;
+import com.torsalix.bbinstant.core.payments.newiml.PaymentBalance;
+import com.torsalix.bbinstant.core.payments.newiml.PaymentManager;
+import com.torsalix.bbinstant.core.payments.newiml.PaymentMethod;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.rx.ObservableSchedulerTransformer;
+import com.torsalix.bbinstant.core.io.events.EventHub;
+import com.torsalix.bbinstant.core.io.socket.CommandHub;
 import com.torsalix.bbinstant.core.rx.RxBus;
 import com.torsalix.bbinstant.core.rx.RxUtils;
 import com.torsalix.bbinstant.labs.plower.Plower;
-import com.torsalix.bbinstant.labs.plower.events.CategoryEvent;
-import com.torsalix.bbinstant.labs.plower.events.PlowerEvent;
+import com.torsalix.bbinstant.labs.plower.events.AuthScreenEvent;
+import com.torsalix.bbinstant.labs.plower.events.CategorizedEvent;
 import com.torsalix.bbinstant.ui.BaseActivity;
 import com.torsalix.bbinstant.ui.discoverability.adapters.CategoryAdapter;
 import com.torsalix.bbinstant.ui.discoverability.adapters.DiscoveryItemMarker;
@@ -48,6 +54,7 @@ import com.torsalix.bbinstant.ui.discoverability.entity.MachineInfoList;
 import com.torsalix.bbinstant.ui.discoverability.entity.TrayInfoList;
 import com.torsalix.bbinstant.ui.discoverability.repository.CategoryPromotionsCombiner;
 import com.torsalix.bbinstant.ui.discoverability.repository.CategoryResultConsumer;
+import com.torsalix.bbinstant.ui.discoverability.repository.DiscoveryRepository;
 import com.torsalix.bbinstant.ui.discoverability.repository.DiscoveryService;
 import com.torsalix.bbinstant.ui.dynamic_minimum_balance.DMBRepository;
 import com.torsalix.bbinstant.ui.machine.GifDialogFragment;
@@ -57,6 +64,8 @@ import com.torsalix.bbinstant.ui.payments.LowBalanceAlertSheet;
 import com.torsalix.bbinstant.ui.payments.UnSupportedPaymentLocation;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -98,18 +107,20 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
     public GifDialogFragment gifDialog;
 
     /**
-     * Returns 1 when b_2.k().o() is false. For ZETASODEXO it returns 0 only if the wallet was
-     * enabled and the balance is strictly above "min_balance_required", else 2. Every other case
-     * returns 0.
+     * Returns 1 when the selected payment method cannot pay at once. For ZETASODEXO it returns 0
+     * only if the wallet was enabled and the balance is strictly above "min_balance_required",
+     * else 2. Every other case returns 0.
      */
     public static int getPaymentMode() {
-        if (!com.google.crypto.tink.jwt.b_2.k().o()) return 1;
-        if (PaymentType.ZETASODEXO == com.google.crypto.tink.jwt.b_2.k().m()) {
+        PaymentManager paymentManager = PaymentManager.getInstance();
+        if (!paymentManager.getMethod(paymentManager.selectedType).isImmediate()) return 1;
+        if (PaymentType.ZETASODEXO == paymentManager.selectedType) {
             // The comparison is strict, so a balance equal to the minimum gives 2. When the key is
             // unset the default is Integer.MIN_VALUE, so almost any balance passes and the wallet
             // flag alone decides.
-            if (PreferenceStore.getContextInstance().getBoolean2("was_wallet_enabled")
-                    && com.google.crypto.tink.jwt.b_2.k().n() > PreferenceStore.getContextInstance().getPreferences().getInt("min_balance_required", Integer.MIN_VALUE))
+            if (PreferenceStore.getInstance().getBoolean("was_wallet_enabled")
+                    && (int) ((PaymentBalance) ((PaymentMethod) paymentManager.getMethod(paymentManager.selectedType)).paymentState).balance
+                    > PreferenceStore.getInstance().getPreferences().getInt("min_balance_required", Integer.MIN_VALUE))
                 return 0;
             return 2;
         }
@@ -123,8 +134,8 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
 
         // request code of the QR scanner
         if (requestCode == 49374 && resultCode == RESULT_OK && data != null) {
-            com.google.zxing.integration.android.b_2 zxingResult = com.google.zxing.integration.android.a_2.b(data);
-            String result = zxingResult.b;
+            IntentResult zxingResult = IntentIntegrator.parseActivityResult(resultCode, data);
+            String result = zxingResult.getContents();
             String validMachineId = null;
 
             // split cuts at every "mid=" and index 1 is kept. "x?mid=M12" gives "M12". A result
@@ -155,7 +166,7 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
                         MachineEntity entity = null;
                         // Only the first recent location is searched, so entity stays null if the
                         // machine is not listed there. get(0) throws on an empty list.
-                        List userLocations = PreferenceStore.getInstance().getRecentLocations();
+                        List userLocations = PreferenceStore.getLocationStore().getRecentLocations();
                         Location currentLocation = (Location) userLocations.get(0);
                         List<MachineEntity> machines = currentLocation.getMachines();
                         for (int i = 0; i < machines.size(); i++) {
@@ -189,8 +200,8 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
                         // scanned machine.
                         machines1.removeAll(machines1);
                         machines1.add(selectedMachine);
-                        adapter.d();
-                        machineController.loadingText.setVisibility(View.GONE);
+                        adapter.notifyDataSetChanged();
+                        machineController.errorText.setVisibility(View.GONE);
 
                         machineController.showConnecting(0);
                         machineController.applyState(DiscoverState.CONNECTING);
@@ -206,8 +217,8 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
                         }
                         WifiConnectUseCase useCase = WifiConnectUseCase.instance;
                         // falls back to connecting over wifi, then to the cloud machine
-                        viewModel.connectDisposable = Single.create(new MachineStatusSource(useCase, entity, 1))
-                                .onErrorResumeNext(useCase.connectWifi(entity).flatMap(new MachineConnectFunction(useCase, entity, 0)))
+                        viewModel.connectDisposable = Single.create(new MachineStatusSubscriber(useCase, entity, 1))
+                                .onErrorResumeNext(useCase.connectWifi(entity).flatMap(new DiscoverMapper(useCase, entity, 0)))
                                 .onErrorReturnItem(new CloudMachine(entity))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -244,11 +255,11 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
         closeView.setOnClickListener(new DiscoverClickListener(this, 0));
         machine = (MachineEntity) getIntent().getSerializableExtra("mac_entity");
         disposables = new CompositeDisposable();
-        viewModel = (DiscoveryViewModel) new androidx.appcompat.app.e_2(getViewModelStore(),
-                getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras()).y(DiscoveryViewModel.class);
+        viewModel = new ViewModelProvider(getViewModelStore(),
+                getDefaultViewModelProviderFactory()).get(DiscoveryViewModel.class);
 
         if (machine == null || machine.getLocation_id() == null) {
-            Toast.makeText(App.appContext, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+            Toast.makeText(App.instance, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             this.finish();
             return;
         }
@@ -256,7 +267,7 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
         // Must run before observing dataLiveData, because loadCategories creates it when it is
         // null.
         loadCategories();
-        viewModel.dataLiveData.d(this, new DiscoverDataObserver(this, 0));
+        viewModel.dataLiveData.observe(this, new DiscoverDataObserver(this, 0));
     }
 
     /**
@@ -266,26 +277,26 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
      */
     public final void showCategory(String category) {
         Plower plower = Plower.getInstance();
-        PlowerEvent event = new CategoryEvent(23, 23, 14, 0);
+        CategorizedEvent event = new AuthScreenEvent(23, 23, 14, 0);
         event.eventName = "BROWSE_CATEOGRYFILTER_CLICK".toLowerCase();
-        event.prepare();
+        event.fillPayload();
         plower.track(event);
         List categoryItems = (List) categoryMap.get(category);
         CategoryAdapter adapter = gridAdapter;
         if (adapter != null) {
             adapter.items = categoryItems;
-            adapter.d();
+            adapter.notifyDataSetChanged();
         } else {
             SpacingItemDecoration decoration = new SpacingItemDecoration();
             decoration.spacing = 10;
-            gridList.g(decoration);
+            gridList.addItemDecoration(decoration);
             adapter = new CategoryAdapter();
             adapter.disposables = new CompositeDisposable();
             adapter.items = categoryItems;
-            adapter.listener = this;
-            App.appContext.getString(R.string.rupee_symbol);
+            adapter.context = this;
+            App.instance.getString(R.string.rupee_symbol);
             gridAdapter = adapter;
-            GridLayoutManager layoutManager = new GridLayoutManager(3);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
             gridList.setLayoutManager(layoutManager);
             gridList.setAdapter(gridAdapter);
         }
@@ -304,13 +315,13 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
         // Needs a fresh composite because onStop disposed the previous one, and a disposed
         // CompositeDisposable immediately disposes anything added to it.
         disposables = new CompositeDisposable();
-        eventDisposable = ((RxBus) com.moengage.inapp.internal.j_2.t().b).observable
+        eventDisposable = EventHub.getInstance().bus.observable
                 .compose(new ObservableSchedulerTransformer())
                 .subscribe(new WifiResultConsumer(8), new WifiResultConsumer(0));
 
-        walletDisposable = ((RxBus) com.lansaro.android.fingerprint.a.h_2.m().b).observable
+        walletDisposable = CommandHub.getInstance().bus.observable
                 .compose(new ObservableSchedulerTransformer())
-                .subscribe(new DiscoverConsumer(this, 2), new WifiResultConsumer(0));
+                .subscribe(new DiscoverEventConsumer(this, 2), new WifiResultConsumer(0));
 
         disposables.add(eventDisposable);
         disposables.add(walletDisposable);
@@ -323,7 +334,7 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
         RxUtils.dispose(eventDisposable, walletDisposable, null);
         MachineBase machine = viewModel.machine;
         if (machine != null) {
-            machine.transactor.stop();
+            machine.transactor.disconnect();
         }
 
         DiscoverProductCard machineController = this.machineController;
@@ -351,7 +362,7 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
     public final void loadMinBalance(String machineId) {
         DMBRepository dmbRepository = new DMBRepository();
         Disposable disposable = dmbRepository.fetchMinBalanceOfferData(machineId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DiscoverConsumer(this, 4), new WifiResultConsumer(9));
+                .subscribe(new DiscoverEventConsumer(this, 4), new WifiResultConsumer(9));
 
         // Added to disposables, so onStop cancels the request if it is still pending.
         disposables.add(disposable);
@@ -375,26 +386,26 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
         DiscoveryViewModel model = this.viewModel;
         MachineEntity entity = machine;
         // lazily creates the shared discovery repository
-        if (androidx.appcompat.app.e_2.f == null) {
-            androidx.appcompat.app.e_2 instance = new androidx.appcompat.app.e_2(16);
-            instance.b = new HashMap<>();
-            instance.d = new CompositeDisposable();
-            androidx.appcompat.app.e_2.f = instance;
+        if (DiscoveryRepository.instance == null) {
+            DiscoveryRepository instance = new DiscoveryRepository();
+            instance.categoryMap = new HashMap<>();
+            instance.disposables = new CompositeDisposable();
+            DiscoveryRepository.instance = instance;
         }
-        androidx.appcompat.app.e_2 repository = androidx.appcompat.app.e_2.f;
+        DiscoveryRepository repository = DiscoveryRepository.instance;
         boolean isWifiReachable = MachineBase.isWifiReachable(entity);
         if (isWifiReachable) {
             MutableLiveData liveData = new MutableLiveData<>();
             CloudClient client = CloudClient.getInstance();
             String offlineIpAddress = entity.getOfflineIpAddress();
             entity.getOfflinePort();
-            DiscoveryService service = client.offlineRetrofit(offlineIpAddress).create(DiscoveryService.class);
+            DiscoveryService service = CloudClient.createHttpsRetrofit(offlineIpAddress).create(DiscoveryService.class);
             String categoryUrl = "kwik24/v2/location/" + entity.getLocation_id() + "/products/category";
             String promotionsUrl = "kwik24/v2/promotions/" + entity.getLocation_id();
-            String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+            String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
             // Each call's error is mapped through ResponseMapper. Because of that, zip still emits
             // when one of the two requests fails.
-            repository.c = Single.zip(service.getCategory(categoryUrl, authorization)
+            repository.categoryRequest = Single.zip(service.getCategory(categoryUrl, authorization)
                             .onErrorReturn(new ResponseMapper(1)),
                     service.getPromotions(promotionsUrl, authorization)
                             .onErrorReturn(new ResponseMapper(2)),
@@ -406,11 +417,11 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
             MutableLiveData liveData = new MutableLiveData<>();
             DiscoveryService service = CloudClient.getInstance().retrofit.create(DiscoveryService.class);
             // Cancels the repository's previous request before replacing it.
-            RxUtils.dispose((Disposable) repository.c);
+            RxUtils.dispose(repository.categoryRequest);
             String categoryUrl = "kwik24/v3/location/" + entity.getLocation_id() + "/products/category";
             String promotionsUrl = "kwik24/v2/promotions/" + entity.getLocation_id();
-            String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-            repository.c = Single.zip(service.getCategory(categoryUrl, authorization)
+            String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+            repository.categoryRequest = Single.zip(service.getCategory(categoryUrl, authorization)
                             .onErrorReturn(new ResponseMapper(1)),
                     service.getPromotions(promotionsUrl, authorization)
                             .onErrorReturn(new ResponseMapper(3)),
@@ -430,7 +441,7 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
         shimmerLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
 
-        viewModel.categoriesLiveData.d(this, new DiscoverDataObserver(this, 1));
+        viewModel.categoriesLiveData.observe(this, new DiscoverDataObserver(this, 1));
     }
 
     /**
@@ -458,7 +469,7 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
         } else if (checkException instanceof CheckoutException.LowBalance) {
             // Removes an already shown sheet with the same tag, so at most one low-balance sheet
             // is visible.
-            DialogFragment alertSheet = (DialogFragment) getSupportFragmentManager().C("lowBalanceAlert");
+            DialogFragment alertSheet = (DialogFragment) getSupportFragmentManager().findFragmentByTag("lowBalanceAlert");
             if (alertSheet != null)
                 alertSheet.dismissAllowingStateLoss();
             dismissGifDialog();
@@ -474,10 +485,10 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
         } else if (checkException instanceof CheckoutException.UnSupportedPaymentType) {
             return;
         } else if (checkException instanceof CheckoutException.NotAnEmployerLocation) {
-            UnSupportedPaymentLocation.Companion.show(getSupportFragmentManager(), "onUnsupportedLocation");
+            UnSupportedPaymentLocation.INSTANCE.show(getSupportFragmentManager(), "onUnsupportedLocation");
 
         } else if (checkException instanceof CheckoutException.EmployerWalletBalanceExhausted) {
-            EmployerWalletBalanceExhausted.Companion.show(getSupportFragmentManager(), "EmployerWalletBalanceExhausted");
+            EmployerWalletBalanceExhausted.INSTANCE.show(getSupportFragmentManager(), "EmployerWalletBalanceExhausted");
 
         } else
             showErrorDialog();

@@ -10,8 +10,9 @@ import androidx.core.content.ContextCompat
 import com.torsalix.bbinstant.R
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager
 import com.torsalix.bbinstant.core.persistance.PreferenceStore
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer
 import com.torsalix.bbinstant.labs.plower.Plower
-import com.torsalix.bbinstant.labs.plower.events.BasicEvent
+import com.torsalix.bbinstant.labs.plower.events.AuthScreenEvent
 import com.torsalix.bbinstant.labs.plower.events.ProductInfoEvent
 import com.torsalix.bbinstant.ui.common.QRScanActivity
 import com.torsalix.bbinstant.ui.discoverability.entity.CategoryModel
@@ -29,17 +30,17 @@ import com.torsalix.bbinstant.ui.payments.wallet.WalletPaymentCallback
 import com.torsalix.bbinstant.ui.payments.wallet.ZetaSodexoWalletItem
 import com.torsalix.bbinstant.ui.payments.wallet.ZetaWalletItem
 import com.torsalix.bbinstant.ui.payments.wallet.ZetaSodexoWalletConsumer
-import com.torsalix.bbinstant.ui.payments.wallet.SodexoWalletConsumer
 import com.torsalix.bbinstant.ui.payments.wallet.ZetaWalletConsumer
 import com.torsalix.bbinstant.ui.payments.wallet.WalletStateConsumer
 import com.torsalix.bbinstant.ui.payments.wallet.LazyPayWalletPresenter
 import com.torsalix.bbinstant.ui.payments.wallet.PaytmWalletConsumer
 import com.torsalix.bbinstant.ui.payments.wallet.DefaultWalletPage
-import com.torsalix.bbinstant.ui.payments.wallet.GiftCardWalletPage
 import com.torsalix.bbinstant.ui.showcase.ShowCaseActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.snackbar.Snackbar
 import com.google.zxing.integration.android.IntentIntegrator
+import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.Balloon
-import com.skydoves.balloon.q
 import com.skydoves.balloon.radius.RadiusLayout
 
 /**
@@ -86,8 +87,8 @@ class DiscoverClickHandler(
                     val event = ProductInfoEvent(productId, productName, "", "", masterPrice, preferredPrice)
                     event.eventName = "browse_product_description_scan_buy_clicked"
                     // This is sent as "browse_scan_button_click".
-                    event.attributes["inpage_context"] = "BROWSE_SCAN_BUTTON_CLICK".lowercase()
-                    event.build()
+                    event.data["inpage_context"] = "BROWSE_SCAN_BUTTON_CLICK".lowercase()
+                    event.fillPayload()
                     plower.track(event)
                 } else if (view.tag == DiscoverState.BUY) {
                     val builder = AlertDialog.Builder(activity, R.style.DialogTheme)
@@ -97,8 +98,8 @@ class DiscoverClickHandler(
                     val machineTray = activity.tray.name[0]
                     val machine = activity.selectedMachine
                     builder.setMessage(Html.fromHtml("Open <b>Tray$machineTray from ${machine.friendlyName}</b> to buy this product?"))
-                    builder.setPositiveButton("Yes", DiscoverDialogListener(activity, 0))
-                    val noClickListener = DialogButtonListener(0)
+                    builder.setPositiveButton("Yes", CheckoutDialogClickListener(activity, 0))
+                    val noClickListener = DismissClickListener(0)
                     builder.setNegativeButton("No", noClickListener)
                     builder.create().show()
 
@@ -113,40 +114,40 @@ class DiscoverClickHandler(
                     // product field is blank.
                     val trackEvent = ProductInfoEvent("", "", "", "", "", "")
                     trackEvent.eventName = "browse_product_description_buy_clicked"
-                    trackEvent.attributes["inpage_context"] = "BROWSE_BUY_NOW_CLICK".lowercase()
-                    trackEvent.attributes["machine_id"] = machineId
-                    trackEvent.build()
+                    trackEvent.data["inpage_context"] = "BROWSE_BUY_NOW_CLICK".lowercase()
+                    trackEvent.data["machine_id"] = machineId
+                    trackEvent.fillPayload()
                     plower.track(trackEvent)
                 }
             }
 
             1 -> {
                 val thankyouActivity = host as ThankyouActivity
-                thankyouActivity.showMinBalanceSheet(data as Bundle, thankyouActivity.llDMBBar)
+                thankyouActivity.showMinBalanceSheet(data as Bundle, thankyouActivity.minBalanceBar)
             }
 
             2 -> {
                 val machineFragment = host as MachineFragment
-                (data as com.google.android.material.bottomsheet.g_2).dismiss()
-                // The sheet is dismissed before the balance refresh for the presenter's user
+                (data as BottomSheetDialog).dismiss()
+                // The sheet is dismissed before the balance refresh for the presenter's location
                 // starts.
                 val instance = PaymentManager.getInstance()
-                val user = machineFragment.presenter.user
-                instance.refreshBalance(user.id)
+                val location = machineFragment.presenter.location
+                instance.refreshBalance(location.id)
             }
 
             3 -> {
                 val machineFragment = host as MachineFragment
                 val dmbBar = machineFragment.dmbBar
-                machineFragment.showMinBalanceOfferSheet(data as Bundle?, dmbBar)
+                machineFragment.showMinBalanceOfferSheet(data as Bundle?, dmbBar!!)
             }
 
             4 -> {
                 val machineFragment = host as MachineFragment
-                Plower.getInstance().track(BasicEvent(1, 11, 8))
+                Plower.getInstance().track(AuthScreenEvent(1, 11, 8))
                 // The flag is stored as false before the showcase launches, so it is cleared
                 // whatever the showcase result.
-                PreferenceStore.getContextInstance()
+                PreferenceStore.getInstance()
                     .putBoolean("SHOULD_SHOW_CASE_APPEAR", false)
                 val fragActivity = machineFragment.requireActivity()
                 // Request code 1111 brings the result back to this fragment's onActivityResult.
@@ -154,7 +155,7 @@ class DiscoverClickHandler(
                     Intent(fragActivity, ShowCaseActivity::class.java),
                     1111
                 )
-                (data as com.google.android.material.snackbar.j_2).a(3)
+                (data as Snackbar).dismiss()
             }
 
             5 -> {
@@ -163,17 +164,17 @@ class DiscoverClickHandler(
                 // dmbDays must be non-null, because the !! below throws otherwise.
                 val dmbDays = minBalOfferData.dmbDays
                 val popupBuilder = Balloon.Builder(alertSheet.context!!)
-                popupBuilder.y = R.layout.popup_min_balance
-                popupBuilder.b(10)
-                popupBuilder.n = com.skydoves.balloon.b_2.TOP
-                popupBuilder.k = 0.5f
-                popupBuilder.c(4.0f)
-                popupBuilder.p = ContextCompat.getColor(alertSheet.context!!, R.color.dcvr_prod_black)
-                popupBuilder.C = alertSheet.viewLifecycleOwner
-                popupBuilder.z = true
+                popupBuilder.setLayout(R.layout.popup_min_balance)
+                popupBuilder.setArrowSize(10)
+                popupBuilder.setArrowOrientation(ArrowOrientation.TOP)
+                popupBuilder.setArrowPosition(0.5f)
+                popupBuilder.setCornerRadius(4.0f)
+                popupBuilder.setBackgroundColor(ContextCompat.getColor(alertSheet.context!!, R.color.dcvr_prod_black))
+                popupBuilder.setLifecycleOwner(alertSheet.viewLifecycleOwner)
+                popupBuilder.setDismissWhenTouchOutside(true)
                 val balloon = popupBuilder.build()
-                val anchorView = alertSheet.balloonAnchor
-                val txtBalloon = (balloon.c.d as RadiusLayout).findViewById<TextView>(R.id.tv_dmb_ballon)
+                val anchorView = alertSheet.minBalanceMoreIcon
+                val txtBalloon = (balloon.getContentView() as RadiusLayout).findViewById<TextView>(R.id.tv_dmb_ballon)!!
                 val daysArray = alertSheet.resources.getStringArray(R.array.text_nums)
                 // A day count below the size of text_nums picks that entry, so 3 picks
                 // text_nums[3]; a larger count reads "Some".
@@ -181,14 +182,8 @@ class DiscoverClickHandler(
                     R.string.dmb_popup_msg,
                     if (dmbDays!!.toInt() < daysArray.size) daysArray[dmbDays.toInt()] else "Some"
                 )
-                val bottomAnchor = q(
-                    anchorView,
-                    com.skydoves.balloon.l_2.BOTTOM,
-                    0,
-                    0
-                )
-                if (balloon.i(anchorView)) {
-                    anchorView.post(androidx.emoji2.text.k_2(balloon, anchorView, bottomAnchor, 12))
+                if (!balloon.isShowing) {
+                    anchorView.post { balloon.showAlignBottom(anchorView, 0, 0) }
                 }
             }
 
@@ -200,12 +195,12 @@ class DiscoverClickHandler(
                 // fragmentManager!! throws once the fragment is detached.
                 minBalanceSheet.show(paymentFragment.fragmentManager!!, "NA")
                 // The footer is hidden only after show() has been called.
-                paymentFragment.footer.visibility = View.GONE
+                paymentFragment.footer!!.visibility = View.GONE
             }
 
             7 -> {
                 val paymentOptionHolder = host as PaymentOptionHolder
-                val listener = paymentOptionHolder.listener.itemClickListener
+                val listener = paymentOptionHolder.listener.listener
                 if (listener != null) {
                     // The payment item comes from the payload view's tag, not from the clicked
                     // view. With no listener set, the tap is ignored.
@@ -219,9 +214,9 @@ class DiscoverClickHandler(
                 // disposables so it can be cancelled with them. The first consumer handles success
                 // and the second handles the error.
                 val genericWalletItem = host as GenericWalletItem
-                (data as com.google.android.material.bottomsheet.g_2).dismiss()
-                (genericWalletItem.walletView as WalletActivity).showLoading(1)
-                genericWalletItem.disposables.add(androidx.recyclerview.widget.c_2.e(genericWalletItem.paymentMethod.unlink()).subscribe(
+                (data as BottomSheetDialog).dismiss()
+                (genericWalletItem.activity as WalletActivity).showLoading(1)
+                genericWalletItem.disposables.add(genericWalletItem.paymentMethod.unlink().compose<Any>(SingleSchedulerTransformer(1)).subscribe(
                     WalletPaymentCallback(genericWalletItem, 2),
                     WalletPaymentCallback(genericWalletItem, 3)
                 ))
@@ -229,9 +224,9 @@ class DiscoverClickHandler(
 
             9 -> {
                 val lazyPayWalletPresenter = host as LazyPayWalletPresenter
-                (data as com.google.android.material.bottomsheet.g_2).dismiss()
-                (lazyPayWalletPresenter.walletView as WalletActivity).showLoading(1)
-                lazyPayWalletPresenter.disposables.add(androidx.recyclerview.widget.c_2.e(lazyPayWalletPresenter.paymentMethod.unlink()).subscribe(
+                (data as BottomSheetDialog).dismiss()
+                (lazyPayWalletPresenter.activity as WalletActivity).showLoading(1)
+                lazyPayWalletPresenter.disposables.add(lazyPayWalletPresenter.paymentHandler.unlink().compose<Any>(SingleSchedulerTransformer(1)).subscribe(
                     WalletStateConsumer(lazyPayWalletPresenter, 2),
                     WalletStateConsumer(lazyPayWalletPresenter, 3)
                 ))
@@ -239,19 +234,19 @@ class DiscoverClickHandler(
 
             10 -> {
                 val defaultWalletPage = host as DefaultWalletPage
-                (data as com.google.android.material.bottomsheet.g_2).dismiss()
-                (defaultWalletPage.walletView as WalletActivity).showLoading(1)
-                defaultWalletPage.disposables.add(androidx.recyclerview.widget.c_2.e(defaultWalletPage.paymentMethod.unlink()).subscribe(
+                (data as BottomSheetDialog).dismiss()
+                (defaultWalletPage.activity as WalletActivity).showLoading(1)
+                defaultWalletPage.disposables.add(defaultWalletPage.paymentHandler.unlink().compose<Any>(SingleSchedulerTransformer(1)).subscribe(
                     PaytmWalletConsumer(defaultWalletPage, 1),
                     PaytmWalletConsumer(defaultWalletPage, 2)
                 ))
             }
 
             11 -> {
-                val giftCardWalletPage = host as GiftCardWalletPage
-                (data as com.google.android.material.bottomsheet.g_2).dismiss()
-                (giftCardWalletPage.walletView as WalletActivity).showLoading(1)
-                giftCardWalletPage.disposables.add(androidx.recyclerview.widget.c_2.e(giftCardWalletPage.paymentMethod.unlink()).subscribe(
+                val giftCardWalletPage = host as ZetaWalletItem
+                (data as BottomSheetDialog).dismiss()
+                (giftCardWalletPage.activity as WalletActivity).showLoading(1)
+                giftCardWalletPage.disposables.add(giftCardWalletPage.paymentMethod.unlink().compose<Any>(SingleSchedulerTransformer(1)).subscribe(
                     ZetaWalletConsumer(giftCardWalletPage, 2),
                     ZetaWalletConsumer(giftCardWalletPage, 3)
                 ))
@@ -259,21 +254,21 @@ class DiscoverClickHandler(
 
             12 -> {
                 val zetaWalletItem = host as ZetaWalletItem
-                (data as com.google.android.material.bottomsheet.g_2).dismiss()
-                (zetaWalletItem.walletView as WalletActivity).showLoading(1)
-                zetaWalletItem.disposables.add(androidx.recyclerview.widget.c_2.e(zetaWalletItem.paymentMethod.unlink()).subscribe(
-                    ZetaSodexoWalletConsumer(zetaWalletItem, 2),
-                    ZetaSodexoWalletConsumer(zetaWalletItem, 3)
+                (data as BottomSheetDialog).dismiss()
+                (zetaWalletItem.activity as WalletActivity).showLoading(1)
+                zetaWalletItem.disposables.add(zetaWalletItem.paymentMethod.unlink().compose<Any>(SingleSchedulerTransformer(1)).subscribe(
+                    ZetaWalletConsumer(zetaWalletItem, 2),
+                    ZetaWalletConsumer(zetaWalletItem, 3)
                 ))
             }
 
             else -> {
                 val zetaSodexoWalletItem = host as ZetaSodexoWalletItem
-                (data as com.google.android.material.bottomsheet.g_2).dismiss()
-                (zetaSodexoWalletItem.walletView as WalletActivity).showLoading(1)
-                zetaSodexoWalletItem.disposables.add(androidx.recyclerview.widget.c_2.e(zetaSodexoWalletItem.paymentMethod.unlink()).subscribe(
-                    SodexoWalletConsumer(zetaSodexoWalletItem, 2),
-                    SodexoWalletConsumer(zetaSodexoWalletItem, 3)
+                (data as BottomSheetDialog).dismiss()
+                (zetaSodexoWalletItem.activity as WalletActivity).showLoading(1)
+                zetaSodexoWalletItem.disposables.add(zetaSodexoWalletItem.paymentMethod.unlink().compose<Any>(SingleSchedulerTransformer(1)).subscribe(
+                    ZetaSodexoWalletConsumer(zetaSodexoWalletItem, 2),
+                    ZetaSodexoWalletConsumer(zetaSodexoWalletItem, 3)
                 ))
             }
         }

@@ -24,8 +24,7 @@ import com.torsalix.bbinstant.ui.machine.MachineFragment
 import com.torsalix.bbinstant.ui.payments.list.PaymentFragment
 import com.torsalix.bbinstant.ui.widgets.Tooltip
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.moengage.core.internal.i_2
-import com.moengage.core.internal.p
+import com.moengage.core.analytics.MoEAnalyticsHelper
 import java.util.Locale
 
 /**
@@ -64,10 +63,10 @@ class DiscoverClickHandler2(target: Any?, arg1: Any?, arg2: KeyEvent.Callback?, 
                 bonus.putString("deeplink", "link")
                 // For this action the payload must be a PaymentMethod whose value is a
                 // PaymentBalance. That provider's payment type is handed to PaymentFragment.
-                val selectedPayment = ((payload as PaymentHandler) as PaymentMethod).value as PaymentBalance
-                bonus.putString("paymentType", selectedPayment.provider.getPaymentType())
+                val selectedPayment = ((payload as PaymentHandler) as PaymentMethod).paymentState as PaymentBalance
+                bonus.putString("paymentType", selectedPayment.paymentType.getKey())
                 val paymentFragment = PaymentFragment.newInstance(bonus)
-                val host: BBInstantActivity? = fragment.hostActivity
+                val host: BBInstantActivity? = fragment.activity
                 // With no host activity the payment screen is skipped, but the bottom sheet below
                 // is still dismissed.
                 if (host != null) {
@@ -98,41 +97,38 @@ class DiscoverClickHandler2(target: Any?, arg1: Any?, arg2: KeyEvent.Callback?, 
                 event.eventName = "product_info_click"
                 // Lowercasing uses the default locale, so the result depends on the device
                 // language.
-                event.extras.put("inpage_context", "PRODUCT_INFO".lowercase(Locale.getDefault()))
-                event.extras.put("machine_id", machineId)
-                event.prepare()
-                plower.trackEvent(event)
+                event.data.put("inpage_context", "PRODUCT_INFO".lowercase(Locale.getDefault()))
+                event.data.put("machine_id", machineId)
+                event.fillPayload()
+                plower.track(event)
                 MoEventManager.trackBuyProductClick(tray, presenter.location)
                 val location = presenter.location
                 val props = AnalyticsProperties.buildEventProperties("connected")
 
-                props.a("direct", "source")
+                props.addAttribute("source", "direct")
 
                 // A missing product field is sent as "NA", so every key is always present in the
                 // event.
-                props.a(if (tray.getProduct()?.getProductid() == null) "NA" else tray.getProduct()?.getProductid()!!, "sku_id")
+                props.addAttribute("sku_id", if (tray.getProduct()?.getProductid() == null) "NA" else tray.getProduct()?.getProductid()!!)
 
-                props.a(if (tray.getProduct()?.getPrice() == null) "NA" else tray.getProduct()?.getPrice()!!, "sku_price")
+                props.addAttribute("sku_price", if (tray.getProduct()?.getPrice() == null) "NA" else tray.getProduct()?.getPrice()!!)
 
-                props.a(if (tray.getProduct()?.getName() == null) "NA" else tray.getProduct()?.getName()!!, "product_name")
+                props.addAttribute("product_name", if (tray.getProduct()?.getName() == null) "NA" else tray.getProduct()?.getName()!!)
 
-                props.a(if (tray.getProduct()?.getDiscountPercentage() == null) "NA" else tray.getProduct()?.getDiscountPercentage()!!, "sku_discount")
+                props.addAttribute("sku_discount", if (tray.getProduct()?.getDiscountPercentage() == null) "NA" else tray.getProduct()?.getDiscountPercentage()!!)
 
-                props.a(location.getId(), "location_id")
-                props.a(location.getName(), "location_name")
+                props.addAttribute("location_id", location.getId())
+                props.addAttribute("location_name", location.getName())
                 // Only the first promotion is reported. A null first entry adds no promo keys.
                 if (tray.getPromotionEntity() != null && tray.getPromotionEntity().size > 0){
                     if (tray.getPromotionEntity()[0] != null){
-                        props.a((tray.getPromotionEntity()[0] as PromotionEntity).getPromoId(), "promo_id")
-                        props.a((tray.getPromotionEntity()[0] as PromotionEntity).getPromoName(), "promo_name")
+                        props.addAttribute("promo_id", (tray.getPromotionEntity()[0] as PromotionEntity).getPromoId())
+                        props.addAttribute("promo_name", (tray.getPromotionEntity()[0] as PromotionEntity).getPromoName())
                     }
                 }
-                val ctx = App.get()
+                val ctx = App.instance!!
                 // The event is only sent once the analytics SDK has an instance
-                val instance = p.c
-                if (instance != null) {
-                    i_2.e(instance).d(ctx, "click_buy_product_from_pd", props)
-                }
+                MoEAnalyticsHelper.INSTANCE.trackEvent(ctx, "click_buy_product_from_pd", props)
                 (this.view as Dialog).dismiss()
             }
         }

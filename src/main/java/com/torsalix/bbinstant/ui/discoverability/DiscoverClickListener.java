@@ -24,11 +24,11 @@ public final class DiscoverClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // Expects currentDialog to be set whenever this listener can fire.
-                activity.currentDialog.dismiss();
+                activity.dialog.dismiss();
                 return;
             default:
                 // retry button of the error layout
-                activity.fetchData();
+                activity.loadCategories();
                 return;
         }
     }

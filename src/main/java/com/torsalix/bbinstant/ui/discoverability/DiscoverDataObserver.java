@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.labs.plower.Plower;
-import com.torsalix.bbinstant.labs.plower.events.BaseEvent;
-import com.torsalix.bbinstant.labs.plower.events.ErrorEvent;
-import com.torsalix.bbinstant.labs.plower.events.ScreenEvent;
+import com.torsalix.bbinstant.labs.plower.events.AuthScreenEvent;
+import com.torsalix.bbinstant.labs.plower.events.CategorizedEvent;
+import com.torsalix.bbinstant.labs.plower.events.ScreenViewEvent;
 import com.torsalix.bbinstant.ui.discoverability.adapters.CategoryTabAdapter;
 import com.torsalix.bbinstant.ui.discoverability.adapters.MachineAdapter;
 
@@ -41,29 +41,29 @@ public final class DiscoverDataObserver implements Observer {
                 if (value instanceof Boolean) {
                     Boolean connected = (Boolean) value;
                     if (connected) {
-                        activity.productSheet.setLoaderVisibility(View.GONE);
-                        activity.productSheet.setState(DiscoverState.BUY);
+                        activity.machineController.showConnecting(View.GONE);
+                        activity.machineController.applyState(DiscoverState.BUY);
                     } else {
-                        activity.productSheet.setLoaderVisibility(View.VISIBLE);
-                        activity.productSheet.setState(DiscoverState.CONNECTING);
+                        activity.machineController.showConnecting(View.VISIBLE);
+                        activity.machineController.applyState(DiscoverState.CONNECTING);
                     }
                     Plower plower = Plower.getInstance();
-                    BaseEvent event = new ScreenEvent(3);
-                    event.name = "browse_product_description_buy_view";
-                    event.properties.put("browse_product_description_buy_view", connected);
-                    event.build();
+                    CategorizedEvent event = new ScreenViewEvent(3);
+                    event.eventName = "browse_product_description_buy_view";
+                    event.data.put("browse_product_description_buy_view", connected);
+                    event.fillPayload();
                     plower.track(event);
                 }
                 if (value instanceof Throwable) {
-                    activity.productSheet.setLoaderVisibility(View.GONE);
-                    activity.productSheet.setState(DiscoverState.SCAN);
+                    activity.machineController.showConnecting(View.GONE);
+                    activity.machineController.applyState(DiscoverState.SCAN);
                     // restore the full product list
-                    MachineAdapter adapter = activity.productSheet.adapter;
-                    ArrayList items = adapter.items;
+                    MachineAdapter adapter = activity.machineController.adapter;
+                    ArrayList items = adapter.machines;
                     // removeAll with itself clears the list in place, so the adapter keeps the
                     // same list object.
                     items.removeAll(items);
-                    items.addAll(adapter.allItems);
+                    items.addAll(adapter.trays);
                     adapter.notifyDataSetChanged();
                     Toast.makeText(activity, "Connection Failed. Please try again.", Toast.LENGTH_SHORT).show();
                 }
@@ -73,7 +73,7 @@ public final class DiscoverDataObserver implements Observer {
                 Map map = (Map) value;
                 if (map != null) {
                     activity.errorLayout.setVisibility(View.GONE);
-                    activity.progressView.setVisibility(View.GONE);
+                    activity.shimmerLayout.setVisibility(View.GONE);
                     // "All" holds the products of every category
                     ArrayList list = new ArrayList<>();
                     // If the map already holds an "All" entry, its products are merged into the
@@ -83,37 +83,37 @@ public final class DiscoverDataObserver implements Observer {
                         list.addAll((Collection) ((Map.Entry) entry).getValue());
                     }
                     map.put("All", list);
-                    activity.productsByCategory = map;
+                    activity.categoryMap = map;
                     CategoryTabAdapter tabAdapter = new CategoryTabAdapter();
                     // Position 0 is "All" once the loop below has run.
-                    tabAdapter.selectedPosition = 0;
-                    tabAdapter.categories = new ArrayList<>(map.keySet());
-                    tabAdapter.selections = new ArrayList<>();
+                    tabAdapter.selectedIndex = 0;
+                    tabAdapter.labels = new ArrayList<>(map.keySet());
+                    tabAdapter.selectedFlags = new ArrayList<>();
                     // move "All" to the front and select it
-                    for (int i = 0; i < tabAdapter.categories.size(); i++) {
-                        tabAdapter.selections.add(Boolean.FALSE);
-                        if (((String) tabAdapter.categories.get(i)).equalsIgnoreCase("all")) {
-                            tabAdapter.categories.remove(i);
-                            tabAdapter.selections.remove(i);
-                            tabAdapter.categories.add(0, "All");
-                            tabAdapter.selections.add(0, Boolean.TRUE);
+                    for (int i = 0; i < tabAdapter.labels.size(); i++) {
+                        tabAdapter.selectedFlags.add(Boolean.FALSE);
+                        if (((String) tabAdapter.labels.get(i)).equalsIgnoreCase("all")) {
+                            tabAdapter.labels.remove(i);
+                            tabAdapter.selectedFlags.remove(i);
+                            tabAdapter.labels.add(0, "All");
+                            tabAdapter.selectedFlags.add(0, Boolean.TRUE);
                         }
                     }
-                    tabAdapter.listener = activity;
+                    tabAdapter.context = activity;
                     LinearLayoutManager manager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-                    activity.categoryRecycler.setLayoutManager(manager);
-                    activity.categoryRecycler.setAdapter(tabAdapter);
-                    activity.selectCategory("All");
+                    activity.categoryList.setLayoutManager(manager);
+                    activity.categoryList.setAdapter(tabAdapter);
+                    activity.showCategory("All");
                 } else {
                     // A null map means the load failed. Retry uses DiscoverClickListener action 2,
-                    // which calls fetchData.
+                    // which calls loadCategories.
                     activity.errorLayout.setVisibility(View.VISIBLE);
-                    activity.progressView.setVisibility(View.GONE);
+                    activity.shimmerLayout.setVisibility(View.GONE);
                     activity.errorLayout.findViewById(R.id.btnRetry).setOnClickListener(new DiscoverClickListener(activity, 2));
                     Plower plower = Plower.getInstance();
-                    BaseEvent event = new ErrorEvent(25, 23, 13, 0);
-                    event.name = "browse_error";
-                    event.build();
+                    CategorizedEvent event = new AuthScreenEvent(25, 23, 13, 0);
+                    event.eventName = "browse_error";
+                    event.fillPayload();
                     plower.track(event);
                 }
                 return;

@@ -56,7 +56,7 @@ public final class DiscoverEventConsumer implements Consumer {
                 // successful buy result needs no handling here
                 return;
             case 1:
-                activity.viewModel.resetConnection();
+                activity.viewModel.reconnect();
                 return;
             case 2: {
                 // The checks are independent ifs, not else-if, so a command matching several types
@@ -64,58 +64,58 @@ public final class DiscoverEventConsumer implements Consumer {
                 BasicCommand command = (BasicCommand) value;
                 if (command instanceof TimeExpired) {
                     Toast.makeText(activity, "Time Expired", Toast.LENGTH_SHORT).show();
-                    activity.hideGifDialog();
+                    activity.dismissGifDialog();
                 }
                 if (command instanceof RequestRetry) {
                     GifDialogFragment fragment = activity.gifDialog;
                     if (fragment != null) {
                         // RequestRetry and OpenCommand both move the GIF dialog to status 1 and
                         // restart the timer. Both skip this when no dialog was ever created.
-                        fragment.updateStatus(1);
-                        activity.startTimer();
+                        fragment.showState(1);
+                        activity.scheduleTimeout();
                     }
                 }
                 if (command instanceof OpenCommand) {
                     GifDialogFragment fragment = activity.gifDialog;
                     if (fragment != null) {
-                        fragment.updateStatus(1);
-                        activity.startTimer();
+                        fragment.showState(1);
+                        activity.scheduleTimeout();
                     }
                     // Machine state 2 is logged on open and 4 on close.
-                    PlowUtils.MachineInteractionHelper.trackMachineState(activity.viewModel.machine, 2);
+                    PlowUtils.MachineInteractionHelper.trackDoorBrowse(activity.viewModel.machine, 2);
                 }
                 if (command instanceof BusyCommand) {
-                    Toast.makeText(App.appContext, "Please wait for your turn", Toast.LENGTH_SHORT).show();
-                    activity.hideGifDialog();
+                    Toast.makeText(App.instance, "Please wait for your turn", Toast.LENGTH_SHORT).show();
+                    activity.dismissGifDialog();
                 }
                 if (command instanceof FreeCommand) {
-                    Toast.makeText(App.appContext, "Machine is Available", Toast.LENGTH_SHORT).show();
-                    activity.hideGifDialog();
-                    Dialog dialog = activity.currentDialog;
+                    Toast.makeText(App.instance, "Machine is Available", Toast.LENGTH_SHORT).show();
+                    activity.dismissGifDialog();
+                    Dialog dialog = activity.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 }
                 if (command instanceof MessageNotDelivered) {
-                    activity.hideGifDialog();
-                    // The connection is reset only when pendingRetries reports zero.
-                    if (DiscoverActivity.pendingRetries() == 0) {
-                        activity.viewModel.resetConnection();
+                    activity.dismissGifDialog();
+                    // The connection is reset only when getPaymentMode reports zero.
+                    if (DiscoverActivity.getPaymentMode() == 0) {
+                        activity.viewModel.reconnect();
                     }
                 }
                 if (command instanceof MachineNotAvailable) {
-                    activity.hideGifDialog();
-                    if (DiscoverActivity.pendingRetries() == 0) {
-                        activity.viewModel.resetConnection();
+                    activity.dismissGifDialog();
+                    if (DiscoverActivity.getPaymentMode() == 0) {
+                        activity.viewModel.reconnect();
                     }
                     Toast.makeText(activity, "Machine not available", Toast.LENGTH_SHORT).show();
                 }
                 if (command instanceof ClosedCommand) {
-                    activity.hideGifDialog();
+                    activity.dismissGifDialog();
                     // Needs at least one stored location, because get(0) throws on an empty list.
-                    Location location = (Location) PreferenceStore.getLocationStore().getLocations().get(0);
+                    Location location = (Location) PreferenceStore.getLocationStore().getAllLocations().get(0);
                     PaymentManager.getInstance().refreshBalance(location.getId());
-                    PlowUtils.MachineInteractionHelper.trackMachineState(activity.viewModel.machine, 4);
+                    PlowUtils.MachineInteractionHelper.trackDoorBrowse(activity.viewModel.machine, 4);
                     Toast toast = Toast.makeText(activity, "Order Picked, continue shopping ", Toast.LENGTH_SHORT);
                     // The y offset is in pixels, lifting the toast 200 px above the bottom.
                     toast.setGravity(Gravity.BOTTOM, 0, 200);
@@ -131,7 +131,7 @@ public final class DiscoverEventConsumer implements Consumer {
                 return;
             }
             case 3:
-                activity.loadProducts(((Location) PreferenceStore.getLocationStore().getLocations().get(0)).getId());
+                activity.loadCategories();
                 return;
             case 4: {
                 MinBalanceOfferData data = (MinBalanceOfferData) value;
@@ -146,7 +146,7 @@ public final class DiscoverEventConsumer implements Consumer {
                     TextView barText = (TextView) activity.findViewById(R.id.tv_dmb_bar_text);
                     TextView barNumber = (TextView) activity.findViewById(R.id.tv_dmb_bar_number);
                     barText.setText(data.getDmbDays().intValue() - data.getUserTransactionDays().intValue() == 1
-                            ? PreferenceStore.getGsonInstance().getAppSettings().getDmbToastMessageSingular()
+                            ? PreferenceStore.getInstance().getAppSettings().getDmbToastMessageSingular()
                             : String.format(data.getDmbToastMessage(), ""));
                     barNumber.setText(String.valueOf(data.getDmbDays().intValue()
                             - data.getUserTransactionDays().intValue()));
@@ -154,14 +154,14 @@ public final class DiscoverEventConsumer implements Consumer {
                     bundle.putSerializable("dmb_data", data);
                     if (data.getDmbDays().intValue() == data.getUserTransactionDays().intValue()) {
                         // A missing "show_dmb_celebration" key counts as true.
-                        if (PreferenceStore.getPreferenceInstance().getBoolean("show_dmb_celebration", true)) {
-                            activity.showDmbCelebration(bundle, layout);
+                        if (PreferenceStore.getInstance().getBoolean("show_dmb_celebration", true)) {
+                            activity.showMinBalanceOffer(bundle, layout);
                         }
                         // The bar is hidden once the goal is reached, even when the celebration is
                         // skipped.
                         layout.setVisibility(View.GONE);
                     }
-                    layout.setOnClickListener(new DmbBarClickListener(activity, bundle, layout, 0));
+                    layout.setOnClickListener(new DiscoverClickHandler2(activity, bundle, layout, 0));
                 }
                 return;
             }
@@ -169,7 +169,7 @@ public final class DiscoverEventConsumer implements Consumer {
                 // successful buy result needs no handling here
                 return;
             default:
-                activity.viewModel.resetConnection();
+                activity.viewModel.reconnect();
                 return;
         }
     }

@@ -36,9 +36,9 @@ public final class DiscoverMapper implements Function {
                 return Single.create(new MachineStatusSubscriber((WifiConnectUseCase) this.owner, (MachineEntity) this.key, 0));
             default: {
                 PaymentManager manager = (PaymentManager) this.owner;
-                manager.updatePayment((PaymentEntity) value);
-                // handlers.get returns null for a payment type with no entry.
-                PaymentHandler handler = (PaymentHandler) manager.handlers.get((PaymentType) this.key);
+                manager.applyEntity((PaymentEntity) value);
+                // methodsByType.get returns null for a payment type with no entry.
+                PaymentHandler handler = (PaymentHandler) manager.methodsByType.get((PaymentType) this.key);
                 return handler;
             }
         }

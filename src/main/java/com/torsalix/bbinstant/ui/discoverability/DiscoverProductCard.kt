@@ -21,10 +21,11 @@ import com.torsalix.bbinstant.core.location.entity.Location
 import com.torsalix.bbinstant.core.persistance.PreferenceStore
 import com.torsalix.bbinstant.core.utils.StringUtils
 import com.torsalix.bbinstant.labs.plower.Plower
-import com.torsalix.bbinstant.labs.plower.events.BasicEvent
+import com.torsalix.bbinstant.labs.plower.events.AuthScreenEvent
 import com.torsalix.bbinstant.ui.discoverability.adapters.MachineAdapter
 import com.torsalix.bbinstant.ui.discoverability.entity.CategoryModel
 import com.squareup.picasso.Picasso
+import com.moengage.core.analytics.MoEAnalyticsHelper
 
 /**
  * Holds the views of a product card and binds its price labels and buy-button state.
@@ -101,7 +102,7 @@ class DiscoverProductCard {
         // promotion's amount. The discount text and label image keep whatever visibility an
         // earlier bind gave them.
         if (cat.promotionEntity != null && cat.promotionEntity.isNotEmpty()) {
-            if (PreferenceStore.getInstance().allLocations.overridePricing.toBoolean()) {
+            if (PreferenceStore.getInstance().appSettings.overridePricing.toBoolean()) {
                 text = buildStrikePriceText(
                     StringUtils.formatRupeeString(cat.masterPrice),
                     StringUtils.formatRupeeString(cat.promotionEntity[0].promotionAmount)
@@ -161,33 +162,29 @@ class DiscoverProductCard {
                 statusText.visibility = View.GONE
 
                 val prod = category
-                val location = androidx.recyclerview.widget.c_2.f(0) as Location
+                val location = PreferenceStore.getLocationStore().recentLocations[0] as Location
                 // Missing product fields are sent as "NA" rather than left out.
                 val eventProps = AnalyticsProperties.buildEventProperties("connected")
-                eventProps.a("direct", "source")
-                eventProps.a(prod.id ?: "NA", "sku_id")
-                eventProps.a(prod.price ?: "NA", "sku_price")
-                eventProps.a(prod.name ?: "NA", "product_name")
-                eventProps.a(location.id, "location_id")
-                eventProps.a(location.name, "location_name")
+                eventProps.addAttribute("source", "direct")
+                eventProps.addAttribute("sku_id", prod.id ?: "NA")
+                eventProps.addAttribute("sku_price", prod.price ?: "NA")
+                eventProps.addAttribute("product_name", prod.name ?: "NA")
+                eventProps.addAttribute("location_id", location.id)
+                eventProps.addAttribute("location_name", location.name)
                 // Promo fields are added only when a first promotion exists and is non-null.
                 if (prod.promotionEntity != null && prod.promotionEntity.isNotEmpty()
                     && prod.promotionEntity[0] != null
                 ) {
-                    eventProps.a(
-                        prod.promotionEntity[0].promoId, "promo_id"
+                    eventProps.addAttribute(
+                        "promo_id", prod.promotionEntity[0].promoId
                     )
-                    eventProps.a(
-                        prod.promotionEntity[0].promoName, "promo_name"
+                    eventProps.addAttribute(
+                        "promo_name", prod.promotionEntity[0].promoName
                     )
                 }
-                val app = App.get()
-                val sdkInstance = com.moengage.core.internal.p.c
+                val app = App.instance!!
                 // Without an SDK instance the event is skipped.
-                if (sdkInstance != null) {
-                    com.moengage.core.internal.i_2.e(sdkInstance)
-                        .d(app, "click_buy_product_from_pd", eventProps)
-                }
+                MoEAnalyticsHelper.INSTANCE.trackEvent(app, "click_buy_product_from_pd", eventProps)
             }
 
             1 -> {
@@ -225,9 +222,9 @@ class DiscoverProductCard {
         // Setting the tag to SCAN makes the next tap on the button start a QR scan.
         applyState(DiscoverState.SCAN)
         Plower.getInstance().track(
-            BasicEvent(24, 24, 15, 0).also {
+            AuthScreenEvent(24, 24, 15, 0).also {
                 it.eventName = "browse_scanned_wrong_machine_error"
-                it.build()
+                it.fillPayload()
             }
         )
     }

@@ -7,12 +7,16 @@ import com.torsalix.bbinstant.core.location.entity.Location;
 import com.torsalix.bbinstant.core.machine.entity.MachineEntity;
 import com.torsalix.bbinstant.core.machine.impl.CloudMachine;
 import com.torsalix.bbinstant.core.machine.impl.MachineBase;
+import com.torsalix.bbinstant.core.machine.impl.transactor.Transactor;
+import com.torsalix.bbinstant.core.payments.newiml.PaymentBalance;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager;
+import com.torsalix.bbinstant.core.payments.newiml.PaymentMethod;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.rx.RetryWithDelay;
 import com.torsalix.bbinstant.core.rx.RxBus;
 import com.torsalix.bbinstant.core.rx.RxUtils;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import com.torsalix.bbinstant.core.io.wifi.WifiConnectorHolder;
 
 import io.reactivex.Single;
@@ -34,21 +38,24 @@ public class DiscoveryViewModel extends ViewModel {
     public MachineBase machine;
 
     /**
-     * When c_2.c accepts the connection type, the machine is swapped for a CloudMachine under the
-     * same conditions in which getPaymentMode returns non-zero. Those are: o() false, or
+     * When the connection mode is offline, the machine is swapped for a CloudMachine under the
+     * same conditions in which getPaymentMode returns non-zero. Those are: a selected payment
+     * method that cannot pay at once, or
      * ZETASODEXO with the wallet not enabled or the balance at or below the minimum.
      */
     public static void connectMachine(DiscoveryViewModel viewModel, MachineBase machine) {
-        if (androidx.recyclerview.widget.c_2.c(machine.transactor.connectionType)) {
+        if (Transactor.isOffline(machine.transactor.mode)) {
             MachineBase machineBase = null;
+            PaymentManager paymentManager = PaymentManager.getInstance();
 
             // switches to the cloud machine unless the wallet balance is sufficient
-            if (!com.google.crypto.tink.jwt.b_2.k().o())
+            if (!paymentManager.getMethod(paymentManager.selectedType).isImmediate())
                 machineBase = new CloudMachine(machine.entity);
 
-            else if (PaymentType.ZETASODEXO == com.google.crypto.tink.jwt.b_2.k().m()) {
-                if (!PreferenceStore.getContextInstance().getBoolean2("was_wallet_enabled")
-                        || com.google.crypto.tink.jwt.b_2.k().n() <= PreferenceStore.getContextInstance().getPreferences().getInt("min_balance_required", Integer.MIN_VALUE)) {
+            else if (PaymentType.ZETASODEXO == paymentManager.selectedType) {
+                if (!PreferenceStore.getInstance().getBoolean("was_wallet_enabled")
+                        || (int) ((PaymentBalance) ((PaymentMethod) paymentManager.getMethod(paymentManager.selectedType)).paymentState).balance
+                        <= PreferenceStore.getInstance().getPreferences().getInt("min_balance_required", Integer.MIN_VALUE)) {
                     machineBase = new CloudMachine(machine.entity);
                 }
             }
@@ -60,13 +67,13 @@ public class DiscoveryViewModel extends ViewModel {
             }
         }
 
-        Location location = (Location) androidx.recyclerview.widget.c_2.f(0);
+        Location location = PreferenceStore.getLocationStore().getRecentLocations().get(0);
         PaymentManager.getInstance().refreshBalance(location.getId());
         viewModel.machine = machine;
         // The disconnect call is retried with a delay, and the whole chain is limited to 10 s.
-        viewModel.disposables.add(androidx.recyclerview.widget.c_2.e(machine.disconnect()
+        viewModel.disposables.add(machine.disconnect()
                 .retryWhen(new RetryWithDelay(TimeUnit.MILLISECONDS, "OPEN WEB SOCKET"))
-                .timeout(10L, TimeUnit.SECONDS)).subscribe(new DiscoveryCallback(viewModel, 2), new DiscoveryCallback(viewModel, 3)));
+                .timeout(10L, TimeUnit.SECONDS).compose(new SingleSchedulerTransformer(1)).subscribe(new DiscoveryCallback(viewModel, 2), new DiscoveryCallback(viewModel, 3)));
     }
 
     /**
@@ -86,13 +93,15 @@ public class DiscoveryViewModel extends ViewModel {
         WifiConnectUseCase useCase = WifiConnectUseCase.instance;
         MachineBase machineBase = machine;
         // Connection type 1 reconnects over wifi. Every other type uses the source created below.
-        if (machineBase.transactor.connectionType == 1) {
+        if (machineBase.transactor.mode == 1) {
             MachineEntity entity = machineBase.entity;
-            Single observable = useCase.connectWifi(entity).flatMap(new MachineConnectFunction(useCase, entity, 1));
-            connectDisposable = androidx.recyclerview.widget.c_2.e(observable).subscribe(new DiscoveryCallback(this, 0), new DiscoveryCallback(this, 1));
+            Single observable = useCase.connectWifi(entity).flatMap(new DiscoverMapper(useCase, entity, 1));
+            connectDisposable = observable.compose(new SingleSchedulerTransformer(1)).subscribe(new DiscoveryCallback(this, 0), new DiscoveryCallback(this, 1));
         } else {
-            Single source = Single.create(new androidx.core.view.i_2(6));
-            connectDisposable = androidx.recyclerview.widget.c_2.e(source).subscribe(new DiscoveryCallback(this, 0), new DiscoveryCallback(this, 1));
+            // Only a wifi connection is re-established here; other modes report a failed
+            // connection, which puts the product card back to scanning.
+            Single source = Single.error(new IllegalStateException("Reconnect needs a wifi connection"));
+            connectDisposable = source.compose(new SingleSchedulerTransformer(1)).subscribe(new DiscoveryCallback(this, 0), new DiscoveryCallback(this, 1));
         }
     }
 }

@@ -41,10 +41,10 @@ public class RecommendAlertSheet extends BottomSheetDialogFragment {
         Button btn_discov_add_money = (Button) view.findViewById(R.id.btn_discov_add_money);
 
          TextView tv_discov_title = (TextView) view.findViewById(R.id.tv_discov_title);
-         tv_discov_title.setText(PreferenceStore.getGsonInstance().getAppSettings().getNudgePopupTitle());
+         tv_discov_title.setText(PreferenceStore.getInstance().getAppSettings().getNudgePopupTitle());
 
          TextView tv_discov_desc = (TextView) view.findViewById(R.id.tv_discov_desc);
-         tv_discov_desc.setText(PreferenceStore.getGsonInstance().getAppSettings().getNudgePopupDesc());
+         tv_discov_desc.setText(PreferenceStore.getInstance().getAppSettings().getNudgePopupDesc());
 
         // All three click targets share one listener class, and the integer picks the action: 0
         // for the add-money row, 1 for the add-money button, 2 for the close icon.

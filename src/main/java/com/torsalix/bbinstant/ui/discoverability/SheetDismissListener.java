@@ -6,11 +6,12 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.torsalix.bbinstant.core.location.entity.Location;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Every action dismisses the sheet. Only action 0 also refreshes the payment balance, using the
- * location returned by c_2.f(0). Values 1 to 15 and any other value behave identically.
+ * first recent location. Values 1 to 15 and any other value behave identically.
  */
 public final class SheetDismissListener implements View.OnClickListener {
     public final int actionType;
@@ -29,7 +30,7 @@ public final class SheetDismissListener implements View.OnClickListener {
                 // The sheet is dismissed before the refresh, so it is closed even if the refresh
                 // throws.
                 dialog.dismiss();
-                PaymentManager.getInstance().refreshBalance(((Location) androidx.recyclerview.widget.c_2.f(0)).getId());
+                PaymentManager.getInstance().refreshBalance(PreferenceStore.getLocationStore().getRecentLocations().get(0).getId());
                 return;
             case 1:
                 dialog.dismiss();

@@ -47,7 +47,7 @@ public class DMBGuideBottomSheet extends BottomSheetDialogFragment {
         closeIcon.setOnClickListener(new GuideClickListener(this, 1));
 
         String[] textNumbers = getResources().getStringArray(R.array.text_nums);
-        String bottomSheetText = PreferenceStore.getGsonInstance().getAppSettings().getDmbBottomSheetText();
+        String bottomSheetText = PreferenceStore.getInstance().getAppSettings().getDmbBottomSheetText();
         // dmbDays indexes R.array.text_nums, so it must be non-null and below the array length;
         // for example, 3 selects the fourth entry. The settings text supplies the format and
         // receives that entry as its first argument.

@@ -1,6 +1,7 @@
 package com.torsalix.bbinstant.ui.dynamic_minimum_balance;
 
 import com.torsalix.bbinstant.core.cloud.CloudClient;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 
 import io.reactivex.Single;
 
@@ -16,7 +17,7 @@ public class DMBRepository {
      * subscriber. The header value begins with "Bearer ".
      */
     public final Single<MinBalanceOfferData> fetchMinBalanceOfferData(String locationId) {
-        String token = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+        String token = "Bearer " + PreferenceStore.getInstance().getAccessToken();
         return service.minBalanceOfferData(token, locationId);
     }
 }

@@ -29,7 +29,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 Plower plower = Plower.getInstance();
                 CategorizedEvent event = new AuthScreenEvent(26, 1, 17, 0);
                 event.eventName = "Nudge_rechargenow_clicked";
-                event.prepare();
+                event.fillPayload();
                 plower.track(event);
                 ((BBInstantActivity) guide.getActivity()).showFragment(PaymentFragment.newInstance(null));
                 guide.dismiss();

@@ -7,15 +7,15 @@ import android.view.inputmethod.InputMethodManager;
 import com.torsalix.bbinstant.R;
 
 /**
- * Handles the exit dialog's buttons. It dismisses the dialog, then acts on the host activity
+ * Handles the feedback dialogs' buttons (the exit dialog's, and Not Now on the rating dialog). It dismisses the dialog, then acts on the host activity
  * according to the clicked view's id.
  */
 final class FeedbackDialogClickListener implements View.OnClickListener {
-    private final ExitConfirmationDialogFragment fragment;
+    private final BaseBottomSheetDialogFragment fragment;
     // 0: dismiss right away, otherwise only while the fragment is attached to an activity
     private final int mode;
 
-    FeedbackDialogClickListener(ExitConfirmationDialogFragment fragment, int mode) {
+    FeedbackDialogClickListener(BaseBottomSheetDialogFragment fragment, int mode) {
         this.fragment = fragment;
         this.mode = mode;
     }

@@ -6,6 +6,7 @@ import com.torsalix.bbinstant.App;
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.core.machine.impl.DispatchingConsumer;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import com.torsalix.bbinstant.ui.feedback.repository.FeedbackRepository;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
@@ -40,10 +41,11 @@ public final class FeedbackPresenter {
         body.addProperty("comment", comment);
         Boolean skipEnable = skipAllowed;
         body.add("skipEnable", new JsonPrimitive(skipEnable));
-        String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+        String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
         // Responses go to onFeedbackResponse along with the rating; errors go to the second
         // consumer.
-        androidx.recyclerview.widget.c_2.e(repository.api.postFeedback("kwik24/v2/feedback", authorization, body))
+        repository.feedbackService.postFeedback("kwik24/v2/feedback", authorization, body)
+                .compose(new SingleSchedulerTransformer(1))
                 .subscribe(new FeedbackResponseConsumer(this, rating), new DispatchingConsumer(this, 4));
 
     }
@@ -53,7 +55,7 @@ public final class FeedbackPresenter {
         if (isSuccessful) {
             // A rating of 4 or 5 triggers the store prompt unless "hasUserPressedRateNow" is
             // already set. Any other rating just finishes.
-            if (rating >= 4 && !PreferenceStore.getContextInstance().getBoolean("hasUserPressedRateNow")) {
+            if (rating >= 4 && !PreferenceStore.getInstance().getBoolean("hasUserPressedRateNow")) {
                 ((NewFeedbackActivity) view).onFeedbackPosted(true);
             } else ((NewFeedbackActivity) view).onFeedbackPosted(false);
         } else {

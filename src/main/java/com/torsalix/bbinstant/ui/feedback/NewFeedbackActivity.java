@@ -70,11 +70,11 @@ public final void onCreate(Bundle savedInstanceState) {
 
     presenter = new FeedbackPresenter(new FeedbackRepository(), this);
     toolbar = findViewById(R.id.toolBar);
-    o(toolbar);
-    if (l() != null) {
-        l().m(true);
-        l().n();
-        l().o(false);
+    setSupportActionBar(toolbar);
+    if (getSupportActionBar() != null) {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
     rootLayout = findViewById(R.id.rlRoot);
     scrollView = findViewById(R.id.scrollView);
@@ -237,7 +237,7 @@ public final boolean confirmExit() {
  * Follows the same comment check as the back key.
  */
 @Override
-    public final boolean n() {
+    public final boolean onSupportNavigateUp() {
     return confirmExit();
 }
 
@@ -249,7 +249,7 @@ public final boolean confirmExit() {
         Plower plower = Plower.getInstance();
         CategorizedEvent event = new AuthScreenEvent(20, 7, 3, 0);
         event.eventName = "RATING_PLAYSTORE".toLowerCase();
-        event.prepare();
+        event.fillPayload();
         plower.track(event);
 
 

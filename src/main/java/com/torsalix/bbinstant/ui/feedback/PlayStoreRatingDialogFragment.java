@@ -35,7 +35,8 @@ public class PlayStoreRatingDialogFragment extends BaseBottomSheetDialogFragment
         super.onViewCreated(view, savedInstanceState);
         TextView tvRateNow = view.findViewById(R.id.tvRateNow);
         TextView tvNotNow = view.findViewById(R.id.tvNotNow);
-        tvNotNow.setOnClickListener(new androidx.appcompat.app.a_2(this, 4));
+        // Not Now dismisses and ends the feedback flow, as Leave does on the exit dialog.
+        tvNotNow.setOnClickListener(new FeedbackDialogClickListener(this, 1));
         tvRateNow.setOnClickListener(new ClickActionListener(this, 7));
     }
 }

@@ -74,7 +74,7 @@ class FAQsActivity : BaseActivity() {
          * Index 0 is the app FAQ and index 1 is the food FAQ. The length must be at least the
          * pager's page count.
          */
-        private val tabTitles = arrayOf("bbinstant APP", "FOOD")
+        val tabTitles = arrayOf("bbinstant APP", "FOOD")
 
     }
 

@@ -8,22 +8,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torsalix.bbinstant.R
 import com.torsalix.bbinstant.core.offers.ClickActionListener
 import com.torsalix.bbinstant.ui.discoverability.adapters.AdapterClickListener
-import com.google.firebase.heartbeatinfo.e_2
 
 /**
  * Shows FAQ rows that expand on tap. Rows with consent text also show a consent area and a delete
  * button.
  */
-class FaqAdapter : RecyclerView.Adapter<FaqViewHolder>() {
+class FaqAdapter() : RecyclerView.Adapter<FaqViewHolder>() {
 
     lateinit var items: ArrayList<BBIAppFaq>
     lateinit var activity: FragmentActivity
-    lateinit var analytics: e_2
 
-    constructor(activity: FragmentActivity, arr: ArrayList<BBIAppFaq>, analytics: e_2) : this() {
+    constructor(activity: FragmentActivity, arr: ArrayList<BBIAppFaq>) : this() {
         this.items = arr
         this.activity = activity
-        this.analytics = analytics
     }
 
     override fun getItemCount(): Int {

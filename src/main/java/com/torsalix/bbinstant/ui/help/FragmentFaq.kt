@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.torsalix.bbinstant.R
-import com.google.firebase.heartbeatinfo.e_2
 
 /**
  * These keys must match the "param1" and "param2" literals written by FaqPagerAdapter.
@@ -35,15 +34,12 @@ class FragmentFaq : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_faq, container, false)
-        val analytics =
-            e_2(4)
-
         val rclFAQ = view.findViewById<RecyclerView>(R.id.rclFAQ)
         // The adapter stays null when there are no arguments or the fragment is detached from its
         // activity, so the list is empty.
         rclFAQ?.adapter =
             faqs?.let { list ->
-                activity?.let { FaqAdapter(it, list, analytics) }
+                activity?.let { FaqAdapter(it, list) }
             }
         return view
     }

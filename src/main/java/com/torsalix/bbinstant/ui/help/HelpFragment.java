@@ -12,6 +12,8 @@ import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.core.io.wifi.WifiResultConsumer;
 import com.torsalix.bbinstant.core.machine.impl.DispatchingConsumer;
 import com.torsalix.bbinstant.core.offers.ClickActionListener;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import com.torsalix.bbinstant.ui.NavigationFragment;
 import com.torsalix.bbinstant.ui.order.history.repository.HistoryRepository;
 
@@ -31,6 +33,15 @@ public class HelpFragment extends NavigationFragment {
     public final HelpLayoutListener layoutListener = new HelpLayoutListener(this,0);
     public View rootView;
     public HelpData helpData;
+
+    /**
+     * The arguments may carry an order id under "data"; without one the last order is fetched.
+     */
+    public static HelpFragment newInstance(Bundle args) {
+        HelpFragment fragment = new HelpFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -53,10 +64,11 @@ public class HelpFragment extends NavigationFragment {
             CompositeDisposable disposable = new CompositeDisposable();
             HistoryRepository repository = new HistoryRepository();
             // The Authorization value starts with the "Bearer " scheme.
-            String token = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+            String token = "Bearer " + PreferenceStore.getInstance().getAccessToken();
             // The result reaches DispatchingConsumer together with data, so helpData can be filled
             // after onCreateView has returned.
-            disposable.add(androidx.recyclerview.widget.c_2.e(repository.historyService.lastOrder("kwik24/v3/orders/last", token))
+            disposable.add(repository.service.lastOrder("kwik24/v3/orders/last", token)
+                    .compose(new SingleSchedulerTransformer(1))
                     .subscribe(new DispatchingConsumer(data, 5), new WifiResultConsumer(0)));
         }
         helpData = data;

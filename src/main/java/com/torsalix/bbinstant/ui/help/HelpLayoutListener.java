@@ -68,15 +68,15 @@ public final class HelpLayoutListener implements ViewTreeObserver.OnGlobalLayout
             default:
                 LoginFragment loginFragment = (LoginFragment) fragment;
                 Rect rect = new Rect();
-                loginFragment.rootView.getWindowVisibleDisplayFrame(rect);
+                loginFragment.contentView.getWindowVisibleDisplayFrame(rect);
                 // Example: root 2000 px and visible frame 1200 px leave an 800 px gap, which is
                 // more than 666, so the scale is 0.7.
-                int rootHeight = loginFragment.rootView.getRootView().getHeight();
+                int rootHeight = loginFragment.contentView.getRootView().getHeight();
                 // Visible area shrank by more than a third: the keyboard is showing
                 if (rootHeight - (rect.bottom - rect.top) > rootHeight / 3) {
-                    loginFragment.applyScale(0.7F);
+                    loginFragment.scaleLogo(0.7F);
                 } else {
-                    loginFragment.applyScale(1.0F);
+                    loginFragment.scaleLogo(1.0F);
                 }
         }
     }

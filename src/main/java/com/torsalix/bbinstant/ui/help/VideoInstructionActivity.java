@@ -1,6 +1,7 @@
 package com.torsalix.bbinstant.ui.help;
 
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -14,17 +15,22 @@ import com.torsalix.bbinstant.ui.BaseActivity;
  */
 public class VideoInstructionActivity extends BaseActivity{
     public WebView webView;
+    /**
+     * The screen's root; error snackbars are shown on it.
+     */
+    public View rootLayout;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_instruction);
+        rootLayout = findViewById(R.id.rootLayout);
         webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new PaymentWebViewClient(this, 2));
         webView.setWebChromeClient(new WebChromeClient());
 
-        String videoUrl = PreferenceStore.getGsonInstance().getAppSettings().getVideoUrl();
+        String videoUrl = PreferenceStore.getInstance().getAppSettings().getVideoUrl();
 
         // With no video URL configured, close the screen instead of leaving an empty WebView.
         if (videoUrl == null || videoUrl.isEmpty()) {

@@ -23,6 +23,7 @@ import com.torsalix.bbinstant.ui.BaseActivity
 import com.torsalix.bbinstant.ui.invoice.adapters.RatingButtonsAdapter
 import com.torsalix.bbinstant.ui.invoice.entity.RatingTypes
 import com.torsalix.bbinstant.ui.invoice.viewModel.RatingViewModel
+import com.torsalix.bbinstant.ui.invoice.viewModel.SubmitRatingLambda
 import com.torsalix.bbinstant.ui.machine.OrderIdProvider
 
 import kotlinx.coroutines.Dispatchers
@@ -73,7 +74,7 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
 
     lateinit var orderIdProvider: OrderIdProvider
 
-    lateinit var itemAdapter: RatingButtonsAdapter
+    internal lateinit var itemAdapter: RatingButtonsAdapter
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,7 +106,7 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
         star4ShadowView.setOnTouchListener(this)
         star5ShadowView.setOnTouchListener(this)
         val appSettings =
-            PreferenceStore.getGsonInstance().appSettings
+            PreferenceStore.getInstance().appSettings
         ratingMessages = arrayOf(
             appSettings.oneRating.orEmpty(),
             appSettings.twoRating.orEmpty(),
@@ -128,7 +129,7 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
         if (orderIdProvider.id == null) orderIdProvider.id = ""
         //Rating list
 
-        val feedBackTags = PreferenceStore.getGsonInstance().appSettings.feedbackTags
+        val feedBackTags = PreferenceStore.getInstance().appSettings.feedbackTags
         // Each comma-separated entry becomes one selectable tag, so "a,b" gives two. An empty
         // setting still yields one tag with an empty name.
         val tags = feedBackTags.split(",")
@@ -321,7 +322,7 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
             val rating1 = rating
             val rating2 = rating
 
-            val orderId = orderIdProvider.id
+            val orderId = orderIdProvider.id.orEmpty()
             val filteredList: MutableList<RatingTypes> = java.util.ArrayList()
             val ratingsList = itemAdapter.ratingTypes
             for (fl in ratingsList) {
@@ -340,7 +341,7 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
             // The request runs on the IO dispatcher. The activity finishes just below without
             // waiting for its result.
             ratingViewModel.viewModelScope.launch(Dispatchers.IO) {
-                ratingViewModel.submitRating(rating1, rating2, comment, isSkipped, orderId, selectedType)
+                SubmitRatingLambda(ratingViewModel, rating1, rating2, comment, isSkipped, orderId, selectedType)()
             }
             ratingViewModel.ratingLiveData.observe(this) {
             }
@@ -370,7 +371,7 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
     }
 
     @SuppressLint("ResourceAsColor")
-    private fun updateSubmitButton() {
+    fun updateSubmitButton() {
         // Clickability and the black or grey text colour both follow the two counts, so submit
         // cannot be tapped until a tag or a comment is present.
         if (selectionCountA != 0 || selectionCountB != 0) {

@@ -16,13 +16,13 @@ internal class StringObserverAdapter :
      */
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter &&
-                UnitStringFunction == other.functionDelegate
+                UnitStringFunction == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
         return UnitStringFunction.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = UnitStringFunction
+    override fun getFunctionDelegate(): Function<*> =
+        UnitStringFunction
 }

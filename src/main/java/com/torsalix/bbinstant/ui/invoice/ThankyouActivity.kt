@@ -25,12 +25,14 @@ import com.torsalix.bbinstant.ui.BaseActivity
 import com.torsalix.bbinstant.ui.dynamic_minimum_balance.MinBalanceOfferData
 import com.torsalix.bbinstant.ui.discoverability.DiscoverClickHandler
 import com.torsalix.bbinstant.ui.invoice.adapters.PickedItemsAdapter
-import com.torsalix.bbinstant.ui.invoice.adapters.ThankYouBannersAdapter
+import com.torsalix.bbinstant.ui.invoice.adapters.BannerPagerAdapter
 import com.torsalix.bbinstant.ui.invoice.viewModel.LoadThankYouLambda
 import com.torsalix.bbinstant.ui.invoice.viewModel.ThankYouViewModel
 import com.torsalix.bbinstant.ui.machine.MinBalanceOfferSheet
 import com.torsalix.bbinstant.ui.machine.OrderIdProvider
 import com.moengage.core.Properties
+import com.moengage.core.analytics.MoEAnalyticsHelper
+import com.torsalix.bbinstant.core.payments.newiml.PaymentManager
 import java.util.Timer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,6 +48,9 @@ class ThankyouActivity : BaseActivity(), View.OnTouchListener {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        // Pause between two pages of an auto-scrolling banner group; Observable.interval needs a
+        // period above zero.
+        const val BANNER_SCROLL_INTERVAL_MS = 3000L
     }
 
     lateinit var pickedProducts: ArrayList<Product>
@@ -78,7 +83,7 @@ class ThankyouActivity : BaseActivity(), View.OnTouchListener {
     lateinit var ratingStarShadow4: ImageView
     lateinit var ratingStarShadow5: ImageView
 
-    lateinit var itemAdapter: PickedItemsAdapter
+    internal lateinit var itemAdapter: PickedItemsAdapter
     lateinit var ratingLabels: Array<String>
     var totalAmount: Int = 0
     var amountPaid: Int = 0
@@ -220,7 +225,7 @@ class ThankyouActivity : BaseActivity(), View.OnTouchListener {
 
         // Missing labels fall back to empty strings. ratingLabels is indexed by rating - 1, so it
         // must hold exactly five entries in rating order.
-        val appSettings = PreferenceStore.getGsonInstance().appSettings
+        val appSettings = PreferenceStore.getInstance().appSettings
         val ratingLabelOne: String = appSettings.oneRating ?: ""
         val ratingLabelTwo: String = appSettings.twoRating ?: ""
         val ratingLabelThree: String = appSettings.threeRating ?: ""
@@ -292,40 +297,35 @@ class ThankyouActivity : BaseActivity(), View.OnTouchListener {
             }
 
             // Every event carries the first recent location, so that list must not be empty here.
-            val location: Location = PreferenceStore.getInstance().recentLocations[0]
+            val location: Location = PreferenceStore.getLocationStore().recentLocations[0]
             // One event is sent per product, and its price is the unit price times the quantity.
-            // An event is dropped when sdkInstance is null.
             pickedProducts.forEach {
                 val eventProperties: Properties =
                         AnalyticsProperties.buildEventProperties("connected")
-                eventProperties.a("direct", "source")
-                eventProperties.a(it.productid ?: "NA", "sku_id")
-                eventProperties.a(it.price.toFloat() * it.checkoutQty.toInt(), "price")
-                eventProperties.a(it.checkoutQty, "quantity")
-                eventProperties.a(it.name ?: "NA", "product_name")
-                eventProperties.a(it.category ?: "NA", "category")
-                eventProperties.a(location.id, "location_id")
-                eventProperties.a(location.name, "location_name")
+                eventProperties.addAttribute("source", "direct")
+                eventProperties.addAttribute("sku_id", it.productid ?: "NA")
+                eventProperties.addAttribute("price", it.price.toFloat() * it.checkoutQty.toInt())
+                eventProperties.addAttribute("quantity", it.checkoutQty)
+                eventProperties.addAttribute("product_name", it.name ?: "NA")
+                eventProperties.addAttribute("category", it.category ?: "NA")
+                eventProperties.addAttribute("location_id", location.id)
+                eventProperties.addAttribute("location_name", location.name)
 
-                val context = App.instance
-                val sdkInstance = com.moengage.core.internal.p.c
-                if (sdkInstance != null) {
-                    com.moengage.core.internal.i_2.e(sdkInstance).d(context, "complete_purchase", eventProperties)
-                }
+                val context = App.instance!!
+                MoEAnalyticsHelper.INSTANCE.trackEvent(context, "complete_purchase", eventProperties)
             }
         } else {
             ratingBarLayout.visibility = View.GONE
             incompleteLayout.visibility = View.VISIBLE
             refundRow.visibility = View.VISIBLE
             // The refund shown is the full computed amountPaid for all listed products.
-            refundAmount.setText(StringUtils.formatRupee(App.instance.applicationContext, amountPaid))
+            refundAmount.setText(StringUtils.formatRupee(App.instance!!.applicationContext, amountPaid))
             itemsPickedHeader.text = resources.getString(R.string.item_selected)
             // excludedWallets is a comma-separated list. If it contains the value checked below,
             // the price details card and its header are hidden.
-            val excludedWallets: String = PreferenceStore.getGsonInstance().appSettings.excludedWallets
+            val excludedWallets: String = PreferenceStore.getInstance().appSettings.excludedWallets
             val excludedWalletList: List<String> = excludedWallets.split(",")
-            com.google.crypto.tink.jwt.b_2.k()
-            if (excludedWalletList.contains(com.google.crypto.tink.jwt.b_2.m().f())) {
+            if (excludedWalletList.contains(PaymentManager.getInstance().selectedType.key)) {
                 priceDetailsCard.visibility = View.GONE
                 priceDetailsHeader.visibility = View.GONE
             }
@@ -338,27 +338,24 @@ class ThankyouActivity : BaseActivity(), View.OnTouchListener {
             val price = totalAmount
             val productName = pickedProducts[0].name
             val category = pickedProducts[0].category
-            val location: Location = PreferenceStore.getInstance().recentLocations[0]
+            val location: Location = PreferenceStore.getLocationStore().recentLocations[0]
             val eventProperties: Properties = AnalyticsProperties.buildEventProperties("connected")
-            eventProperties.a("direct", "source")
-            eventProperties.a(skuId, "sku_id")
-            eventProperties.a(price, "price")
-            eventProperties.a(DEFAULT_VALUE, "quantity")
-            eventProperties.a(productName, "product_name")
-            eventProperties.a(category, "category")
-            eventProperties.a(location.id, "location_id")
-            eventProperties.a(location.name, "location_name")
+            eventProperties.addAttribute("source", "direct")
+            eventProperties.addAttribute("sku_id", skuId)
+            eventProperties.addAttribute("price", price)
+            eventProperties.addAttribute("quantity", DEFAULT_VALUE)
+            eventProperties.addAttribute("product_name", productName)
+            eventProperties.addAttribute("category", category)
+            eventProperties.addAttribute("location_id", location.id)
+            eventProperties.addAttribute("location_name", location.name)
 
-            val context = App.instance
-            val sdkInstance = com.moengage.core.internal.p.c
-            if (sdkInstance != null) {
-                com.moengage.core.internal.i_2.e(sdkInstance).d(context, "incomplete_purchase", eventProperties)
-            }
+            val context = App.instance!!
+            MoEAnalyticsHelper.INSTANCE.trackEvent(context, "incomplete_purchase", eventProperties)
         }
 
-        subTotalText.setText(StringUtils.formatRupee(App.instance.applicationContext, totalAmount))
-        offerDiscountText.setText(StringUtils.formatRupee(App.instance.applicationContext, offerDiscountTotal))
-        amountPaidText.setText(StringUtils.formatRupee(App.instance.applicationContext, amountPaid))
+        subTotalText.setText(StringUtils.formatRupee(App.instance!!.applicationContext, totalAmount))
+        offerDiscountText.setText(StringUtils.formatRupee(App.instance!!.applicationContext, offerDiscountTotal))
+        amountPaidText.setText(StringUtils.formatRupee(App.instance!!.applicationContext, amountPaid))
 
         itemAdapter = PickedItemsAdapter()
         itemAdapter.context = this
@@ -379,16 +376,18 @@ class ThankyouActivity : BaseActivity(), View.OnTouchListener {
         // Banners load on the IO dispatcher in viewModelScope, so the load is cancelled when the
         // view model is cleared. Results arrive through the thankYouBanners LiveData, which is
         // observed on the main thread.
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = LoadThankYouLambda(viewModel, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { LoadThankYouLambda(viewModel)() }
         viewModel.thankYouBanners.observe(this, Observer {
             // A null or empty banner list hides the carousel instead of showing an empty strip.
             if (it == null || it.isEmpty()) {
                 bannerRecycler.visibility = View.GONE
             } else {
                 bannerRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-                val adapter: ThankYouBannersAdapter = ThankYouBannersAdapter()
-                adapter.setContext(this)
-                adapter.setOffers(it)
+                val adapter: BannerPagerAdapter = BannerPagerAdapter()
+                adapter.context = this
+                adapter.banners = it
+                adapter.bannerGroups = it.banners
+                adapter.autoScrollIntervalMs = BANNER_SCROLL_INTERVAL_MS
                 bannerRecycler.adapter = adapter
             }
         })
@@ -405,7 +404,7 @@ class ThankyouActivity : BaseActivity(), View.OnTouchListener {
             // userTransactionDays "4" leave 1, which selects the singular message. Any other count
             // uses dmbToastMessage, formatted with an empty argument.
             minBalanceBarText.text = if (minBalanceOfferData!!.dmbDays - minBalanceOfferData!!.userTransactionDays.toInt() == 1) {
-                PreferenceStore.getGsonInstance().appSettings.dmbToastMessageSingular
+                PreferenceStore.getInstance().appSettings.dmbToastMessageSingular
             } else {
                 String.format(minBalanceOfferData!!.dmbToastMessage, "")
             }
@@ -417,7 +416,7 @@ class ThankyouActivity : BaseActivity(), View.OnTouchListener {
             // When no days remain, the celebration sheet is shown if "show_dmb_celebration" is set
             // (true by default). The bar is hidden in this case whether or not the sheet appears.
             if (minBalanceOfferData!!.dmbDays == minBalanceOfferData!!.userTransactionDays.toInt()) {
-                val showCelebration: Boolean = PreferenceStore.getContextInstance().getBooleanOrDefault("show_dmb_celebration", true)
+                val showCelebration: Boolean = PreferenceStore.getInstance().getBoolean("show_dmb_celebration", true)
                 if (showCelebration) {
                     showMinBalanceSheet(params, minBalanceBar)
                 }

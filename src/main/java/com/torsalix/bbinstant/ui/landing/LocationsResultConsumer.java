@@ -28,7 +28,7 @@ public final class LocationsResultConsumer implements Consumer {
     switch (type) {
       case 0: {
         List list = (List) o;
-        PreferenceStore.getLocationStore().syncLocations(list);
+        PreferenceStore.getLocationStore().updateRecentCache(list);
         controller.navigator.startActivity(
             new Intent((SplashActivity) controller.navigator, BBInstantActivity.class));
         controller.close();
@@ -42,16 +42,15 @@ public final class LocationsResultConsumer implements Consumer {
       }
       case 2: {
         List list = (List) o;
-        PreferenceStore.getLocationStore().syncLocations(list);
+        PreferenceStore.getLocationStore().updateRecentCache(list);
         controller.navigator.startActivity(
             new Intent((SplashActivity) controller.navigator, BBInstantActivity.class));
         controller.close();
         return;
       }
-      // When a_2.i() is null, the splash closes without starting another screen.
+      // Without a stored token, the splash closes without starting another screen.
       default: {
-        com.google.crypto.tink.hybrid.internal.a_2.h();
-        if (com.google.crypto.tink.hybrid.internal.a_2.i() != null) {
+        if (PreferenceStore.getInstance().getAccessToken() != null) {
           controller.navigator.startActivity(
               new Intent((SplashActivity) controller.navigator, BBInstantActivity.class));
         }

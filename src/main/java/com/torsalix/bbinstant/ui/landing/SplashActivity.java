@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.ui.landing;
 
+import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,14 +9,17 @@ import android.view.View;
 import com.torsalix.bbinstant.App;
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.ResultListener;
+import com.torsalix.bbinstant.core.io.wifi.MultiTaskHandler2;
 import com.torsalix.bbinstant.core.io.wifi.WifiResultConsumer;
 import com.torsalix.bbinstant.core.location.repository.LocationRepository;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.utils.LocationTracker;
+import com.torsalix.bbinstant.ui.BBInstantActivity;
 import com.torsalix.bbinstant.ui.BaseActivity;
 import com.torsalix.bbinstant.ui.StartupAction;
 import com.torsalix.bbinstant.ui.feedback.repository.FeedbackRepository;
 import com.torsalix.bbinstant.ui.login.repository.UserValidateRepo;
+import com.google.android.gms.tasks.Task;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -37,7 +41,16 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Res
 
   public SplashController controller;
 
-  public final androidx.appcompat.app.a_2 clickListener = new androidx.appcompat.app.a_2(this, 5);
+  /**
+   * The scan shortcut: opens the home screen straight on the QR scanner and closes the splash.
+   */
+  public final View.OnClickListener clickListener = view -> {
+    Bundle extras = new Bundle();
+    extras.putString("deeplink", "machineFragment");
+    extras.putString("action", "scanQr");
+    startActivity(new Intent(this, BBInstantActivity.class).putExtra("extras", extras));
+    controller.close();
+  };
 
   public View scanButton;
   public View titleView;
@@ -83,7 +96,8 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Res
       }
     }
 
-    com.google.firebase.b_2.H(this);
+    // Fetch the remote config, then run the root check, which reports through onResult.
+    ((Task) App.instance.remoteConfig.fetchAndActivate()).addOnCompleteListener(this, new MultiTaskHandler2(this, 0));
   }
 
   /**

@@ -44,15 +44,15 @@ public final class SplashController {
 
   public final void fetchLocations(Location location) {
     // If this is null, nothing is fetched and the splash stays open.
-    com.google.crypto.tink.hybrid.internal.a_2.h();
-    if (com.google.crypto.tink.hybrid.internal.a_2.i() == null) {
+    if (PreferenceStore.getInstance().getAccessToken() == null) {
       return;
     }
-    String feedbackAuthorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+    String feedbackAuthorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
     // The feedback check goes only to its own consumer and does not hold up the location request.
-    Disposable feedbackDisposable = androidx.recyclerview.widget.c_2.e(feedbackRepo.api
+    Disposable feedbackDisposable = feedbackRepo.feedbackService
         .isFeedbackRequired("kwik24/v2/feedback/action", feedbackAuthorization)
-        .map(new ResponseMapper(4)))
+        .map(new ResponseMapper(4))
+        .compose(new SingleSchedulerTransformer(1))
         .subscribe(new WifiResultConsumer(13));
     disposables.add(feedbackDisposable);
     JSONObject json = new JSONObject();
@@ -74,15 +74,15 @@ public final class SplashController {
       List list = PreferenceStore.getLocationStore().getRecentLocations();
       for (com.torsalix.bbinstant.core.location.entity.Location savedLocation
           : (List<com.torsalix.bbinstant.core.location.entity.Location>) list) {
-        locationIds = android.support.v4.media.d_2.u(locationIds).append(savedLocation.getId()).append(",").toString();
+        locationIds = new StringBuilder(locationIds).append(savedLocation.getId()).append(",").toString();
       }
       // Drop the trailing comma from the id list
-      String url = android.support.v4.media.d_2.z("kwik24/v4/locations?locationlist=",
-          !TextUtils.isEmpty(locationIds) ? locationIds.substring(0, locationIds.length() - 1) : locationIds,
-          "&includeAllDetails=true");
-      String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+      String url = "kwik24/v4/locations?locationlist="
+          + (!TextUtils.isEmpty(locationIds) ? locationIds.substring(0, locationIds.length() - 1) : locationIds)
+          + "&includeAllDetails=true";
+      String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
       // On success the list is stored (type 0). On failure the main screen still opens (type 1).
-      disposables.add(locationRepo.api.getLocations(url, authorization)
+      disposables.add(locationRepo.locationService.getLocations(url, authorization)
           .compose(new SingleSchedulerTransformer(1))
           .subscribe(new LocationsResultConsumer(this, 0), new LocationsResultConsumer(this, 1)));
     } else {
@@ -92,15 +92,15 @@ public final class SplashController {
       double longitude = location.getLongitude();
       for (com.torsalix.bbinstant.core.location.entity.Location savedLocation
           : (List<com.torsalix.bbinstant.core.location.entity.Location>) list) {
-        locationIds = android.support.v4.media.d_2.u(locationIds).append(savedLocation.getId()).append(",").toString();
+        locationIds = new StringBuilder(locationIds).append(savedLocation.getId()).append(",").toString();
       }
       String url = "kwik24/v4/locations?locationlist="
           + (!TextUtils.isEmpty(locationIds) ? locationIds.substring(0, locationIds.length() - 1) : locationIds)
           + "&latitude=" + latitude
           + "&longitude= " + longitude + "&includeAllDetails=true";
-      String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-      // On failure (type 3) the main screen opens only when a_2.i() is not null.
-      disposables.add(locationRepo.api.getLocations(url, authorization)
+      String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+      // On failure (type 3) the main screen opens only when a token is stored.
+      disposables.add(locationRepo.locationService.getLocations(url, authorization)
           .compose(new SingleSchedulerTransformer(1))
           .subscribe(new LocationsResultConsumer(this, 2),
               new LocationsResultConsumer(this, 3)));

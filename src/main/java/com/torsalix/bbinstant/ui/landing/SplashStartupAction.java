@@ -46,8 +46,8 @@ public final class SplashStartupAction implements Action {
     SplashController controller = activity.controller;
     Plower plower = Plower.getInstance();
     CategorizedEvent splashEvent = new AuthScreenEvent(10, 10, 3, 0);
-    splashEvent.name = "SPLASH".toLowerCase();
-    splashEvent.build();
+    splashEvent.eventName = "SPLASH".toLowerCase();
+    splashEvent.fillPayload();
     plower.track(splashEvent);
     // Migration runs before any stored preference is read for routing.
     AppMigrator.migrate();
@@ -57,9 +57,8 @@ public final class SplashStartupAction implements Action {
       Completable.timer(2L, TimeUnit.SECONDS).subscribe(
           new SplashDelayedAction(controller, 0));
     } else {
-      com.google.crypto.tink.hybrid.internal.a_2.h();
-      // An empty result goes straight to login without calling the validate API.
-      if (TextUtils.isEmpty(com.google.crypto.tink.hybrid.internal.a_2.i())) {
+      // No stored token goes straight to login without calling the validate API.
+      if (TextUtils.isEmpty(PreferenceStore.getInstance().getAccessToken())) {
         Plower.getInstance().track(new AuthScreenEvent(10, 3, 6));
         controller.navigator.startActivity(
             new Intent((SplashActivity) controller.navigator, LoginActivity.class));
@@ -68,13 +67,13 @@ public final class SplashStartupAction implements Action {
         UserValidateRepo userValidateRepo = controller.userValidateRepo;
         Plower validatePlower = Plower.getInstance();
         CategorizedEvent attemptEvent = new GenericEvent(0);
-        attemptEvent.name = "api_validate_user";
-        attemptEvent.properties.put("api_url", "auth/v2/users/validate".toLowerCase());
-        attemptEvent.properties.put("status", Outcome.ATTEMPT);
-        attemptEvent.build();
+        attemptEvent.eventName = "api_validate_user";
+        attemptEvent.data.put("api_url", "auth/v2/users/validate".toLowerCase());
+        attemptEvent.data.put("status", Outcome.ATTEMPT);
+        attemptEvent.fillPayload();
         validatePlower.track(attemptEvent);
-        String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-        Single validateSingle = userValidateRepo.api
+        String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+        Single validateSingle = userValidateRepo.userValidateService
             .isValidate("auth/v2/users/validate", authorization, "BB-Instant-Android")
             .map(new ResponseMapper(5))
             .compose(new SingleSchedulerTransformer(1));

@@ -38,10 +38,8 @@ public final class ValidateUserConsumer implements Consumer {
         // opens.
         if (result) {
           // Clear the stored session and ask the user to log in again
-          com.google.crypto.tink.hybrid.internal.a_2.h();
           PreferenceStore.getInstance().remove("BBI_CLIENT_TOKEN");
           PreferenceStore.getInstance().remove("BBI_CLIENT_SECRET");
-          com.airbnb.lottie.network.c_2.k();
           PreferenceStore.getInstance().remove("BBI_USER");
           controller.navigator.startActivity(
               new Intent((SplashActivity) controller.navigator, LoginActivity.class));
@@ -53,10 +51,10 @@ public final class ValidateUserConsumer implements Consumer {
         // Success is tracked after navigation, for both outcomes.
         Plower plower = Plower.getInstance();
         CategorizedEvent successEvent = new GenericEvent(0);
-        successEvent.name = "api_validate_user";
-        successEvent.properties.put("api_url", "auth/v2/users/validate".toLowerCase());
-        successEvent.properties.put("status", Outcome.SUCCESS);
-        successEvent.build();
+        successEvent.eventName = "api_validate_user";
+        successEvent.data.put("api_url", "auth/v2/users/validate".toLowerCase());
+        successEvent.data.put("status", Outcome.SUCCESS);
+        successEvent.fillPayload();
         plower.track(successEvent);
         return;
       }
@@ -67,11 +65,11 @@ public final class ValidateUserConsumer implements Consumer {
         String errorCode = BBIUtils.getErrorCode(error);
         Plower plower = Plower.getInstance();
         CategorizedEvent failedEvent = new GenericEvent(0);
-        failedEvent.name = "api_validate_user";
-        failedEvent.properties.put("api_url", "auth/v2/users/validate".toLowerCase());
-        failedEvent.properties.put("status", Outcome.FAILED);
-        failedEvent.properties.put("error_code", errorCode);
-        failedEvent.build();
+        failedEvent.eventName = "api_validate_user";
+        failedEvent.data.put("api_url", "auth/v2/users/validate".toLowerCase());
+        failedEvent.data.put("status", Outcome.FAILED);
+        failedEvent.data.put("error_code", errorCode);
+        failedEvent.fillPayload();
         plower.track(failedEvent);
         error.getMessage();
         return;

@@ -4,11 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -19,27 +19,21 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.m2;
-import androidx.collection.ArrayMap;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.TaggedAdapter;
-
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.core.location.repository.LocationRepository;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import com.torsalix.bbinstant.core.utils.KeyboardUtils;
 import com.torsalix.bbinstant.core.utils.LocationTracker;
 import com.torsalix.bbinstant.core.utils.NetworkUtils;
 import com.torsalix.bbinstant.ui.BaseActivity;
-import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.internal.a0;
-import com.google.android.gms.common.api.internal.z0;
-import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -49,11 +43,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.locks.ReentrantLock;
 
 public class LocationSearchActivity extends BaseActivity implements LocationSearchView, LocationSelectionListener, SelectionListener {
     public RecyclerView resultsRecyclerView;
@@ -72,7 +62,7 @@ public class LocationSearchActivity extends BaseActivity implements LocationSear
     public ArrayList displayedLocations;
     public ArrayList lastSearchedLocations;
 
-    public androidx.core.provider.e_2 locationPresenter;
+    public LocationSearchPresenter locationPresenter;
     public final String logTag = LocationSearchActivity.class.getSimpleName();
 
     @Override
@@ -118,25 +108,25 @@ public class LocationSearchActivity extends BaseActivity implements LocationSear
         locations = new ArrayList<>();
         displayedLocations = new ArrayList<>();
         lastSearchedLocations = new ArrayList<>();
-        // The presenter's fields are set here before any fetch; d is read back in fetchLocations
-        // as the view whose progress bar is shown.
-        androidx.core.provider.e_2 presenter = new androidx.core.provider.e_2();
-        presenter.f = new LocationRepository();
-        presenter.d = this;
-        presenter.b = getResources().getString(R.string.network_error_message);
-        presenter.c = getString(R.string.selected_machine_unavailable);
+        // The presenter's fields are set here before any fetch; view is read back in
+        // fetchLocations as the view whose progress bar is shown.
+        LocationSearchPresenter presenter = new LocationSearchPresenter();
+        presenter.repository = new LocationRepository();
+        presenter.view = this;
+        presenter.networkErrorMessage = getResources().getString(R.string.network_error_message);
+        presenter.machineUnavailableMessage = getString(R.string.selected_machine_unavailable);
         locationPresenter = presenter;
         LocationSearchAdapter searchAdapter = new LocationSearchAdapter();
         searchAdapter.context = this;
         adapter = searchAdapter;
-        searchAdapter.locationListener = this;
+        searchAdapter.searchView = this;
         searchAdapter.selectionListener = this;
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolBar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
-            getSupportActionBar().o(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         resultsRecyclerView = findViewById(R.id.rvSearchResults);
@@ -153,12 +143,12 @@ public class LocationSearchActivity extends BaseActivity implements LocationSear
         // that nesting or this cast fails.
         offlineLayout = (RelativeLayout) retryButton.getParent().getParent();
 
-        KeyboardUtils.init(this);
+        KeyboardUtils.hideKeyboard(this);
 
         // Action 0 is the current-location tap and action 1 is retry; LocationClickListener
         // switches on these values.
         currentLocationLayout.setOnClickListener(new LocationClickListener(this, 0));
-        searchInput.addTextChangedListener(new m2(this, 2));
+        searchInput.addTextChangedListener(new SearchTextWatcher(this));
         retryButton.setOnClickListener(new LocationClickListener(this, 1));
 
         // A missing LocationManager or provider list counts as GPS not supported.
@@ -210,63 +200,7 @@ public class LocationSearchActivity extends BaseActivity implements LocationSear
      */
     public final void requestLocationSettings() {
         // builds and registers a Google API client for the location services API
-        Set scopes = new HashSet<>();
-        Set requiredScopes = new HashSet<>();
-        ArrayMap apiSettingsMap = new ArrayMap<>();
-        ArrayMap apis = new ArrayMap<>();
-        GoogleApiAvailability apiAvailability = GoogleApiAvailability.d;
-        com.google.android.gms.auth.api.phone.a_2 signInClientBuilder = com.google.android.gms.signin.b_2.a;
-        ArrayList connectionCallbacks = new ArrayList<>();
-        ArrayList connectionFailedListeners = new ArrayList<>();
-        Looper mainLooper = getMainLooper();
-        String packageName = getPackageName();
-        String name = getClass().getName();
-        Api locationApi = LocationServices.API;
-        Preconditions.checkNotNull(locationApi, "Api must not be null");
-        apis.put(locationApi, null);
-        Api.BaseClientBuilder baseClientBuilder = locationApi.a;
-        Preconditions.checkNotNull(baseClientBuilder, "Base client builder must not be null");
-        List impliedScopes = baseClientBuilder.getImpliedScopes(null);
-        requiredScopes.addAll(impliedScopes);
-        scopes.addAll(impliedScopes);
-        // This always passes here because the location API was put into apis just above.
-        Preconditions.checkArgument(!apis.isEmpty(), "must call addApi() to add at least one API");
-        com.google.android.gms.signin.a_2 defaultSignInOptions = com.google.android.gms.signin.a_2.a;
-        Api signInApi = com.google.android.gms.signin.b_2.b;
-        // Only the location API is ever added, so the default sign-in options are always used.
-        com.google.android.gms.signin.a_2 signInOptions = apis.containsKey(signInApi)
-                ? (com.google.android.gms.signin.a_2) apis.getOrDefault(signInApi, null) : defaultSignInOptions;
-        com.google.android.gms.common.internal.f_2 clientSettings = new com.google.android.gms.common.internal.f_2(null,
-                scopes, apiSettingsMap, packageName, name, signInOptions);
-        Map clientApiSettings = clientSettings.d;
-        ArrayMap optionalApiFlags = new ArrayMap<>();
-        ArrayMap clients = new ArrayMap<>();
-        ArrayList clientCallbacksList = new ArrayList<>();
-        for (Object key : apis.keySet()) {
-            Api api = (Api) key;
-            Object options = apis.getOrDefault(api, null);
-            // An API counts as optional only when the client settings hold an entry for it.
-            boolean optional = clientApiSettings.get(api) != null;
-            optionalApiFlags.put(api, optional);
-            z0 clientCallbacks = new z0(api, optional);
-            clientCallbacksList.add(clientCallbacks);
-            Api.AbstractClientBuilder clientBuilder = api.a;
-            Preconditions.checkNotNull(clientBuilder);
-            Api.Client client = clientBuilder.buildClient(this, mainLooper, clientSettings, options,
-                    clientCallbacks, clientCallbacks);
-            clients.put(api.b, client);
-            clientBuilder.getPriority();
-        }
-        int apiClientMode = a0.g(clients.values(), true);
-        a0 apiClient = new a0(this, new ReentrantLock(), mainLooper, clientSettings, apiAvailability,
-                signInClientBuilder, optionalApiFlags, connectionCallbacks, connectionFailedListeners, clients, -1,
-                apiClientMode, clientCallbacksList);
-        Set apiClients = GoogleApiClient.a;
-        // The shared client set is locked while adding, since other clients may register at the
-        // same time.
-        synchronized (apiClients) {
-            apiClients.add(apiClient);
-        }
+        new GoogleApiClient.Builder(this).addApi(LocationServices.API).build();
         LocationRequest locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().
@@ -274,8 +208,23 @@ public class LocationSearchActivity extends BaseActivity implements LocationSear
         builder.setAlwaysShow(true);
         SettingsClient settingsClient = LocationServices.getSettingsClient(LocationSearchActivity.this);
         Task<LocationSettingsResponse> task = settingsClient.checkLocationSettings(builder.build());
-        task.f(LocationSearchActivity.this, new TaggedAdapter((Object) this, 12));
-        task.c(LocationSearchActivity.this, new androidx.work.impl.utils.e_2(this, 10));
+        // Settings that already allow the fix: the current-location row is hidden and the
+        // locations are fetched.
+        task.addOnSuccessListener(LocationSearchActivity.this, response -> {
+            currentLocationLayout.setVisibility(View.GONE);
+            fetchLocations();
+        });
+        // Settings that the user can change start that dialog; the answer comes back to
+        // onActivityResult under request code 200. Other failures are ignored.
+        task.addOnFailureListener(LocationSearchActivity.this, exception -> {
+            if (exception instanceof ResolvableApiException) {
+                try {
+                    ((ResolvableApiException) exception).startResolutionForResult(LocationSearchActivity.this, 200);
+                } catch (IntentSender.SendIntentException e) {
+                    exception.getMessage();
+                }
+            }
+        });
     }
 
     /**
@@ -283,16 +232,16 @@ public class LocationSearchActivity extends BaseActivity implements LocationSear
      * again.
      */
     public final void fetchLocations() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isInternetAvailable()) {
             offlineLayout.setVisibility(View.GONE);
-            androidx.core.provider.e_2 locationPresenter = this.locationPresenter;
+            LocationSearchPresenter locationPresenter = this.locationPresenter;
             Location location = locationProvider.requestLocation();
-            LocationSearchView view = (LocationSearchView) locationPresenter.d;
+            LocationSearchView view = locationPresenter.view;
             // The view can be null, so the progress bar update is guarded.
             if (view != null) {
                 ((LocationSearchActivity) view).progressBar.setVisibility(View.VISIBLE);
             }
-            LocationRepository repository = (LocationRepository) locationPresenter.f;
+            LocationRepository repository = locationPresenter.repository;
             if (location != null) {
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
@@ -300,18 +249,18 @@ public class LocationSearchActivity extends BaseActivity implements LocationSear
                 // latitude=12.97&longitude=77.59&detail=true&radius=3000&includeAllDetails=true.
                 String path = "kwik24/v4/locations?latitude=" + latitude + "&longitude=" + longitude
                         + "&detail=true&radius=3000&includeAllDetails=true";
-                String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-                androidx.recyclerview.widget.c_2.e(repository.apiService.getLocations(path, authorization))
-                        .subscribe(new LocationsResultConsumer(locationPresenter, 0),
-                                new LocationsResultConsumer(locationPresenter, 1));
+                String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+                repository.locationService.getLocations(path, authorization).compose(new SingleSchedulerTransformer(1))
+                        .subscribe(new ResultConsumer(locationPresenter, 0),
+                                new ResultConsumer(locationPresenter, 1));
             } else {
                 // With no location fix, all locations are requested, and result modes 2 and 3 are
                 // used instead of 0 and 1.
-                String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-                androidx.recyclerview.widget.c_2.e(repository.apiService.getLocations(
-                        "kwik24/v4/locations?includeAllDetails=true", authorization))
-                        .subscribe(new LocationsResultConsumer(locationPresenter, 2),
-                                new LocationsResultConsumer(locationPresenter, 3));
+                String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+                repository.locationService.getLocations(
+                        "kwik24/v4/locations?includeAllDetails=true", authorization).compose(new SingleSchedulerTransformer(1))
+                        .subscribe(new ResultConsumer(locationPresenter, 2),
+                                new ResultConsumer(locationPresenter, 3));
             }
         } else {
             offlineLayout.setVisibility(View.VISIBLE);
@@ -328,12 +277,12 @@ public class LocationSearchActivity extends BaseActivity implements LocationSear
                     show();
         } else {
             // The first non-empty result fills all three stored lists once. The adapter's
-            // originalItems is the same list as the field, so it sees these items, while the list
+            // allItems is the same list as the field, so it sees these items, while the list
             // shows last-searched entries.
             if (this.displayedLocations.size() == 0) {
                 this.locations.addAll(locations);
                 this.displayedLocations.addAll(displayedLocations);
-                adapter.originalItems = this.displayedLocations;
+                adapter.allItems = this.displayedLocations;
                 this.lastSearchedLocations.addAll(lastSearchedLocations);
                 adapter.items = this.lastSearchedLocations;
                 adapter.notifyDataSetChanged();

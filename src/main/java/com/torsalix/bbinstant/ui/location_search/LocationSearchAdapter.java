@@ -3,10 +3,10 @@ package com.torsalix.bbinstant.ui.location_search;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w0;
 
 import com.torsalix.bbinstant.R;
 
@@ -23,28 +23,28 @@ public final class LocationSearchAdapter extends RecyclerView.Adapter {
      * A null items list counts as zero rows.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         ArrayList arrayList = this.items;
         return arrayList == null ? 0 : arrayList.size();
     }
 
     /**
-     * Header models get 100 and every other item gets 200. g creates holders using these same
+     * Header models get 100 and every other item gets 200. onCreateViewHolder uses these same
      * codes.
      */
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         return this.items.get(position) instanceof LocationSearchHeaderModel ? 100 : 200;
     }
 
     @Override
-    public final void f(w0 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SearchItemViewHolder holder = (SearchItemViewHolder) viewHolder;
         holder.bind((LocationSearchCallback) this.items.get(position));
     }
 
     @Override
-    public final w0 g(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context ctx = this.context;
         SearchItemViewHolder holder;
         switch (viewType) {

@@ -16,7 +16,7 @@ public final class LocationViewHolder2 extends SearchItemViewHolder {
         this.adapter = adapter;
         this.nameView = (TextView) view.findViewById(R.id.tvLocationName);
         this.distanceView = (TextView) view.findViewById(R.id.tvLocationDistance);
-        view.setOnClickListener(new androidx.appcompat.app.a_2(this, 6));
+        view.setOnClickListener(new LocationClickListener((LocationSearchActivity) adapter.searchView, 2));
     }
 
     @Override
@@ -25,6 +25,8 @@ public final class LocationViewHolder2 extends SearchItemViewHolder {
 
         String name = ((Location) location).getName();
         this.nameView.setText(name);
+        // The row's click listener reads the location from the tag.
+        this.itemView.setTag(location);
 
         // The distance is read as kilometres. Values below 1 show whole metres, e.g. "0.4567"
         // gives "457 m". Larger values show two decimals in the default locale, e.g. "2.5" gives

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.torsalix.bbinstant.core.location.entity.Location;
 import com.torsalix.bbinstant.core.machine.entity.MachineEntity;
+import com.google.android.material.snackbar.Snackbar;
 
 import io.reactivex.functions.Consumer;
 
@@ -12,14 +13,14 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * RxJava consumer whose branch is chosen by kind. All branches report through owner and its view
- * in d.
+ * RxJava consumer whose branch is chosen by kind. All branches report through owner and its
+ * view.
  */
 public final class ResultConsumer implements Consumer {
     public final int kind;
-    public final androidx.core.provider.e_2 owner;
+    public final LocationSearchPresenter owner;
 
-    public ResultConsumer(androidx.core.provider.e_2 owner, int kind) {
+    public ResultConsumer(LocationSearchPresenter owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -31,59 +32,59 @@ public final class ResultConsumer implements Consumer {
             // alters neither the full list nor the source list.
             case 0: {
                 List originalList = (List) obj;
-                androidx.core.provider.e_2 presenter = this.owner;
-                presenter.h();
+                LocationSearchPresenter presenter = this.owner;
+                presenter.hideProgress();
                 ArrayList items = new ArrayList(originalList);
                 ArrayList filteredItems = new ArrayList(originalList);
-                ((LocationSearchActivity) ((LocationSearchView) presenter.d)).showResults(filteredItems, items,
-                        androidx.core.provider.e_2.k(items));
+                ((LocationSearchActivity) ((LocationSearchView) presenter.view)).showLocations(filteredItems, items,
+                        LocationSearchPresenter.buildLastSearched(items));
                 return;
             }
-            // Cases 1 and 3 show presenter.b in a short snackbar (-1). Unlike cases 4 and default,
-            // they cast d without checking it for null.
+            // Cases 1 and 3 show networkErrorMessage in a short snackbar. Unlike cases 4 and
+            // default, they cast view without checking it for null.
             case 1: {
-                androidx.core.provider.e_2 presenter = this.owner;
-                presenter.h();
-                LocationSearchActivity activity = (LocationSearchActivity) ((LocationSearchView) presenter.d);
-                String errorMessage = (String) presenter.b;
-                com.google.android.material.snackbar.j_2.f(activity.rootView, errorMessage, -1).i();
+                LocationSearchPresenter presenter = this.owner;
+                presenter.hideProgress();
+                LocationSearchActivity activity = (LocationSearchActivity) ((LocationSearchView) presenter.view);
+                String errorMessage = presenter.networkErrorMessage;
+                Snackbar.make(activity.resultsRecyclerView, errorMessage, Snackbar.LENGTH_SHORT).show();
                 return;
             }
             case 2: {
                 List originalList = (List) obj;
-                androidx.core.provider.e_2 presenter = this.owner;
-                presenter.h();
+                LocationSearchPresenter presenter = this.owner;
+                presenter.hideProgress();
                 ArrayList items = new ArrayList(originalList);
                 ArrayList filteredItems = new ArrayList(originalList);
-                ((LocationSearchActivity) ((LocationSearchView) presenter.d)).showResults(filteredItems, items,
-                        androidx.core.provider.e_2.k(items));
+                ((LocationSearchActivity) ((LocationSearchView) presenter.view)).showLocations(filteredItems, items,
+                        LocationSearchPresenter.buildLastSearched(items));
                 return;
             }
             case 3: {
-                androidx.core.provider.e_2 presenter = this.owner;
-                presenter.h();
-                LocationSearchActivity activity = (LocationSearchActivity) ((LocationSearchView) presenter.d);
-                String errorMessage = (String) presenter.b;
-                com.google.android.material.snackbar.j_2.f(activity.rootView, errorMessage, -1).i();
+                LocationSearchPresenter presenter = this.owner;
+                presenter.hideProgress();
+                LocationSearchActivity activity = (LocationSearchActivity) ((LocationSearchView) presenter.view);
+                String errorMessage = presenter.networkErrorMessage;
+                Snackbar.make(activity.resultsRecyclerView, errorMessage, Snackbar.LENGTH_SHORT).show();
                 return;
             }
             // The first machine whose state equals "Active", ignoring case, finishes the activity
             // with RESULT_OK (-1). The result carries the location and every machine, not only the
-            // active ones. An empty list, or one with no active machine, shows presenter.c
-            // instead.
+            // active ones. An empty list, or one with no active machine, shows
+            // machineUnavailableMessage instead.
             case 4: {
                 List machines = (List) obj;
-                androidx.core.provider.e_2 presenter = this.owner;
+                LocationSearchPresenter presenter = this.owner;
                 presenter.getClass();
                 ArrayList machineList = new ArrayList(machines);
                 Iterator it = machineList.iterator();
                 while (true) {
                     if (!it.hasNext()) {
-                        String noMachineMessage = (String) presenter.c;
-                        LocationSearchView searchView = (LocationSearchView) presenter.d;
+                        String noMachineMessage = presenter.machineUnavailableMessage;
+                        LocationSearchView searchView = (LocationSearchView) presenter.view;
                         if (searchView != null) {
-                            com.google.android.material.snackbar.j_2.f(((LocationSearchActivity) searchView).rootView,
-                                    noMachineMessage, -1).i();
+                            Snackbar.make(((LocationSearchActivity) searchView).resultsRecyclerView,
+                                    noMachineMessage, Snackbar.LENGTH_SHORT).show();
                         }
                         break;
                     }
@@ -95,31 +96,32 @@ public final class ResultConsumer implements Consumer {
                     }
 
                     ArrayList<MachineEntity> list = new ArrayList<>(machines);
-                    LocationSearchView searchView = (LocationSearchView) presenter.d;
+                    LocationSearchView searchView = (LocationSearchView) presenter.view;
                     if (searchView != null) {
                         LocationSearchActivity searchActivity = (LocationSearchActivity) searchView;
                         Intent intent = new Intent();
-                        intent.putExtra("location", (Location) presenter.e);
+                        intent.putExtra("location", presenter.selectedLocation);
                         intent.putExtra("machines", list);
                         searchActivity.setResult(-1, intent);
                         searchActivity.finish();
                     }
                     break;
                 }
-                // h() runs after either outcome, including when the activity was finished.
-                presenter.h();
+                // hideProgress() runs after either outcome, including when the activity was
+                // finished.
+                presenter.hideProgress();
                 return;
             }
-            // Shows presenter.b only when a view is attached, then calls h().
+            // Shows networkErrorMessage only when a view is attached, then calls hideProgress().
             default: {
-                androidx.core.provider.e_2 presenter = this.owner;
-                String errorMessage = (String) presenter.b;
-                LocationSearchView searchView = (LocationSearchView) presenter.d;
+                LocationSearchPresenter presenter = this.owner;
+                String errorMessage = presenter.networkErrorMessage;
+                LocationSearchView searchView = (LocationSearchView) presenter.view;
                 if (searchView != null) {
-                    com.google.android.material.snackbar.j_2.f(((LocationSearchActivity) searchView).rootView,
-                            errorMessage, -1).i();
+                    Snackbar.make(((LocationSearchActivity) searchView).resultsRecyclerView,
+                            errorMessage, Snackbar.LENGTH_SHORT).show();
                 }
-                presenter.h();
+                presenter.hideProgress();
                 return;
             }
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.core.offers.ClickActionListener;
@@ -42,10 +43,10 @@ public class LoginActivity extends BaseActivity {
     // would put a second PreLoginFragment in the container.
     if (savedInstanceState == null) {
       FragmentManager fm = getSupportFragmentManager();
-      androidx.fragment.app.a_2 transaction = android.support.v4.media.d_2.f(fm, fm);
+      FragmentTransaction transaction = fm.beginTransaction();
       final Fragment fragment = new PreLoginFragment();
-      transaction.k(R.id.container, fragment, null);
-      transaction.n(true);
+      transaction.replace(R.id.container, fragment, null);
+      transaction.commitAllowingStateLoss();
     }
     // Runs on every creation, including after rotation, so the dialog comes back as long as the
     // intent still carries the extra.

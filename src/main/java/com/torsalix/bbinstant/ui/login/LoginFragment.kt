@@ -37,12 +37,12 @@ open class LoginFragment : ParentFragment(), LoginView, ResultListener {
     private lateinit var disposables: CompositeDisposable
     private lateinit var logo: ImageView
     private lateinit var loadingScreen: View
-    private var registerButton: MaterialButton? = null
+    lateinit var registerButton: MaterialButton
     private lateinit var progressBar: ProgressBar
-    private lateinit var contentView: View
+    lateinit var contentView: View
     private lateinit var privacyText: TextView
-    private lateinit var phoneNumberEdit: TextInputEditText
-    private lateinit var presenter: LoginPresenter
+    lateinit var phoneNumberEdit: TextInputEditText
+    lateinit var presenter: LoginPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +81,7 @@ open class LoginFragment : ParentFragment(), LoginView, ResultListener {
         progressBar = view.findViewById(R.id.progressBar)
         logo = view.findViewById(R.id.imgLogo)
         registerButton = view.findViewById(R.id.btnRegisterLogin)
-        registerButton!!.setOnClickListener(ClickActionListener(this, 13))
+        registerButton.setOnClickListener(ClickActionListener(this, 13))
         val layout = view.findViewById<RelativeLayout>(R.id.layoutProvider)
         ViewCompat.setTransitionName(layout, "sharedLayout")
         val privacyText1 = ("By Signing in you are agreeing to the " + resources.getString(R.string.app_name)
@@ -119,7 +119,7 @@ open class LoginFragment : ParentFragment(), LoginView, ResultListener {
             0 -> progressBar.visibility = View.GONE
             1 -> progressBar.visibility = View.VISIBLE
             3 -> {
-                registerButton?.isEnabled = true
+                registerButton.isEnabled = true
                 progressBar.visibility = View.GONE
                 // Skip the transaction while the activity is finishing.
                 if (!requireActivity().isFinishing) {
@@ -160,7 +160,7 @@ open class LoginFragment : ParentFragment(), LoginView, ResultListener {
         tv.maxLines = 4
         snackbar.show()
         // Re-enables the button so the user can retry after an error.
-        registerButton?.isEnabled = true
+        registerButton.isEnabled = true
     }
 
     override fun clearInput() {

@@ -20,29 +20,28 @@ import com.torsalix.bbinstant.core.utils.KeyboardUtils
 import com.torsalix.bbinstant.ui.login.otpview.OtpViewLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
+import com.jakewharton.rxbinding3.view.clicks
 import com.moengage.core.Properties
-import com.moengage.core.internal.i_2
-import com.moengage.core.internal.p
+import com.moengage.core.analytics.MoEAnalyticsHelper
 
 import io.reactivex.disposables.CompositeDisposable
-
-import rx.SqliteOpener
 
 /**
  * OTP entry screen. The phone number is read from the "PHONE_NUMBER" argument and stays null if
  * arguments are absent.
  */
 open class LoginOtpFragment : ParentFragment(), LoginView {
-    private var phoneNumber: String? = null
+    @JvmField
+    var phoneNumber: String? = null
     private lateinit var contentView: View
-    private lateinit var timerText: TextView
+    lateinit var timerText: TextView
     private lateinit var editNumberText: TextView
     private lateinit var titleText: TextView
-    private lateinit var verifyButton: MaterialButton
-    private lateinit var resendButton: MaterialButton
-    private lateinit var progressBar: ProgressBar
-    private lateinit var presenter: LoginPresenter
-    private lateinit var otpView: OtpViewLayout
+    lateinit var verifyButton: MaterialButton
+    lateinit var resendButton: MaterialButton
+    lateinit var progressBar: ProgressBar
+    lateinit var presenter: LoginPresenter
+    lateinit var otpView: OtpViewLayout
     private lateinit var disposables: CompositeDisposable
 
     /**
@@ -98,16 +97,11 @@ open class LoginOtpFragment : ParentFragment(), LoginView {
         // Logs an otp_entry event on every onCreate, including recreation after a configuration
         // change.
         val ev: Properties = AnalyticsProperties.buildEventProperties("NA")
-        ev.a("SUCCESS", "status");
-        ev.a("NA", "error_message");
-        val context: Context = App.get()
-        val instance =
-            p.c
-        // The event is skipped when instance is null.
-        instance?.let {
-            i_2.e(it).d(context,
+        ev.addAttribute("status", "SUCCESS");
+        ev.addAttribute("error_message", "NA");
+        val context: Context = App.instance!!
+        MoEAnalyticsHelper.INSTANCE.trackEvent(context,
                 "otp_entry",ev)
-        }
     }
 
     override fun onCreateView(
@@ -133,7 +127,7 @@ open class LoginOtpFragment : ParentFragment(), LoginView {
 
     override fun onPause() {
         super.onPause()
-        KeyboardUtils.a(requireActivity())
+        KeyboardUtils.hideKeyboard(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -154,7 +148,7 @@ open class LoginOtpFragment : ParentFragment(), LoginView {
         // Action codes: 0 is resend, 1 is verify, 2 is edit number. OtpActionConsumer
         // distinguishes them by these values.
         disposables.add(
-            SqliteOpener.clicks(resendButton)
+            resendButton.clicks()
                 .subscribe(
                     OtpActionConsumer(
                         this,
@@ -163,7 +157,7 @@ open class LoginOtpFragment : ParentFragment(), LoginView {
                 )
         )
         disposables.add(
-            SqliteOpener.clicks(verifyButton)
+            verifyButton.clicks()
                 .subscribe(
                     OtpActionConsumer(
                         this,
@@ -172,7 +166,7 @@ open class LoginOtpFragment : ParentFragment(), LoginView {
                 )
         )
         disposables.add(
-            SqliteOpener.clicks(editNumberText)
+            editNumberText.clicks()
                 .subscribe(
                     OtpActionConsumer(
                         this,

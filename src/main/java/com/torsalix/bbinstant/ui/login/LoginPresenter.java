@@ -67,23 +67,23 @@ public final class LoginPresenter {
      */
     public static void openHomeAfterLocations(LoginPresenter presenter, List locationList) {
         PlowUtils.Debug.logLogin("request recent loc - success");
-        PreferenceStore.getInstance().saveAllLocations(locationList);
+        PreferenceStore.getLocationStore().saveAllLocations(locationList);
         if(locationList.size() > 4) {
-            PreferenceStore.getInstance().saveRecentLocations(locationList.subList(0,4));
+            PreferenceStore.getLocationStore().saveRecentLocations(locationList.subList(0,4));
         }
         else {
-            PreferenceStore.getInstance().saveRecentLocations(locationList);
+            PreferenceStore.getLocationStore().saveRecentLocations(locationList);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         LoginView view = presenter.view;
         intent.setClass(view.getContext(), BBInstantActivity.class);
         // A deep link stored before login takes the place of the default home link. It is cleared
         // at once so it opens only one time.
-        String deeplink = PreferenceStore.getContextInstance().getString("pending_deeplink");
+        String deeplink = PreferenceStore.getInstance().getString("pending_deeplink");
         if (!TextUtils.isEmpty(deeplink)) {
             Uri uri = Uri.parse(deeplink);
             intent.setData(uri);
-            PreferenceStore.getContextInstance().putString("pending_deeplink", null);
+            PreferenceStore.getInstance().putString("pending_deeplink", null);
         } else {
             intent.setData(Uri.parse("bbinstant://home"));
         }

@@ -9,12 +9,12 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b1;
 
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.analytics.snowplow.PlowUtils;
 import com.torsalix.bbinstant.core.machine.impl.MachineEventConsumer;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import com.torsalix.bbinstant.core.utils.KeyboardUtils;
 import com.torsalix.bbinstant.core.utils.StringUtils;
 import com.torsalix.bbinstant.ui.login.enitity.OtpData;
@@ -48,7 +48,7 @@ public final class OtpActionConsumer implements Consumer{
         // Stays disabled until OtpTimer.onFinish turns it back on.
         bbinstantFragment.resendButton.setEnabled(false);
         KeyboardUtils.hideKeyboard(bbinstantFragment.requireActivity());
-        bbinstantFragment.otpView.inputField.setText((CharSequence) "");
+        bbinstantFragment.otpView.editText.setText((CharSequence) "");
         bbinstantFragment.progressBar.setVisibility(0);
         LoginPresenter loginPresenter = bbinstantFragment.presenter;
         // Resend sends the number with spaces removed. Verify below sends phoneNumber unchanged.
@@ -59,12 +59,12 @@ public final class OtpActionConsumer implements Consumer{
         loginView.setState(1);
         // The refId from the last OTP request goes with the resend. A successful resend overwrites
         // it in OtpRequestConsumer.
-        String refId = PreferenceStore.getContextInstance().getString("refId");
+        String refId = PreferenceStore.getInstance().getString("refId");
         PlowUtils.Debug.logLogin("Resend OTP - attempt");
         PlowUtils.Login.trackLogin(4, phoneNumber);
         OtpData otpData = new OtpData();
         otpData.setRefId(refId);
-        loginPresenter.disposables.add(androidx.recyclerview.widget.c_2.e(loginPresenter.loginRepository.otpService.resendOtp(loginPresenter.bearerToken, "BB-Instant-Android", otpData, phoneNumber)).subscribe(new OtpRequestConsumer(loginPresenter, 0), new MachineEventConsumer(3, loginPresenter, refId)));
+        loginPresenter.disposables.add(loginPresenter.loginRepository.loginService.resendOtp(loginPresenter.bearerToken, "BB-Instant-Android", otpData, phoneNumber).compose(new SingleSchedulerTransformer(1)).subscribe(new OtpRequestConsumer(loginPresenter, 0), new MachineEventConsumer(3, loginPresenter, refId)));
         return;
       case 1:
         LoginOtpFragment fragment = this.fragment;
@@ -143,7 +143,7 @@ public final class OtpActionConsumer implements Consumer{
         userDetails.addProperty("appType", view.getContext().getString(R.string.app_type));
         userDetails.addProperty("imei", androidId != null ? androidId : "NA");
         userDetails.addProperty("refId",
-                PreferenceStore.getContextInstance().getString("refId"));
+                PreferenceStore.getInstance().getString("refId"));
         // Tells the server to encrypt the client id and secret. VerifyConsumer decrypts them when
         // the reply carries the same flag.
         userDetails.add("isClientDataEncrypted", new JsonPrimitive(Boolean.TRUE));
@@ -155,7 +155,7 @@ public final class OtpActionConsumer implements Consumer{
         // Registration is authorised with the long-lived token from resources, not
         // presenter.bearerToken as in resend. Kind 0 handles the reply and kind 1 handles the
         // error.
-        presenter.disposables.add(presenter.loginRepository.userService.registerUser(
+        presenter.disposables.add(presenter.loginRepository.loginService.registerUser(
                 "Bearer " + view.getContext().getString(R.string.long_live_token), "BB-Instant-Android",
                 jsonObject).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new VerifyConsumer(presenter, otp, phone, 0),
@@ -170,7 +170,7 @@ public final class OtpActionConsumer implements Consumer{
         KeyboardUtils.hideKeyboard(current.requireActivity());
         FragmentManager fragmentManager = current.requireFragmentManager();
         Objects.requireNonNull(fragmentManager);
-        fragmentManager.v(new b1(fragmentManager, null, -1, 0), false);
+        fragmentManager.popBackStack();
     }
   }
 }

@@ -48,7 +48,7 @@ public final class OtpRequestConsumer implements Consumer{
         PlowUtils.Debug.logLogin("Resend OTP - success " + sendOTPResponse.getRefId());
         MoEventManager.trackResendOtp("SUCCESS", "NA");
         // Replaces the stored refId, so a later resend or verify sends the newest one.
-        PreferenceStore.getContextInstance().putString("refId", sendOTPResponse.getRefId());
+        PreferenceStore.getInstance().putString("refId", sendOTPResponse.getRefId());
         LoginView resendView = loginPresenter.view;
         resendView.setState(2);
         resendView.showMessage("OTP sent successfully");
@@ -59,7 +59,7 @@ public final class OtpRequestConsumer implements Consumer{
         Objects.requireNonNull(loginPresenter2);
         PlowUtils.Debug.logLogin("OTP request success " + sendOTPResponse2.getRefId());
         MoEventManager.trackPhoneNumberEntry("SUCCESS", "NA");
-        PreferenceStore.getContextInstance().putString("refId", sendOTPResponse2.getRefId());
+        PreferenceStore.getInstance().putString("refId", sendOTPResponse2.getRefId());
         LoginView requestView = loginPresenter2.view;
         requestView.setState(3);
         return;
@@ -87,17 +87,13 @@ public final class OtpRequestConsumer implements Consumer{
         LoginPresenter loginPresenter4 = this.presenter;
         Objects.requireNonNull(loginPresenter4);
         PlowUtils.Debug.logLogin("request user token - success");
-        com.google.crypto.tink.hybrid.internal.a_2 store = com.google.crypto.tink.hybrid.internal.a_2.h();
         String accessToken = authEntity.getAccessToken();
-        store.getClass();
         // The token is stored before the settings request.
-        PreferenceStore.getContextInstance().putString("BBI_CLIENT_TOKEN", accessToken);
+        PreferenceStore.getInstance().putString("BBI_CLIENT_TOKEN", accessToken);
         PlowUtils.Debug.logLogin("request user settings - attempt");
         SettingRepository settingRepository = loginPresenter4.settingRepository;
         Objects.requireNonNull(settingRepository);
-        StringBuilder sb = new StringBuilder();
-        sb.append("Bearer ");
-        loginPresenter4.disposables.add(settingRepository.settingService.getSettings(androidx.recyclerview.widget.c_2.j(sb)).subscribeOn(Schedulers.io()).retry(3).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<? super SettingEntity>) new OtpRequestConsumer(loginPresenter4, 5), (Consumer<? super Throwable>) new OtpRequestConsumer(loginPresenter4, 4)));
+        loginPresenter4.disposables.add(settingRepository.settingService.getSettings("Bearer " + PreferenceStore.getInstance().getAccessToken()).subscribeOn(Schedulers.io()).retry(3).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<? super SettingEntity>) new OtpRequestConsumer(loginPresenter4, 5), (Consumer<? super Throwable>) new OtpRequestConsumer(loginPresenter4, 4)));
         return;
       case 4:
         this.presenter.handleError((Throwable)obj);
@@ -107,10 +103,10 @@ public final class OtpRequestConsumer implements Consumer{
         LoginPresenter loginPresenter5 = this.presenter;
         Objects.requireNonNull(loginPresenter5);
         PlowUtils.Debug.logLogin("request user token - success");
-        PreferenceStore gsonInstance = PreferenceStore.getGsonInstance();
+        PreferenceStore gsonInstance = PreferenceStore.getInstance();
         // Settings are cached in memory and also saved as JSON, so both copies stay in step.
-        gsonInstance.cache = settingEntity;
-        PreferenceStore.getContextInstance().putString("BB_APP_SETTINGS", ((Gson) gsonInstance.source).toJson(settingEntity));
+        gsonInstance.settings = settingEntity;
+        PreferenceStore.getInstance().putString("BB_APP_SETTINGS", ((Gson) gsonInstance.gson).toJson(settingEntity));
         Location requestLocation = new LocationTracker(loginPresenter5.view.getContext()).requestLocation();
         LocationRepository locationRepository = loginPresenter5.locationRepository;
         CompositeDisposable compositeDisposable = loginPresenter5.disposables;
@@ -119,9 +115,7 @@ public final class OtpRequestConsumer implements Consumer{
         if (requestLocation == null) {
           PlowUtils.Debug.logLogin("request recent loc without lat long - attempt");
           Objects.requireNonNull(locationRepository);
-          StringBuilder sb2 = new StringBuilder();
-          sb2.append("Bearer ");
-          compositeDisposable.add(locationRepository.locationService.getLocations("kwik24/v4/locations?includeAllDetails=true", androidx.recyclerview.widget.c_2.j(sb2)).subscribeOn(Schedulers.io()).retry(3).observeOn(AndroidSchedulers.mainThread()).subscribe(
+          compositeDisposable.add(locationRepository.locationService.getLocations("kwik24/v4/locations?includeAllDetails=true", "Bearer " + PreferenceStore.getInstance().getAccessToken()).subscribeOn(Schedulers.io()).retry(3).observeOn(AndroidSchedulers.mainThread()).subscribe(
                   new OtpRequestConsumer(loginPresenter5, 6), new OtpRequestConsumer(loginPresenter5, 4)));
           return;
         }
@@ -142,9 +136,7 @@ public final class OtpRequestConsumer implements Consumer{
         sb3.append(3000);
         sb3.append("&includeAllDetails=true");
         String url = sb3.toString();
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append("Bearer ");
-        compositeDisposable.add(locationRepository.locationService.getLocations(url, androidx.recyclerview.widget.c_2.j(sb5)).retry(3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new OtpRequestConsumer(loginPresenter5, 6), new OtpRequestConsumer(loginPresenter5, 4)));
+        compositeDisposable.add(locationRepository.locationService.getLocations(url, "Bearer " + PreferenceStore.getInstance().getAccessToken()).retry(3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new OtpRequestConsumer(loginPresenter5, 6), new OtpRequestConsumer(loginPresenter5, 4)));
         return;
       default:
         // The locations list goes unchanged to LoginPresenter to open the home screen.

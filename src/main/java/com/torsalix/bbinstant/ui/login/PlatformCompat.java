@@ -2,14 +2,13 @@ package com.torsalix.bbinstant.ui.login;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.graphics.ColorSpace;
 import android.os.StrictMode;
 import android.view.View;
-
-import androidx.appcompat.app.e0;
 
 /**
  * Every member here uses an API added in Android 8.0 (API 26). Call them only behind a SDK_INT >=
@@ -36,7 +35,7 @@ public abstract class PlatformCompat{
     return new NotificationChannel("com.google.android.gms.availability", str, 4);
   }
   
-  public static void registerReceiverCompat(Context context, e0 receiver, IntentFilter filter) {
+  public static void registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter) {
     // The flags value 2 is Context.RECEIVER_EXPORTED.
     context.registerReceiver(receiver, filter, 2);
   }

@@ -60,15 +60,12 @@ public final class VerifyConsumer implements Consumer{
             userEntity.getUser().setClientId(decryptedClientId);
             userEntity.getUser().setClientSecret(decryptedClientSecret);
           }
-          com.airbnb.lottie.network.c_2 gsonHolder = com.airbnb.lottie.network.c_2.k();
-          gsonHolder.getClass();
+          PreferenceStore gsonHolder = PreferenceStore.getInstance();
           // The user is stored before the token request, and the token handler reads its data from
           // the store.
-          PreferenceStore.getContextInstance().putString("BBI_USER", ((Gson) gsonHolder.b).toJson(userEntity));
-          com.google.crypto.tink.hybrid.internal.a_2 store = com.google.crypto.tink.hybrid.internal.a_2.h();
+          PreferenceStore.getInstance().putString("BBI_USER", ((Gson) gsonHolder.gson).toJson(userEntity));
           String clientSecret2 = userEntity.getUser().getClientSecret();
-          store.getClass();
-          PreferenceStore.getContextInstance().putString("BBI_CLIENT_SECRET", clientSecret2);
+          PreferenceStore.getInstance().putString("BBI_CLIENT_SECRET", clientSecret2);
           PlowUtils.Debug.logLogin("request user token - attempt");
           // Base64 flag 2 is NO_WRAP, which keeps a trailing newline out of the header. For
           // example, id "a" and secret "b" give "a:b", which becomes "Basic YTpi".

@@ -82,8 +82,8 @@ public class ActivationOfferDialogFragment extends DialogFragment implements Vie
 
         // The header uses the first recent location's name; with no recent locations the view
         // keeps its layout text.
-        if(!PreferenceStore.getInstance().getRecentLocations().isEmpty()){
-            String tc_header= getString(R.string.offer_tc_location,((Location) PreferenceStore.getInstance().getRecentLocations().get(0)).getName());
+        if(!PreferenceStore.getLocationStore().getRecentLocations().isEmpty()){
+            String tc_header= getString(R.string.offer_tc_location,((Location) PreferenceStore.getLocationStore().getRecentLocations().get(0)).getName());
             tcLocationText.setText(tc_header);
         }
 

@@ -10,9 +10,10 @@ class BalloonClickListener(
 
     override fun onClick(view: View?) {
         when (listenerFlavor) {
-            // Flavor 0 always calls j(); any other flavor calls it only when b.A is true.
-            0 -> balloon.j()
-            else -> if (balloon.b.A) balloon.j()
+            // Every flavor dismisses the balloon. The library's own check of its dismissWhenClicked
+            // option is not reachable through its public API.
+            0 -> balloon.dismiss()
+            else -> balloon.dismiss()
         }
     }
 }

@@ -5,8 +5,7 @@ import com.torsalix.bbinstant.App
 import com.torsalix.bbinstant.analytics.moengage.AnalyticsProperties
 import com.torsalix.bbinstant.analytics.snowplow.PlowUtils
 import com.torsalix.bbinstant.core.machine.entity.Tray
-import com.moengage.core.internal.i_2
-import com.moengage.core.internal.p
+import com.moengage.core.analytics.MoEAnalyticsHelper
 
 class BuyConfirmListener(
     val fragment: MachineFragment,
@@ -33,22 +32,18 @@ class BuyConfirmListener(
             // Source is always "direct". Missing product fields and a null tray name are reported
             // as "NA".
             val unitArg = AnalyticsProperties.buildEventProperties("connected")
-                .a("direct","source")
-                .a(tray.product?.productid ?: "NA", "sku_id")
-                .a(tray.product?.price ?: "NA", "sku_price")
-                .a(tray.product?.discountPercentage ?: "NA", "sku_discount")
-                .a(tray.name ?: "NA", "tray_name")
-                .a(locationEntity.id, "location_id")
-                .a(locationEntity.name, "location_name")
-            val sdkInstance = p.c
-            if (sdkInstance != null) {
-                i_2.e(sdkInstance)
-                    .d(
-                        App.getInstance(),
-                        "click_buy_product_from_ble",
-                        unitArg
-                    )
-            }
+                .addAttribute("source", "direct")
+                .addAttribute("sku_id", tray.product?.productid ?: "NA")
+                .addAttribute("sku_price", tray.product?.price ?: "NA")
+                .addAttribute("sku_discount", tray.product?.discountPercentage ?: "NA")
+                .addAttribute("tray_name", tray.name ?: "NA")
+                .addAttribute("location_id", locationEntity.id)
+                .addAttribute("location_name", locationEntity.name)
+            MoEAnalyticsHelper.INSTANCE.trackEvent(
+                App.instance!!,
+                "click_buy_product_from_ble",
+                unitArg
+            )
         }
     }
 

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.core.io.wifi.WifiResultConsumer;
 import com.torsalix.bbinstant.core.io.wifi.WifiUiAction;
@@ -24,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 public final class CelebrationAnimationListener implements Animator.AnimatorListener
 {
     public final MinBalanceOfferSheet sheet;
-    public androidx.appcompat.app.m_2 dialog;
+    public AlertDialog dialog;
     public Disposable timerSubscription;
 
     public CelebrationAnimationListener(final MinBalanceOfferSheet sheet)
@@ -35,13 +37,13 @@ public final class CelebrationAnimationListener implements Animator.AnimatorList
     @Override
     public final void onAnimationStart(final Animator animator)
     {
-        androidx.appcompat.app.l_2 builder = new androidx.appcompat.app.l_2(sheet.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(sheet.context);
         // sheet.context must be an Activity, or this cast fails.
         View layout = ((Activity) sheet.context).getLayoutInflater().inflate(R.layout.min_balance_offer_card, null);
         ((TextView) layout.findViewById(R.id.tv_celebration_card_msg))
                 .setText(sheet.offerData.getDmbPopupMessage());
-        ((androidx.appcompat.app.h_2) builder.b).o = layout;
-        dialog = builder.a();
+        builder.setView(layout);
+        dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(17170445);
         dialog.show();
 

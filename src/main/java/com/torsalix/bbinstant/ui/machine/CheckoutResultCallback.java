@@ -4,6 +4,7 @@ import com.torsalix.bbinstant.core.machine.entity.Tray;
 import com.torsalix.bbinstant.core.payments.exceptions.CheckoutException;
 import com.torsalix.bbinstant.core.payments.repository.CheckoutCallback;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,18 +24,18 @@ public final class CheckoutResultCallback implements CheckoutCallback
     }
 
     @Override
-    public final void onSuccess2(final Boolean success)
+    public final void onSuccess(final Boolean success)
     {
-        PreferenceStore.getContextInstance().putInt(0, "offline_transaction_count");
+        PreferenceStore.getInstance().putInt(0, "offline_transaction_count");
         final MachinePresenter presenter = host;
 
         ((MachineFragment) presenter.view).showGifDialog();
 
         // The vend must answer within 10 seconds, or the timeout error goes to the type 20
         // handler; results go to type 19. The subscription is kept in the presenter's disposables.
-        presenter.disposables.add(androidx.recyclerview.widget.c_2.e(
-                presenter.currentSession.vendTray(tray).timeout(10L, TimeUnit.SECONDS)
-        ).subscribe(new MachineEventHandler(presenter, 19), new MachineEventHandler(presenter, 20)));
+        presenter.disposables.add(presenter.currentSession.sendTray(tray).timeout(10L, TimeUnit.SECONDS)
+                .compose(new SingleSchedulerTransformer(1))
+                .subscribe(new MachineEventHandler(presenter, 19), new MachineEventHandler(presenter, 20)));
         // The payment is marked in progress only after the vend request is subscribed.
         presenter.paymentInProgress = true;
     }

@@ -3,6 +3,8 @@ package com.torsalix.bbinstant.ui.machine;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.analytics.snowplow.PlowUtils;
 import com.torsalix.bbinstant.core.io.wifi.WifiConnectorHolder;
@@ -13,6 +15,7 @@ import com.torsalix.bbinstant.labs.plower.events.AuthScreenEvent;
 import com.torsalix.bbinstant.ui.BBInstantActivity;
 import com.torsalix.bbinstant.ui.discoverability.DiscoverActivity;
 import com.torsalix.bbinstant.ui.payments.list.PaymentFragment;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * One listener class serves several buttons. The action code picked at construction selects the
@@ -43,7 +46,7 @@ public final class MachineActionClickListener implements View.OnClickListener {
                         // selection still go ahead.
                         try {
                             int intValue = Integer.valueOf(split[0]);
-                            machineFragment.tabLayout.g(intValue).a();
+                            machineFragment.tabLayout.getTabAt(intValue).select();
                         } catch (Exception e) {
                         }
                         machineFragment.scrollView.scrollTo(0, 0);
@@ -100,7 +103,7 @@ public final class MachineActionClickListener implements View.OnClickListener {
             case 5:
                 BBInstantActivity bBInstantActivity3 = machineFragment.activity;
                 if (bBInstantActivity3 != null) {
-                    bBInstantActivity3.navigator.open();
+                    bBInstantActivity3.getDrawerLayout().openDrawer(GravityCompat.START);
                     return;
                 }
                 return;
@@ -113,7 +116,7 @@ public final class MachineActionClickListener implements View.OnClickListener {
                 // Browsing needs a selected machine with a location id. Otherwise a message is
                 // shown and nothing is tracked or torn down.
                 if (machineEntity2 == null || machineEntity2.getLocation_id() == null) {
-                    com.google.android.material.snackbar.j_2.f(machineFragment.getView(), machineFragment.getString(R.string.discov_location_not_available), -1).i();
+                    Snackbar.make(machineFragment.getView(), machineFragment.getString(R.string.discov_location_not_available), Snackbar.LENGTH_SHORT).show();
                     return;
                 }
                 Plower plower = Plower.getInstance();
@@ -124,8 +127,8 @@ public final class MachineActionClickListener implements View.OnClickListener {
                 // The presenter's subscriptions are disposed before leaving for the discover
                 // screen so no machine updates reach the fragment meanwhile.
                 RxUtils.dispose(machinePresenter2.disposables);
-                RxUtils.dispose(machinePresenter2.thirdRxBusSubscription, machinePresenter2.rxBusSubscription, machinePresenter2.secondRxBusSubscription, machinePresenter2.productsSubscription, null, machinePresenter2.offersSubscription);
-                machineFragment.setBuyNowEnabled(false);
+                RxUtils.dispose(machinePresenter2.checkoutDisposable, machinePresenter2.statusDisposable, machinePresenter2.sessionDisposable, machinePresenter2.productsSubscription, null, machinePresenter2.offerDisposable);
+                machineFragment.toggleRusksState(false);
                 machineFragment.onMachineStatusChanged(2);
                 Intent intent = new Intent(machineFragment.getActivity(), DiscoverActivity.class);
                 intent.putExtra("mac_entity", machinePresenter2.selectedMachine);

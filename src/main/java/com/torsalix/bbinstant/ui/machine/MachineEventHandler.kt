@@ -15,7 +15,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
 import com.torsalix.bbinstant.App
 import com.torsalix.bbinstant.R
 import com.torsalix.bbinstant.analytics.moengage.AnalyticsProperties
@@ -42,6 +41,8 @@ import com.torsalix.bbinstant.core.machine.impl.MachineConnector
 import com.torsalix.bbinstant.core.machine.impl.MachineEventConsumer
 import com.torsalix.bbinstant.core.machine.impl.MachinePredictor
 import com.torsalix.bbinstant.core.machine.impl.MachineStepFunction
+import com.torsalix.bbinstant.core.machine.entity.Tray
+import com.torsalix.bbinstant.core.machine.impl.transactor.Transactor
 import com.torsalix.bbinstant.core.offers.ClickActionListener
 import com.torsalix.bbinstant.core.offers.entity.OfferData
 import com.torsalix.bbinstant.core.payments.entity.PaymentEntity
@@ -55,11 +56,14 @@ import com.torsalix.bbinstant.core.persistance.PreferenceStore
 import com.torsalix.bbinstant.core.rx.RetryWithDelay
 import com.torsalix.bbinstant.core.rx.RxUtils
 import com.torsalix.bbinstant.labs.plower.Plower
+import com.torsalix.bbinstant.labs.plower.events.Connection
 import com.torsalix.bbinstant.labs.plower.events.ScreenViewEvent
 import com.torsalix.bbinstant.ui.BBInstantActivity
+import com.torsalix.bbinstant.ui.discoverability.DiscoverActivity
 import com.torsalix.bbinstant.ui.discoverability.DiscoverClickHandler2
 import com.torsalix.bbinstant.ui.widgets.Tooltip
 import com.moengage.core.Properties
+import com.moengage.core.analytics.MoEAnalyticsHelper
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -90,9 +94,10 @@ class MachineEventHandler(val presenter: MachinePresenter,
                 // Skipped when the employer wallet is already the default. Otherwise the fetched
                 // balance is passed to 5, and errors are consumed by WifiResultConsumer.
                 if (paymentEntity.defaultPayment != PaymentType.EMPLOYER.key) {
-                    val empWalletObservable = c_2.e(
+                    val empWalletObservable =
                         PaymentManager.getInstance().fetchBalance(PaymentType.EMPLOYER)
-                    )
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                     p.disposables.add(empWalletObservable.subscribe(MachineEventHandler(p, 5),
                         WifiResultConsumer(0)))
                 }
@@ -138,12 +143,12 @@ class MachineEventHandler(val presenter: MachinePresenter,
                 // Replaces any earlier status stream, so each message reaches loadingMessageText
                 // only once.
                 RxUtils.dispose(p.statusSubscription)
-                p.statusSubscription = MachineConnector.getInstance().events
-                    .publisher
+                p.statusSubscription = MachineConnector.getInstance().bus
+                    .observable
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(MachineEventHandler(p, 8), WifiResultConsumer(0))
                 val tag = p.selectedMachine.type
-                okhttp3.internal.platform.b_2.J(App._instance, "machinetype", tag)
+                MoEAnalyticsHelper.INSTANCE.setUserAttribute(App.instance!!, "machinetype", tag)
             }
             3 -> {
                 p.fetchOnResume = false
@@ -152,7 +157,7 @@ class MachineEventHandler(val presenter: MachinePresenter,
                 // The map is keyed by tray label and holds that tray's products. A null or empty
                 // map is treated as a failed fetch, which is retried only while fetchOnResume is
                 // set.
-                val result = o as HashMap<String, List<MachineProduct>?>?
+                val result = o as HashMap<String, List<Tray>?>?
                 val v = p.view
                 if (result == null || result.size == 0) {
                     Exception()
@@ -187,29 +192,29 @@ class MachineEventHandler(val presenter: MachinePresenter,
                         val adapter = MachineProductAdapter(productViews!!, maxLength)
                         adapter.slots = onScanClick
                         productsView.setAdapter(adapter)
-                        productsView.h(handler)
+                        productsView.addOnScrollListener(handler)
 
                         machineViews.add(viewController)
                         contentLayout.addView(viewController.root)
                     }
 
-                    val trackMode = c_2.c(this.presenter.currentSession.transactor.connectionType)
+                    val trackMode = Transactor.isOffline(this.presenter.currentSession.transactor.mode)
                     val offlineHeadsUpPrefKey = "shouldShowOfflineHeadsUp"
                     // The offline heads-up needs trackMode and the stored flag. It is added only
                     // if no view with id lite_mode_info exists, so repeated loads do not stack
                     // copies.
-                    if (trackMode && PreferenceStore.getContextInstance().getBoolean2(offlineHeadsUpPrefKey) && contentLayout.parent is ViewGroup) {
+                    if (trackMode && PreferenceStore.getInstance().getBoolean(offlineHeadsUpPrefKey) && contentLayout.parent is ViewGroup) {
                         val container = contentLayout.parent as ViewGroup
                         if (container.findViewById<View?>(R.id.lite_mode_info) == null) {
-                            val f: BBInstantActivity = hostActivity
+                            val f: BBInstantActivity = activity
                             val holder = ContentViewHolder()
                             val liteClickListener = ClickActionListener(holder, 16)
 
                             val view = LayoutInflater.from(f).inflate(R.layout.layout_headsup_offline, null)
                             holder.view = view
 
-                            val okText = view.findViewById<TextView>(R.id.btn_ok)
-                            val learnMore = view.findViewById<TextView>(R.id.btn_learn_more)
+                            val okText = view.findViewById<TextView>(R.id.btn_ok)!!
+                            val learnMore = view.findViewById<TextView>(R.id.btn_learn_more)!!
                             okText.setOnClickListener(liteClickListener)
                             learnMore.setOnClickListener(liteClickListener)
                             // Index 0 puts the banner above the tray content.
@@ -219,38 +224,38 @@ class MachineEventHandler(val presenter: MachinePresenter,
                     }
                     // The mode is always 1 or 2. It decides both the header and every adapter's
                     // viewType.
-                    val mode = if (c_2.a(p.currentSession.transactor.connectionType)) 1 else 2
+                    val mode = if (p.currentSession.transactor.mode == 4) 1 else 2
 
                     if (mode == 1) {
-                        val f: BBInstantActivity = hostActivity
+                        val f: BBInstantActivity = activity
                         val headerViews = MachineRowViews()
                         val clickListener = ClickActionListener(headerViews, 14)
                         val rootView = LayoutInflater.from(f).inflate(R.layout.layout_ble_header, null)
                         headerViews.rootView = rootView
 
-                        val bleHeaderTitle = rootView.findViewById<TextView>(R.id.tv_ble_header_next)
+                        val bleHeaderTitle = rootView.findViewById<TextView>(R.id.tv_ble_header_next)!!
                         headerViews.titleText = bleHeaderTitle
-                        headerViews.subtitleText = rootView.findViewById<TextView>(R.id.tv_ble_header)
+                        headerViews.subtitleText = rootView.findViewById<TextView>(R.id.tv_ble_header)!!
                         headerViews.context = f
                         bleHeaderTitle.setOnClickListener(clickListener)
-                        bleHeaderViews = headerViews
+                        rowViews = headerViews
 
                         if (contentLayout.parent is ViewGroup) {
                             val bleHeaderParent = contentLayout.parent as ViewGroup
                             // The header is inserted only once, at index 0. Later loads reuse the
                             // bleHeaderViews reference.
                             if (bleHeaderParent.findViewById<View?>(R.id.view_ble_header) == null) {
-                                bleHeaderParent.addView(bleHeaderViews!!.rootView, 0)
+                                bleHeaderParent.addView(rowViews!!.rootView, 0)
                                 scrollView.postDelayed(MachineScrollRunnable(this, 0), 100L)
                             }
                         }
-                    } else if (bleHeaderViews != null) {
+                    } else if (rowViews != null) {
                         // Leaving mode 1 removes an earlier header and clears the offline heads-up
                         // flag, so that banner is not offered again.
-                        val bleHeaderParent = bleHeaderViews!!.rootView.parent as? ViewGroup
-                        if (bleHeaderParent != null) bleHeaderParent.removeView(bleHeaderViews!!.rootView)
+                        val bleHeaderParent = rowViews!!.rootView.parent as? ViewGroup
+                        if (bleHeaderParent != null) bleHeaderParent.removeView(rowViews!!.rootView)
 
-                        PreferenceStore.getContextInstance().putBoolean(offlineHeadsUpPrefKey, false)
+                        PreferenceStore.getInstance().putBoolean(offlineHeadsUpPrefKey, false)
                     }
 
                     for (vc in machineViews) {
@@ -269,7 +274,7 @@ class MachineEventHandler(val presenter: MachinePresenter,
                         // With mode limited to 1 or 2, the throw branch is not reached.
                         if (mode == 2 || mode == 1) {
                             adapter.viewType = mode
-                            adapter.d()
+                            adapter.notifyDataSetChanged()
                         } else throw IllegalArgumentException("Invalid Adapter Mode!")
                     }
 
@@ -278,26 +283,28 @@ class MachineEventHandler(val presenter: MachinePresenter,
                     val proximityStatus = if (p.fetchOnResume) 2 else 3
                     val plower = Plower.getInstance()
                     val event = ScreenViewEvent(1)
-                    event.name = "proximity"
-                    event.properties.put("status", c_2.o(proximityStatus).lowercase(Locale.getDefault()))
-                    event.build()
+                    event.eventName = "proximity"
+                    event.data.put("status", Connection.ConnectionStatus.values()[proximityStatus - 1].name.lowercase(Locale.getDefault()))
+                    event.fillPayload()
                     plower.track(event)
                 }
 
                 // && binds tighter than ||. The socket is skipped when connectionType is 5, or
                 // when fetchOnResume is false and the machine is unreachable by Wi-Fi and c_2.a
                 // rejects the type.
-                if (p.currentSession.transactor.connectionType == 5
-                    || !p.fetchOnResume && !MachineBase.isWifiReachable(p.currentSession.machine)
-                    && !c_2.a(p.currentSession.transactor.connectionType)
+                if (p.currentSession.transactor.mode == 5
+                    || !p.fetchOnResume && !MachineBase.isWifiReachable(p.currentSession.entity)
+                    && p.currentSession.transactor.mode != 4
                 ) return
                 PlowUtils.Debug.log("opening websocket")
-                PlowUtils.ConnectionHelper.trackSocketConnectionStatus(p.currentSession, 1)
+                PlowUtils.ConnectionHelper.trackSocketConnection(p.currentSession, 1)
                 // Retries go through RetryWithDelay, and the 10-second timeout bounds all attempts
                 // together, not each one. Success goes to 12 and failure to 13.
-                p.disposables.add(c_2.e(p
+                p.disposables.add(p
                         .currentSession.disconnect().retryWhen(RetryWithDelay(TimeUnit.MILLISECONDS, "OPEN WEB SOCKET"))
-                        .timeout(10, TimeUnit.SECONDS))
+                        .timeout(10, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(MachineEventHandler(p, 12),
                                 MachineEventHandler(p, 13)))
             }
@@ -313,8 +320,8 @@ class MachineEventHandler(val presenter: MachinePresenter,
                 } else null
                 // The toast requires the fetched method to be location-eligible and the employer
                 // wallet to be authenticated.
-                if (((handler as PaymentMethod).paymentState as PaymentBalance).isLocationEligible
-                    && balance != null && (balance as PaymentBalance).isAuthenticated
+                if (((handler as PaymentMethod).paymentState as PaymentBalance).locationEligible
+                    && balance != null && (balance as PaymentBalance).authenticated
                 ) {
                     Toast.makeText(
                         p.view.context,
@@ -367,20 +374,20 @@ class MachineEventHandler(val presenter: MachinePresenter,
                         val activity: FragmentActivity = view.activity!!
                         val activation = "Get ${view.getText(R.string.rupee_symbol)}${activationDetail.amount} credited to your instant wallet on your next transaction"
                         val tooltip = Tooltip(activity)
-                        val closeListener = androidx.appcompat.app.a_2(tooltip, 8)
+                        val closeListener = View.OnClickListener { tooltip.animateOut() }
                         tooltip.setTag("com.bbinstant.widget.tooltip")
                         tooltip.closeBtnEnabled = true
                         // Without a content root, the banner row is not built, but background,
                         // anchor and listener are still set.
-                        tooltip.contentRoot = (tooltip.context as Activity).window
+                        tooltip.container = (tooltip.context as Activity).window
                             .decorView.findViewById<View>(android.R.id.content) as ViewGroup?
-                        if (tooltip.contentRoot != null) {
+                        if (tooltip.container != null) {
                             // banner row: coin icon, message and optional close button
-                            tooltip.container = LinearLayout(tooltip.context)
-                            tooltip.container.setLayoutParams(FrameLayout.LayoutParams(
+                            tooltip.contentLayout = LinearLayout(tooltip.context)
+                            tooltip.contentLayout.setLayoutParams(FrameLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-                            tooltip.container.setMinimumHeight(tooltip.dpToPx(50))
-                            tooltip.container.setBackgroundColor(Color.RED)
+                            tooltip.contentLayout.setMinimumHeight(tooltip.dpToPx(50))
+                            tooltip.contentLayout.setBackgroundColor(Color.RED)
 
                             val icon = ImageView(tooltip.context)
                             val iconWidth = tooltip.dpToPx(26)
@@ -409,8 +416,8 @@ class MachineEventHandler(val presenter: MachinePresenter,
                             // This padding is raw pixels, unlike the dp values used elsewhere.
                             close.setPadding(12, 12, 12, 12)
 
-                            tooltip.container.setGravity(Gravity.CENTER_VERTICAL)
-                            tooltip.container.setPadding(tooltip.dpToPx(10), tooltip.dpToPx(10),
+                            tooltip.contentLayout.setGravity(Gravity.CENTER_VERTICAL)
+                            tooltip.contentLayout.setPadding(tooltip.dpToPx(10), tooltip.dpToPx(10),
                                 tooltip.dpToPx(10), tooltip.dpToPx(10))
                             val marginStart = tooltip.dpToPx(20)
                             val marginEnd = tooltip.dpToPx(20)
@@ -421,14 +428,14 @@ class MachineEventHandler(val presenter: MachinePresenter,
                                     .setMargins(marginStart, 0, marginEnd, 0)
                                 message.requestLayout()
                             }
-                            tooltip.container.addView(icon)
-                            tooltip.container.addView(message)
+                            tooltip.contentLayout.addView(icon)
+                            tooltip.contentLayout.addView(message)
                             // closeBtnEnabled was set true above, so the close button is always
                             // added.
                             if (tooltip.closeBtnEnabled) {
-                                tooltip.container.addView(close)
+                                tooltip.contentLayout.addView(close)
                             }
-                            tooltip.addView(tooltip.container)
+                            tooltip.addView(tooltip.contentLayout)
                         }
                         tooltip.setBackground(view.resources.getColor(R.color.blue))
                         tooltip.setAnchor(R.id.app_bar_layout)
@@ -446,25 +453,27 @@ class MachineEventHandler(val presenter: MachinePresenter,
             }
             12 -> {
                 PlowUtils.Debug.log("Opening web socket success")
-                PlowUtils.ConnectionHelper.trackSocketConnectionStatus(p.currentSession, 2)
+                PlowUtils.ConnectionHelper.trackSocketConnection(p.currentSession, 2)
                 // Second stage, run only after the socket opens: scan with the same retry and
                 // 10-second limit. Results go to 14 and errors to 15.
-                p.disposables.add(c_2.e(p
+                p.disposables.add(p
                         .currentSession.scan().retryWhen(RetryWithDelay(TimeUnit.MILLISECONDS, "CONNECTNEW:"))
-                        .timeout(10, TimeUnit.SECONDS))
+                        .timeout(10, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(MachineEventHandler(p, 14),
                                 MachineEventHandler(p, 15)))
                 return
             }
             13 -> {
                 PlowUtils.Debug.log("opening web socket failed")
-                PlowUtils.ConnectionHelper.trackSocketConnectionStatus(p.currentSession, 3)
+                PlowUtils.ConnectionHelper.trackSocketConnection(p.currentSession, 3)
                 if (p.fetchOnResume) p.fetchProducts()
                 return
             }
             14 -> {
                 val onVend = o as Boolean
-                val onWifi = c_2.c(p.currentSession.transactor.connectionType)
+                val onWifi = Transactor.isOffline(p.currentSession.transactor.mode)
                 val v = p.view
                 // The status code depends on c_2.c: 3 when it holds, otherwise 1. Buy Now follows
                 // the emitted boolean either way.
@@ -473,7 +482,7 @@ class MachineEventHandler(val presenter: MachinePresenter,
                 } else {
                     (v as MachineFragment).onMachineStatusChanged(1)
                 }
-                (v as MachineFragment).setBuyNowEnabled(onVend)
+                (v as MachineFragment).toggleRusksState(onVend)
             }
             15 -> {
                 val v = p.view
@@ -494,19 +503,15 @@ class MachineEventHandler(val presenter: MachinePresenter,
                 if (!state.isConnected) {
                     val v = p.view as MachineFragment
                     v.onMachineStatusChanged(2)
-                    v.setBuyNowEnabled(false)
+                    v.toggleRusksState(false)
                     val location: Location = p.location
                     val properties: Properties = AnalyticsProperties.buildEventProperties("NA")
-                    properties.a("direct", "source")
-                    properties.a(location.id, "location_id")
-                    properties.a(location.name, "location_name")
+                    properties.addAttribute("source", "direct")
+                    properties.addAttribute("location_id", location.id)
+                    properties.addAttribute("location_name", location.name)
 
-                    val ctx = App._instance
-                    val client = com.moengage.core.internal.p.c
-                    if (client != null) {
-                        com.moengage.core.internal.i_2.e(client)
-                            .d(ctx, "socket_disconnected_purchase", properties)
-                    }
+                    val ctx = App.instance!!
+                    MoEAnalyticsHelper.INSTANCE.trackEvent(ctx, "socket_disconnected_purchase", properties)
                 }
                 return
             }
@@ -520,7 +525,7 @@ class MachineEventHandler(val presenter: MachinePresenter,
                         9
                     )
                 // A retry request restarts selection for the session's current machine.
-                if (cmd is RequestRetry) p.selectMachine(p.currentSession.machine)
+                if (cmd is RequestRetry) p.selectMachine(p.currentSession.entity)
                 if (cmd is OpenCommand) {
                     val v = p.view as MachineFragment
                     if (v.activity != null) {
@@ -537,7 +542,7 @@ class MachineEventHandler(val presenter: MachinePresenter,
                 }
                 if (cmd is BusyCommand) {
                     Toast.makeText(
-                        App._instance, "Please wait for your turn", Toast.LENGTH_SHORT
+                        App.instance!!, "Please wait for your turn", Toast.LENGTH_SHORT
                     ).show()
                     (p.view as MachineFragment).dismissGifDialog()
                     // The busy event is tracked only if a payment was under way.
@@ -550,7 +555,7 @@ class MachineEventHandler(val presenter: MachinePresenter,
                 }
                 if (cmd is FreeCommand) {
                     Toast.makeText(
-                        App._instance,
+                        App.instance!!,
                         "Machine is Available",
                         Toast.LENGTH_SHORT
                     ).show()
@@ -559,16 +564,16 @@ class MachineEventHandler(val presenter: MachinePresenter,
                     val v = p.view as MachineFragment
                     v.dismissGifDialog()
                     v.onMachineStatusChanged(2)
-                    v.setBuyNowEnabled(false)
+                    v.toggleRusksState(false)
                     // A refetch needs payment mode 0 and fetchOnResume.
-                    if (MachinePresenter.getPaymentMode() == 0 &&
+                    if (DiscoverActivity.getPaymentMode() == 0 &&
                         p.fetchOnResume) p.fetchProducts()
                 }
                 if (cmd is MachineNotAvailable) {
                     val v = p.view as MachineFragment
                     v.onMachineStatusChanged(2)
-                    v.setBuyNowEnabled(false)
-                    if (MachinePresenter.getPaymentMode() == 0 &&
+                    v.toggleRusksState(false)
+                    if (DiscoverActivity.getPaymentMode() == 0 &&
                         p.fetchOnResume) p.fetchProducts()
                 }
                 if (cmd is InvoiceCommand) {
@@ -583,8 +588,8 @@ class MachineEventHandler(val presenter: MachinePresenter,
                 if (cmd is ClosedCommand) {
                     // On the handler 17 path, the purchase dialog appears only when c_2.c holds
                     // and the location is not a truck.
-                    if (c_2.c(p.currentSession
-                            .transactor.connectionType) && !p.location.truck
+                    if (Transactor.isOffline(p.currentSession
+                            .transactor.mode) && !p.location.truck
                     ) {
                         val dialog: Dialog = p.buildPurchaseDialog()
                         // The dialog is not shown once the fragment has saved its state.
@@ -596,7 +601,7 @@ class MachineEventHandler(val presenter: MachinePresenter,
                     (p.view as MachineFragment).onPickupComplete()
                 }
                 if (cmd is OrderAckCommand) {
-                    p.orderIdProvider.orderId = cmd.orderId
+                    p.orderIdProvider.id = cmd.orderId
                 }
                 // Any command, even an unrelated one, ends the in-progress payment flag.
                 p.paymentInProgress = false
@@ -626,7 +631,7 @@ class MachineEventHandler(val presenter: MachinePresenter,
                 }
                 if (cmd is BusyCommand) {
                     Toast.makeText(
-                        App._instance, "Please wait for your turn", Toast.LENGTH_SHORT
+                        App.instance!!, "Please wait for your turn", Toast.LENGTH_SHORT
                     ).show()
                     (p.view as MachineFragment).dismissGifDialog()
                     if (p.paymentInProgress) {
@@ -638,7 +643,7 @@ class MachineEventHandler(val presenter: MachinePresenter,
                 }
                 if (cmd is FreeCommand) {
                     Toast.makeText(
-                        App._instance,
+                        App.instance!!,
                         "Machine is Available",
                         Toast.LENGTH_SHORT
                     ).show()

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -34,7 +35,9 @@ import com.torsalix.bbinstant.core.io.wifi.WifiResultConsumer
 import com.torsalix.bbinstant.core.io.wifi.WifiUiAction
 import com.torsalix.bbinstant.core.location.entity.Location
 import com.torsalix.bbinstant.core.machine.entity.MachineEntity
+import com.torsalix.bbinstant.core.machine.entity.Product
 import com.torsalix.bbinstant.core.machine.entity.Tray
+import com.torsalix.bbinstant.core.machine.impl.transactor.Transactor
 import com.torsalix.bbinstant.core.offers.entity.OfferData
 import com.torsalix.bbinstant.core.payments.exceptions.CheckoutException
 import com.torsalix.bbinstant.core.payments.newiml.PaymentBalance
@@ -68,7 +71,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.moengage.core.Properties
+import com.moengage.core.analytics.MoEAnalyticsHelper
+import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.radius.RadiusLayout
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -88,6 +94,7 @@ class MachineFragment : NavigationFragment(), MachineHost {
     lateinit var shimmerLayout: ShimmerFrameLayout
     lateinit var contentLayout: ViewGroup
     lateinit var errorLayout: ViewGroup
+    @JvmField
     val machineViews = ArrayList<TrayViewHolder2>()
     lateinit var tabLayout: TabLayout
     var activity2: BBInstantActivity? = null
@@ -99,9 +106,13 @@ class MachineFragment : NavigationFragment(), MachineHost {
     lateinit var machineIndicator: ImageView
     lateinit var browseIcon: ImageView
     lateinit var dropDownIcon: ImageView
+    @JvmField
     var gifDialog: GifDialogFragment? = null
+    @JvmField
     var disposables: CompositeDisposable? = null
+    @JvmField
     var dmbBar: LinearLayout? = null
+    @JvmField
     val presenter: MachinePresenter = MachinePresenter()
     lateinit var loadingLayout: RelativeLayout
     val dialogTag = "gif-dialog"
@@ -154,26 +165,26 @@ class MachineFragment : NavigationFragment(), MachineHost {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        contentLayout = view.findViewById(R.id.content)
-        errorLayout = view.findViewById(R.id.error_layout)
-        tabLayout = view.findViewById(R.id.tablayout)
-        retryButton = view.findViewById(R.id.btnRetry)
-        scrollView = view.findViewById(R.id.nested_scrollview)
-        machineIndicator = view.findViewById(R.id.iv_machine_indicator)
+        contentLayout = view.findViewById(R.id.content)!!
+        errorLayout = view.findViewById(R.id.error_layout)!!
+        tabLayout = view.findViewById(R.id.tablayout)!!
+        retryButton = view.findViewById(R.id.btnRetry)!!
+        scrollView = view.findViewById(R.id.nested_scrollview)!!
+        machineIndicator = view.findViewById(R.id.iv_machine_indicator)!!
         activity2 = activity as BBInstantActivity?
-        shimmerLayout = view.findViewById(R.id.shimmer)
-        titleText = view.findViewById(R.id.title)
-        subtitleText = view.findViewById(R.id.subtitle)
-        loadingLayout = view.findViewById(R.id.loadingNotifierLayout)
-        loadingMessageText = view.findViewById(R.id.txtLoadingMessage)
-        browseIcon = view.findViewById(R.id.iv_browse_prod)
-        dropDownIcon = view.findViewById(R.id.iv_drop_down_location)
+        shimmerLayout = view.findViewById(R.id.shimmer)!!
+        titleText = view.findViewById(R.id.title)!!
+        subtitleText = view.findViewById(R.id.subtitle)!!
+        loadingLayout = view.findViewById(R.id.loadingNotifierLayout)!!
+        loadingMessageText = view.findViewById(R.id.txtLoadingMessage)!!
+        browseIcon = view.findViewById(R.id.iv_browse_prod)!!
+        dropDownIcon = view.findViewById(R.id.iv_drop_down_location)!!
         // onStop disposes the previous container, and a disposed CompositeDisposable disposes
         // anything added later. A fresh one is therefore made every time the view is created.
         disposables = CompositeDisposable()
         titleText.setOnClickListener(MachineActionClickListener(this, 3))
         dropDownIcon.setOnClickListener(MachineActionClickListener(this, 4))
-        view.findViewById<View>(R.id.action_menu_iv)
+        view.findViewById<View>(R.id.action_menu_iv)!!
             .setOnClickListener(MachineActionClickListener(this, 5))
         retryButton.setOnClickListener(MachineActionClickListener(this, 6))
         browseIcon.setOnClickListener(MachineActionClickListener(this, 7))
@@ -181,30 +192,29 @@ class MachineFragment : NavigationFragment(), MachineHost {
         if (activity != null && context != null) {
             // The tooltip counter is raised before the balloon is built, so every qualifying view
             // creation counts toward the limit of three.
-            val lastAppId = PreferenceStore.getContextInstance().getString2("saved_session")
-            val appId = App.instance.appId
+            val lastAppId = PreferenceStore.getInstance().getString("saved_session")
+            val appId = App.instance!!.appId
             if ((lastAppId == null) || (!lastAppId.equals(appId ?: "", ignoreCase = true))) {
-                val count = PreferenceStore.getContextInstance().preferences.getInt(
+                val count = PreferenceStore.getInstance().preferences.getInt(
                     "browse_tool_tip", 0
                 )
                 if (count < 3) {
-                    PreferenceStore.getContextInstance().putInt(count + 1, "browse_tool_tip")
+                    PreferenceStore.getInstance().putInt(count + 1, "browse_tool_tip")
                     val builder = Balloon.Builder(requireContext())
-                    builder.y = R.layout.popup_discovery
-                    builder.b(10)
-                    builder.n = com.skydoves.balloon.b_2.TOP
-                    builder.k = 0.9f
-                    builder.c(4f)
-                    builder.p = androidx.core.content.b_2.a(context, R.color.blue)
-                    builder.C = viewLifecycleOwner
-                    builder.z = true
-                    val balloon = builder.a()
-                    val placement = com.skydoves.balloon.q(browseIcon, com.skydoves.balloon.l_2.BOTTOM, 0, 0)
-                    if (balloon.i(browseIcon)) {
-                        browseIcon.post(androidx.emoji2.text.k_2(balloon, browseIcon, placement, 12))
+                    builder.setLayout(R.layout.popup_discovery)
+                    builder.setArrowSize(10)
+                    builder.setArrowOrientation(ArrowOrientation.TOP)
+                    builder.setArrowPosition(0.9f)
+                    builder.setCornerRadius(4f)
+                    builder.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.blue))
+                    builder.setLifecycleOwner(viewLifecycleOwner)
+                    builder.setDismissWhenTouchOutside(true)
+                    val balloon = builder.build()
+                    if (!balloon.isShowing) {
+                        browseIcon.post { balloon.showAlignBottom(browseIcon, 0, 0) }
                     }
-                    val balloonCard: RadiusLayout = balloon.c.d as RadiusLayout
-                    balloonCard.findViewById<TextView>(R.id.btn_dcvr_gotit)
+                    val balloonCard: RadiusLayout = balloon.getContentView() as RadiusLayout
+                    balloonCard.findViewById<TextView>(R.id.btn_dcvr_gotit)!!
                         .setOnClickListener(
                             BalloonClickListener(
                                 balloon,
@@ -216,8 +226,8 @@ class MachineFragment : NavigationFragment(), MachineHost {
         }
         // 0 is PackageManager.PERMISSION_GRANTED. Only fine location is checked, but both coarse
         // and fine are requested.
-        val granted = androidx.core.content.f_2.a(
-            activity, "android.permission.ACCESS_FINE_LOCATION"
+        val granted = ContextCompat.checkSelfPermission(
+            requireContext(), "android.permission.ACCESS_FINE_LOCATION"
         ) == 0
         // State is restored either right away or after the permission result, which restores it
         // whatever the user chose.
@@ -228,34 +238,37 @@ class MachineFragment : NavigationFragment(), MachineHost {
                 arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"),
                 212)
         }
-        scrollView.setOnScrollChangeListener(androidx.core.view.i_2(8))
+        // Any scroll of the screen closes open rusks.
+        scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
+            AdapterHolder.getInstance().dismissAllRusks()
+        })
         if (shouldShowCaseAppear()) {
             val snackbar = Snackbar.make(
             contentLayout,
             "Try a quick demo?",
             Snackbar.LENGTH_INDEFINITE
             )
-            snackbar.h(requireActivity().resources.getColor(R.color.white))
-            val snackbarView: View = snackbar.c
-            val textView = snackbarView.findViewById<View>(R.id.snackbar_text) as TextView
+            snackbar.setActionTextColor(requireActivity().resources.getColor(R.color.white))
+            val snackbarView: View = snackbar.view
+            val textView = snackbarView.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView
             textView.textSize = 15f
             snackbar.setAction("Ok", DiscoverClickHandler(4, this, snackbar))
-            snackbar.i()
+            snackbar.show()
         }
         // The minimum balance guide check waits until the showcase has been completed.
         if (!shouldShowCaseAppear() &&
-            PreferenceStore.getContextInstance().getBooleanOrDefault("show_dmb_guide", true)
+            PreferenceStore.getInstance().getBoolean("show_dmb_guide", true)
         ) {
             presenter.checkMinBalance(fragmentManager)
         }
         // A null or empty recent-locations list only triggers a notice here. The location popup
         // then falls back to location search.
-        if (PreferenceStore.getInstance().recentLocations == null ||
-            PreferenceStore.getInstance().recentLocations.size == 0) {
+        if (PreferenceStore.getLocationStore().recentLocations == null ||
+            PreferenceStore.getLocationStore().recentLocations.size == 0) {
             Snackbar.make(
                 view, getString(R.string.discov_location_not_available),
                 Snackbar.LENGTH_LONG
-            ).i()
+            ).show()
         }
         val currentLocation = presenter.location
         // Missing location values are sent as "NA" so the event always carries both properties.
@@ -266,22 +279,17 @@ class MachineFragment : NavigationFragment(), MachineHost {
             selectedLocation.name else "NA"
         val properties: Properties =
             AnalyticsProperties.buildEventProperties("NA")
-        properties.a(locationId, "location_id")
-        properties.a(locationName, "location_name")
+        properties.addAttribute("location_id", locationId)
+        properties.addAttribute("location_name", locationName)
         val app = App.instance
-        val sdkInstance = com.moengage.core.internal.p.c
-        // The home screen view event is sent only when this instance lookup is non-null. Otherwise
-        // it is dropped.
-        if (sdkInstance != null) {
-            com.moengage.core.internal.i_2.e(sdkInstance).d(app, "view_home_screen", properties)
-        }
+        MoEAnalyticsHelper.INSTANCE.trackEvent(app, "view_home_screen", properties)
         permissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            MachineResultHandler(this, 1)
+            MachineResultHandler(this, 1)::onActivityResult
         )
         activityLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            MachineResultHandler(this, 2)
+            MachineResultHandler(this, 2)::onActivityResult
         )
     }
 
@@ -343,8 +351,8 @@ class MachineFragment : NavigationFragment(), MachineHost {
     companion object {
         @JvmStatic
         fun shouldShowCaseAppear(): Boolean {
-            return PreferenceStore.getContextInstance()
-                .getBooleanOrDefault("SHOULD_SHOW_CASE_APPEAR", true)
+            return PreferenceStore.getInstance()
+                .getBoolean("SHOULD_SHOW_CASE_APPEAR", true)
         }
     }
 
@@ -356,7 +364,7 @@ class MachineFragment : NavigationFragment(), MachineHost {
             val adapter = holder.recyclerView.adapter as MachineProductAdapter?
             if (adapter == null) continue
             adapter.enabled = enable
-            adapter.d()
+            adapter.notifyDataSetChanged()
         }
         PlowUtils.Debug.log("buy now enabled " + enable)
     }
@@ -403,26 +411,25 @@ class MachineFragment : NavigationFragment(), MachineHost {
     }
 
     fun populateLocationTabs(location: Location, position: Int) {
-        tabLayout.j()
+        tabLayout.removeAllTabs()
         titleText.text = location.name
         var k = - 1
         // Machines whose location_id does not match the location id (ignoring case) are left out.
         // The index in the tag counts only added machines, giving tags like "0:<machine id>".
         for (machine: MachineEntity in location.machines) {
             if (!location.id.equals(machine.location_id, ignoreCase = true)) continue
-            val inflater = LayoutInflater.from(App.instance)
+            val inflater = LayoutInflater.from(App.instance!!)
             val rootView = inflater.inflate(R.layout.template_tab, null)
-            val textView = rootView.findViewById<TextView>(R.id.text_name)
+            val textView = rootView.findViewById<TextView>(R.id.text_name)!!
             textView.text = machine.displayName
-            val tab = tabLayout.h()
-            tab.e = rootView.getRootView()
-            tab.c()
-            Objects.requireNonNull<View>(tab.e).rootView.setOnClickListener(actionClickListener)
-            tab.e.rootView.setTag((++ k).toString() + ":" + machine.id)
-            tabLayout.addTab(tab, tabLayout.a.isEmpty())
+            val tab = tabLayout.newTab()
+            tab.setCustomView(rootView.getRootView())
+            Objects.requireNonNull<View>(tab.customView).rootView.setOnClickListener(actionClickListener)
+            tab.customView!!.rootView.setTag((++ k).toString() + ":" + machine.id)
+            tabLayout.addTab(tab, tabLayout.tabCount == 0)
         }
         // position must be below the number of added tabs. Otherwise getTabAt returns null.
-        tabLayout.getTabAt(position).a()
+        tabLayout.getTabAt(position)!!.select()
         MoEventManager.setUserAttributes()
     }
 
@@ -431,19 +438,19 @@ class MachineFragment : NavigationFragment(), MachineHost {
         // No popup opens while the session's transactor state passes this check and buying is
         // enabled.
         if (currentSession != null &&
-            androidx.recyclerview.widget.c_2.c(currentSession.transactor.state) &&
+            Transactor.isOffline(currentSession.transactor.mode) &&
             getCurrentRusksState()
         ) {
             return
         }
 
-        val recentLocations = PreferenceStore.getInstance().recentLocations
+        val recentLocations = PreferenceStore.getLocationStore().recentLocations
         if (recentLocations != null && recentLocations.size > 0) {
             val contextThemeWrapper = ContextThemeWrapper(activity2, R.style.popupMenuStyle)
             val popupMenu = PopupMenu(contextThemeWrapper, titleText)
             popupMenu.menuInflater.inflate(R.menu.recent_location_popup, popupMenu.menu)
             var i = 0
-            val recentLocations1 = PreferenceStore.getInstance().recentLocations
+            val recentLocations1 = PreferenceStore.getLocationStore().recentLocations
             // Menu item i is filled from recent location i + 1, so entry 0 is never listed. With
             // four recent locations, items 0, 1 and 2 get entries 1, 2 and 3. Entries beyond the
             // menu's item count are dropped.
@@ -505,7 +512,7 @@ class MachineFragment : NavigationFragment(), MachineHost {
         }
         2 -> {
             loadingLayout.visibility = View.GONE
-            (hostCallback as BBInstantActivity).isErrorShown = false
+            (hostCallback as BBInstantActivity).errorScreenVisible = false
             shimmerLayout.visibility = View.GONE
             contentLayout.visibility = View.VISIBLE
             errorLayout.visibility = View.GONE
@@ -518,7 +525,7 @@ class MachineFragment : NavigationFragment(), MachineHost {
         }
         3 -> {
             loadingLayout.visibility = View.GONE
-            (hostCallback as BBInstantActivity).isErrorShown = true
+            (hostCallback as BBInstantActivity).errorScreenVisible = true
             shimmerLayout.visibility = View.GONE
             errorLayout.visibility = View.VISIBLE
             contentLayout.visibility = View.GONE
@@ -538,35 +545,45 @@ class MachineFragment : NavigationFragment(), MachineHost {
 
     }
 
+    /**
+     * 1 connected, 2 not connected, 3 connected over the machine's own network (lite mode).
+     */
+    private fun showStatusSubtitle(status: Int) {
+        subtitleText.text = when (status) {
+            1 -> getString(R.string.machine_status_connected)
+            3 -> getString(R.string.machine_status_lite)
+            else -> getString(R.string.machine_status_not_connected)
+        }
+    }
+
     fun onMachineStatusChanged(status: Int) {
         if (activity == null) return
-        subtitleText.post(androidx.core.content.res.m_2(status, 1, this))
+        subtitleText.post { showStatusSubtitle(status) }
         if (activity != null) {
             // Status 3 locks navigation and disables every bottom navigation item. Any other
             // status unlocks and re-enables them all.
             if (status == 3) {
-                val navActivity = hostActivity
+                val navActivity = activity
                 if (navActivity != null) {
-                    navActivity.isNavigationLocked = true
-                    for (index in 0 until navActivity.bottomNavigation.menu.size()) {
-                        navActivity.bottomNavigation.menu.getItem(index).isEnabled = false
+                    navActivity.navigationBlocked = true
+                    for (index in 0 until navActivity.bottomNav!!.menu.size()) {
+                        navActivity.bottomNav!!.menu.getItem(index).isEnabled = false
                     }
                 }
             } else {
-                val navActivity = hostActivity
+                val navActivity = activity
                 if (navActivity != null) {
-                    navActivity.isNavigationLocked = false
-                    for (index in 0 until navActivity.bottomNavigation.menu.size()) {
-                        navActivity.bottomNavigation.menu.getItem(index).isEnabled = true
+                    navActivity.navigationBlocked = false
+                    for (index in 0 until navActivity.bottomNav!!.menu.size()) {
+                        navActivity.bottomNav!!.menu.getItem(index).isEnabled = true
                     }
                 }
             }
         }
         if (activity == null) return
         if (status == 0) throw NullPointerException()
-        val position = com.skydoves.balloon.l_2.TOP
-        val shape = com.skydoves.balloon.m_2.CIRCULAR
-        val motion = com.skydoves.balloon.b_2.BOTTOM
+        val shape = BalloonAnimation.CIRCULAR
+        val motion = ArrowOrientation.BOTTOM
         // Nothing is shown while the showcase is pending. Statuses other than 1 and 3 get the 3 s
         // scan hint, and statuses 1 and 3 get the 5 s "Connected to" tooltip.
         if ((status != 1 && status != 3) || shouldShowCaseAppear()) {
@@ -575,45 +592,43 @@ class MachineFragment : NavigationFragment(), MachineHost {
                     (context != null)
                 ) {
                     val builder = Balloon.Builder(requireContext())
-                    builder.b(15)
-                    builder.r_2 = getString(R.string.scan_connect)
-                    builder.t = 14f
-                    builder.d(6)
-                    builder.n = motion
-                    builder.k = 0.5f
-                    builder.c(4f)
-                    builder.p = androidx.core.content.b_2.a(context, R.color.dcvr_prod_black)
-                    builder.C = viewLifecycleOwner
-                    builder.B = 3000L
-                    builder.F = shape
-                    builder.M = false
-                    builder.z = true
-                    val adw = builder.a()
-                    val view = activity!!.findViewById<View>(R.id.fab_scan_btn)
-                    val flag = com.skydoves.balloon.q(view, position, 0, 40)
-                    if (adw.i(view)) {
-                        view.post(androidx.emoji2.text.k_2(adw, view, flag, 12))
+                    builder.setArrowSize(15)
+                    builder.setText(getString(R.string.scan_connect))
+                    builder.setTextSize(14f)
+                    builder.setPadding(6)
+                    builder.setArrowOrientation(motion)
+                    builder.setArrowPosition(0.5f)
+                    builder.setCornerRadius(4f)
+                    builder.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.dcvr_prod_black))
+                    builder.setLifecycleOwner(viewLifecycleOwner)
+                    builder.setAutoDismissDuration(3000L)
+                    builder.setBalloonAnimation(shape)
+                    builder.setFocusable(false)
+                    builder.setDismissWhenTouchOutside(true)
+                    val adw = builder.build()
+                    val view = activity!!.findViewById<View>(R.id.fab_scan_btn)!!
+                    if (!adw.isShowing) {
+                        view.post { adw.showAlignTop(view, 0, 40) }
                     }
                 }
             }
         } else if (activity != null && context != null) {
             val builder = Balloon.Builder(requireContext())
-            builder.r_2 = "Connected to " + presenter.location.name + " (" + presenter.currentSession.entity.displayName + ")"
-            builder.t = 14f
-            builder.d(8)
-            builder.n = motion
-            builder.c(1f)
-            builder.p = androidx.core.content.b_2.a(context, R.color.colorPrimary)
-            builder.C = viewLifecycleOwner
-            builder.B = 5000L
-            builder.F = shape
-            builder.M = false
-            builder.z = true
-            val adw = builder.a()
-            val view = activity !!.findViewById<View>(R.id.fab_scan_btn)
-            val flag = com.skydoves.balloon.q(view, position, 0, 40)
-            if (adw.i(view)) {
-                view.post(androidx.emoji2.text.k_2(adw, view, flag, 12))
+            builder.setText("Connected to " + presenter.location.name + " (" + presenter.currentSession.entity.displayName + ")")
+            builder.setTextSize(14f)
+            builder.setPadding(8)
+            builder.setArrowOrientation(motion)
+            builder.setCornerRadius(1f)
+            builder.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+            builder.setLifecycleOwner(viewLifecycleOwner)
+            builder.setAutoDismissDuration(5000L)
+            builder.setBalloonAnimation(shape)
+            builder.setFocusable(false)
+            builder.setDismissWhenTouchOutside(true)
+            val adw = builder.build()
+            val view = activity !!.findViewById<View>(R.id.fab_scan_btn)!!
+            if (!adw.isShowing) {
+                view.post { adw.showAlignTop(view, 0, 40) }
             }
         }
     }
@@ -633,8 +648,8 @@ class MachineFragment : NavigationFragment(), MachineHost {
         // Result 245 re-runs the minimum balance check whatever the request code was, and then
         // skips the referral dialog.
         if (resultCode == 245) {
-            if (PreferenceStore.getContextInstance()
-                    .getBooleanOrDefault("show_dmb_guide", true)
+            if (PreferenceStore.getInstance()
+                    .getBoolean("show_dmb_guide", true)
             ) presenter.checkMinBalance(fragmentManager)
         } else {
             // Apart from result 245, only request codes 123 and 1111 reach the referral check.
@@ -642,14 +657,14 @@ class MachineFragment : NavigationFragment(), MachineHost {
             if (requestCode != 123) {
                 if (requestCode != 1111) return
             } else if (resultCode == -1) {
-                presenter.selectLocation(androidx.recyclerview.widget.c_2.f(0) as Location)
+                presenter.selectLocation(PreferenceStore.getLocationStore().getRecentLocations().get(0) as Location)
             }
             val machineFragment = presenter.view as MachineFragment
-            val entity: UserEntity? = com.airbnb.lottie.network.c_2.k().t()
+            val entity: UserEntity? = PreferenceStore.getInstance().user
             // parseBoolean gives false for null or any text other than "true" in any case, so
             // referral stays off unless the setting says "true".
             val enableReferral = java.lang.Boolean.parseBoolean(
-                PreferenceStore.getGsonInstance().appSettings.enableReferral
+                PreferenceStore.getInstance().appSettings.enableReferral
             )
             // The referral dialog is shown only to users who are not returning users.
             if (entity != null && entity.user != null && !entity.user.isReturningUser && enableReferral) {
@@ -702,7 +717,7 @@ class MachineFragment : NavigationFragment(), MachineHost {
             scheduleTimeout()
         }
         if (gifDialog != null &&
-            androidx.recyclerview.widget.c_2.c(presenter.currentSession.transactor.state)
+            Transactor.isOffline(presenter.currentSession.transactor.mode)
         ) {
             gifDialog !!.dismissAllowingStateLoss()
         }
@@ -710,7 +725,7 @@ class MachineFragment : NavigationFragment(), MachineHost {
 
     override fun showPickupResult(
         hasPicked: Boolean,
-        minBalanceOfferData: MinBalanceOfferData,
+        minBalanceOfferData: MinBalanceOfferData?,
         markers: InvoiceCommand?,
         isPromoApplicabale: Boolean
     ) {
@@ -718,17 +733,17 @@ class MachineFragment : NavigationFragment(), MachineHost {
         // For truck locations the result is shown here. Every other location hands the cart to the
         // presenter.
         if (presenter.location.truck) {
-            if (hasPicked) {
+            if (hasPicked && minBalanceOfferData != null) {
                 dmbBar = activity !!.findViewById(R.id.ll_bar_unlock_min_balance_bar)
                 dmbBar !!.visibility = View.VISIBLE
-                val text = activity !!.findViewById<TextView>(R.id.tv_dmb_bar_text)
-                val subTitle = activity !!.findViewById<TextView>(R.id.tv_dmb_bar_number)
+                val text = activity !!.findViewById<TextView>(R.id.tv_dmb_bar_text)!!
+                val subTitle = activity !!.findViewById<TextView>(R.id.tv_dmb_bar_number)!!
                 // Days left is dmbDays minus userTransactionDays. For example, 5 - 4 = 1 uses the
                 // singular message, while 5 - 2 = 3 uses the formatted plural message.
                 text.text = if ((minBalanceOfferData.dmbDays - minBalanceOfferData.userTransactionDays).toLong() ==
                     1L
                 ) {
-                    PreferenceStore.getGsonInstance().appSettings.dmbToastMessageSingular
+                    PreferenceStore.getInstance().appSettings.dmbToastMessageSingular
                 } else {
                     String.format(minBalanceOfferData.dmbToastMessage, "")
                 }
@@ -739,8 +754,8 @@ class MachineFragment : NavigationFragment(), MachineHost {
                 // When no days are left, the celebration sheet may open and the bar is hidden
                 // again.
                 if (minBalanceOfferData.dmbDays == minBalanceOfferData.userTransactionDays) {
-                    val showCelebration = PreferenceStore.getContextInstance()
-                        .getBooleanOrDefault("show_dmb_celebration", true)
+                    val showCelebration = PreferenceStore.getInstance()
+                        .getBoolean("show_dmb_celebration", true)
                     if (showCelebration) {
                         showMinBalanceOfferSheet(bundle, dmbBar !!)
                     }
@@ -754,14 +769,14 @@ class MachineFragment : NavigationFragment(), MachineHost {
                     R.string.snackbar_time_out
                 )
             val snackbar = Snackbar.make(contentLayout, message, 3000)
-            snackbar.h(requireActivity().resources.getColor(R.color.white))
-            val view = snackbar.c
-            val textView = view.findViewById<TextView>(R.id.snackbar_text)
+            snackbar.setActionTextColor(requireActivity().resources.getColor(R.color.white))
+            val view = snackbar.view
+            val textView = view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
             textView.textSize = 12f
             // The green "View" action is offered only when the order has checkout items and no
             // promo applies.
             if (markers != null && presenter.hasCheckoutItems(markers) && !isPromoApplicabale) {
-                snackbar.h(Color.parseColor("#618E3D"))
+                snackbar.setActionTextColor(Color.parseColor("#618E3D"))
                 snackbar.setAction(
                     "View",
                     MachineMinBalanceUnlockClickListener(
@@ -771,12 +786,12 @@ class MachineFragment : NavigationFragment(), MachineHost {
                 )
             }
             // While days remain the bar can still be on screen, so the snackbar is lifted 110 px.
-            if (minBalanceOfferData.dmbDays > minBalanceOfferData
+            if (minBalanceOfferData != null && minBalanceOfferData.dmbDays > minBalanceOfferData
                     .userTransactionDays
             ) {
                 view.translationY = - 110f
             }
-            snackbar.i()
+            snackbar.show()
         } else {
             presenter.submitCart(
                 markers,
@@ -786,13 +801,13 @@ class MachineFragment : NavigationFragment(), MachineHost {
     }
 
     fun navigateToThankYou(
-        list: ArrayList<Tray?>?,
+        list: ArrayList<Product?>?,
         s: String?,
         s1: String?,
         hasPicked: Boolean,
         orderIdProvider: OrderIdProvider?,
         showBottomSheet: Boolean,
-        offerData: MinBalanceOfferData,
+        offerData: MinBalanceOfferData?,
         isPromoApplicabale: Boolean
     ) {
         if (activity == null) return
@@ -820,16 +835,16 @@ class MachineFragment : NavigationFragment(), MachineHost {
         payload.fillPayload()
         plower.track(payload)
         val app = App.instance
-        okhttp3.internal.platform.b_2.J(app, "orderdate", Date())
+        MoEAnalyticsHelper.INSTANCE.setUserAttribute(app, "orderdate", Date())
     }
 
     fun showSomethingWentWrongSheet() {
         if (activity == null) return
         val view = LayoutInflater.from(activity).inflate(R.layout.layout_checkout_error, null)
-        val cancelBtn = view.findViewById<Button>(R.id.btn_cancel)
-        val positiveBtn = view.findViewById<Button>(R.id.btn_positive)
-        val title = view.findViewById<TextView>(R.id.text_title)
-        val desc = view.findViewById<TextView>(R.id.text_description)
+        val cancelBtn = view.findViewById<Button>(R.id.btn_cancel)!!
+        val positiveBtn = view.findViewById<Button>(R.id.btn_positive)!!
+        val title = view.findViewById<TextView>(R.id.text_title)!!
+        val desc = view.findViewById<TextView>(R.id.text_description)!!
         title.text = "Something went wrong"
         desc.text = "Something went wrong, please try again."
         val bottomSheetDialog = BottomSheetDialog(activity!!)
@@ -846,10 +861,10 @@ class MachineFragment : NavigationFragment(), MachineHost {
         if (exception is CheckoutException.PaymentNotInitialized) {
             if (activity != null) {
                 val view = LayoutInflater.from(activity).inflate(R.layout.layout_checkout_error, null)
-                val cancelBtn = view.findViewById<Button>(R.id.btn_cancel)
-                val positiveBtn = view.findViewById<Button>(R.id.btn_positive)
-                val title = view.findViewById<TextView>(R.id.text_title)
-                val desc = view.findViewById<TextView>(R.id.text_description)
+                val cancelBtn = view.findViewById<Button>(R.id.btn_cancel)!!
+                val positiveBtn = view.findViewById<Button>(R.id.btn_positive)!!
+                val title = view.findViewById<TextView>(R.id.text_title)!!
+                val desc = view.findViewById<TextView>(R.id.text_description)!!
                 title.text = "Payment Sync Failed"
                 desc.text = "Unable to fetch payment details, please retry."
                 val bottomSheetDialog = BottomSheetDialog(activity!!)
@@ -901,10 +916,10 @@ class MachineFragment : NavigationFragment(), MachineHost {
             if (activity != null) {
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.layout_checkout_error, null)
-                val cancelBtn = view.findViewById<Button>(R.id.btn_cancel)
-                val positiveBtn = view.findViewById<Button>(R.id.btn_positive)
-                val title = view.findViewById<TextView>(R.id.text_title)
-                val desc = view.findViewById<TextView>(R.id.text_description)
+                val cancelBtn = view.findViewById<Button>(R.id.btn_cancel)!!
+                val positiveBtn = view.findViewById<Button>(R.id.btn_positive)!!
+                val title = view.findViewById<TextView>(R.id.text_title)!!
+                val desc = view.findViewById<TextView>(R.id.text_description)!!
                 val disablePayment = PaymentType.KWIK24CREDIT
                 title.text = "Your payment method " + disablePayment.getDisplayName() + " is disabled"
                 desc.text = "Your payment method " + disablePayment.getDisplayName() + " is disabled. Please enable it to continue purchase"
@@ -922,10 +937,10 @@ class MachineFragment : NavigationFragment(), MachineHost {
         } else if (exception is CheckoutException.UnSupportedPaymentType) {
             if (activity != null) {
                 val view = LayoutInflater.from(activity).inflate(R.layout.layout_checkout_error, null)
-                val cancelBtn = view.findViewById<Button>(R.id.btn_cancel)
-                val positiveBtn = view.findViewById<Button>(R.id.btn_positive)
-                val title = view.findViewById<TextView>(R.id.text_title)
-                val desc = view.findViewById<TextView>(R.id.text_description)
+                val cancelBtn = view.findViewById<Button>(R.id.btn_cancel)!!
+                val positiveBtn = view.findViewById<Button>(R.id.btn_positive)!!
+                val title = view.findViewById<TextView>(R.id.text_title)!!
+                val desc = view.findViewById<TextView>(R.id.text_description)!!
                 title.text = "Unsupported Payment Type"
                 val masterType = PaymentType
                     .fromKey(presenter.currentSession.entity.payment_type)
@@ -940,12 +955,12 @@ class MachineFragment : NavigationFragment(), MachineHost {
                 }
             }
         } else if (exception is CheckoutException.NotAnEmployerLocation) {
-            UnSupportedPaymentLocation.instance.show(
+            UnSupportedPaymentLocation.show(
                 childFragmentManager,
                 "onUnsupportedLocation"
             )
         } else if (exception is CheckoutException.EmployerWalletBalanceExhausted) {
-            EmployerWalletBalanceExhausted.instance.show(
+            EmployerWalletBalanceExhausted.show(
                 childFragmentManager,
                 "EmployerWalletBalanceExhausted"
             )
@@ -962,10 +977,10 @@ class MachineFragment : NavigationFragment(), MachineHost {
         // anything.
         if (paymentHandler == null) return
         val view = LayoutInflater.from(activity).inflate(R.layout.layout_checkout_error, null)
-        val cancelBtn = view.findViewById<Button>(R.id.btn_cancel)
-        val positiveBtn = view.findViewById<Button>(R.id.btn_positive)
-        val title = view.findViewById<TextView>(R.id.text_title)
-        val desc = view.findViewById<TextView>(R.id.text_description)
+        val cancelBtn = view.findViewById<Button>(R.id.btn_cancel)!!
+        val positiveBtn = view.findViewById<Button>(R.id.btn_positive)!!
+        val title = view.findViewById<TextView>(R.id.text_title)!!
+        val desc = view.findViewById<TextView>(R.id.text_description)!!
         // The selected handler must be a PaymentMethod whose paymentState is a PaymentBalance.
         // Otherwise the casts throw.
         val paymentMethod = paymentHandler as PaymentMethod

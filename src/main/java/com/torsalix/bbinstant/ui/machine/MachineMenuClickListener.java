@@ -9,6 +9,7 @@ import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.analytics.snowplow.PlowUtils;
 import com.torsalix.bbinstant.core.io.wifi.WifiConnectorHolder;
 import com.torsalix.bbinstant.core.location.entity.Location;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.ui.location_search.LocationSearchActivity;
 
 /**
@@ -41,21 +42,21 @@ public final class MachineMenuClickListener implements PopupMenu.OnMenuItemClick
             } else {
                 switch (itemId) {
                     case R.id.location1:
-                        nearestLocation = (Location) androidx.recyclerview.widget.c_2.f(1);
+                        nearestLocation = (Location) PreferenceStore.getLocationStore().getRecentLocations().get(1);
                         machinePresenter.location = nearestLocation;
                         break;
                     case R.id.location2:
-                        nearestLocation = (Location) androidx.recyclerview.widget.c_2.f(2);
+                        nearestLocation = (Location) PreferenceStore.getLocationStore().getRecentLocations().get(2);
                         machinePresenter.location = nearestLocation;
                         break;
                     case R.id.location3:
-                        nearestLocation = (Location) androidx.recyclerview.widget.c_2.f(3);
+                        nearestLocation = (Location) PreferenceStore.getLocationStore().getRecentLocations().get(3);
                         machinePresenter.location = nearestLocation;
                         break;
                 }
                 // This runs for any item id other than view-more. An unmatched id reselects the
                 // current location after the reset.
-                WifiConnectorHolder.getConnector().reset();
+                WifiConnectorHolder.getConnector().disconnect();
                 machinePresenter.selectLocation(machinePresenter.location);
             }
         }

@@ -2,10 +2,11 @@ package com.torsalix.bbinstant.ui.machine;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w0;
 
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
@@ -24,17 +25,17 @@ public final class MachineMinBalanceAdapter extends RecyclerView.Adapter {
     public HashMap dayLabels;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Row count is the number of offer days, so the last position is getDmbDays() - 1.
         return this.minBalanceData.getDmbDays().intValue();
     }
 
     @Override
-    public final void f(w0 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final MachineMinBalanceViewHolder holder = (MachineMinBalanceViewHolder)viewHolder;
         // The divider is shown between rows only, so it is gone (8) on the last row and visible
         // (0) otherwise.
-        if (position == this.a() - 1) {
+        if (position == this.getItemCount() - 1) {
             holder.dividerImage.setVisibility(8);
         } else {
             holder.dividerImage.setVisibility(0);
@@ -56,7 +57,7 @@ public final class MachineMinBalanceAdapter extends RecyclerView.Adapter {
         MinBalanceOfferData offerData = adapter.minBalanceData;
         // Only the last row shows the lock or unlock image, which marks the offer at the end of
         // the day sequence.
-        if (adapter.a() - 1 == position) {
+        if (adapter.getItemCount() - 1 == position) {
             holder.offerUnlockedImage.setVisibility(0);
             if (offerData.getDmbDays() == offerData.getUserTransactionDays()) {
                 holder.offerUnlockedImage.setImageResource(R.drawable.ic_offer_unlocked);
@@ -67,7 +68,7 @@ public final class MachineMinBalanceAdapter extends RecyclerView.Adapter {
             holder.offerUnlockedImage.setVisibility(8);
         }
 
-        Context context = holder.a.getContext();
+        Context context = holder.itemView.getContext();
         final int background;
         if (pending) {
             background = R.drawable.bg_dmb_days;
@@ -75,13 +76,13 @@ public final class MachineMinBalanceAdapter extends RecyclerView.Adapter {
             background = R.drawable.bg_dmb_days_selected;
         }
 
-        holder.minBalanceDaysText.setBackground(androidx.core.content.a_2.b(context, background));
+        holder.minBalanceDaysText.setBackground(ContextCompat.getDrawable(context, background));
         if (!completed) {
             // dayLabels is keyed by the one-based day number, which fills the placeholder in the
             // disabled or enabled message.
             holder.minBalanceDaysText.setText(String.format(offerData.getDmbDisabledMessage(), adapter.dayLabels.get(position + 1)));
         } else if (offerData.getDmbDays() == offerData.getUserTransactionDays() && position + 1 == offerData.getDmbDays().intValue()) {
-            holder.minBalanceDaysText.setText(PreferenceStore.getGsonInstance().getAppSettings().getLastDayDmbText());
+            holder.minBalanceDaysText.setText(PreferenceStore.getInstance().getAppSettings().getLastDayDmbText());
         } else {
             holder.minBalanceDaysText.setText(String.format(offerData.getDmbEnabledMessage(), adapter.dayLabels.get(position + 1)));
         }
@@ -91,28 +92,28 @@ public final class MachineMinBalanceAdapter extends RecyclerView.Adapter {
         TextView day = holder.daysNumberText;
 
         if (completed) {
-            day.setTextColor(androidx.core.content.b_2.a(holder.a.getContext(), R.color.dmb_days_selected));
+            day.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.dmb_days_selected));
         } else {
-            day.setTextColor(androidx.core.content.b_2.a(holder.a.getContext(), R.color.dmb_days));
+            day.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.dmb_days));
         }
 
         if (pending) {
-            day.setTextColor(androidx.core.content.b_2.a(holder.a.getContext(), R.color.dmb_days));
+            day.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.dmb_days));
         } else {
-            day.setTextColor(androidx.core.content.b_2.a(holder.a.getContext(), R.color.dmb_days_selected));
+            day.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.dmb_days_selected));
         }
 
         day = holder.daysLabelText;
 
         if (pending) {
-            day.setTextColor(androidx.core.content.b_2.a(holder.a.getContext(), R.color.dmb_days));
+            day.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.dmb_days));
         } else {
-            day.setTextColor(androidx.core.content.b_2.a(holder.a.getContext(), R.color.dmb_days_selected));
+            day.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.dmb_days_selected));
         }
     }
 
     @Override
-    public final w0 g(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = ViewInflater.inflate(parent, R.layout.layout_row_min_balance_offer, parent, false);
         return new MachineMinBalanceViewHolder(this, itemView);
     }

@@ -6,15 +6,16 @@ import android.widget.LinearLayout;
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.core.io.socket.command.messages.InvoiceCommand;
 import com.torsalix.bbinstant.ui.dynamic_minimum_balance.MinBalanceOfferData;
+import com.google.android.material.snackbar.Snackbar;
 
 public final class MachineMinBalanceUnlockClickListener implements View.OnClickListener {
     public final MachineFragment fragment;
     public final InvoiceCommand message;
     public final boolean showOffer;
     public final MinBalanceOfferData offerData;
-    public final com.google.android.material.snackbar.j_2 snackbar;
+    public final Snackbar snackbar;
 
-    public MachineMinBalanceUnlockClickListener(MachineFragment fragment, InvoiceCommand message, boolean showOffer, MinBalanceOfferData offerData, com.google.android.material.snackbar.j_2 snackbar) {
+    public MachineMinBalanceUnlockClickListener(MachineFragment fragment, InvoiceCommand message, boolean showOffer, MinBalanceOfferData offerData, Snackbar snackbar) {
         this.fragment = fragment;
         this.message = message;
         this.showOffer = showOffer;
@@ -32,6 +33,6 @@ public final class MachineMinBalanceUnlockClickListener implements View.OnClickL
         // The cart is submitted with the values captured when this listener was built, not re-read
         // at click time.
         dmb.presenter.submitCart(this.message, this.showOffer, this.offerData);
-        this.snackbar.a(3);
+        this.snackbar.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.w0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsalix.bbinstant.R;
 
@@ -12,7 +12,7 @@ import com.torsalix.bbinstant.R;
  * Row for one day of the minimum-balance offer. The back-reference to the adapter is what the bind
  * reads minBalanceData and dayLabels through.
  */
-public final class MachineMinBalanceViewHolder extends w0 {
+public final class MachineMinBalanceViewHolder extends RecyclerView.ViewHolder {
     public final ImageView dividerImage;
     public final TextView minBalanceDaysText;
     public final ImageView offerDaysImage;

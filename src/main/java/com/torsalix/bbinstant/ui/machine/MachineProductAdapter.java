@@ -6,9 +6,9 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w0;
 
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.core.machine.entity.PromotionEntity;
@@ -17,6 +17,7 @@ import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.utils.StringUtils;
 import com.torsalix.bbinstant.labs.plower.events.ViewInflater;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.shape.CornerFamily;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.squareup.picasso.Picasso;
 
@@ -75,11 +76,11 @@ public final class MachineProductAdapter extends RecyclerView.Adapter {
         if (isTrayHolder) {
             if (machineProductAdapter.enabled) {
                 machineProductViewHolder.buyNowText.setEnabled(true);
-                machineProductViewHolder.buyNowText.setTextColor(machineProductViewHolder.a.getContext().getResources().getColor(R.color.colorPrimary));
+                machineProductViewHolder.buyNowText.setTextColor(machineProductViewHolder.itemView.getContext().getResources().getColor(R.color.colorPrimary));
                 return;
             }
             machineProductViewHolder.buyNowText.setEnabled(false);
-            machineProductViewHolder.buyNowText.setTextColor(machineProductViewHolder.a.getContext().getResources().getColor(R.color.secondary_text_color));
+            machineProductViewHolder.buyNowText.setTextColor(machineProductViewHolder.itemView.getContext().getResources().getColor(R.color.secondary_text_color));
             return;
         }
 
@@ -92,7 +93,7 @@ public final class MachineProductAdapter extends RecyclerView.Adapter {
             String buyNowLabel = "BUY" + priceText;
             machineProductViewHolder.buyNowText.setText(buyNowLabel);
 
-            int buttonTextColor = machineProductViewHolder.a.getContext().getResources().getColor(R.color.secondary_text_color);
+            int buttonTextColor = machineProductViewHolder.itemView.getContext().getResources().getColor(R.color.secondary_text_color);
             machineProductViewHolder.buyNowText.setTextColor(buttonTextColor);
 
             machineProductViewHolder.overlayText.setText(tray.getContainerStatus());
@@ -105,7 +106,7 @@ public final class MachineProductAdapter extends RecyclerView.Adapter {
             if (tray.getPromotionEntity() != null && tray.getPromotionEntity().size() > 0) {
                 // Boolean.parseBoolean gives true only for "true" in any case. A null or other
                 // setting falls through to the discount or label branches.
-                if (Boolean.parseBoolean(PreferenceStore.getGsonInstance().getAppSettings().getOverridePricing())) { //It's an offer
+                if (Boolean.parseBoolean(PreferenceStore.getInstance().getAppSettings().getOverridePricing())) { //It's an offer
                     machineProductViewHolder.promoOfferLayout.setVisibility(View.VISIBLE);
                     // Only the first promotion is shown. Its amount replaces the product price
                     // after the struck-through master price.
@@ -149,14 +150,10 @@ public final class MachineProductAdapter extends RecyclerView.Adapter {
                     ShapeableImageView imageView = machineProductViewHolder.promoLevelImage;
 
                     // Rebuild the label's shape with a 25f corner size
-                    ShapeAppearanceModel.Builder builder = imageView.getShapeAppearanceModel().f();
-                    float cornerSize = ShapeAppearanceModel.Builder.b(builder.c = com.google.android.play.core.appupdate.b_2.h(0));
-                    if (cornerSize != -1.0F) {
-                        builder.d(cornerSize);
-                    }
-                    builder.d(25.0F);
+                    ShapeAppearanceModel.Builder builder = imageView.getShapeAppearanceModel().toBuilder();
+                    builder.setBottomRightCorner(CornerFamily.ROUNDED, 25.0F);
 
-                    imageView.setShapeAppearanceModel(builder.a());
+                    imageView.setShapeAppearanceModel(builder.build());
 
                     machineProductViewHolder.promoLevelImage.setVisibility(View.VISIBLE);
                 }
@@ -186,14 +183,10 @@ public final class MachineProductAdapter extends RecyclerView.Adapter {
                     ShapeableImageView imageView = machineProductViewHolder.promoLevelImage;
 
                     // Rebuild the label's shape with a 25f corner size
-                    ShapeAppearanceModel.Builder builder = imageView.getShapeAppearanceModel().f();
-                    float cornerSize = ShapeAppearanceModel.Builder.b(builder.c = com.google.android.play.core.appupdate.b_2.h(0));
-                    if (cornerSize != -1.0F) {
-                        builder.d(cornerSize);
-                    }
-                    builder.d(25.0F);
+                    ShapeAppearanceModel.Builder builder = imageView.getShapeAppearanceModel().toBuilder();
+                    builder.setBottomRightCorner(CornerFamily.ROUNDED, 25.0F);
 
-                    imageView.setShapeAppearanceModel(builder.a());
+                    imageView.setShapeAppearanceModel(builder.build());
 
                     machineProductViewHolder.promoLevelImage.setVisibility(View.VISIBLE);
                 }
@@ -212,7 +205,7 @@ public final class MachineProductAdapter extends RecyclerView.Adapter {
                 String soldOutLabel = "SOLD OUT " + priceText;
                 machineProductViewHolder.buyNowText.setText(soldOutLabel);
 
-                int buttonTextColor = machineProductViewHolder.a.getContext().getResources().getColor(R.color.secondary_text_color);
+                int buttonTextColor = machineProductViewHolder.itemView.getContext().getResources().getColor(R.color.secondary_text_color);
                 machineProductViewHolder.buyNowText.setTextColor(buttonTextColor);
 
                 machineProductViewHolder.overlayText.setText("SOLD OUT");
@@ -232,44 +225,44 @@ public final class MachineProductAdapter extends RecyclerView.Adapter {
 
                 if (machineProductAdapter.enabled) {
                     machineProductViewHolder.buyNowText.setEnabled(true);
-                    machineProductViewHolder.buyNowText.setTextColor(machineProductViewHolder.a.getContext().getResources().getColor(R.color.colorPrimary));
+                    machineProductViewHolder.buyNowText.setTextColor(machineProductViewHolder.itemView.getContext().getResources().getColor(R.color.colorPrimary));
                     return;
                 }
                 machineProductViewHolder.buyNowText.setEnabled(true);
-                machineProductViewHolder.buyNowText.setTextColor(machineProductViewHolder.a.getContext().getResources().getColor(R.color.secondary_text_color));
+                machineProductViewHolder.buyNowText.setTextColor(machineProductViewHolder.itemView.getContext().getResources().getColor(R.color.secondary_text_color));
             }
         }
 
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.itemCount;
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         return this.viewType;
     }
 
     @Override
-    public final void f(w0 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MachineProductViewHolder machineProductViewHolder = (MachineProductViewHolder) viewHolder;
         // With view type 0 nothing is bound, and the row keeps whatever state it was created or
         // last bound with.
         if (this.viewType != 0) {
             List list = this.items;
             if (i >= list.size()) {
-                machineProductViewHolder.a.setVisibility(View.GONE);
+                machineProductViewHolder.itemView.setVisibility(View.GONE);
                 return;
             }
-            machineProductViewHolder.a.setVisibility(View.VISIBLE);
+            machineProductViewHolder.itemView.setVisibility(View.VISIBLE);
             machineProductViewHolder.bindProduct((Tray) list.get(i));
         }
     }
 
     @Override
-    public final w0 g(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         View inflate = ViewInflater.inflate(recyclerView, R.layout.product_item, recyclerView, false);
         if (i == 2) {
             return new MachineProductViewHolder(this, inflate);

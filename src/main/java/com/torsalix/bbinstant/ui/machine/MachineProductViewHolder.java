@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.w0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.core.machine.entity.Product;
@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
  * Row for one tray's product. Every bind resets the overlay and quantity views before bindTray
  * decides their state, because holders are reused across positions.
  */
-public class MachineProductViewHolder extends w0 {
+public class MachineProductViewHolder extends RecyclerView.ViewHolder {
 
     public final MachineProductAdapter adapter;
 
@@ -63,7 +63,7 @@ public class MachineProductViewHolder extends w0 {
     }
 
     public void bindProduct(Tray tray){
-        a.setTag(tray);
+        itemView.setTag(tray);
         Picasso.get().load(tray.getProduct().getImage()).into(productImage, null);
         String trayName = tray.getProduct().getName();
         nameText.setText(trayName);

@@ -19,17 +19,17 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.e_2
 import com.torsalix.bbinstant.App
 import com.torsalix.bbinstant.R
 import com.torsalix.bbinstant.analytics.moengage.AnalyticsProperties
 import com.torsalix.bbinstant.analytics.moengage.MoEventManager
 import com.torsalix.bbinstant.analytics.snowplow.PlowUtils
+import com.torsalix.bbinstant.core.io.events.ConnectionState
+import com.torsalix.bbinstant.core.io.events.EventHub
 import com.torsalix.bbinstant.core.machine.entity.Tray
 import com.torsalix.bbinstant.core.machine.impl.DispatchingConsumer
 import com.torsalix.bbinstant.core.offers.ClickActionListener
 import com.torsalix.bbinstant.core.persistance.PreferenceStore
-import com.torsalix.bbinstant.core.rx.RxBus
 import com.torsalix.bbinstant.core.utils.StringUtils
 import com.torsalix.bbinstant.labs.plower.Plower
 import com.torsalix.bbinstant.labs.plower.events.AuthScreenEvent
@@ -37,9 +37,7 @@ import com.torsalix.bbinstant.labs.plower.events.ProductInfoEvent
 import com.torsalix.bbinstant.ui.discoverability.CheckoutDialogClickListener
 import com.torsalix.bbinstant.ui.discoverability.DiscoverClickHandler2
 import com.torsalix.bbinstant.ui.referral.RefreshListener
-import com.moengage.core.internal.i_2
-import com.moengage.core.internal.p
-import com.moengage.inapp.internal.j_2
+import com.moengage.core.analytics.MoEAnalyticsHelper
 import com.squareup.picasso.Picasso
 import java.util.Locale
 
@@ -138,9 +136,9 @@ class MachineResultHandler(
                 )
                 event.eventName = "buy_now_click"
                 // Gives "product_list" under an English default locale.
-                event.params.put("inpage_context", "PRODUCT_LIST".lowercase(Locale.getDefault()))
-                event.params.put("machine_id", machine.machine.id)
-                event.build()
+                event.data.put("inpage_context", "PRODUCT_LIST".lowercase(Locale.getDefault()))
+                event.data.put("machine_id", machine.entity.id)
+                event.fillPayload()
                 val plower: Plower = Plower.getInstance()
                 plower.track(event)
                 PlowUtils.MachineInteractionHelper.trackMachineStatus(
@@ -151,43 +149,44 @@ class MachineResultHandler(
         } else {
             // Read once: it sets the buy button's enabled state and the CONNECTED/NOT_CONNECTED
             // analytics value.
-            val isEnabled = fragment.isBuyNowEnabled
+            val isEnabled = fragment.currentRusksState
             val activity = fragment.activity
             if (activity != null) {
                 val dialog = Dialog(activity)
-                val app = App.getInstance()
-                val manager = e_2(17)
-                manager.d = (j_2.t().b as RxBus).bus.subscribe(DispatchingConsumer(manager, 8))
+                val app = App.instance!!
+                val manager = BuyButtonController()
+                manager.disposable = EventHub.getInstance().bus.observable.ofType(ConnectionState::class.java)
+                    .subscribe(DispatchingConsumer(manager, 8))
                 val view = LayoutInflater.from(app)
                 val v =
                     view.inflate(R.layout.layout_product_detail, null)
-                manager.c = app
-                val tvName = v.findViewById<TextView>(R.id.text_name)
-                val tvDiscount = v.findViewById<TextView>(R.id.text_discount)
-                val btnBuy = v.findViewById<Button>(R.id.btn_buy)
-                manager.b =btnBuy
-                val iv_dietary = v.findViewById<ImageView>(R.id.iv_dieatry)
-                val ivImage = v.findViewById<ImageView>(R.id.image)
-                val ivBanner = v.findViewById<ImageView>(R.id.iv_banner)
-                val ivClose = v.findViewById<ImageView>(R.id.iv_close)
-                val tvOfferPrice = v.findViewById<TextView>(R.id.tv_promo_pd_offer_price)
-                val tvTC = v.findViewById<TextView>(R.id.tv_promo_pd_offer_price_tc)
-                val ivLayout = v.findViewById<RelativeLayout>(R.id.rl_promo_pd_offer)
-                val ivPdPromo = v.findViewById<ImageView>(R.id.iv_promo_pd_level)
+                manager.context = app
+                val tvName = v.findViewById<TextView>(R.id.text_name)!!
+                val tvDiscount = v.findViewById<TextView>(R.id.text_discount)!!
+                val btnBuy = v.findViewById<Button>(R.id.btn_buy)!!
+                manager.button =btnBuy
+                val iv_dietary = v.findViewById<ImageView>(R.id.iv_dieatry)!!
+                val ivImage = v.findViewById<ImageView>(R.id.image)!!
+                val ivBanner = v.findViewById<ImageView>(R.id.iv_banner)!!
+                val ivClose = v.findViewById<ImageView>(R.id.iv_close)!!
+                val tvOfferPrice = v.findViewById<TextView>(R.id.tv_promo_pd_offer_price)!!
+                val tvTC = v.findViewById<TextView>(R.id.tv_promo_pd_offer_price_tc)!!
+                val ivLayout = v.findViewById<RelativeLayout>(R.id.rl_promo_pd_offer)!!
+                val ivPdPromo = v.findViewById<ImageView>(R.id.iv_promo_pd_level)!!
                 val tvDiscountPromo =
-                    v.findViewById<TextView>(R.id.tv_promo_pd_level_discount)
+                    v.findViewById<TextView>(R.id.tv_promo_pd_level_discount)!!
                 // This is the fragment, not a Context. It is handed to the buy click handler, and
                 // its activity supplies the display size.
                 val context = fragment
                 tvDiscount.visibility = View.GONE
                 iv_dietary.visibility = View.GONE
                 val window = dialog.window
-                val color = App.getInstance().resources.getColor(android.R.color.transparent)
+                val color = App.instance!!.resources.getColor(android.R.color.transparent)
                 // A transparent window background means only the inflated layout is drawn, without
                 // the default dialog frame.
                 window!!.setBackgroundDrawable(ColorDrawable(color))
                 var basePriceInfo = ""
-                val appSettings = PreferenceStore.getGsonInstance().appSettings
+                val appSettings = PreferenceStore.getInstance().appSettings
                 // A first promotion marked per-unit takes precedence over the product's own base
                 // price, even when its fields are empty (then no line is shown). Example:
                 // basePrice "50" and magnitude "100 g" give "(" + formatted 50 + "/100 g)".
@@ -253,13 +252,13 @@ class MachineResultHandler(
                     // false. When true, the price shows master price against the promotion amount,
                     // with no "% Off" badge.
                     if (java.lang.Boolean.parseBoolean(
-                            PreferenceStore.getGsonInstance().appSettings.overridePricing
+                            PreferenceStore.getInstance().appSettings.overridePricing
                         )
                     ) {
                         val _price = StringUtils.formatRupeeString(tray.product.masterPrice)
                         val promoPrice =
                             StringUtils.formatRupeeString(tray.promotionEntity[0].promotionAmount)
-                        val strikePrice = e_2.J(_price, promoPrice)
+                        val strikePrice = MachineProductAdapter.buildStrikethroughPrice(_price, promoPrice)
                         btnBuy.text = strikePrice
                     } else {
                         // Example: a discount of 20 shows struck pricing and "20% Off". Zero or
@@ -267,7 +266,7 @@ class MachineResultHandler(
                         if (tray.product.discountPercentage > 0) {
                             val price = StringUtils.formatRupeeString(tray.product.masterPrice)
                             val discountedPrice = StringUtils.formatRupeeString(tray.product.price)
-                            val strikePrice = e_2.J(price, discountedPrice)
+                            val strikePrice = MachineProductAdapter.buildStrikethroughPrice(price, discountedPrice)
                             btnBuy.text = strikePrice
                             tvDiscountPromo.text =
                                 tray.product.discountPercentage.toString() + "% Off"
@@ -285,7 +284,7 @@ class MachineResultHandler(
                     if (tray.product.discountPercentage > 0) {
                         val price = StringUtils.formatRupeeString(tray.product.masterPrice)
                         val discountedPrice = StringUtils.formatRupeeString(tray.product.price)
-                        val strikePrice = e_2.J(price, discountedPrice)
+                        val strikePrice = MachineProductAdapter.buildStrikethroughPrice(price, discountedPrice)
                         btnBuy.text = strikePrice
                         tvDiscountPromo.text = tray.product.discountPercentage.toString() + "% Off"
                         tvDiscountPromo.visibility = View.VISIBLE
@@ -303,32 +302,27 @@ class MachineResultHandler(
                 // disabled regardless of isEnabled.
                 if (StringUtils.parseIntSafe(tray.quantity) < 1) {
                     btnBuy.text = "SOLD OUT"
-                    manager.t(false)
+                    manager.setBuyEnabled(false)
                     btnBuy.setTextColor(btnBuy.resources.getColor(R.color.primary_text_color))
                 } else {
-                    manager.t(isEnabled)
+                    manager.setBuyEnabled(isEnabled)
                 }
                 dialog.setContentView(v)
                 val locationEntity = presenter.location
                 val connectionStatus =
                     if (isEnabled) "CONNECTED" else "NOT_CONNECTED"
                 val unitArg = AnalyticsProperties.buildEventProperties(connectionStatus)
-                    .a(tray.product?.productid ?: "NA", "sku_id")
-                    .a(tray.product?.price ?: "NA", "sku_price")
-                    .a(tray.product?.discountPercentage ?: "NA", "sku_discount")
-                    .a(locationEntity.id, "location_id")
-                    .a(locationEntity.name, "location_name")
+                    .addAttribute("sku_id", tray.product?.productid ?: "NA")
+                    .addAttribute("sku_price", tray.product?.price ?: "NA")
+                    .addAttribute("sku_discount", tray.product?.discountPercentage ?: "NA")
+                    .addAttribute("location_id", locationEntity.id)
+                    .addAttribute("location_name", locationEntity.name)
                 // Promotion ids are attached only when a first promotion exists and is non-null.
                 if (tray.promotionEntity != null && tray.promotionEntity.size > 0 && tray.promotionEntity[0] != null) {
-                    unitArg.a(tray.promotionEntity[0].promoId, "promo_id")
-                    unitArg.a(tray.promotionEntity[0].promoName, "promo_name")
+                    unitArg.addAttribute("promo_id", tray.promotionEntity[0].promoId)
+                    unitArg.addAttribute("promo_name", tray.promotionEntity[0].promoName)
                 }
-                // If the SDK instance is not available, the view event is dropped.
-                val sdkInstance = p.c
-                if (sdkInstance != null) {
-                    i_2.e(sdkInstance)
-                        .d(app, "view_product_detail", unitArg)
-                }
+                MoEAnalyticsHelper.INSTANCE.trackEvent(app, "view_product_detail", unitArg)
 
                 btnBuy.setOnClickListener(
                     DiscoverClickHandler2(
@@ -359,7 +353,7 @@ class MachineResultHandler(
             var plower = Plower.getInstance()
             val event = AuthScreenEvent(14, 1, 4, 0)
             event.eventName = "PRODUCT_INFO".lowercase(Locale.getDefault())
-            event.build()
+            event.fillPayload()
             plower.track(event)
         }
 

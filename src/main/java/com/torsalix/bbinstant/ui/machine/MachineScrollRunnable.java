@@ -19,11 +19,11 @@ public final class MachineScrollRunnable implements Runnable {
                 NestedScrollView nestedScrollView = this.fragment.scrollView;
                 // The deltas are the negated current offsets, e.g. a scrollY of 300 gives -300,
                 // bringing both offsets back to zero.
-                nestedScrollView.u(0 - nestedScrollView.getScrollX(), 0 - nestedScrollView.getScrollY(), false);
+                nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), 0 - nestedScrollView.getScrollY());
                 return;
             default:
                 NestedScrollView nestedScrollView2 = this.fragment.scrollView;
-                nestedScrollView2.u(0 - nestedScrollView2.getScrollX(), 0 - nestedScrollView2.getScrollY(), false);
+                nestedScrollView2.smoothScrollBy(0 - nestedScrollView2.getScrollX(), 0 - nestedScrollView2.getScrollY());
                 return;
         }
     }

@@ -53,22 +53,22 @@ public class MinBalanceOfferSheet extends BottomSheetDialogFragment {
         boolean isDMBCompleted = offerData.getDmbDays() == offerData.getUserTransactionDays();
 
         if (isDMBCompleted) {
-            String unlockingMsg = PreferenceStore.getGsonInstance().getAllLocations().getEnjoyDmbText();
+            String unlockingMsg = PreferenceStore.getInstance().getAppSettings().getEnjoyDmbText();
             tvUnlockingMessage.setText(unlockingMsg);
-            String offerUnlockedMessage = PreferenceStore.getGsonInstance().getAllLocations().getDmbUnlockedText();
+            String offerUnlockedMessage = PreferenceStore.getInstance().getAppSettings().getDmbUnlockedText();
             // The format string comes from stored location config, and a specifier that cannot
             // take an int throws IllegalFormatException.
             tvOfferMessage.setText(String.format(offerUnlockedMessage, numberOfDaysLeft));
 
         } else {
-            String unlockingMsg = PreferenceStore.getGsonInstance().getAllLocations().getDmbLockedContinueText();
+            String unlockingMsg = PreferenceStore.getInstance().getAppSettings().getDmbLockedContinueText();
             tvUnlockingMessage.setText(unlockingMsg);
             tvUnlockingMessage.setTextColor(Color.parseColor("#8F8F8F"));
             String offerMessage = offerData.getDmbHeaderMessage();
             // With exactly one day left, the singular header from stored config replaces the
             // offer's own header.
             if (numberOfDaysLeft == 1) {
-                offerMessage = PreferenceStore.getGsonInstance().getAllLocations().getDmbHeaderMessageSingular();
+                offerMessage = PreferenceStore.getInstance().getAppSettings().getDmbHeaderMessageSingular();
             }
             tvOfferMessage.setText(String.format(offerMessage, numberOfDaysLeft));
         }
@@ -79,8 +79,8 @@ public class MinBalanceOfferSheet extends BottomSheetDialogFragment {
         // Keys run from 1 to 10 only, so a lookup for any other number returns null.
         HashMap<Integer, String> dayNames = new HashMap<>();
         // The adapter shares this same map, so the entries added below are visible to it.
-        adapter.dayNames = dayNames;
-        adapter.offerData = offerData;
+        adapter.dayLabels = dayNames;
+        adapter.minBalanceData = offerData;
         dayNames.put(1, "First");
         dayNames.put(2, "Second");
         dayNames.put(3, "Third");

@@ -30,8 +30,8 @@ public final class MinBalanceSheetShowListener implements DialogInterface.OnShow
     public final void onShow(final DialogInterface dialogInterface)
     {
         final BottomSheetDialog dialog = (BottomSheetDialog) dialogInterface;
-        FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
-        BottomSheetBehavior behavior = BottomSheetBehavior.x(bottomSheet);
+        FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         ViewGroup.LayoutParams params = bottomSheet.getLayoutParams();
         DisplayMetrics metrics = new DisplayMetrics();
         // The sheet must still have an activity here, or this call fails.
@@ -45,16 +45,16 @@ public final class MinBalanceSheetShowListener implements DialogInterface.OnShow
             params.height = windowHeight;
         }
         bottomSheet.setLayoutParams(params);
-        behavior.C(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         //check if unlocked
         if (Objects.equals(sheet.offerData.getDmbDays(), sheet.offerData.getUserTransactionDays())
-                && PreferenceStore.getContextInstance().getBooleanOrDefault("show_dmb_celebration", true))
+                && PreferenceStore.getInstance().getBoolean("show_dmb_celebration", true))
         {
             sheet.animationView.setAnimation("dmb_unlocked.json");
             final LottieAnimationView view =  sheet.animationView;
-            view.h.b.addListener(new CelebrationAnimationListener(sheet));
-            PreferenceStore.getContextInstance().putBoolean("show_dmb_celebration", false);
+            view.addAnimatorListener(new CelebrationAnimationListener(sheet));
+            PreferenceStore.getInstance().putBoolean("show_dmb_celebration", false);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class TrayClickListener implements View.OnClickListener {
                     Tray tray = (Tray) this.itemView.getTag();
                     // The second argument is true when the tray has no promotions, whether null or
                     // empty; the third marks a whole-tray row.
-                    adapter.slots.onTraySelected(tray, tray.getPromotionEntity() == null || tray.getPromotionEntity().size() == 0, this.holder instanceof TrayViewHolder);
+                    adapter.slots.onTrayClicked(tray, tray.getPromotionEntity() == null || tray.getPromotionEntity().size() == 0, this.holder instanceof TrayViewHolder);
 
                 }
 
@@ -38,7 +38,7 @@ public final class TrayClickListener implements View.OnClickListener {
                 MachineProductAdapter adapter1 = this.holder.adapter;
                 if (adapter1.slots != null && this.itemView.getTag() instanceof Tray) {
                     // The promotion flag is always false on this path.
-                    adapter1.slots.onTraySelected((Tray) this.itemView.getTag(), false, this.holder instanceof TrayViewHolder);
+                    adapter1.slots.onTrayClicked((Tray) this.itemView.getTag(), false, this.holder instanceof TrayViewHolder);
                 }
                 break;
         }

@@ -28,8 +28,8 @@ public final class TrayViewHolder2
                 .inflate(R.layout.layout_machine_tray_item, null);
         title = root.findViewById(R.id.text_name);
         recyclerView = root.findViewById(R.id.recyclerview);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
-        layoutManager.n1(RecyclerView.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(root.getContext());
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         // Nested scrolling is off, so drags on this row are not passed to an enclosing scrolling

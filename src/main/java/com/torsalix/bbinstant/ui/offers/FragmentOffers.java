@@ -65,8 +65,8 @@ public class FragmentOffers extends NavigationFragment
         }
 
         // With no stored app settings, the WebView stays blank.
-        if (PreferenceStore.getGsonInstance().getAppSettings() != null) {
-            String url = PreferenceStore.getGsonInstance().getAppSettings().getOffersUrl();
+        if (PreferenceStore.getInstance().getAppSettings() != null) {
+            String url = PreferenceStore.getInstance().getAppSettings().getOffersUrl();
             webView.loadUrl(url);
         }
     }

@@ -5,8 +5,6 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.paytm.pgsdk.PaytmUtility;
-
 /**
  * The mode selects the behaviour. The offers screen passes 0, which keeps the default alert and
  * console handling.
@@ -25,10 +23,9 @@ public final class OffersWebChromeClient extends WebChromeClient
     {
         switch (mode)
         {
+            // Mode 1 came from the Paytm SDK's web client, which only took an empty lock on its
+            // utility class here; it now behaves like the default.
             case 1:
-                synchronized (PaytmUtility.class)
-                {
-                }
                 return super.onJsAlert(view, url, message, result);
             default:
                 return super.onJsAlert(view, url, message, result);

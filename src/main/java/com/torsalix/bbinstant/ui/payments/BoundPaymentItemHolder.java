@@ -25,22 +25,22 @@ public final class BoundPaymentItemHolder extends PaymentItemHolder {
         switch (kind) {
             case 0:
                 PaymentMethod method = (PaymentMethod) forwarder;
-                logo.setImageResource(((PaymentBalance) method.state).paymentType.getIconResId());
+                logo.setImageResource(((PaymentBalance) method.paymentState).paymentType.getIconResId());
                 // The selected method is always shown as checked. Its amount is set every time but
                 // is visible only for immediate methods.
                 checkBox.setChecked(true);
-                nameText.setText(((PaymentBalance) method.state).paymentType.getDisplayName());
+                nameText.setText(((PaymentBalance) method.paymentState).paymentType.getDisplayName());
                 amountText.setVisibility(forwarder.isImmediate() ? View.VISIBLE : View.GONE);
-                amountText.setText(StringUtils.formatRupeeAmount(itemView.getContext(), ((PaymentBalance) method.state).balance));
+                amountText.setText(StringUtils.formatRupeeAmount(itemView.getContext(), ((PaymentBalance) method.paymentState).balance));
                 break;
             default:
                 Kwik24Method kwik = (Kwik24Method) forwarder;
-                logo.setImageResource(((PaymentBalance) kwik.state).paymentType.getIconResId());
+                logo.setImageResource(((PaymentBalance) kwik.paymentState).paymentType.getIconResId());
                 // The wallet checkbox follows whether the wallet is enabled. The amount visibility
                 // is left as the layout defines it.
                 checkBox.setChecked(kwik.walletEnabled);
-                nameText.setText(((PaymentBalance) kwik.state).paymentType.getDisplayName());
-                amountText.setText(StringUtils.formatRupeeAmount(itemView.getContext(), ((PaymentBalance) kwik.state).balance));
+                nameText.setText(((PaymentBalance) kwik.paymentState).paymentType.getDisplayName());
+                amountText.setText(StringUtils.formatRupeeAmount(itemView.getContext(), ((PaymentBalance) kwik.paymentState).balance));
                 break;
         }
     }

@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torsalix.bbinstant.R;
+import com.torsalix.bbinstant.core.io.events.EventHub;
+import com.torsalix.bbinstant.core.io.events.WalletEvent;
 import com.torsalix.bbinstant.core.io.wifi.WifiResultConsumer;
 import com.torsalix.bbinstant.core.location.entity.Location;
 import com.torsalix.bbinstant.core.payments.newiml.Kwik24Method;
@@ -20,8 +22,8 @@ import com.torsalix.bbinstant.core.payments.newiml.PaymentHandler;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentMethod;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.rx.ObservableSchedulerTransformer;
-import com.torsalix.bbinstant.core.rx.RxBus;
 import com.torsalix.bbinstant.core.utils.StringUtils;
 import com.torsalix.bbinstant.ui.dynamic_minimum_balance.DMBRepository;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -86,21 +88,21 @@ public class LowBalanceAlertSheet extends BottomSheetDialogFragment {
         showOtherPaymentsButton.setOnClickListener(new ActionClickListener(this, 1));
         // The offer is fetched on the io scheduler and delivered on the main thread, because its
         // consumer changes view visibility and click listeners.
-        dmbDisposable = new DMBRepository().fetchMinBalanceOfferData(((Location) androidx.recyclerview.widget.c_2.f(0)).getId())
+        dmbDisposable = new DMBRepository().fetchMinBalanceOfferData(((Location) PreferenceStore.getLocationStore().getRecentLocations().get(0)).getId())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SheetEventConsumer(this, 0), new WifiResultConsumer(0));
-        // Kind 1 reacts to wallet events and dismisses the sheet when the balance is no longer
-        // low.
-        balanceDisposable = ((RxBus) com.moengage.inapp.internal.j_2.t().b).subject.compose(new ObservableSchedulerTransformer()).subscribe(new SheetEventConsumer(this, 1), new WifiResultConsumer(0));
+        // Kind 1 reacts to wallet events (the app's event bus also carries other events) and
+        // dismisses the sheet when the balance is no longer low.
+        balanceDisposable = EventHub.getInstance().bus.observable.ofType(WalletEvent.class).compose(new ObservableSchedulerTransformer()).subscribe(new SheetEventConsumer(this, 1), new WifiResultConsumer(0));
 
-        Kwik24Method kwik = (Kwik24Method) PaymentManager.getInstance().getPaymentMethod(PaymentType.KWIK24CREDIT);
-        PaymentHandler selected = PaymentManager.getInstance().getPaymentMethod(PaymentManager.getInstance().selectedType);
+        Kwik24Method kwik = (Kwik24Method) PaymentManager.getInstance().getMethod(PaymentType.KWIK24CREDIT);
+        PaymentHandler selected = PaymentManager.getInstance().getMethod(PaymentManager.getInstance().selectedType);
         walletItem.bind(kwik);
 
         // The selected method is the wallet itself, so only the wallet row is shown and its
         // balance alone counts.
-        if (((PaymentBalance) ((PaymentMethod) selected).state).paymentType == ((PaymentBalance) kwik.state).paymentType) {
+        if (((PaymentBalance) ((PaymentMethod) selected).paymentState).paymentType == ((PaymentBalance) kwik.paymentState).paymentType) {
             defaultItem.itemView.setVisibility(View.GONE);
-            PaymentBalance kwikBalance = (PaymentBalance) kwik.state;
+            PaymentBalance kwikBalance = (PaymentBalance) kwik.paymentState;
             // An unset state, an unusable balance, or a minimum of Integer.MAX_VALUE or more shows
             // a dash instead of numbers.
             if (kwikBalance.isUnset() || kwikBalance.minBalance >= Integer.MAX_VALUE ||
@@ -131,12 +133,12 @@ public class LowBalanceAlertSheet extends BottomSheetDialogFragment {
             defaultItem.itemView.setVisibility(View.VISIBLE);
             defaultItem.bind(selected);
 
-            PaymentBalance selectedBalance = (PaymentBalance) ((PaymentMethod) selected).state;
+            PaymentBalance selectedBalance = (PaymentBalance) ((PaymentMethod) selected).paymentState;
             // The wallet balance is only checked when the wallet is enabled, because only then is
             // it added into the shortfall.
             if (selectedBalance.minBalance >= Integer.MAX_VALUE ||
                     StringUtils.isInvalidAmount(selectedBalance.balance) ||
-                    (kwik.walletEnabled && StringUtils.isInvalidAmount(((PaymentBalance) kwik.state).balance))) {
+                    (kwik.walletEnabled && StringUtils.isInvalidAmount(((PaymentBalance) kwik.paymentState).balance))) {
                 moreRequiredText.setText(getResources().getString(R.string.you_need_more_to_make_this_purchase,
                         "\u2014"));
                 minBalanceText.setText(StringUtils.formatRupeeString("\u2014"));
@@ -145,7 +147,7 @@ public class LowBalanceAlertSheet extends BottomSheetDialogFragment {
                 // With the wallet enabled both balances count. For example, a minimum of 500, a
                 // wallet of 200 and a selected balance of 150 need 150 more.
                 if (kwik.walletEnabled)
-                    diff = selectedBalance.minBalance - ((PaymentBalance) kwik.state).balance - selectedBalance.balance;
+                    diff = selectedBalance.minBalance - ((PaymentBalance) kwik.paymentState).balance - selectedBalance.balance;
                 else
                     diff = selectedBalance.minBalance - selectedBalance.balance;
                 // This subtracts the wallet's amount due even though the minimum comes from the

@@ -3,7 +3,7 @@ package com.torsalix.bbinstant.ui.payments;
 import android.view.View;
 
 import com.torsalix.bbinstant.core.io.events.WalletEvent;
-import com.torsalix.bbinstant.ui.discoverability.DiscoverabilityClickListener;
+import com.torsalix.bbinstant.ui.discoverability.DiscoverClickHandler;
 import com.torsalix.bbinstant.ui.dynamic_minimum_balance.MinBalanceOfferData;
 
 import io.reactivex.functions.Consumer;
@@ -31,7 +31,7 @@ public final class SheetEventConsumer implements Consumer {
                 if (data != null && data.getDmbEnabled()
                         && data.getDmbDays().intValue() > data.getUserTransactionDays().intValue()) {
                     sheet.minBalanceMoreIcon.setVisibility(View.VISIBLE);
-                    sheet.minBalanceMoreIcon.setOnClickListener(new DiscoverabilityClickListener(5, sheet, data));
+                    sheet.minBalanceMoreIcon.setOnClickListener(new DiscoverClickHandler(5, sheet, data));
                 }
                 break;
             }

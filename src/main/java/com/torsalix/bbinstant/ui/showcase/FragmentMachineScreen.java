@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.c_2;
 
 import com.torsalix.bbinstant.App;
 import com.torsalix.bbinstant.R;
@@ -19,6 +18,7 @@ import com.torsalix.bbinstant.core.machine.entity.MachineEntity;
 import com.torsalix.bbinstant.core.machine.impl.CloudMachine;
 import com.torsalix.bbinstant.core.offers.ClickActionListener;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import com.torsalix.bbinstant.ui.BBInstantActivity;
 import com.torsalix.bbinstant.ui.NavigationFragment;
 import com.torsalix.bbinstant.ui.machine.MachineFragment;
@@ -73,7 +73,7 @@ public class FragmentMachineScreen extends NavigationFragment {
         try {
             // Any exception from here, including an empty recent-locations list or a failure
             // inside bindLocation, sends the user to MachineFragment instead.
-            Location location = (Location) PreferenceStore.getInstance().getRecentLocations().get(0);
+            Location location = (Location) PreferenceStore.getLocationStore().getRecentLocations().get(0);
             bindLocation(location, 0);
         } catch (Exception ex) {
             // No recent location available: fall back to the machine screen
@@ -91,7 +91,7 @@ public class FragmentMachineScreen extends NavigationFragment {
      * Tabs follow the order of location.getMachines(). The index argument is not read.
      */
     public final void bindLocation(@NonNull Location location, int index) {
-        tabLayout.j();
+        tabLayout.removeAllTabs();
         titleView.setText(location.getName());
         List<MachineEntity> machines = location.getMachines();
         for (MachineEntity machine : machines) {
@@ -115,18 +115,18 @@ public class FragmentMachineScreen extends NavigationFragment {
             } else {
                 imgView.setImageResource(R.drawable.ic_tab_hybrid);
             }
-            TabLayout.Tab tabObj = tabLayout.h();
-            tabObj.e = tab;
-            tabObj.c();
-            tabLayout.a(tabObj, tabLayout.a.isEmpty());
+            TabLayout.Tab tabObj = tabLayout.newTab();
+            tabObj.setCustomView(tab);
+            // The first tab added is selected.
+            tabLayout.addTab(tabObj, tabLayout.getTabCount() == 0);
         }
-        tabLayout.g(0).a();
+        tabLayout.getTabAt(0).select();
         // Only the first machine is loaded. With no machines this line throws at the latest, and
         // onViewCreated's catch handles it.
         MachineEntity machine = machines.get(0);
         // Consumer mode 0 receives the tray map and mode 1 the error, which also falls back to
         // MachineFragment.
-        c_2.e(new CloudMachine(machine).pair())
+        new CloudMachine(machine).pair().compose(new SingleSchedulerTransformer(1))
                 .subscribe(new MachineScreenConsumer(this, 0), new MachineScreenConsumer(this, 1));
     }
 }

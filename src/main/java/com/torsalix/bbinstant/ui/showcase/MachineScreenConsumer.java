@@ -1,13 +1,11 @@
 package com.torsalix.bbinstant.ui.showcase;
 
 import android.app.Activity;
-import android.support.v4.media.d_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.constraintlayout.motion.widget.j0;
 
 import com.torsalix.bbinstant.App;
 import com.torsalix.bbinstant.R;
@@ -59,7 +57,7 @@ public final class MachineScreenConsumer implements Consumer {
                 // HashMap iteration order is unspecified, so trays are not added in key order.
                 for (String key : (Set<String>) map.keySet()) {
                     TrayViewHolder2 holder = new TrayViewHolder2(machineScreen.getContext());
-                    String trayTitle = d_2.y("Tray ", key);
+                    String trayTitle = "Tray " + key;
                     holder.title.setText(trayTitle);
                     MachineProductAdapter m = new MachineProductAdapter((List) map.get(key), max);
                     holder.recyclerView.setAdapter(m);
@@ -84,8 +82,9 @@ public final class MachineScreenConsumer implements Consumer {
                     gotitstep.listener = machineScreen.clickListener;
                     steps.add(gotitstep);
                     ShowcaseView showcaseView = new ShowcaseView(activity);
-                    // The dimmed overlay and the showcase view share one touch listener.
-                    j0 on_touch_listener = new j0(1);
+                    // The dimmed overlay and the showcase view share one touch listener, which
+                    // takes every touch so the screen below stays untouchable.
+                    View.OnTouchListener on_touch_listener = (touched, event) -> true;
                     FrameLayout v = new FrameLayout(activity);
                     showcaseView.overlay = v;
                     v.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));

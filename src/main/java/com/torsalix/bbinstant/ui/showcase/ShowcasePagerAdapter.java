@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j1;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.torsalix.bbinstant.ui.walkthrough.WelcomePagerHolderFragment;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Page type 0 builds ImageHolderFragment pages. Any other type builds WelcomePagerHolderFragment
  * pages. Both get the same IMAGE_DATA and POSITION arguments.
  */
-public final class ShowcasePagerAdapter extends j1 {
+public final class ShowcasePagerAdapter extends FragmentPagerAdapter {
     // 0: showcase pages; any other value: welcome walkthrough pages
     public final int pageType;
     /**
@@ -29,7 +29,7 @@ public final class ShowcasePagerAdapter extends j1 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // Both page types report one page per image. A null list throws here.
         switch (this.pageType) {
             case 0:
@@ -42,7 +42,7 @@ public final class ShowcasePagerAdapter extends j1 {
     }
 
     @Override
-    public final Fragment k(int position) {
+    public final Fragment getItem(int position) {
         switch (this.pageType) {
             case 0: {
                 // Position must lie within images. A non-Integer element fails the cast.

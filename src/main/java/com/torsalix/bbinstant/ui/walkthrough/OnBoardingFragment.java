@@ -67,7 +67,7 @@ public class OnBoardingFragment extends Fragment {
 
         viewPager.setAdapter(pagerAdapter);
         // registers the listener that updates the title and buttons per page
-        viewPager.b(new PageChangeListener(this, 0));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this, 0));
 
         skipButton.setOnClickListener(new OnBoardingClickListener(this, 0));
         goButton.setOnClickListener(new OnBoardingClickListener(this, 1));
@@ -78,7 +78,7 @@ public class OnBoardingFragment extends Fragment {
      * activity is then replaced by the login screen.
      */
     public final void completeWalkthrough() {
-        PreferenceStore.getContextInstance().putBoolean("walkThroughShown", true);
+        PreferenceStore.getInstance().putBoolean("walkThroughShown", true);
         startActivity(new Intent(requireActivity(), LoginActivity.class));
         requireActivity().finish();
     }

@@ -2,13 +2,13 @@ package com.torsalix.bbinstant.ui.walkthrough;
 
 import android.view.View;
 
-import androidx.viewpager.widget.h_2;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * One listener type serves both screens. Kind 0 casts target to OnBoardingFragment and any other
  * kind casts it to WelcomeActivity, so a mismatched target throws ClassCastException.
  */
-public final class PageChangeListener implements h_2 {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final int kind;
     public final Object target;
@@ -19,13 +19,13 @@ public final class PageChangeListener implements h_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // no-op
     }
 
     // called with the newly selected page
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         switch(kind) {
             case 0:
                 OnBoardingFragment fragment = (OnBoardingFragment) target;
@@ -59,7 +59,7 @@ public final class PageChangeListener implements h_2 {
     }
 
     @Override
-    public void c(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // no-op
     }
 

@@ -58,7 +58,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         // A flag stored by an earlier run sends the user to the splash screen.
-        if (PreferenceStore.getContextInstance().getBoolean("walkThroughShown")){
+        if (PreferenceStore.getInstance().getBoolean("walkThroughShown")){
             completeWalkthrough();
         }
 
@@ -101,7 +101,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         welcomeSlidesAdapter.layouts = slideLayouts;
         viewPager.setAdapter(welcomeSlidesAdapter);
         // registers the listener that updates the dots and navigation per page
-        viewPager.b(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -131,7 +131,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      * The flag is set before the splash starts so later launches do not reopen the walkthrough.
      */
     public final void completeWalkthrough(){
-        PreferenceStore.getContextInstance().putBoolean("walkThroughShown", true);
+        PreferenceStore.getInstance().putBoolean("walkThroughShown", true);
         startActivity(new Intent(this, SplashActivity.class));
         this.finish();
     }

@@ -29,7 +29,7 @@ public final class WelcomeSlidesAdapter extends PagerAdapter {
 
     // inflates and attaches the slide layout for the given position
     @Override
-    public Object d(int position, ViewGroup container) {
+    public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Inflating without attaching, then calling addView, makes the returned object the slide's

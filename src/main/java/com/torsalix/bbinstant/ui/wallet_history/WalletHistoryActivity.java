@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.core.payments.repository.Kwik24Repository;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import com.torsalix.bbinstant.ui.BaseActivity;
-import com.google.android.gms.internal.measurement.u2;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public class WalletHistoryActivity extends BaseActivity implements WalletHistory
 
     public ArrayList items;
 
-    public u2 presenter;
+    public WalletHistoryPresenter presenter;
 
     public ProgressBar progressBar;
 
@@ -43,7 +44,7 @@ public class WalletHistoryActivity extends BaseActivity implements WalletHistory
      * Hands the event to onBackPressed and returns true so it counts as handled.
      */
     @Override
-    public final boolean n() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -54,14 +55,14 @@ public class WalletHistoryActivity extends BaseActivity implements WalletHistory
         setContentView(R.layout.activity_wallet_passbook);
         // Must exist before the adapter is built below, since the adapter keeps this exact list.
         items = new ArrayList<>();
-        presenter = new u2(this);
+        presenter = new WalletHistoryPresenter(this);
 
         Toolbar mToolbar = findViewById(R.id.toolBar);
-        o(mToolbar);
+        setSupportActionBar(mToolbar);
         setTitle("");
-        if (l() != null) {
-            l().m(true);
-            l().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         availableBalanceView = findViewById(R.id.tvAvailableBalance);
@@ -69,7 +70,7 @@ public class WalletHistoryActivity extends BaseActivity implements WalletHistory
         zeroStateLayout = findViewById(R.id.rlZeroStateParent);
 
         historyList = findViewById(R.id.rvWalletHistory);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         historyList.setLayoutManager(layoutManager);
         WalletHistoryAdapter historyAdapter = new WalletHistoryAdapter();
         historyAdapter.context = this;
@@ -78,16 +79,17 @@ public class WalletHistoryActivity extends BaseActivity implements WalletHistory
         historyList.setAdapter(historyAdapter);
 
         // Show the loader, then request the wallet history including failed transactions
-        WalletHistoryView view = (WalletHistoryView) presenter.b;
+        WalletHistoryView view = presenter.view;
         if (view != null) {
             ((WalletHistoryActivity) view).progressBar.setVisibility(View.VISIBLE);
         }
         // includeFailed=true brings back failed entries too; the adapter shows any item it cannot
         // otherwise match as a failed row.
-        Kwik24Repository repository = (Kwik24Repository) presenter.c;
-        String authHeader = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+        Kwik24Repository repository = presenter.repository;
+        String authHeader = "Bearer " + PreferenceStore.getInstance().getAccessToken();
         // One consumer class serves both callbacks; the index 0 or 1 tells the two apart.
-        androidx.recyclerview.widget.c_2.e(repository.api.getWalletHistory("kwik24/v2/payment/wallethistory?includeFailed=true", authHeader))
-                .subscribe(new WalletHistoryConsumer(presenter, 0), new WalletHistoryConsumer(presenter, 1));
+        repository.kwik24Service.getWalletHistory("kwik24/v2/payment/wallethistory?includeFailed=true", authHeader)
+                .compose(new SingleSchedulerTransformer(1))
+                .subscribe(new WalletHistoryResponseHandler(presenter, 0), new WalletHistoryResponseHandler(presenter, 1));
     }
 }

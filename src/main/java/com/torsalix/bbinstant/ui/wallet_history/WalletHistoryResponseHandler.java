@@ -13,7 +13,6 @@ import com.torsalix.bbinstant.ui.wallet_history.entities.WalletHistoryDebitModel
 import com.torsalix.bbinstant.ui.wallet_history.entities.WalletHistoryFailedModel;
 import com.torsalix.bbinstant.ui.wallet_history.entities.WalletHistoryHeaderModel;
 import com.torsalix.bbinstant.ui.wallet_history.entities.WalletHistoryPendingModel;
-import com.google.android.gms.internal.measurement.u2;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -35,16 +34,16 @@ import retrofit2.Response;
 public final class WalletHistoryResponseHandler implements Consumer {
 
     public final int mode;
-    public final u2 target;
+    public final WalletHistoryPresenter target;
 
-    public WalletHistoryResponseHandler(u2 target, int mode) {
+    public WalletHistoryResponseHandler(WalletHistoryPresenter target, int mode) {
         this.mode = mode;
         this.target = target;
     }
 
     @Override
     public final void accept(Object result) {
-        u2 presenter = this.target;
+        WalletHistoryPresenter presenter = this.target;
         // mode 0 handles the API response, any other mode handles a request error
         switch (this.mode) {
             case 0: {
@@ -55,18 +54,18 @@ public final class WalletHistoryResponseHandler implements Consumer {
                     // Any exception while reading the body leaves walletResp null, which leads to
                     // the network error snackbar below instead of a crash.
                     try {
-                        walletResp = new JsonParser().a(responseBody).g();
+                        walletResp = JsonParser.parseString(responseBody).getAsJsonObject();
                     }catch (Exception e){}
 
                     if(walletResp != null){
                         // The field reads from here on sit outside the try above, so a malformed
                         // field throws instead of showing the error snackbar.
-                        int availableBalance = walletResp.l("availableBalance").d();
+                        int availableBalance = walletResp.get("availableBalance").getAsInt();
                         // walletDetails maps each month-year key to an array of transactions; the
                         // iteration order of its entries decides the section order on screen.
-                        JsonObject walletDetails = (JsonObject) walletResp.a.get("walletDetails");
+                        JsonObject walletDetails = (JsonObject) walletResp.get("walletDetails");
                         if(walletDetails != null){
-                            Set<Map.Entry<String, JsonElement>> set = walletDetails.a.entrySet();
+                            Set<Map.Entry<String, JsonElement>> set = walletDetails.entrySet();
                             // An empty walletDetails shows the zero state rather than an empty
                             // list.
                             if(!set.isEmpty()){
@@ -77,22 +76,22 @@ public final class WalletHistoryResponseHandler implements Consumer {
                                 JsonArray historyArr;
                                 for (Map.Entry<String, JsonElement> item : set ) {
                                     String monthYear = item.getKey();
-                                    item.getValue().f().toString();
+                                    item.getValue().getAsJsonArray().toString();
                                     WalletHistoryHeaderModel headerModel = new WalletHistoryHeaderModel();
                                     headerModel.setTimeStamp(item.getKey());
                                     historyList.add(headerModel);
-                                    historyArr = item.getValue().f();
-                                    for (int i = 0; i < historyArr.a.size(); i++) {
-                                        JsonObject dataElement = ((JsonElement) historyArr.a.get(i)).g();
-                                        String type = dataElement.l("type").i();
-                                        int amount = dataElement.l("amount").d();
-                                        int closingBalance = dataElement.l("closingBalance").d();
-                                        String transactionTime = dataElement.l("transactionTime").i();
-                                        String transactionDate = dataElement.l("transactionDate").i();
+                                    historyArr = item.getValue().getAsJsonArray();
+                                    for (int i = 0; i < historyArr.size(); i++) {
+                                        JsonObject dataElement = historyArr.get(i).getAsJsonObject();
+                                        String type = dataElement.get("type").getAsString();
+                                        int amount = dataElement.get("amount").getAsInt();
+                                        int closingBalance = dataElement.get("closingBalance").getAsInt();
+                                        String transactionTime = dataElement.get("transactionTime").getAsString();
+                                        String transactionDate = dataElement.get("transactionDate").getAsString();
                                         // tag and reference may be absent, and are then stored as
                                         // null.
-                                        String tag = dataElement.l("tag") != null ? dataElement.l("tag").i() : null;
-                                        String reference = dataElement.l("reference") != null ? dataElement.l("reference").i() : null;
+                                        String tag = dataElement.get("tag") != null ? dataElement.get("tag").getAsString() : null;
+                                        String reference = dataElement.get("reference") != null ? dataElement.get("reference").getAsString() : null;
                                         // CR and DR are matched case-sensitively, Pending and
                                         // Failed ignoring case; any other type adds no row.
                                         if(type.equals("CR")) {
@@ -137,17 +136,17 @@ public final class WalletHistoryResponseHandler implements Consumer {
                                 // The view is looked up only after the list is built and is
                                 // skipped when null, so a response that arrives after the screen
                                 // is gone updates nothing.
-                                WalletHistoryView walletView = (WalletHistoryView) presenter.b;
+                                WalletHistoryView walletView = presenter.view;
 
                                 if (walletView != null){
                                     WalletHistoryActivity activity = (WalletHistoryActivity) walletView;
 
                                     // Both the spinner and the zero state are hidden, because an
                                     // earlier load may have left either one visible.
-                                    activity.progressView.setVisibility(View.GONE);
+                                    activity.progressBar.setVisibility(View.GONE);
                                     activity.zeroStateLayout.setVisibility(View.GONE);
-                                    activity.contentLayout.setVisibility(View.VISIBLE);
-                                    activity.tvAvailableBalance.setText(StringUtils.formatAmount(activity, availableBalance));
+                                    activity.historyList.setVisibility(View.VISIBLE);
+                                    activity.availableBalanceView.setText(StringUtils.formatAmount(activity, availableBalance));
                                     WalletHistoryAdapter adapter = activity.adapter;
                                     // The adapter list is replaced whole rather than appended to,
                                     // so a reload does not duplicate rows.
@@ -157,16 +156,16 @@ public final class WalletHistoryResponseHandler implements Consumer {
 
                             } else {
 
-                                WalletHistoryView walletView = (WalletHistoryView) presenter.b;
+                                WalletHistoryView walletView = presenter.view;
 
                                 if (walletView != null){
                                     WalletHistoryActivity activity = (WalletHistoryActivity) walletView;
 
-                                    activity.progressView.setVisibility(View.GONE);
+                                    activity.progressBar.setVisibility(View.GONE);
                                     // The zero-state views are filled in on every empty response,
                                     // and the button is pointed at adding money.
                                     activity.zeroStateLayout.setVisibility(View.VISIBLE);
-                                    activity.contentLayout.setVisibility(View.GONE);
+                                    activity.historyList.setVisibility(View.GONE);
                                     ImageView ivZeroStateImg = (ImageView) activity.zeroStateLayout.findViewById(R.id.ivZeroStateImg);
                                     TextView tvZeroStateTitle = (TextView) activity.zeroStateLayout.findViewById(R.id.tvZeroStateTitle);
                                     TextView tvZeroStateDesc = (TextView) activity.zeroStateLayout.findViewById(R.id.tvZeroStateDesc);
@@ -182,13 +181,13 @@ public final class WalletHistoryResponseHandler implements Consumer {
                     }else{
                         // A body that could not be read shows the same snackbar as a failed
                         // request.
-                        WalletHistoryView walletView = (WalletHistoryView) presenter.b;
+                        WalletHistoryView walletView = presenter.view;
 
                         if (walletView != null){
                             WalletHistoryActivity activity = (WalletHistoryActivity) walletView;
 
-                            activity.progressView.setVisibility(View.GONE);
-                            View anchor = activity.contentLayout;
+                            activity.progressBar.setVisibility(View.GONE);
+                            View anchor = activity.historyList;
                             Snackbar.make(anchor, anchor.getResources().getText(R.string.network_error_message), Snackbar.LENGTH_SHORT).show();
                         }
                     }
@@ -198,13 +197,13 @@ public final class WalletHistoryResponseHandler implements Consumer {
             // Any mode other than 0 is the error path: result is never inspected, only the spinner
             // is hidden and a short snackbar is shown.
             default: {
-                WalletHistoryView walletView = (WalletHistoryView) presenter.b;
+                WalletHistoryView walletView = presenter.view;
 
                 if (walletView != null){
                     WalletHistoryActivity activity = (WalletHistoryActivity) walletView;
 
-                    activity.progressView.setVisibility(View.GONE);
-                    View anchor = activity.contentLayout;
+                    activity.progressBar.setVisibility(View.GONE);
+                    View anchor = activity.historyList;
                     Snackbar.make(anchor, anchor.getResources().getText(R.string.network_error_message), Snackbar.LENGTH_SHORT).show();
                 }
                 return;

@@ -8,11 +8,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.torsalix.bbinstant.R;
+import com.torsalix.bbinstant.bbirusk.Rusk;
+import com.torsalix.bbinstant.core.AdapterHolder;
 import com.torsalix.bbinstant.core.utils.DateUtils;
 import com.torsalix.bbinstant.core.utils.StringUtils;
 import com.torsalix.bbinstant.ui.wallet_history.entities.WalletHistoryFailedModel;
 import com.torsalix.bbinstant.ui.wallet_history.entities.WalletHistoryItem;
 import com.torsalix.bbinstant.ui.wallet_history.entities.WalletHistoryPendingModel;
+
+import java.util.HashMap;
 
 /**
  * Holds failed and pending rows, both inflated from the pending layout. Type 0 is made for view
@@ -94,7 +98,8 @@ public final class WalletPendingViewHolder extends WalletHistoryViewHolder {
             // Each bind sets a new listener, which replaces any left from an earlier item on this
             // reused holder.
             this.pendingIcon.setVisibility(View.VISIBLE);
-            androidx.appcompat.app.a_2 clickListener = new androidx.appcompat.app.a_2(this, 7);
+            // A tap on the row explains the status in a tooltip at the pending icon.
+            View.OnClickListener clickListener = v -> showStatusTip("Failed", R.string.wallet_history_failed_info);
             this.container.setOnClickListener(clickListener);
         } else {
             WalletHistoryPendingModel pendingModel = (WalletHistoryPendingModel)walletHistoryItem;
@@ -115,8 +120,21 @@ public final class WalletPendingViewHolder extends WalletHistoryViewHolder {
                 this.referenceText.setVisibility(View.GONE);
             }
             this.pendingIcon.setVisibility(View.VISIBLE);
-            in.dortarix.hypernfc.a_2 clickListener = new in.dortarix.hypernfc.a_2(this, 1);
+            View.OnClickListener clickListener = v -> showStatusTip("Pending", R.string.wallet_history_pending_info);
             this.container.setOnClickListener(clickListener);
         }
+    }
+
+    /**
+     * Shows the status tooltip at the pending icon. It is kept in the shared rusk map, so its cancel
+     * icon (OptionClickListener 5, which dismisses all rusks) closes it; any other open tip is
+     * closed first.
+     */
+    private void showStatusTip(String heading, int textRes) {
+        Rusk rusk = WalletHistoryAdapter.showTooltip(this.adapter, heading, this.adapter.context.getString(textRes), this.pendingIcon);
+        AdapterHolder holder = AdapterHolder.getInstance();
+        holder.dismissAllRusks();
+        ((HashMap<String, Rusk>) holder.target).put("wallet_history_status", rusk);
+        rusk.show();
     }
 }

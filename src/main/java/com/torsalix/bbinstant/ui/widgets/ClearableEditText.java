@@ -8,11 +8,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.m2;
-import androidx.appcompat.widget.o2;
-import androidx.appcompat.widget.z1;
 
-import com.torsalix.bbinstant.AppStyleables;
+import com.torsalix.bbinstant.R;
 
 /**
  * EditText that can show a clear icon at its end. The one-argument constructor reads no
@@ -52,20 +49,21 @@ public class ClearableEditText extends AppCompatEditText {
 
     public final void initAttributes(@Nullable AttributeSet attrs) {
         if (attrs != null) {
-            final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppStyleables.ClearableEditText);
+            final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ClearableEditText);
             // Attribute 0 holds the icon and attribute 1 the enable flag, which defaults to true.
             // Without an icon nothing else is wired.
-            if (typedArray.hasValue(0)) {
-                clearIcon = typedArray.getDrawable(0);
-                final boolean enableClearText = typedArray.getBoolean(1, true);
+            if (typedArray.hasValue(R.styleable.ClearableEditText_clearIcon)) {
+                clearIcon = typedArray.getDrawable(R.styleable.ClearableEditText_clearIcon);
+                final boolean enableClearText = typedArray.getBoolean(R.styleable.ClearableEditText_enableClearText, true);
 
                 // The listeners are attached only when an icon exists and clearing is enabled, and
                 // the icon starts hidden.
                 if (clearIcon != null && enableClearText) {
                     setClearIconVisibility(View.INVISIBLE);
-                    addTextChangedListener(new m2(this,4));
-                    setOnTouchListener(new z1(this,1));
-                    setOnFocusChangeListener(new o2(this,1));
+                    ClearIconListener listener = new ClearIconListener(this);
+                    addTextChangedListener(listener);
+                    setOnTouchListener(listener);
+                    setOnFocusChangeListener(listener);
                 }
             }
             // The TypedArray is recycled whether or not an icon was found.

@@ -1,5 +1,7 @@
 package com.torsalix.bbinstant.ui.widgets;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
@@ -11,7 +13,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.ColorInt;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.c_2;
 
 /**
  * Places the tagged tooltip view below the anchor on each global layout. container and
@@ -63,7 +64,13 @@ public class Tooltip extends FrameLayout implements ViewTreeObserver.OnGlobalLay
         // Slides 300 px to the right while fading out over 200 ms.
         contentLayout.animate().translationX(300)
                 .alpha(0f)
-                .setListener(new c_2(this,4))
+                .setListener(new AnimatorListenerAdapter() {
+                    // Once faded out, the tooltip leaves its container.
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        container.removeView(Tooltip.this);
+                    }
+                })
                 .setDuration(200);
     }
 

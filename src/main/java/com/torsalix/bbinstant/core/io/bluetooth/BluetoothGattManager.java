@@ -27,6 +27,9 @@ public final class BluetoothGattManager extends BasicBluetooth {
 
     public boolean connected;
 
+    // Whether the last characteristic write succeeded (set by the write callback)
+    public boolean writeSuccess;
+
     // Delay value for data write
     public final int writeDelayMs;
 
@@ -73,7 +76,7 @@ public final class BluetoothGattManager extends BasicBluetooth {
 
     public void broadcastAction(final String action) {
         Intent i = new Intent(action);
-        LocalBroadcastManager.getInstance(context).c(i);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 
     public boolean connect2(final String address) {

@@ -8,11 +8,8 @@ import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.work.impl.constraints.trackers.h_2;
 
 import com.torsalix.bbinstant.core.io.socket.command.messages.BasicCommand;
-import com.torsalix.bbinstant.core.io.socket.command.parsers.BasicParser;
-import com.torsalix.bbinstant.core.rx.RxBus;
 
 import java.lang.reflect.Method;
 import java.nio.charset.Charset;
@@ -65,7 +62,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
                 String.format("Received TX: %s", Arrays.toString(characteristic.getValue()));
                 intent.putExtra(BluetoothGattManager.EXTRA_DATA, characteristic.getValue());
             }
-            LocalBroadcastManager.getInstance(connector.context).c(intent);
+            LocalBroadcastManager.getInstance(connector.context).sendBroadcast(intent);
         }
     }
 
@@ -73,6 +70,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
     public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         super.onCharacteristicWrite(gatt, characteristic, status);
         //check for error (status != BluetoothGatt.GATT_SUCCESS)
+        connector.writeSuccess = status == BluetoothGatt.GATT_SUCCESS;
         if (status == BluetoothGatt.GATT_SUCCESS) {
             if (connector.pendingData != null) {
                 //continue write if there is data to write
@@ -82,7 +80,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
                     double progress = (((double) connector.writeOffset) / ((double) connector.pendingData.length)) * 100;
                     Intent intent = new Intent(BluetoothGattManager.ACTION_WRITE_PROGRESS);
                     intent.putExtra(BluetoothGattManager.EXTRA_DATA, progress);
-                    LocalBroadcastManager.getInstance(connector.context).c(intent);
+                    LocalBroadcastManager.getInstance(connector.context).sendBroadcast(intent);
 
                     try {
                         Thread.sleep(connector.writeDelayMs);
@@ -107,15 +105,15 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
             String str = new String(data, Charset.forName("UTF-8"));
             Intent intent = new Intent(BluetoothGattManager.ACTION_DATA_AVAILABLE);
             intent.putExtra(BluetoothGattManager.EXTRA_DATA, data);
-            LocalBroadcastManager.getInstance(connector.context).c(intent);
-            h_2 acc = h_2.i();
+            LocalBroadcastManager.getInstance(connector.context).sendBroadcast(intent);
+            BleCommandHub acc = BleCommandHub.getInstance();
             // Only new data containing the expected marker is parsed and published
-            if (!str.equals((String) acc.d)) {
-                acc.d = str;
-                String marker = (String) acc.c;
+            if (!str.equals(acc.lastPayload)) {
+                acc.lastPayload = str;
+                String marker = acc.pin;
                 if (marker != null && str.contains(marker)) {
-                    BasicCommand command = ((BasicParser) acc.b).parse(str);
-                    ((RxBus) acc.a).send(command);
+                    BasicCommand command = acc.parser.parseCommand(str);
+                    acc.bus.post(command);
                 }
             }
         }

@@ -2,26 +2,29 @@ package com.torsalix.bbinstant.core.io.socket
 
 import com.torsalix.bbinstant.core.cloud.CloudClient
 import com.torsalix.bbinstant.core.io.events.ConnectionState
-import com.torsalix.bbinstant.core.rx.RxBus
-import com.moengage.inapp.internal.j_2
+import com.torsalix.bbinstant.core.io.events.EventHub
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
 
 object SocketManager {
-    private var instance: SocketManager? = null
-    private var webSocket: WebSocket? = null
-    private var url: String? = null
+    @JvmField
+    var instance: SocketManager? = null
+    var webSocket: WebSocket? = null
+    @JvmField
+    var url: String? = null
     private var listener: SocketEventListener? = null
-    var isConnected: Boolean = false
+    @JvmField
+    var connected: Boolean = false
 
-    fun getInstance(): SocketManager? {
+    @JvmStatic
+    fun getInstance(): SocketManager {
         if (null == instance) {
             instance = SocketManager
             listener = SocketEventListener(this)
         }
-        return instance
+        return instance!!
     }
 
     fun connect(flags: Int, socketUrl: String) {
@@ -29,10 +32,10 @@ object SocketManager {
         // The URL is recorded before the socket opens, so this holds even before updateConnected
         // has run.
         if (socketUrl == url) {
-            (j_2.t().b as RxBus).post(ConnectionState.ALREADY_CONNECTED)
+            EventHub.getInstance().bus.post(ConnectionState.ALREADY_CONNECTED)
             return
         }
-        isConnected = false
+        connected = false
         var okHttpClient: OkHttpClient
         url = null
         val builder = Request.Builder()
@@ -55,14 +58,14 @@ object SocketManager {
 
     fun updateConnected(urlName: String): Boolean {
         // True only when the reported URL equals the last one passed to connect.
-        isConnected = urlName == url
-        return isConnected
+        connected = urlName == url
+        return connected
     }
 
     fun sendText(text: String): Boolean {
         // Nothing is sent until updateConnected has matched the URL. Until then this returns
         // false.
-        return if (isConnected) {
+        return if (connected) {
             webSocket!!.send(text)
         } else {
             false

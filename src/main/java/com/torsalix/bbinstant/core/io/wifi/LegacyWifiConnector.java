@@ -1,6 +1,7 @@
 package com.torsalix.bbinstant.core.io.wifi;
 
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.net.wifi.WifiConfiguration;
@@ -37,7 +38,7 @@ public final class LegacyWifiConnector extends WifiConnector {
     }
 
     @Override
-    public final boolean isWifiEnabled() {
+    public final boolean stop() {
         return wifiManager.disconnect();
     }
 
@@ -119,7 +120,13 @@ public final class LegacyWifiConnector extends WifiConnector {
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
             builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
             connectivityManager.registerNetworkCallback(builder.build(),
-                    new androidx.work.impl.constraints.trackers.e_2(this, 2));
+                    new ConnectivityManager.NetworkCallback() {
+                        @Override
+                        public void onAvailable(Network available) {
+                            // Keeps the Wi-Fi network, so disconnect can clear it.
+                            LegacyWifiConnector.this.network = available;
+                        }
+                    });
         }catch (Exception ignored){ /*NO OP*/ }
     }
 }

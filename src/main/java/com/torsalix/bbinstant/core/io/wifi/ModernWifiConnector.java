@@ -1,7 +1,12 @@
 package com.torsalix.bbinstant.core.io.wifi;
 
 import android.net.ConnectivityManager;
+import android.net.MacAddress;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiNetworkSpecifier;
+import android.text.TextUtils;
 
 import com.torsalix.bbinstant.App;
 import com.torsalix.bbinstant.analytics.snowplow.PlowUtils;
@@ -26,12 +31,29 @@ public final class ModernWifiConnector extends WifiConnector {
     public final Single connect(final String ssid, final String bssid,
                                 final String password, final String security) {
         // Errors with a TimeoutException if the subscriber has not signalled within 30 seconds.
-        return Single.create(new androidx.fragment.app.e_2(this, ssid, bssid, password))
+        return Single.create(emitter -> {
+                    // Asks the system for the machine's access point; WifiNetworkCallback binds
+                    // the process to it once it is available.
+                    WifiNetworkSpecifier.Builder specifier = new WifiNetworkSpecifier.Builder().setSsid(ssid);
+                    if (!TextUtils.isEmpty(bssid)) {
+                        specifier.setBssid(MacAddress.fromString(bssid));
+                    }
+                    if (!TextUtils.isEmpty(password)) {
+                        specifier.setWpa2Passphrase(password);
+                    }
+                    NetworkRequest request = new NetworkRequest.Builder()
+                            .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                            .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                            .setNetworkSpecifier(specifier.build())
+                            .build();
+                    callback = new WifiNetworkCallback(this, emitter);
+                    connectivityManager.requestNetwork(request, callback);
+                })
                 .timeout(30, TimeUnit.SECONDS);
     }
 
     @Override
-    public final boolean isWifiEnabled() {
+    public final boolean stop() {
         disconnect();
         return true;
     }

@@ -1,14 +1,7 @@
 package com.torsalix.bbinstant.core.io.wifi;
 
-import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteStatement;
-import android.os.Trace;
 
-import androidx.collection.ArrayMap;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torsalix.bbinstant.App;
@@ -31,17 +24,14 @@ import com.torsalix.bbinstant.core.payments.repository.PaymentMethodOnSubscribe;
 import com.torsalix.bbinstant.core.payments.repository.PaymentRepository;
 import com.torsalix.bbinstant.core.payments.repository.PaytmRepository;
 import com.torsalix.bbinstant.core.payments.repository.ResponseConsumer;
+import com.torsalix.bbinstant.core.io.socket.CommandHub;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.rx.RxBus;
 import com.torsalix.bbinstant.ui.discoverability.adapters.CategoryViewHolder;
 import com.torsalix.bbinstant.ui.discoverability.entity.CategoryModel;
 import com.torsalix.bbinstant.ui.discoverability.entity.MachineInfoList;
 import com.torsalix.bbinstant.ui.discoverability.entity.TrayInfoList;
 import com.torsalix.bbinstant.ui.login.VerifyConsumer;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.messaging.EnhancedIntentService;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Completable;
@@ -54,29 +44,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.ListIterator;
-import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
  * One class backs many single-method callback interfaces. kind picks the branch, and the casts of
  * target and argument are only valid for the matching kind.
  */
-public final class MultiTaskHandler implements SingleOnSubscribe, ObservableOnSubscribe,
-        com.google.android.datatransport.runtime.synchronization.b_2,
-        com.google.android.datatransport.runtime.scheduling.persistence.j_2,
-        com.google.firebase.inject.a_2, OnCompleteListener, com.google.android.gms.tasks.a_2,
-        com.google.firebase.components.e_2 {
+public final class MultiTaskHandler implements SingleOnSubscribe, ObservableOnSubscribe {
 
     // Selects which callback this instance backs; target and argument are typed per kind.
     public final int kind;
@@ -90,335 +67,6 @@ public final class MultiTaskHandler implements SingleOnSubscribe, ObservableOnSu
         this.kind = kind;
         this.target = obj1;
         this.argument = obj2;
-    }
-
-    private Object clearTokenEntry(Task task) {
-        com.google.firebase.messaging.i_2 manager = (com.google.firebase.messaging.i_2) this.target;
-        String token = (String) this.argument;
-        // The removal holds the manager's own lock, so it is serialized with any other code that
-        // synchronizes on the manager.
-        synchronized (manager) {
-            ((ArrayMap) manager.b).remove(token);
-        }
-        // The task is returned unchanged, so the next continuation sees the original result.
-        return task;
-    }
-
-    private Object applyFetchResult(Task task) {
-        com.google.firebase.remoteconfig.internal.h_2 handler =
-                (com.google.firebase.remoteconfig.internal.h_2) this.target;
-        Date requestTime = (Date) this.argument;
-        handler.getClass();
-
-        // On success the stored time is the request time passed in, not the time the result
-        // arrived.
-        if (task.q()) {
-            com.google.firebase.remoteconfig.internal.k_2 metadata = handler.g;
-            // Both keys go into a single editor under metadata.b, so they are written together
-            // relative to other holders of that lock. apply() commits asynchronously.
-            synchronized (metadata.b) {
-                metadata.a.edit()
-                        .putInt("last_fetch_status", -1)
-                        .putLong("last_fetch_time_in_millis", requestTime.getTime())
-                        .apply();
-            }
-            return task;
-        }
-
-        Exception err = task.l();
-        if (err != null) {
-            // Failures of type f_2 take g(), all other failures take f(), and a failed task with
-            // no exception records nothing.
-            if (err instanceof com.google.firebase.remoteconfig.f_2) {
-                handler.g.g();
-            } else {
-                handler.g.f();
-            }
-        }
-        return task;
-    }
-
-
-    @Override
-    public Object A(@androidx.annotation.NonNull Task task) {
-        switch (this.kind) {
-            case 14:
-                // The result is read as an Integer only when s() is true. Any other result, or s()
-                // being false, returns the original task unchanged.
-                if (okhttp3.internal.platform.b_2.s() && ((Integer) task.m()).intValue() == 402) {
-                    Context ctx = (Context) this.target;
-                    Intent in = (Intent) this.argument;
-                    return com.google.firebase.messaging.i_2.a(ctx, in)
-                            .j(new androidx.arch.core.executor.a_2(1), new com.google.firebase.concurrent.h_2(9));
-                }
-                return task;
-            case 15:
-                return clearTokenEntry(task);
-            case 17:
-                applyFetchResult(task);
-                return task;
-            case 18:
-                com.google.firebase.remoteconfig.internal.h_2 handler =
-                        (com.google.firebase.remoteconfig.internal.h_2) this.target;
-                Map headers = (Map) this.argument;
-                return handler.b(task, 0L, headers);
-            default:
-                com.google.firebase.remoteconfig.internal.m_2 fetcher =
-                        (com.google.firebase.remoteconfig.internal.m_2) this.target;
-                Task taskRef = (Task) this.argument;
-                fetcher.getClass();
-                Integer responseCode = null;
-                HttpURLConnection http = null;
-                try {
-                    if (!taskRef.q()) {
-                        Exception ex = taskRef.l();
-                        // Wrapping the upstream failure in an IOException routes it through the
-                        // catch below, leaving responseCode null so the finally block treats it as
-                        // retryable.
-                        throw new IOException(ex);
-                    }
-
-                    // Paired with i(false) in the finally block, so the true flag is cleared on
-                    // every exit path, including exceptions that are not IOExceptions.
-                    fetcher.i(true);
-                    http = (HttpURLConnection) taskRef.m();
-                    int statusCode = http.getResponseCode();
-                    responseCode = Integer.valueOf(statusCode);
-
-                    if (statusCode == HttpURLConnection.HTTP_OK) {
-                        // c is written under the fetcher's lock so it is serialized with other
-                        // code that synchronizes on the fetcher.
-                        synchronized (fetcher) {
-                            fetcher.c = 8;
-                        }
-                        fetcher.o.e(com.google.firebase.remoteconfig.internal.k_2.f, 0);
-                        fetcher.k(http).j0();
-                    }
-
-                } catch (IOException e) {
-                    // Handled below: a missing status code counts as retryable.
-                } finally {
-
-                    // This runs in finally for every outcome, so http is still null here when the
-                    // upstream task failed before a connection was obtained.
-                    com.google.firebase.remoteconfig.internal.m_2.b(http);
-                    fetcher.i(false);
-
-                    // A null code means no HTTP status was read, either because the upstream task
-                    // failed or because reading the connection threw, and that case is always
-                    // treated as retryable.
-                    boolean isRetryable =
-                            responseCode == null || com.google.firebase.remoteconfig.internal.m_2.d(responseCode);
-
-                    if (isRetryable) {
-                        fetcher.n.getClass();
-                        fetcher.l(new Date(System.currentTimeMillis()));
-                    }
-
-
-                    // responseCode is non-null on this path, so unboxing it for the comparison
-                    // cannot throw.
-                    if (!isRetryable && responseCode != HttpURLConnection.HTTP_OK) {
-
-                        String msg = String.format(
-                                "Unable to connect to the server. Try again in a few minutes. "
-                                        + "HTTP status code: %d",
-                                responseCode
-                        );
-
-                        // http is non-null here because a non-null responseCode implies
-                        // getResponseCode() succeeded on it.
-                        if (responseCode == HttpURLConnection.HTTP_FORBIDDEN) {
-                            msg = com.google.firebase.remoteconfig.internal.m_2.f(http.getErrorStream());
-                        }
-
-                        new com.google.firebase.remoteconfig.g_2(responseCode, 0, msg);
-                        fetcher.g();
-                    } else {
-                        fetcher.h();
-                    }
-                }
-
-                // The result is always the same completed value whatever the fetch outcome, so
-                // callers learn nothing from it. Only exceptions other than IOException escape,
-                // after the finally block has run.
-                return com.google.firebase.b_2.C(null);
-        }
-    }
-
-    /**
-     * Loads up to config.b events for the context's own priority, fills any spare capacity from
-     * the other priorities, then attaches each event's stored metadata.
-     */
-    @java.lang.Override
-    public java.lang.Object apply(java.lang.Object obj) {
-        com.google.android.datatransport.runtime.scheduling.persistence.l_2 dbStore =
-                (com.google.android.datatransport.runtime.scheduling.persistence.l_2) target;
-        SQLiteDatabase db = (SQLiteDatabase) obj;
-        com.google.android.datatransport.runtime.scheduling.persistence.a_2 config = dbStore.d;
-
-        TransportContext ctx = (TransportContext) argument;
-        List events = dbStore.g(db, ctx, config.b);
-
-        // Fill the remaining batch capacity with events of the other priorities.
-        for (com.google.android.datatransport.c_2 priority : com.google.android.datatransport.c_2.values()) {
-            // The context's own priority was already loaded above, so it is skipped to avoid
-            // reading the same events twice.
-            if (priority == ctx.d()) {
-                continue;
-            }
-
-            int sizeNow = events.size();
-            // With a limit of 200 and 150 events already loaded, at most 50 more are taken from
-            // this priority.
-            int remaining = config.b - sizeNow;
-            if (remaining <= 0) {
-                break;
-            }
-
-            events.addAll(
-                    dbStore.g(db, ctx.e(priority), remaining)
-            );
-        }
-
-
-        Map metadataMap = new HashMap();
-
-
-        // Builds a clause such as "event_id IN (3,7,9)", with commas only between ids and none
-        // after the last.
-        StringBuilder idAppender = new StringBuilder("event_id IN (");
-        for (int i = 0; i < events.size(); i++) {
-            idAppender.append(((PersistedEvent) events.get(i)).b());
-            if (i < events.size() - 1) {
-                idAppender.append(',');
-            }
-        }
-        idAppender.append(')');
-
-        Cursor metadataRow =
-                db.query(
-                        "event_metadata",
-                        new String[]{"event_id", "name", "value"},
-                        idAppender.toString(),
-                        null,
-                        null,
-                        null,
-                        null
-                );
-
-        try {
-            while (metadataRow.moveToNext()) {
-                long id = metadataRow.getLong(0);
-
-                Set set = (Set) metadataMap.get(id);
-                if (set == null) {
-                    set = new HashSet();
-                    metadataMap.put(id, set);
-                }
-
-                set.add(
-                        new com.google.android.datatransport.runtime.scheduling.persistence.k_2(
-                                metadataRow.getString(1),
-                                metadataRow.getString(2)
-                        )
-                );
-            }
-
-
-        } finally {
-            // Closing in finally releases the cursor even if reading a row throws.
-            metadataRow.close();
-        }
-
-        ListIterator iterator = events.listIterator();
-        while (iterator.hasNext()) {
-            PersistedEvent event = (PersistedEvent) iterator.next();
-
-            if (!metadataMap.containsKey(event.b())) {
-                continue;
-            }
-
-            com.google.android.datatransport.runtime.h_2 builder = event.a().i();
-
-
-            for (com.google.android.datatransport.runtime.scheduling.persistence.k_2 metadataKv
-                    : (Set<com.google.android.datatransport.runtime.scheduling.persistence.k_2>) metadataMap.get(event.b()))
-                builder.a(metadataKv.a, metadataKv.b);
-
-            // Replacing through the iterator keeps the list order. Events with no metadata rows
-            // are left as loaded.
-            iterator.set(
-                    new com.google.android.datatransport.runtime.scheduling.persistence.b_2(
-                            event.b(),
-                            event.c(),
-                            builder.c()
-                    )
-            );
-        }
-
-
-        // The same list is returned, with the metadata-bearing entries replaced in place.
-        return events;
-    }
-
-    @java.lang.Override
-    public java.lang.Object execute() {
-        switch (kind) {
-            case 9:
-                com.google.android.datatransport.runtime.scheduling.persistence.l_2 repo =
-                        (com.google.android.datatransport.runtime.scheduling.persistence.l_2)
-                                ((com.google.android.datatransport.runtime.scheduling.jobscheduling.k_2) target).c;
-
-                repo.getClass();
-
-                Iterable ids = (Iterable) argument;
-
-                Iterator it = ids.iterator();
-                // An empty id list returns before the database is opened, so no DELETE with an
-                // empty "in" list is compiled.
-                if (!it.hasNext()) {
-                    return null;
-                }
-
-                String where =
-                        "DELETE FROM events WHERE _id in " +
-                                com.google.android.datatransport.runtime.scheduling.persistence.l_2.j(ids);
-
-                SQLiteDatabase db = repo.a();
-
-                SQLiteStatement deleteStmt =
-                        db.compileStatement(where);
-
-                deleteStmt.execute();
-                return null;
-
-            default:
-                com.google.android.datatransport.runtime.scheduling.jobscheduling.k_2 helper =
-                        (com.google.android.datatransport.runtime.scheduling.jobscheduling.k_2) target;
-                Map errorPayloads = (Map) argument;
-
-                helper.getClass();
-
-                for (Object entryObj : errorPayloads.entrySet()) {
-
-                    Map.Entry entry = (Map.Entry) entryObj;
-
-                    // Each entry maps a key to an error count, and every count is recorded with
-                    // the INVALID_PAYLOD cause.
-                    int errorCount = ((Integer) entry.getValue()).intValue();
-
-                    com.google.android.datatransport.runtime.firebase.transport.c_2 cause =
-                            com.google.android.datatransport.runtime.firebase.transport.c_2.INVALID_PAYLOD;
-
-                    String key = (String) entry.getKey();
-
-                    ((com.google.android.datatransport.runtime.scheduling.persistence.l_2) helper.i)
-                            .h(errorCount, cause, key);
-                }
-
-                return null;
-        }
     }
 
     @java.lang.Override
@@ -464,7 +112,7 @@ public final class MultiTaskHandler implements SingleOnSubscribe, ObservableOnSu
                                 conn.getClass();
                                 // blockingGet blocks whichever thread is running this subscribe
                                 // until the scan completes.
-                                List results = (List) Single.create(new WifiScanOnSubscribe(conn, 0)).blockingGet();
+                                List results = (List) Single.create(new MultiTaskHandler2(conn, 0)).blockingGet();
                                 st.onScanResults(results);
                             } catch (Exception ignored) {
                             }
@@ -503,10 +151,10 @@ public final class MultiTaskHandler implements SingleOnSubscribe, ObservableOnSu
             case 1:
                 MachineBase base = (MachineBase) this.target;
                 base.getClass();
-                RxBus bus = (RxBus) com.lansaro.android.fingerprint.a.h_2.m().b;
+                RxBus bus = CommandHub.getInstance().bus;
                 // The subscription is made before transact() so a reply posted on the bus cannot
                 // be missed.
-                Disposable handle = bus.subject.subscribe(
+                Disposable handle = bus.observable.subscribe(
                         new SingleEmitterConsumer(emitter, 2),
                         new SingleEmitterConsumer(emitter, 3)
                 );
@@ -516,7 +164,7 @@ public final class MultiTaskHandler implements SingleOnSubscribe, ObservableOnSu
                 Tray tray = (Tray) this.argument;
                 // A false result means the transaction was not started and the Single fails.
                 // Otherwise the result arrives through the bus subscription.
-                if (!base.transactor.transact(tray)) {
+                if (!base.transactor.open(tray)) {
                     if (!emitter.isDisposed()) {
                         emitter.onError(new Exception("Transactor is not hooked"));
                     }
@@ -530,10 +178,10 @@ public final class MultiTaskHandler implements SingleOnSubscribe, ObservableOnSu
 
                 // The connector is prepared and the connection tracked before the receiver starts
                 // listening for Bluetooth broadcasts.
-                machine.bleConnector.prepare();
+                machine.transactor.connect();
 
                 PlowUtils.ConnectionHelper
-                        .trackBleConnection(1, machine.machineInfo.getBleMacAddress());
+                        .trackBleConnection(1, machine.entity.getBleMacAddress());
 
                 LocalBroadcastManager broadcastManager =
                         LocalBroadcastManager.getInstance(App.instance);
@@ -563,7 +211,7 @@ public final class MultiTaskHandler implements SingleOnSubscribe, ObservableOnSu
                 offerRepo.getClass();
 
 
-                String token = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+                String token = "Bearer " + PreferenceStore.getInstance().getAccessToken();
 
 
                 Disposable subscription = offerRepo
@@ -631,8 +279,8 @@ public final class MultiTaskHandler implements SingleOnSubscribe, ObservableOnSu
                 EmployerRepository employerRepo = (EmployerRepository) this.target;
                 employerRepo.getClass();
                 String otpRequest = "kwik24/v2/payment/employerwallet/activate?otp=" + (String) this.argument;
-                String employerToken = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-                Disposable dispose = employerRepo.service
+                String employerToken = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+                Disposable dispose = employerRepo.employerService
                         .verifyOtp(otpRequest, employerToken)
                         .subscribe(
                                 new SingleEmitterConsumer(emitter, 11),
@@ -645,8 +293,8 @@ public final class MultiTaskHandler implements SingleOnSubscribe, ObservableOnSu
                 LazyPayRepository lazyRepo = (LazyPayRepository) this.target;
                 lazyRepo.getClass();
                 String activateEndpoint = "kwik24/v2/payment/lazypay/activate?otp=" + (String) this.argument;
-                String lazyPayToken = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-                Disposable task = lazyRepo.service
+                String lazyPayToken = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+                Disposable task = lazyRepo.lazyPayService
                         .verifyOtp(activateEndpoint, lazyPayToken)
                         .subscribe(
                                 new SingleEmitterConsumer(emitter, 21),
@@ -658,13 +306,13 @@ public final class MultiTaskHandler implements SingleOnSubscribe, ObservableOnSu
             default:
                 PaytmRepository paytmRepo = (PaytmRepository) this.target;
                 paytmRepo.getClass();
-                String authToken = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+                String authToken = "Bearer " + PreferenceStore.getInstance().getAccessToken();
                 JsonObject phoneUser = new JsonObject();
                 // For the phone number "9876543210" the body is {"user":{"phoneNo":"9876543210"}}.
                 phoneUser.addProperty("phoneNo", (String) this.argument);
                 JsonObject body = new JsonObject();
                 body.add("user", phoneUser);
-                Disposable paytmOtp = paytmRepo.service
+                Disposable paytmOtp = paytmRepo.paytmService
                         .requestOtp("auth/v2/payment/register/", authToken, body)
                         .subscribe(
                                 new ResponseConsumer(emitter, 9),
@@ -697,54 +345,10 @@ public final class MultiTaskHandler implements SingleOnSubscribe, ObservableOnSu
                         : android.view.View.GONE;
 
 
-        vh.soldOutView.setVisibility(visibility);
+        vh.soldOutLayout.setVisibility(visibility);
 
         if (totalStock == 0) {
             vh.buyText.setText("SOLD OUT");
-        }
-    }
-
-    @Override
-    public void onComplete(Task task) {
-        int flag = com.google.firebase.messaging.EnhancedIntentService.f;
-        EnhancedIntentService service = (EnhancedIntentService) this.target;
-        // The intent is passed on once the task completes, whether it succeeded or failed.
-        service.a((Intent) this.argument);
-    }
-
-    @java.lang.Override
-    public void c(com.google.firebase.inject.b_2 handler) {
-        com.google.firebase.inject.a_2 first = (com.google.firebase.inject.a_2) this.target;
-        com.google.firebase.inject.a_2 second = (com.google.firebase.inject.a_2) this.argument;
-        // The handler is registered with the first target before the second.
-        first.c(handler);
-        second.c(handler);
-    }
-
-    @Override
-    public Object e(androidx.core.provider.e_2 container) {
-        switch (this.kind) {
-            case 16:
-                Context context = (Context) container.a(Context.class);
-                String version = ((androidx.core.view.i_2) this.argument).d(context);
-                // The version is resolved from the container's Context and paired with the name
-                // held in target.
-                return new com.google.firebase.platforminfo.a_2((String) this.target, version);
-
-            default:
-                String tagName = (String) this.target;
-                com.google.firebase.components.b_2 library = (com.google.firebase.components.b_2) this.argument;
-                String sectionName = tagName;
-                try {
-                    // Trace.beginSection throws IllegalArgumentException for names longer than 127
-                    // characters.
-                    Trace.beginSection(sectionName);
-                    return library.f.e(container);
-                } finally {
-                    // Ending the section in finally keeps begin and end balanced even when the
-                    // factory throws.
-                    Trace.endSection();
-                }
         }
     }
 }

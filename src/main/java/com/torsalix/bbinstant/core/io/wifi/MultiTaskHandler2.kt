@@ -6,84 +6,64 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import android.content.res.Resources
-import android.database.Cursor
-import android.database.sqlite.SQLiteDatabase
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.os.Build
-import android.text.TextUtils
-import android.util.Log
-import androidx.activity.r
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.appcompat.widget.t3
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.torsalix.bbinstant.App
-import com.torsalix.bbinstant.RootCheckCallback
-import com.torsalix.bbinstant.core.io.socket.SocketClient
+import com.torsalix.bbinstant.ResultListener
+import com.torsalix.bbinstant.core.io.events.EventHub
+import com.torsalix.bbinstant.core.io.socket.CommandHub
+import com.torsalix.bbinstant.core.io.socket.SocketManager
 import com.torsalix.bbinstant.core.location.entity.Location
 import com.torsalix.bbinstant.core.location.repository.LocationRepository
 import com.torsalix.bbinstant.core.machine.entity.MachineEntity
 import com.torsalix.bbinstant.core.machine.entity.MachineTrays
 import com.torsalix.bbinstant.core.machine.entity.Promotions
 import com.torsalix.bbinstant.core.machine.entity.Tray
-import com.torsalix.bbinstant.core.machine.impl.EmitterConsumer
-import com.torsalix.bbinstant.core.machine.impl.HookCheckOperation
-import com.torsalix.bbinstant.core.machine.impl.MachineDetails
-import com.torsalix.bbinstant.core.machine.impl.MachineOperation
-import com.torsalix.bbinstant.core.machine.impl.ReadyCheckOperation
-import com.torsalix.bbinstant.core.machine.impl.ResponseConsumer
-import com.torsalix.bbinstant.core.machine.impl.TimedOperation
-import com.torsalix.bbinstant.core.machine.impl.TrayLayoutOperation
+import com.torsalix.bbinstant.core.machine.impl.BleMachine
+import com.torsalix.bbinstant.core.machine.impl.CloudMachine
+import com.torsalix.bbinstant.core.machine.impl.MachineBase
+import com.torsalix.bbinstant.core.machine.impl.MachineEventConsumer
+import com.torsalix.bbinstant.core.machine.impl.OfflineMachine
+import com.torsalix.bbinstant.core.machine.impl.OfflineMachine2
+import com.torsalix.bbinstant.core.machine.impl.SingleEmitterConsumer
+import com.torsalix.bbinstant.core.machine.impl.WifiMachine
 import com.torsalix.bbinstant.core.machine.impl.transactor.Transactor
 import com.torsalix.bbinstant.core.payments.activity.link.LinkPaymentActivity
-import com.torsalix.bbinstant.core.payments.activity.link.LinkPaymentViewModel
-import com.torsalix.bbinstant.core.payments.activity.link.LinkResultConsumer
-import com.torsalix.bbinstant.core.payments.newiml.EmployerListConsumer
-import com.torsalix.bbinstant.core.payments.newiml.EmployerPaymentMethod
+import com.torsalix.bbinstant.core.security.RootCheck
+import com.torsalix.bbinstant.core.payments.activity.link.SimplEligibilityHandler
+import com.torsalix.bbinstant.core.payments.activity.link.SimplLinkStep
+import com.torsalix.bbinstant.core.payments.exceptions.BalanceSyncException
+import com.torsalix.bbinstant.core.payments.newiml.EmployerMethod
+import com.torsalix.bbinstant.core.payments.newiml.EmployerResultConsumer
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager
+import com.torsalix.bbinstant.core.payments.newiml.PaymentType
+import com.torsalix.bbinstant.core.payments.repository.AmazonPayStatusOnSubscribe
 import com.torsalix.bbinstant.core.payments.repository.EmployerRepository
 import com.torsalix.bbinstant.core.payments.repository.PaymentRepository
-import com.torsalix.bbinstant.core.payments.repository.PaymentRepositoryRequest
-import com.torsalix.bbinstant.core.payments.repository.QueryResultHandler
-import com.torsalix.bbinstant.core.payments.repository.SimplRepository
-import com.torsalix.bbinstant.core.persistance.AppPreferences
-import com.torsalix.bbinstant.core.rx.RxBus
-import com.torsalix.bbinstant.labs.plower.events.EventCodes
+import com.torsalix.bbinstant.core.persistance.PreferenceStore
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer
 import com.torsalix.bbinstant.ui.BBInstantActivity
 import com.torsalix.bbinstant.ui.NavigationFragment
-import com.torsalix.bbinstant.ui.discoverability.DiscoverabilityViewModel
+import com.torsalix.bbinstant.ui.discoverability.DiscoverProductCard
 import com.torsalix.bbinstant.ui.discoverability.entity.MachineInfoList
 import com.torsalix.bbinstant.ui.discoverability.entity.TrayInfoList
-import com.torsalix.bbinstant.ui.login.otpview.GearErrorListener
+import com.torsalix.bbinstant.ui.login.LoginOtpFragment
+import com.torsalix.bbinstant.ui.login.otpview.OtpCompletionListener
 import com.torsalix.bbinstant.ui.machine.MachineFragment
-import com.torsalix.bbinstant.ui.machine.PromotionPricingCallable
+import com.torsalix.bbinstant.ui.machine.PromotionAttachCallable
 import com.torsalix.bbinstant.ui.order.history.HistoryFragment
 import com.torsalix.bbinstant.ui.referral.ReferralActionListener
 import com.torsalix.bbinstant.ui.showcase.FragmentMachineScreen
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.gms.common.api.internal.e0
-import com.google.android.gms.internal.measurement.u2
-import com.google.android.gms.measurement.internal.c1
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.components.p
-import com.google.firebase.crashlytics.internal.common.CommonUtils
-import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
-import com.google.firebase.crashlytics.internal.common.SystemCurrentTimeProvider
-import com.google.firebase.crashlytics.internal.common.q
-import com.google.firebase.crashlytics.internal.common.t
-import com.google.firebase.crashlytics.internal.common.v
-import com.google.firebase.crashlytics.internal.common.w
-import com.google.firebase.crashlytics.internal.network.HttpRequestFactory
-import com.google.firebase.crashlytics.internal.stacktrace.RemoveRepeatsStrategy
 import com.lansaro.android.fingerprint.SimplFingerprintListener
 import com.lansaro.android.zeroClickSdk.Simpl
 import com.lansaro.android.zeroClickSdk.SimplUser
+import com.lansaro.android.zeroClickSdk.SimplUserApprovalListenerV2
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -95,43 +75,28 @@ import java.io.File
 import java.io.InputStream
 import java.io.InputStreamReader
 import java.net.Socket
-import java.nio.charset.Charset
-import java.security.MessageDigest
-import java.security.NoSuchAlgorithmException
 import java.util.ArrayList
-import java.util.Collections
 import java.util.HashMap
 import java.util.LinkedHashMap
-import java.util.Locale
 import java.util.Objects
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.TimeoutException
-import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Shared callback implementation; [kind] selects which behaviour a given instance performs on [target].
  */
 class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any>,
     ActivityResultCallback<Any>, SimplFingerprintListener, OnCompleteListener<Any?>,
-    GearErrorListener, BiFunction<Any, Any, Any>,
-    SwipeRefreshLayout.OnRefreshListener, ReferralActionListener,
-    com.google.android.datatransport.runtime.synchronization.b_2<Any?>,
-    com.google.android.datatransport.runtime.scheduling.persistence.j_2<Any?, Any?>,
-    com.google.firebase.components.e_2<Any?>,
-    com.google.firebase.inject.a_2<Any?>,
-    com.google.android.gms.tasks.a_2<Any?, Any?> {
+    OtpCompletionListener, BiFunction<Any, Any, Any>,
+    SwipeRefreshLayout.OnRefreshListener, ReferralActionListener {
 
     override fun subscribe(emitter: SingleEmitter<Any>) {
         when (kind) {
              0 -> {
-                 val kClass = (target as WifiScanner)
-                 val s = ScanResultsReceiver(kClass, emitter)
+                 val kClass = (target as WifiConnector)
+                 val s = WifiScanReceiver(kClass, emitter)
                  // The receiver is registered before the scan starts so a results broadcast cannot
                  // arrive unobserved; cancelling the single is tied to this receiver.
-                 App.instance.applicationContext.registerReceiver(
+                 App.instance!!.applicationContext.registerReceiver(
                      s,
                      IntentFilter("android.net.wifi.SCAN_RESULTS")
                  )
@@ -176,44 +141,44 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                  emitter.onSuccess(hashMap)
             }
              2 -> {
-                 val bVar: MachineOperation = target as MachineOperation
+                 val bVar: MachineBase = target as MachineBase
                  // The event subscription is set up before the request is sent so a quick reply is
                  // not missed.
                  val disposable: Disposable =
-                     (com.moengage.inapp.internal.j_2.t().b as RxBus).events
+                     EventHub.getInstance().bus.observable
                          .subscribe(
-                             EmitterConsumer(emitter, 0),
-                             EmitterConsumer(emitter, 1)
+                             SingleEmitterConsumer(emitter, 0),
+                             SingleEmitterConsumer(emitter, 1)
                          )
                  Objects.requireNonNull(disposable)
                  emitter.setCancellable(CancelAction(disposable, 3))
                  val transactor: Transactor = bVar.transactor
-                 val socketClient: SocketClient = SocketClient.getInstance()
-                 val request: String = transactor.buildRequest()
-                 socketClient.send(transactor.session.machine.id, request)
+                 val socketManager: SocketManager = SocketManager.getInstance()
+                 val request: String = transactor.buildUrl()
+                 socketManager.connect(transactor.mode, request)
             }
              3 -> {
                  // A LinkedHashMap keeps the keys in insertion order, A through E.
                  val hashMap2 = LinkedHashMap<String, Any?>()
                  hashMap2.put(
                      "A",
-                     TrayLayoutOperation.buildTrays("A")
+                     WifiMachine.createTrayList("A")
                  )
                  hashMap2.put(
                      "B",
-                     TrayLayoutOperation.buildTrays("B")
+                     WifiMachine.createTrayList("B")
                  )
                  hashMap2.put(
                      "C",
-                     TrayLayoutOperation.buildTrays("C")
+                     WifiMachine.createTrayList("C")
                  )
                  hashMap2.put(
                      "D",
-                     TrayLayoutOperation.buildTrays("D")
+                     WifiMachine.createTrayList("D")
                  )
                  hashMap2.put(
                      "E",
-                     TrayLayoutOperation.buildTrays("D")
+                     WifiMachine.createTrayList("D")
                  )
                  if (!emitter.isDisposed) {
                      emitter.onSuccess(hashMap2)
@@ -223,7 +188,7 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
              4 -> {
                  if (!emitter.isDisposed) {
                      emitter.onSuccess(
-                         MachineDetails(
+                         BleMachine(
                              target as MachineEntity
                          )
                      )
@@ -231,7 +196,7 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                  return
             }
              5 -> {
-                 val hooked = (target as HookCheckOperation).transactor.isHooked()
+                 val hooked = (target as OfflineMachine).transactor.connect()
                  if (!emitter.isDisposed) {
                      if (hooked) {
                          emitter.onSuccess(true)
@@ -242,21 +207,21 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                  return
             }
              6 -> {
-                 val pVar: MachineOperation = target as TimedOperation
+                 val pVar: CloudMachine = target as CloudMachine
                  // Events must keep arriving within three seconds of each other or the
                  // subscription times out and the error consumer handles it.
                  val disposable: Disposable =
-                     (com.lansaro.android.fingerprint.a.h_2.m().b as RxBus).events
+                     CommandHub.getInstance().bus.observable
                          .timeout(3L, TimeUnit.SECONDS).subscribe(
-                             ResponseConsumer(0, pVar, emitter),
-                             EmitterConsumer(
+                             MachineEventConsumer(0, pVar, emitter),
+                             SingleEmitterConsumer(
                                  emitter,
                                  4
                              )
                          )
                  Objects.requireNonNull(disposable)
                  emitter.setCancellable(CancelAction(disposable, 3))
-                 val hooked = pVar.transactor.isHooked()
+                 val hooked = pVar.transactor.connect()
                  // When hooked, the result comes from the response consumer, not from here.
                  if (emitter.isDisposed || hooked) {
                      return
@@ -265,7 +230,7 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                  return
             }
              7 -> {
-                 val hooked = (target as ReadyCheckOperation).transactor.isHooked()
+                 val hooked = (target as OfflineMachine2).transactor.connect()
                  if (!emitter.isDisposed) {
                      if (hooked) {
                          emitter.onSuccess(true)
@@ -276,13 +241,13 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                  return
             }
              10 -> {
-                 val paymentMethod: EmployerPaymentMethod =
-                     target as EmployerPaymentMethod
-                 val repository: EmployerRepository = paymentMethod.employerRepository
+                 val paymentMethod: EmployerMethod =
+                     target as EmployerMethod
+                 val repository: EmployerRepository = paymentMethod.repository2
                  val disposable: Disposable =
                      Single.create(MultiTaskHandler2(repository, 12)).subscribe(
-                         EmployerListConsumer(paymentMethod, emitter, 0),
-                         EmployerListConsumer(paymentMethod, emitter, 1)
+                         EmployerResultConsumer(paymentMethod, emitter, 0),
+                         EmployerResultConsumer(paymentMethod, emitter, 1)
                      )
                  Objects.requireNonNull(disposable)
                  emitter.setCancellable(CancelAction(disposable, 3))
@@ -292,33 +257,48 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                  val employerRepository: EmployerRepository = target as EmployerRepository
                  // The authorization value always starts with "Bearer ".
                  val authorization: String =
-                     androidx.recyclerview.widget.c_2.j(StringBuilder("Bearer "))
+                     "Bearer " + PreferenceStore.getInstance().getAccessToken()
                  val disposable: Disposable =
-                     employerRepository.api.employerList("kwik24/v2/employer", authorization)
+                     employerRepository.employerService.employerList("kwik24/v2/employer", authorization)
                          .subscribe(
-                             EmitterConsumer(emitter, 13),
-                             EmitterConsumer(emitter, 14)
+                             SingleEmitterConsumer(emitter, 13),
+                             SingleEmitterConsumer(emitter, 14)
                          )
                  Objects.requireNonNull(disposable)
                  emitter.setCancellable(CancelAction(disposable, 3))
                  return
             }
              13 -> {
-                 var phoneNo: String = com.airbnb.lottie.network.c_2.k().t().user.phoneNo
+                 var phoneNo: String = PreferenceStore.getInstance().getUser().user.phoneNo
                  // The phone number must have at least three characters; a leading "+91" is
                  // dropped, so "+91XXXXXXXXXX" is sent as "XXXXXXXXXX".
                  if (phoneNo.substring(0, 3) == "+91") {
                      phoneNo = phoneNo.substring(3)
                  }
                  val user = SimplUser(
-                     com.airbnb.lottie.network.c_2.k().t().user.email, phoneNo
+                     PreferenceStore.getInstance().getUser().user.email, phoneNo
                  )
                  Simpl.getInstance().isUserApproved(user)
-                     .execute(androidx.work.impl.utils.e_2(emitter, 9))
+                     .execute(object : SimplUserApprovalListenerV2 {
+                         override fun onSuccess(isUserApproved: Boolean, buttonText: String?,
+                                                showSimplIntroduction: Boolean) {
+                             // Only the approval flag is emitted, paired with its payment type.
+                             if (!emitter.isDisposed) {
+                                 emitter.onSuccess(android.util.Pair(PaymentType.SIMPL, isUserApproved))
+                             }
+                         }
+
+                         override fun onError(throwable: Throwable?) {
+                             // Any Simpl error becomes a BalanceSyncException.
+                             if (!emitter.isDisposed) {
+                                 emitter.onError(BalanceSyncException(PaymentType.SIMPL))
+                             }
+                         }
+                     })
                  return
             }
              15 -> {
-                 val iterator = AppPreferences.getLocationStore().getLocations().iterator()
+                 val iterator = PreferenceStore.getLocationStore().getAllLocations().iterator()
                  val str = target as String
                  var location: Location? = null
                  // Finds the cached location that lists this machine under its own id.
@@ -344,12 +324,12 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                      try {
                          // This blocks the subscribing thread until the fetch completes; a fetched
                          // location is appended to the stored list.
-                         location = LocationRepository().fetchLocation(str).blockingGet() as Location?
+                         location = LocationRepository().fetchMachineLocationDetails(str).blockingGet() as Location?
                          if (location != null) {
-                             val e = AppPreferences.getLocationStore().getLocations()
+                             val e = PreferenceStore.getLocationStore().getAllLocations()
                              e.add(location)
-                             AppPreferences.getLocationStore()
-                                 .saveLocations(e)
+                             PreferenceStore.getLocationStore()
+                                 .saveAllLocations(e)
                          }
                      } catch (e2: Exception) {
                          emitter.onError(e2)
@@ -367,7 +347,7 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
             }
              else -> {
                  val iterator: Iterator<MachineInfoList> =
-                     (target as DiscoverabilityViewModel).availability.machineInfoList.iterator()
+                     (target as DiscoverProductCard).category.machineInfoList.iterator()
                  // Quantities are summed over every tray of every machine; an empty list counts as
                  // zero and so emits true.
                  var count = 0
@@ -396,66 +376,39 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
         }
     }
 
-    override fun apply(o1: Any?): Any? {
-        val cursor = o1 as Cursor
-        val store =
-            target as com.google.android.datatransport.runtime.scheduling.persistence.l_2
-        // Columns follow the query "SELECT COUNT(*), transport_name": index 0 is the count and
-        // index 1 the transport name; each row is passed on with reason MESSAGE_TOO_OLD.
-        while (cursor.moveToNext()) {
-            val count = cursor.getInt(0)
-            val transportName = cursor.getString(1)
-            store.h(
-                count.toLong(),
-                com.google.android.datatransport.runtime.firebase.transport.c_2.MESSAGE_TOO_OLD,
-                transportName
-            )
-        }
-        return null
-    }
-
     override fun fingerprintData(fingerprint: String) {
-        val viewModel = target as LinkPaymentViewModel
-        val repository: PaymentRepository = PaymentManager.getInstance().paymentRepository
-        val disposable: Disposable = androidx.recyclerview.widget.c_2.e(
-            Single.create(PaymentRepositoryRequest(repository, fingerprint, 1))
-        ).subscribe(
-            LinkResultConsumer(viewModel, 0),
-            LinkResultConsumer(viewModel, 1)
+        val viewModel = target as SimplLinkStep
+        val repository: PaymentRepository = PaymentManager.getInstance().repository
+        val disposable: Disposable = Single.create(AmazonPayStatusOnSubscribe(repository, fingerprint, 1))
+            .compose(SingleSchedulerTransformer(1)).subscribe(
+            SimplEligibilityHandler(viewModel, 0),
+            SimplEligibilityHandler(viewModel, 1)
         )
         // The subscription is kept with the view model's other disposables so it can be disposed
         // together with them.
         viewModel.disposables.add(disposable)
     }
 
-    override fun c(provider: com.google.firebase.inject.b_2<Any?>) {
-        val nativeComponent = target as com.google.firebase.crashlytics.internal.a_2
-        Log.isLoggable("FirebaseCrashlytics", 3)
-        val component: com.google.firebase.crashlytics.internal.a_2 =
-            provider.get() as com.google.firebase.crashlytics.internal.a_2
-        nativeComponent.b.set(component)
-    }
-
     override fun onRefresh() {
-        (target as HistoryFragment).viewModel.refresh()
+        (target as HistoryFragment).presenter.loadOrders()
     }
 
     override fun onComplete(result: Task<Any?>) {
-        val callback = target as RootCheckCallback
+        val callback = target as ResultListener
         val isRooted: Boolean
         try {
-            if (result.q()) {
-                com.google.firebase.b_2.a = App.instance.remoteConfig.getString("root_detetction_key")
+            if (result.isSuccessful) {
+                RootCheck.key = App.instance!!.remoteConfig!!.getString("root_detetction_key")
                 // An empty key is treated as a failure, so the caller gets the stored isRooted
                 // value rather than a fresh result.
-                if (com.google.firebase.b_2.a.length == 0) {
+                if (RootCheck.key.length == 0) {
                     throw Exception("No root detection key provided")
                 }
                 // The root check runs only when this task check passes; otherwise, and on any
                 // exception thrown here (including an empty key or an unparsable port), the last
                 // stored isRooted value is reported instead, defaulting to false when nothing was
                 // stored.
-                val filePaths = com.google.firebase.b_2.w(
+                val filePaths = RootCheck.decodeList(
                     "4D7CC84A8C10D9B460C7E1661532DD7949122F257A5255A55A2E1414B5B6C0F1D2A2068B70BF0F371DC6B8CCAE7A76634A7C5F90131CA628860D9D84517D3A820C6A731FEB89D5D3F358BAA9CF5476D21BF232AAB3182E5B0D907D259DB0D62F51A735919700B0F9D5998FF21E079FE27C62828565E71E993F5B7BEC5A276DF1429654C08ACFA5B668AD862272E63222DA7546CC3EAA2B39031A2C61F51BD04BA46F301BF16B0D2C1659D72019046959B28D4291608701EADB25FCF1C3F7AB37EB6672984A06DB04D065666B2C8A93631593A0F346DCA6C65ECFDF72C0E02A2674DD77B50017A26C93B2DCA7BCCD5FA77D0AE0354F5D9B39DB1ECD8A924E38844174D66EE2DD49A916FFAC313BC7F960BC1D5074E280C4BBDBBC9B9D3F06F6D6282287F415D371267D6FF31205C561B7FA8F2E20CEFCA61722C78D7FE98E83E05EB73245B8C99F91C50062B4CDBD0DE14DB5524A1283E7CD43FFFC960F4A40154DCD8E943521A60B4CF927D0CD21F8E9EDDD8ACAF9AE4204D6694ECE6CCEBFFA35893BD4997A79873A197101BE93FC9CDC59CFD54DE6E34C78E0DB4F4C9E0AC1"
                 )
                 // Each check reports the device as rooted on its first match.
@@ -466,7 +419,7 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                         }
                     }
                     val command =
-                        com.google.firebase.b_2.x("E2679CD1FB9DD4277518CD606ABA879B")
+                        RootCheck.decode("E2679CD1FB9DD4277518CD606ABA879B")
                     try {
                         // Any output line from the command counts as a match; a command that
                         // cannot be run is ignored and checking moves on.
@@ -479,20 +432,20 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                         }
                     } catch (e: Exception) {
                     }
-                    if (com.google.firebase.b_2.k() || com.google.firebase.b_2.j()) {
+                    if (RootCheck.hasTestKeys() || RootCheck.hasSuperuserApk()) {
                         return@detection true
                     }
-                    val packageNames = com.google.firebase.b_2.w(
+                    val packageNames = RootCheck.decodeList(
                         "6B587B24A16D35ECAF938D3E6983EA5FA8A694B7A67F1178D87173FE4956E6B7B3182746986CA911AB1B0B8AB2E4DCF5755A0C50C0A99AABDAC5A1F00BF683E744F1990CD7BE3497F8FF9672841737F6F9600C1731AA254E8A524A3E80543E5B5B7CBA995D03E021CE95F179055C06C578DE91136F5555D682432E7E2C302E539BE507972B4719AA91D4F1D08F8BD9A4"
                     )
-                    val packageManager: PackageManager = App.instance.packageManager
+                    val packageManager: PackageManager = App.instance!!.packageManager
                     for (packageName in packageNames) {
                         try {
                             // On API 33 and above the lookup goes through a different call; on
                             // both paths a lookup that throws is taken to mean the package is
                             // absent, and only a lookup that returns counts as a match.
                             if (Build.VERSION.SDK_INT >= 33) {
-                                r.i(packageManager, packageName, r.b())
+                                packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
                                 return@detection true
                             }
                             packageManager.getPackageInfo(packageName, 0)
@@ -500,22 +453,22 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                         } catch (e: Exception) {
                         }
                     }
-                    if (com.google.firebase.b_2.y() || com.google.firebase.b_2.i()
-                        || com.google.firebase.b_2.h()
+                    if (RootCheck.isDebuggableSystem() || RootCheck.isInsecureSystem()
+                        || RootCheck.hasWritableSystem()
                     ) {
                         return@detection true
                     }
                     // A port string that is not a number throws here and ends in the outer catch,
                     // which reports the stored value.
                     val ports = intArrayOf(
-                        Integer.parseInt(com.google.firebase.b_2.x("4A32E19B09F8B5D951F6B70DBF31A5BE")),
-                        Integer.parseInt(com.google.firebase.b_2.x("57660439B9DC6FABAECC0D3CC97D6115"))
+                        Integer.parseInt(RootCheck.decode("4A32E19B09F8B5D951F6B70DBF31A5BE")),
+                        Integer.parseInt(RootCheck.decode("57660439B9DC6FABAECC0D3CC97D6115"))
                     )
                     // A connection that opens on either port counts as a match; refused or failed
                     // connections are ignored.
                     for (port in ports) {
                         try {
-                            Socket(com.google.firebase.b_2.x("9A045ADDE66EBDC57A9C94D973C45BCA"), port).close()
+                            Socket(RootCheck.decode("9A045ADDE66EBDC57A9C94D973C45BCA"), port).close()
                             return@detection true
                         } catch (e: Exception) {
                         }
@@ -524,494 +477,28 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                 }
                 // Only a completed fresh check overwrites the stored flag, so a failed check never
                 // clears an earlier true.
-                AppPreferences.getSessionStore().putBoolean("isRooted", isRooted)
-                callback.onRootChecked(isRooted)
+                PreferenceStore.getInstance().putBoolean("isRooted", isRooted)
+                callback.onResult(isRooted)
             } else {
-                callback.onRootChecked(AppPreferences.getSessionStore().getBoolean("isRooted", false))
+                callback.onResult(PreferenceStore.getInstance().getBoolean("isRooted", false))
             }
         } catch (e2: Exception) {
-            callback.onRootChecked(AppPreferences.getSessionStore().getBoolean("isRooted", false))
+            callback.onResult(PreferenceStore.getInstance().getBoolean("isRooted", false))
         }
     }
 
-    override fun A(reportWithSessionIdTask: Task<Any?>): Any? {
-        val isSuccessful: Boolean
-        if (reportWithSessionIdTask.q()) {
-            val crashlyticsReportWithSessionId: CrashlyticsReportWithSessionId =
-                reportWithSessionIdTask.m() as CrashlyticsReportWithSessionId
-            Log.isLoggable("FirebaseCrashlytics", 3)
-            val b2: File = crashlyticsReportWithSessionId.b()
-            if (b2.delete()) {
-                b2.path
-                Log.isLoggable("FirebaseCrashlytics", 3)
-            } else {
-                b2.path
-            }
-            // The result reflects only the task; a report file that cannot be deleted still counts
-            // as success.
-            isSuccessful = true
-        } else {
-            reportWithSessionIdTask.l()
-            isSuccessful = false
-        }
-        return isSuccessful
-    }
-
-    override fun e(componentContainer: androidx.core.provider.e_2): Any? {
-        when (kind) {
-             // Kind 26 returns the wrapped value as is; every other kind builds the crash
-             // reporting component.
-             26 -> {
-                 return target
-            }
-            else -> {
-                val firebaseApp = componentContainer.a(com.google.firebase.h_2::class.java) as com.google.firebase.h_2
-                val nativeComponentProvider: p =
-                    componentContainer.j(com.google.firebase.crashlytics.internal.a_2::class.java)
-                val analyticsConnectorProvider: p =
-                    componentContainer.j(com.google.firebase.analytics.connector.a_2::class.java)
-                val installations = componentContainer.a(
-                    com.google.firebase.installations.e_2::class.java
-                ) as com.google.firebase.installations.e_2
-                firebaseApp.a()
-                val context: Context = firebaseApp.a
-                val packageName = context.packageName
-                val fileStore = com.google.firebase.crashlytics.internal.persistence.b_2(context)
-                val dataCollectionArbiter = e0(firebaseApp)
-                val idManager = q(context, packageName, installations, dataCollectionArbiter)
-                val crashlyticsNativeComponent =
-                    com.google.firebase.crashlytics.internal.a_2(nativeComponentProvider)
-                val analyticsConnector = androidx.emoji2.text.e_2(analyticsConnectorProvider)
-                val exceptionExecutor: ExecutorService =
-                    com.bumptech.glide.a_2.a("Crashlytics Exception Handler")
-                val breadcrumbSource = com.google.firebase.crashlytics.a_2(analyticsConnector)
-                val analyticsListener = com.google.firebase.crashlytics.a_2(analyticsConnector)
-                val core = com.google.firebase.crashlytics.internal.common.l_2(
-                    firebaseApp,
-                    idManager,
-                    crashlyticsNativeComponent,
-                    dataCollectionArbiter,
-                    breadcrumbSource,
-                    analyticsListener,
-                    fileStore,
-                    exceptionExecutor
-                )
-                firebaseApp.a()
-                val googleAppId: String = firebaseApp.c.b
-                // A zero resource id means the mapping file id is absent; the older build_id
-                // resource is tried only then.
-                var mappingId = CommonUtils.d(context, "com.google.firebase.crashlytics.mapping_file_id", "string")
-                if (mappingId == 0) {
-                    mappingId = CommonUtils.d(context, "com.crashlytics.android.build_id", "string")
-                }
-                val mappingFileId: String? =
-                    if (mappingId != 0) context.resources.getString(mappingId) else null
-                Log.isLoggable("FirebaseCrashlytics", 3)
-                val buildIdInfo = com.lansaro.android.fingerprint.a.h_2(context, 16)
-                val versionName: String
-                val versionCode: String
-                val appData: t3
-                try {
-                    val appPackageName = context.packageName
-                    val installerPackageName = idManager.d()
-                    val packageInfo: PackageInfo =
-                        context.packageManager.getPackageInfo(appPackageName, 0)
-                    versionCode = Integer.toString(packageInfo.versionCode)
-                    val name: String? = packageInfo.versionName
-                    // A package without a versionName reports "0.0" so the app data never carries
-                    // a null version.
-                    versionName = if (name == null) "0.0" else name
-                    appData = t3(
-                        googleAppId,
-                        mappingFileId,
-                        installerPackageName,
-                        appPackageName,
-                        versionCode,
-                        versionName,
-                        buildIdInfo
-                    )
-                } catch (e2: PackageManager.NameNotFoundException) {
-                    // If the package cannot be found, no component is built and null is returned.
-                    return null
-                }
-                Log.isLoggable("FirebaseCrashlytics", 2)
-                val startupExecutor: ExecutorService =
-                    com.bumptech.glide.a_2.a("com.google.firebase.crashlytics.startup")
-                val httpRequestFactory = HttpRequestFactory()
-                val installerPackageName = idManager.d()
-                val timeProvider = SystemCurrentTimeProvider()
-                val settingsParser =
-                    com.google.firebase.crashlytics.internal.common.e_2(timeProvider, 1)
-                val cachedSettings = com.google.crypto.tink.subtle.i_2()
-                cachedSettings.a = File(fileStore.b as File, "com.crashlytics.settings.json")
-                val settingsUrl = android.support.v4.media.d_2.z(
-                    "https://firebase-settings.crashlytics.com/spi/v2/platforms/android/gmp/",
-                    googleAppId,
-                    "/settings"
-                )
-                val settingsCall = com.airbnb.lottie.network.d_2(settingsUrl, httpRequestFactory)
-                val forbiddenChars = Regex(q.h)
-                val deviceModel = android.support.v4.media.d_2.m(
-                    Build.MANUFACTURER.replace(forbiddenChars, ""),
-                    "/",
-                    Build.MODEL.replace(forbiddenChars, "")
-                )
-                val osBuildVersion = Build.VERSION.INCREMENTAL.replace(forbiddenChars, "")
-                val osDisplayVersion = Build.VERSION.RELEASE.replace(forbiddenChars, "")
-                var mappingId2 = CommonUtils.d(context, "com.google.firebase.crashlytics.mapping_file_id", "string")
-                if (mappingId2 == 0) {
-                    mappingId2 = CommonUtils.d(context, "com.crashlytics.android.build_id", "string")
-                }
-                val hashId: String?
-                if (mappingId2 != 0) {
-                    hashId = context.resources.getString(mappingId2)
-                } else {
-                    hashId = null
-                }
-                // Instance id: SHA-1 of the sorted, normalized build identifiers.
-                val ids = arrayOf<String?>(hashId, googleAppId, versionName, versionCode)
-                val parts: ArrayList<String> = ArrayList<String>()
-                var i = 0
-                while (i < 4) {
-                    val id: String? = ids[i]
-                    if (id != null) {
-                        parts.add(id.replace("-", "").lowercase(Locale.US))
-                    }
-                    i++
-                }
-                Collections.sort(parts)
-                val builder = StringBuilder()
-                for (part in parts) {
-                    builder.append(part)
-                }
-                val joined = builder.toString()
-                var instanceId: String?
-                if (joined.length > 0) {
-                    val bytes = joined.toByteArray(Charset.defaultCharset())
-                    instanceId = ""
-                    try {
-                        val instance = MessageDigest.getInstance("SHA-1")
-                        instance.update(bytes)
-                        instanceId = CommonUtils.f(instance.digest())
-                    } catch (e2: NoSuchAlgorithmException) {
-                    }
-                } else {
-                    instanceId = null
-                }
-                // The delivery code depends only on whether an installer package name is known.
-                val deliveryMechanism = EventCodes.toCode(if (installerPackageName == null) 1 else 4)
-                val settingsRequest = com.google.firebase.crashlytics.internal.settings.d_2(
-                    googleAppId,
-                    deviceModel,
-                    osBuildVersion,
-                    osDisplayVersion,
-                    idManager,
-                    instanceId,
-                    versionName,
-                    versionCode,
-                    deliveryMechanism
-                )
-                val settingsController = androidx.work.impl.model.h_2(
-                    context,
-                    settingsRequest,
-                    timeProvider,
-                    settingsParser,
-                    cachedSettings,
-                    settingsCall,
-                    dataCollectionArbiter
-                )
-                // A new instance is one whose stored existing_instance_identifier differs from the
-                // request's; only a known instance may take the cached settings path.
-                val newInstance: Boolean = !((settingsController.a as Context)
-                    .getSharedPreferences("com.google.firebase.crashlytics", 0)
-                    .getString("existing_instance_identifier", "") ==
-                        (settingsController.b as com.google.firebase.crashlytics.internal.settings.d_2).f)
-                val settingsTasks = settingsController.j as AtomicReference<Any?>
-                val settingsData = settingsController.h as AtomicReference<Any?>
-                val task: Task<Any?>
-                val cached = if (!newInstance) settingsController.c(1) else null
-                // With usable cached settings the returned task is already complete; otherwise it
-                // completes only after one of the two data collection tasks finishes.
-                if (cached != null) {
-                    settingsData.set(cached)
-                    (settingsTasks.get() as TaskCompletionSource<Any?>).d(cached)
-                    task = com.google.firebase.b_2.C(null) as Task<Any?>
-                } else {
-                    // Fallback settings are published before waiting so readers have values while
-                    // the wait is pending.
-                    val fallback = settingsController.c(3)
-                    if (fallback != null) {
-                        settingsData.set(fallback)
-                        (settingsTasks.get() as TaskCompletionSource<Any?>).d(fallback)
-                    }
-                    val arbiter = settingsController.g as e0
-                    val collectionTask = (arbiter.f as TaskCompletionSource<Any?>).a
-                    val explicitTask = synchronized(arbiter.c) {
-                        (arbiter.d as TaskCompletionSource<Any?>).a
-                    }
-                    // Completes once either data collection signal arrives.
-                    val source = TaskCompletionSource<Any?>()
-                    val listener = v(0, source)
-                    collectionTask.j(startupExecutor, listener)
-                    explicitTask.j(startupExecutor, listener)
-                    val continuation = com.google.firebase.platforminfo.c_2(settingsController, 28)
-                    task = source.a.r(startupExecutor, continuation) as Task<Any?>
-                }
-                task.j(startupExecutor, com.moengage.firebase.a_2(13))
-                val backgroundWorker = core.m
-                val coreFileStore = core.i
-                val appContext: Context? = core.a
-                // The build id is required unless the app opts out through com.crashlytics.RequireBuildId.
-                var requireBuildId = true
-                if (appContext != null) {
-                    val resources: Resources? = appContext.resources
-                    if (resources != null) {
-                        val boolId = CommonUtils.d(appContext, "com.crashlytics.RequireBuildId", "bool")
-                        if (boolId > 0) {
-                            requireBuildId = resources.getBoolean(boolId)
-                        } else {
-                            val stringId = CommonUtils.d(appContext, "com.crashlytics.RequireBuildId", "string")
-                            if (stringId > 0) {
-                                requireBuildId = java.lang.Boolean.parseBoolean(appContext.getString(stringId))
-                            }
-                        }
-                        if (!requireBuildId) {
-                            Log.isLoggable("FirebaseCrashlytics", 2)
-                        }
-                    }
-                }
-                // Startup stops here when a build id is required but the app data has none.
-                if (requireBuildId && TextUtils.isEmpty(appData.b as String?)) {
-                    throw IllegalStateException("The Crashlytics build ID is missing. This occurs when Crashlytics tooling is absent from your app's build configuration. Please review Crashlytics onboarding instructions and ensure you have a valid Crashlytics account.")
-                }
-                com.google.firebase.crashlytics.internal.common.b_2(core.h)
-                val sessionId: String = com.google.firebase.crashlytics.internal.common.b_2.b
-                val runInBackground: Boolean
-                try {
-                    core.f = com.lansaro.android.fingerprint.a.h_2(17, "crash_marker", coreFileStore)
-                    core.e = com.lansaro.android.fingerprint.a.h_2(17, "initialization_marker", coreFileStore)
-                    val userMetadata = com.google.crypto.tink.j_2()
-                    val logFileManager =
-                        com.google.firebase.crashlytics.internal.metadata.c_2(coreFileStore)
-                    val strategy = RemoveRepeatsStrategy(10)
-                    val strategies =
-                        arrayOf<com.google.firebase.crashlytics.internal.stacktrace.a_2>(strategy)
-                    val trimmer = u2(strategies)
-                    val reportingCoordinator = t.b(
-                        core.a,
-                        core.h,
-                        core.i,
-                        appData,
-                        logFileManager,
-                        userMetadata,
-                        trimmer,
-                        settingsController,
-                        core.c
-                    )
-                    core.g = com.google.firebase.crashlytics.internal.common.i_2(
-                        core.a,
-                        core.m,
-                        core.h,
-                        core.b,
-                        core.i,
-                        core.f,
-                        appData,
-                        logFileManager,
-                        reportingCoordinator,
-                        core.n,
-                        core.k
-                    )
-                    val initializationMarker = core.e
-                    val markerStore =
-                        initializationMarker.c as com.google.firebase.crashlytics.internal.persistence.b_2
-                    val markerDir = markerStore.b as File
-                    val markerName = initializationMarker.b as String
-                    // The marker file is checked before the background work so the previous run's
-                    // state is read before anything can change it.
-                    val didCrashOnPreviousExecution = File(markerDir, markerName).exists()
-                    val markerCheck = backgroundWorker.r(
-                        com.google.firebase.crashlytics.internal.common.k_2(core, 1)
-                    )
-                    try {
-                        val markerResult = w.a(markerCheck) as Boolean?
-                        java.lang.Boolean.TRUE.equals(markerResult)
-                    } catch (e5: Exception) {
-                    }
-                    val controller = core.g
-                    // The previous default handler is captured before being replaced so the new
-                    // handler can be given it.
-                    val defaultUncaughtExceptionHandler: Thread.UncaughtExceptionHandler? =
-                        Thread.getDefaultUncaughtExceptionHandler()
-                    controller.d.r(c1(3, controller, sessionId))
-                    val crashListener =
-                        com.google.firebase.crashlytics.internal.common.e_2(controller, 0)
-                    val crashHandler = com.google.firebase.crashlytics.internal.common.n(
-                        crashListener,
-                        settingsController,
-                        defaultUncaughtExceptionHandler,
-                        controller.i
-                    )
-                    controller.l = crashHandler
-                    Thread.setDefaultUncaughtExceptionHandler(crashHandler)
-                    var finishedSynchronously = false
-                    if (didCrashOnPreviousExecution) {
-                        var connected = true
-                        // Zero is PackageManager.PERMISSION_GRANTED; without the network state
-                        // permission the device is assumed connected.
-                        if (appContext!!.checkCallingOrSelfPermission(
-                                "android.permission.ACCESS_NETWORK_STATE"
-                            ) == 0
-                        ) {
-                            val activeNetworkInfo: NetworkInfo? =
-                                (appContext.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
-                            connected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
-                        }
-                        if (connected) {
-                            Log.isLoggable("FirebaseCrashlytics", 3)
-                            val finishTask = com.google.android.material.bottomsheet.a_2(
-                                6,
-                                core,
-                                settingsController,
-                                false
-                            )
-                            val future: Future<*> = core.l.submit(finishTask)
-                            Log.isLoggable("FirebaseCrashlytics", 3)
-                            try {
-                                // At most four seconds are spent waiting on the finishing task;
-                                // interruption, failure and timeout are all ignored, and the run
-                                // still counts as finished synchronously.
-                                future.get(4L, TimeUnit.SECONDS)
-                            } catch (e5: InterruptedException) {
-                            } catch (e5: ExecutionException) {
-                            } catch (e5: TimeoutException) {
-                            }
-                            finishedSynchronously = true
-                        }
-                    }
-                    if (finishedSynchronously) {
-                        runInBackground = false
-                    } else {
-                        Log.isLoggable("FirebaseCrashlytics", 3)
-                        runInBackground = true
-                    }
-                } catch (e4: Exception) {
-                    core.g = null
-                    runInBackground = false
-                }
-                com.google.firebase.b_2.f(
-                    startupExecutor,
-                    com.google.android.gms.common.h_2(1, core, settingsController, runInBackground)
-                )
-                return com.google.firebase.crashlytics.b_2(0)
-            }
-        }
-    }
-
-    override fun execute(): Any? {
-        val b1 = target
-        when (kind) {
-            21 -> {
-                val store =
-                    b1 as com.google.android.datatransport.runtime.scheduling.persistence.l_2
-                val metricsBuilder = com.google.firebase.messaging.n(3)
-                val map = HashMap<Any?, Any?>()
-                val database: SQLiteDatabase = store.a()
-                database.beginTransaction()
-                val metrics = try {
-                    val loaded = com.google.android.datatransport.runtime.scheduling.persistence.l_2.n(
-                        database.rawQuery(
-                            "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
-                            arrayOf<String>()
-                        ),
-                        QueryResultHandler(store, map, metricsBuilder, 7)
-                    ) as com.google.android.datatransport.runtime.firebase.transport.a_2
-                    database.setTransactionSuccessful()
-                    loaded
-                } finally {
-                    // Ending without setTransactionSuccessful rolls the transaction back, so a
-                    // failed read leaves the table untouched.
-                    database.endTransaction()
-                }
-                return metrics
-            }
-            22 -> {
-                val store =
-                    b1 as com.google.android.datatransport.runtime.scheduling.persistence.l_2
-                val cutoff = store.b.a() - store.d.d
-                val database: SQLiteDatabase = store.a()
-                database.beginTransaction()
-                // The per-transport counts are read with the same cutoff argument as the delete,
-                // inside one transaction, so the counts passed on match the rows removed.
-                val deleted = try {
-                    val args = arrayOf(cutoff.toString())
-                    com.google.android.datatransport.runtime.scheduling.persistence.l_2.n(
-                        database.rawQuery(
-                            "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
-                            args
-                        ),
-                        MultiTaskHandler2(store, 25)
-                    )
-                    val count = database.delete("events", "timestamp_ms < ?", args)
-                    database.setTransactionSuccessful()
-                    count
-                } finally {
-                    database.endTransaction()
-                }
-                return deleted
-            }
-            23 -> {
-                val store =
-                    (b1 as com.google.android.datatransport.runtime.scheduling.jobscheduling.k_2).i as com.google.android.datatransport.runtime.scheduling.persistence.l_2
-                val database: SQLiteDatabase = store.a()
-                // The delete and the timestamp update share one transaction so they take effect
-                // together or not at all.
-                database.beginTransaction()
-                try {
-                    database.compileStatement("DELETE FROM log_event_dropped").execute()
-                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.b.a())
-                        .execute()
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
-                return null
-            }
-            else -> {
-                val scheduler =
-                    b1 as com.google.android.datatransport.runtime.scheduling.jobscheduling.l_2
-                val database: SQLiteDatabase =
-                    (scheduler.b as com.google.android.datatransport.runtime.scheduling.persistence.l_2).a()
-                database.beginTransaction()
-                val contexts = try {
-                    val loaded = com.google.android.datatransport.runtime.scheduling.persistence.l_2.n(
-                        database.rawQuery(
-                            "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
-                            arrayOf<String>()
-                        ),
-                        androidx.core.view.i_2(10)
-                    ) as List<*>
-                    database.setTransactionSuccessful()
-                    loaded
-                } finally {
-                    database.endTransaction()
-                }
-                // Contexts are collected inside the transaction and acted on only after it has
-                // ended.
-                for (context in contexts) {
-                    scheduler.c.a(context as TransportContext, 1, false)
-                }
-                return null
-            }
-        }
+    override fun onOtpChanged(otp: String) {
+        // Kind 17: the OTP screen enables verify once the code is complete.
+        (target as LoginOtpFragment).updateVerifyButton(otp)
     }
 
     override fun showMachineFragment() {
         val fragmentMachineScreen: NavigationFragment = target as FragmentMachineScreen
         val machineFragment = MachineFragment()
-        val activity: BBInstantActivity? = fragmentMachineScreen.hostActivity
+        val activity: BBInstantActivity? = fragmentMachineScreen.activity
         // Without a host activity the call does nothing.
         if (activity != null) {
-            activity.replaceFragment(machineFragment)
+            activity.showFragment(machineFragment)
         }
     }
 
@@ -1019,12 +506,12 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
         val map = o1 as HashMap<*, *>
         val promotions = o2 as Promotions
         val overridePricing: String? =
-            AppPreferences.getConfigStore().getAppConfig().overridePricing
+            PreferenceStore.getInstance().getAppSettings().overridePricing
         // A missing override setting means true; any other string is parsed case-insensitively, so
         // only "true" enables it.
         val applyOverride =
             if (overridePricing != null) java.lang.Boolean.parseBoolean(overridePricing) else true
-        return Observable.fromCallable(PromotionPricingCallable(promotions, applyOverride, map))
+        return Observable.fromCallable(PromotionAttachCallable(promotions, applyOverride, map))
     }
 
 }

@@ -15,7 +15,7 @@ import io.reactivex.Single;
  */
 public abstract class WifiConnector
 {
-    public abstract boolean isWifiEnabled();
+    public abstract boolean stop();
 
     public final WifiManager wifiManager;
 

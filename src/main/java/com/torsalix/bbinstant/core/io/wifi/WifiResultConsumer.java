@@ -49,7 +49,7 @@ public final class WifiResultConsumer implements Consumer {
                 if (response.isSuccessful()) {
                     Plower plower = Plower.getInstance();
                     CategorizedEvent event = new GenericEvent(0);
-                    Map payload = event.payload;
+                    Map payload = event.data;
                     event.eventName = "api_preflight";
                     // toLowerCase turns "uatype=Android" into "uatype=android".
                     payload.put("api_url", "kwik24/v2/payment/preflight?uatype=Android&uaversion=".toLowerCase());
@@ -84,11 +84,11 @@ public final class WifiResultConsumer implements Consumer {
                 break;
             case 7:
                 SettingEntity entity = (SettingEntity) o;
-                PreferenceStore store = PreferenceStore.getGsonInstance();
+                PreferenceStore store = PreferenceStore.getInstance();
                 store.settings = entity;
                 // Updates the in-memory copy and the JSON saved under "BB_APP_SETTINGS" together,
                 // so the two stay in step.
-                PreferenceStore.getContextInstance().putString("BB_APP_SETTINGS", ((Gson) store.gson).toJson(entity));
+                PreferenceStore.getInstance().putString("BB_APP_SETTINGS", ((Gson) store.gson).toJson(entity));
                 break;
             case 8:
                 break;
@@ -104,12 +104,12 @@ public final class WifiResultConsumer implements Consumer {
                 break;
             case 13:
                 // Unboxing a null value here throws NullPointerException.
-                PreferenceStore.getContextInstance().putBoolean("IS_FEEDBACK_REQUIRED", (Boolean) o);
+                PreferenceStore.getInstance().putBoolean("IS_FEEDBACK_REQUIRED", (Boolean) o);
                 break;
             default:
                 // Any opcode above 13, or negative, shows this short toast on the application
                 // context.
-                Toast.makeText(App.context, "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.instance, "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
 
         }
     }

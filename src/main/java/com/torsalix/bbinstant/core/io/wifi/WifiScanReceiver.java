@@ -65,7 +65,7 @@ public final class WifiScanReceiver extends BroadcastReceiver {
                 // For a "package:com.google.android.gms" URI this yields the package name.
                 String packageName = uri != null ? uri.getSchemeSpecificPart() : null;
                 if ("com.google.android.gms".equals(packageName)) {
-                    ((zabw) source).a();
+                    ((zabw) source).zaa();
                     // Unregistering after the first match means the callback runs once.
                     unregister();
                 }

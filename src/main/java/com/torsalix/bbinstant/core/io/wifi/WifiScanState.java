@@ -32,7 +32,7 @@ public final class WifiScanState {
             scan.scanStatus = 4;
             scan.disposables = new CompositeDisposable();
 
-            List<Location> locations = PreferenceStore.getInstance().getRecentLocations();
+            List<Location> locations = PreferenceStore.getLocationStore().getRecentLocations();
             scan.locationFound = new HashMap();
 
             // With no recent locations the map stays empty, so no scan result can ever match.
@@ -54,7 +54,7 @@ public final class WifiScanState {
         // A null results list tracks nothing at all.
         if (results != null) {
             PlowUtils.ConnectionHelper.trackWifiScan(1,
-                    "", PreferenceStore.getInstance().getLastWifiSsid());
+                    "", PreferenceStore.getLocationStore().getCurrentMachineSSID());
 
             for (ScanResult result : results) {
                 // find the first known location with a machine on this BSSID
@@ -92,10 +92,10 @@ public final class WifiScanState {
             }
 
             // A location missing from the map gives null, not FALSE, so no event is sent for it.
-            if (Boolean.FALSE.equals(this.locationFound.get(PreferenceStore.getInstance().getRecentLocations().get(0)))) {
+            if (Boolean.FALSE.equals(this.locationFound.get(PreferenceStore.getLocationStore().getRecentLocations().get(0)))) {
                 // the most recent location was not seen in this scan
-                PlowUtils.ConnectionHelper.trackWifiScan(3, ((Location) androidx.recyclerview.widget.c_2.f(0)).getName(),
-                        PreferenceStore.getInstance().getLastWifiSsid());
+                PlowUtils.ConnectionHelper.trackWifiScan(3, PreferenceStore.getLocationStore().getRecentLocations().get(0).getName(),
+                        PreferenceStore.getLocationStore().getCurrentMachineSSID());
             }
         }
     }

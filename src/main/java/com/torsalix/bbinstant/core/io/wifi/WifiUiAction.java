@@ -1,7 +1,8 @@
 package com.torsalix.bbinstant.core.io.wifi;
 
-import com.torsalix.bbinstant.core.location.entity.Location;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import com.torsalix.bbinstant.ui.BBInstantActivity;
 import com.torsalix.bbinstant.ui.discoverability.DiscoverActivity;
 import com.torsalix.bbinstant.ui.machine.CelebrationAnimationListener;
@@ -34,7 +35,7 @@ public final class WifiUiAction implements Action {
                 state.ready = true;
                 break;
             case 1:
-                ((BBInstantActivity) $target).bottomSheetOpen = false;
+                ((BBInstantActivity) $target).setBackPressedOnce(false);
                 break;
             case 2:
                 DiscoverActivity act = (DiscoverActivity) $target;
@@ -42,8 +43,8 @@ public final class WifiUiAction implements Action {
                 // or its inner dialog not existing yet or any more.
                 if (act.gifDialog != null && act.gifDialog.getDialog() != null && act.gifDialog.getDialog().isShowing()) {
                     act.dismissGifDialog();
-                    if (act.gifDialog.dialogState == 2) {
-                        act.loadMinBalance(((Location) androidx.recyclerview.widget.c_2.f(0)).getId());
+                    if (act.gifDialog.state == 2) {
+                        act.loadMinBalance(PreferenceStore.getLocationStore().getRecentLocations().get(0).getId());
                     }
                 }
                 break;
@@ -52,15 +53,15 @@ public final class WifiUiAction implements Action {
                 if (frag.gifDialog != null && frag.gifDialog.getDialog() != null && frag.gifDialog.getDialog().isShowing()) {
                     // The state is read before any call on the presenter, so the reload decision
                     // uses the dialog's current state.
-                    int dialogState = frag.gifDialog.dialogState;
+                    int dialogState = frag.gifDialog.state;
                     MachinePresenter pres = frag.presenter;
                     if (dialogState == 2) {
                         pres.fetchMinBalance(pres.location.getId(), null, true);
                     }
                     // Added to the fragment's disposables so it is disposed along with them.
                     // Success goes to MachineDismissConsumer opcode 0 and errors to opcode 1.
-                    frag.disposables.add(androidx.recyclerview.widget.c_2.e(PaymentManager.getInstance().fetchBalanceDetails(
-                            pres.location.getId())).subscribe(
+                    frag.disposables.add(PaymentManager.getInstance().fetchBalanceDetails(
+                            pres.location.getId()).compose(new SingleSchedulerTransformer(1)).subscribe(
                             new MachineDismissConsumer(frag, 0), new MachineDismissConsumer(frag, 1)));
                 }
                 break;

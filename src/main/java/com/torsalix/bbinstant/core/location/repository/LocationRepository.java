@@ -1,9 +1,8 @@
 package com.torsalix.bbinstant.core.location.repository;
 
-import android.support.v4.media.d_2;
-
 import com.torsalix.bbinstant.core.cloud.CloudClient;
 import com.torsalix.bbinstant.core.location.entity.Location;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 
 import io.reactivex.Single;
 
@@ -22,8 +21,8 @@ public class LocationRepository {
      * The returned Single is lazy, so no request is sent until something subscribes to it.
      */
     public final Single<Location> fetchMachineLocationDetails(String locationId) {
-        String url = d_2.z("kwik24/v4/locations/machine/", locationId, "/details?includeAllDetails=true");
-        String accessToken = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+        String url = "kwik24/v4/locations/machine/" + locationId + "/details?includeAllDetails=true";
+        String accessToken = "Bearer " + PreferenceStore.getInstance().getAccessToken();
         return locationService.getLocationDetails(url, accessToken);
     }
 }

@@ -2,7 +2,6 @@ package com.torsalix.bbinstant.core.machine.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.e_2;
 
 import androidx.annotation.Keep;
 
@@ -431,5 +430,15 @@ public class Product implements Parcelable {
      * Android looks up this public static field by the exact name CREATOR to rebuild Products from
      * a Parcel.
      */
-    public static final Creator<Product> CREATOR = new e_2(18);
+    public static final Creator<Product> CREATOR = new Creator<Product>() {
+        @Override
+        public Product createFromParcel(Parcel in) {
+            return new Product(in);
+        }
+
+        @Override
+        public Product[] newArray(int size) {
+            return new Product[size];
+        }
+    };
 }

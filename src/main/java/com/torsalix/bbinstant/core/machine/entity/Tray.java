@@ -2,7 +2,6 @@ package com.torsalix.bbinstant.core.machine.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.e_2;
 
 import androidx.annotation.Keep;
 
@@ -169,6 +168,16 @@ public class Tray implements Parcelable {
     /**
      * Android looks up this field by name to rebuild Trays, so it must stay public static final.
      */
-    public static final Parcelable.Creator<Tray> CREATOR = new e_2(19);
+    public static final Parcelable.Creator<Tray> CREATOR = new Parcelable.Creator<Tray>() {
+        @Override
+        public Tray createFromParcel(Parcel in) {
+            return new Tray(in);
+        }
+
+        @Override
+        public Tray[] newArray(int size) {
+            return new Tray[size];
+        }
+    };
 
 }

@@ -6,12 +6,14 @@ import com.torsalix.bbinstant.core.io.wifi.WifiResultConsumer;
 import com.torsalix.bbinstant.core.machine.entity.MachineEntity;
 import com.torsalix.bbinstant.core.machine.entity.Tray;
 import com.torsalix.bbinstant.core.machine.impl.transactor.SocketTransactor;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.rx.RetryWithDelay;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import com.torsalix.bbinstant.core.utils.StringUtils;
 import com.torsalix.bbinstant.labs.plower.Plower;
-import com.torsalix.bbinstant.labs.plower.events.Event;
-import com.torsalix.bbinstant.labs.plower.events.EventStatus;
-import com.torsalix.bbinstant.labs.plower.events.TrackingEvent;
+import com.torsalix.bbinstant.labs.plower.events.CategorizedEvent;
+import com.torsalix.bbinstant.labs.plower.events.GenericEvent;
+import com.torsalix.bbinstant.labs.plower.events.Outcome;
 
 import io.reactivex.Single;
 
@@ -40,9 +42,9 @@ public class CloudMachine extends MachineBase {
     @Override
     public Single pair() {
         String url = "kwik24/v2/machine/" + entity.getId() + "/trays?details=true";
-        String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+        String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
         // Up to three retries, one second apart, before the error reaches the subscriber.
-        return repository.service.getProducts(url, authorization)
+        return repository.machineService.getProducts(url, authorization)
                 .retryWhen(new RetryWithDelay(3, 1, TimeUnit.SECONDS))
                 .flatMap(new MachineResultMapper(this, 1));
     }
@@ -56,18 +58,19 @@ public class CloudMachine extends MachineBase {
     @Override
     public final Single sendTray(Tray tray) {
         Plower plower = Plower.getInstance();
-        Event event = new TrackingEvent(0);
-        event.name = "api_preflight";
+        CategorizedEvent event = new GenericEvent(0);
+        event.eventName = "api_preflight";
         // The tracked url is lowercased and has no app version, unlike the url actually called
         // below.
-        event.properties.put("api_url", "kwik24/v2/payment/preflight?uatype=Android&uaversion=".toLowerCase());
-        event.properties.put("status", EventStatus.ATTEMPT);
-        event.build();
-        plower.log(event);
-        String url = "kwik24/v2/payment/preflight?uatype=Android&uaversion=" + StringUtils.getAppVersion(App.context);
-        String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+        event.data.put("api_url", "kwik24/v2/payment/preflight?uatype=Android&uaversion=".toLowerCase());
+        event.data.put("status", Outcome.ATTEMPT);
+        event.fillPayload();
+        plower.track(event);
+        String url = "kwik24/v2/payment/preflight?uatype=Android&uaversion=" + StringUtils.getAppVersion(App.instance);
+        String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
         // Preflight call runs on its own; the tray is sent without waiting for it
-        androidx.recyclerview.widget.c_2.e(repository.service.preFlight(url, authorization))
+        repository.machineService.preFlight(url, authorization)
+                .compose(new SingleSchedulerTransformer(1))
                 .subscribe(new WifiResultConsumer(3), new WifiResultConsumer(4));
         return super.sendTray(tray);
     }

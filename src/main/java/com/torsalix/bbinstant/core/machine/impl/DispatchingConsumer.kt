@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.e_2
 import androidx.core.content.ContextCompat
 import com.torsalix.bbinstant.App
 import com.torsalix.bbinstant.R
@@ -26,12 +25,12 @@ import com.torsalix.bbinstant.ui.help.HelpData
 import com.torsalix.bbinstant.ui.help.activity.FAQWebViewActivity
 import com.torsalix.bbinstant.ui.login.LoginFragment
 import com.torsalix.bbinstant.ui.login.repository.entity.UserEntity
+import com.torsalix.bbinstant.ui.machine.BuyButtonController
 import com.torsalix.bbinstant.ui.order.history.entity.OrderHistory
 import com.torsalix.bbinstant.ui.payments.wallet.WalletActivity
 import com.torsalix.bbinstant.ui.payments.wallet.WalletFormHolder
 import com.torsalix.bbinstant.ui.referral.ReferralVerificationDialog
 import com.google.android.material.snackbar.Snackbar
-import com.google.gson.Gson
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import retrofit2.Response
@@ -67,7 +66,7 @@ class DispatchingConsumer(val target: Any, val type: Int) : Consumer<Any> {
                     if (o?.paymentOffers() != null) {
                         // Offers are looked up by the session's offer key. With no entry, no views
                         // are added and the header is left unchanged.
-                        val offers = o.paymentOffers()[lsb.session.offerKey()]
+                        val offers = o.paymentOffers()[lsb.session.key]
                         if (offers != null) {
                             lsb.offerHeader.visibility = View.VISIBLE
                             for (pdo in (offers as List<OfferData.PaymentOffer>)) {
@@ -75,9 +74,9 @@ class DispatchingConsumer(val target: Any, val type: Int) : Consumer<Any> {
                                 val activity = lsb.host as LinkPaymentActivity
                                 val view = LayoutInflater.from(activity).inflate(R.layout.layout_offer_template, null)
                                 activity.window.decorView.findViewById<View>(-1)
-                                val mainText = view.findViewById<TextView>(R.id.text_main)
-                                val descriptionText = view.findViewById<TextView>(R.id.text_description)
-                                val tnc = view.findViewById<TextView>(R.id.text_tnc)
+                                val mainText = view.findViewById<TextView>(R.id.text_main)!!
+                                val descriptionText = view.findViewById<TextView>(R.id.text_description)!!
+                                val tnc = view.findViewById<TextView>(R.id.text_tnc)!!
                                 mainText.text = pdo.subTitle
                                 descriptionText.text = StringUtils.unescapeNewlines(pdo.description)
                                 // Each view carries its offer as its tag and shares one click
@@ -99,12 +98,12 @@ class DispatchingConsumer(val target: Any, val type: Int) : Consumer<Any> {
                 val disposable = data as Disposable
                 val useCase = target as WifiConnectUseCase
                 PlowUtils.ConnectionHelper.trackWifiConnection(1, "")
-                useCase.bus.post("Connecting to Wifi")
+                useCase.rxBus.post("Connecting to Wifi")
             }
             4 -> {
                 val e = data as Throwable
                 val presenter = target as FeedbackPresenter
-                val errorMsg = App.instance.resources.getString(R.string.posting_feedback_retry)
+                val errorMsg = App.instance!!.resources.getString(R.string.posting_feedback_retry)
                 val activity = presenter.view as NewFeedbackActivity
                 // On error the progress bar is hidden and a retry message is shown.
                 activity.progressBar.visibility = View.GONE
@@ -113,7 +112,7 @@ class DispatchingConsumer(val target: Any, val type: Int) : Consumer<Any> {
             5 -> {
                 val oh = data as OrderHistory
                 val hd = target as HelpData
-                hd.orderId = oh.id
+                hd.data = oh.id
             }
             6 -> {
                 // The function target receives the value unchanged.
@@ -137,12 +136,12 @@ class DispatchingConsumer(val target: Any, val type: Int) : Consumer<Any> {
             }
             8 -> {
                 val connectionState = data as ConnectionState
-                val activity = target as e_2
+                val controller = target as BuyButtonController
                 // Only a disconnected state acts here. Connected states are ignored.
-                if (!connectionState.isConnected) { activity.t( false) }
+                if (!connectionState.isConnected) { controller.setBuyEnabled( false) }
             }
             9 -> {
-                val clickEvent = data as kotlin.l_2
+                val clickEvent = data as Unit
                 val wa = target as WalletActivity
                 wa.startActivity(Intent(wa, FAQWebViewActivity::class.java))
             }
@@ -152,10 +151,10 @@ class DispatchingConsumer(val target: Any, val type: Int) : Consumer<Any> {
                 // The prefix "₹ " is two characters. Deleting the digit from "₹ 5" leaves length
                 // 2, so the field is emptied.
                 if (sq.toString().length == 2)
-                    wfh.mAmountInput.setText("")
-                else if (sq.toString().isNotEmpty() &&  !wfh.mAmountInput.text.toString().contains("₹")) {
-                    wfh.mAmountInput.setText("\u20B9 $sq")
-                    Selection.setSelection(wfh.mAmountInput.text, wfh.mAmountInput.text.length)
+                    wfh.amountInput.setText("")
+                else if (sq.toString().isNotEmpty() &&  !wfh.amountInput.text.toString().contains("₹")) {
+                    wfh.amountInput.setText("\u20B9 $sq")
+                    Selection.setSelection(wfh.amountInput.text, wfh.amountInput.text.length)
                 }
             }
             else -> {
@@ -165,10 +164,9 @@ class DispatchingConsumer(val target: Any, val type: Int) : Consumer<Any> {
                     Toast.makeText(App.instance, "Referral code activated.", Toast.LENGTH_SHORT).show()
                     // On success the stored user is marked as returning and saved back as JSON
                     // under "BBI_USER" before the dialog closes.
-                    val bbUser: UserEntity = com.airbnb.lottie.network.c_2.k().t()
+                    val bbUser: UserEntity = PreferenceStore.getInstance().user
                     bbUser.user.setIsReturningUser(true)
-                    val userStore = com.airbnb.lottie.network.c_2.k()
-                    PreferenceStore.getInstance().putString("BBI_USER", (userStore.b as Gson).toJson(bbUser))
+                    PreferenceStore.getInstance().putString("BBI_USER", PreferenceStore.getInstance().gson.toJson(bbUser))
                     referralDialog.dismissAllowingStateLoss()
                 } else {
                     // attempted is incremented before the comparison. With attempts = 3, the first

@@ -28,8 +28,8 @@ public abstract class MachineBase {
     public static boolean isWifiReachable(MachineEntity machineEntity) {
         // A null entity always gives false instead of throwing.
         return machineEntity != null
-                && (WifiConnectorHolder.getConnector().isConnectedToWifi(machineEntity.getWifiName(), machineEntity.getWifissid())
-                || WifiConnectorHolder.getConnector().isConnectedToNetwork(PreferenceStore.getGsonInstance().getAppSettings().getFreeWifiName()));
+                && (WifiConnectorHolder.getConnector().configureNetwork(machineEntity.getWifiName(), machineEntity.getWifissid())
+                || WifiConnectorHolder.getConnector().tryConnect(PreferenceStore.getInstance().getAppSettings().getFreeWifiName()));
     }
 
     public abstract Single scan();

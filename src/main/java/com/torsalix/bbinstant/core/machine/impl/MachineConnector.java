@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import com.torsalix.bbinstant.App;
 import com.torsalix.bbinstant.core.io.wifi.WifiConnectorHolder;
 import com.torsalix.bbinstant.core.io.wifi.WifiResultConsumer;
@@ -45,7 +47,7 @@ public final class MachineConnector {
      * Never errors. Failures are reported through WifiResultConsumer(2) and then mapped to false,
      * so callers must check the boolean.
      */
-    public final Single connectWifi(MachineEntity machine) {
+    public final Single<Boolean> connectWifi(MachineEntity machine) {
         return WifiConnectorHolder.getConnector()
                 .connect(machine.getWifiName(),
                         machine.getWifissid(),
@@ -99,10 +101,10 @@ public final class MachineConnector {
      */
     private static boolean checks(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
-            return androidx.core.content.f_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         else
-            return androidx.core.content.f_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && androidx.core.content.f_2.a(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
-                    && androidx.core.content.f_2.a(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
     }
 }

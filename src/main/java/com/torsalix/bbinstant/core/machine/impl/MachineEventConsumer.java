@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.torsalix.bbinstant.App;
 import com.torsalix.bbinstant.R;
@@ -17,7 +18,7 @@ import com.torsalix.bbinstant.core.io.socket.command.messages.InvoiceCommand;
 import com.torsalix.bbinstant.core.location.entity.Location;
 import com.torsalix.bbinstant.core.machine.impl.transactor.Transactor;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
-import com.torsalix.bbinstant.core.payments.newiml.WalletPayMethod;
+import com.torsalix.bbinstant.core.payments.newiml.Kwik24Method;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.ui.BBInstantActivity;
 import com.torsalix.bbinstant.ui.dynamic_minimum_balance.DMBGuideBottomSheet;
@@ -71,7 +72,7 @@ public final class MachineEventConsumer implements Consumer {
                     SingleEmitter emitter = (SingleEmitter) payload;
                     if (!emitter.isDisposed()) {
                         Transactor transactor = machine.transactor;
-                        String epochStr = ((CloudTimeCommand) command).timestamp;
+                        String epochStr = ((CloudTimeCommand) command).type;
                         // A non-numeric timestamp throws NumberFormatException out of accept.
                         // startTime is the local clock minus that value: a local time of 1000500
                         // and a timestamp of 1000000 give 500.
@@ -84,7 +85,7 @@ public final class MachineEventConsumer implements Consumer {
             }
             case 1: {
                 Boolean bool = (Boolean) obj;
-                WalletPayMethod walletPayMethod = (WalletPayMethod) target;
+                Kwik24Method walletPayMethod = (Kwik24Method) target;
                 // The flag is stored before emitting, so subscribers already see it applied.
                 walletPayMethod.walletEnabled = bool;
                 SingleEmitter emitter = (SingleEmitter) payload;
@@ -109,8 +110,8 @@ public final class MachineEventConsumer implements Consumer {
                 bundle.putString("machineId", str);
                 machineFragment.setArguments(bundle);
                 bBInstantActivity.showFragment(machineFragment);
-                PreferenceStore.getInstance().addRecentLocation(location);
-                Fragment p = bBInstantActivity.getCurrentFragment();
+                PreferenceStore.getLocationStore().pushRecentLocation(location);
+                Fragment p = bBInstantActivity.currentFragment();
                 // Records the class name of the current fragment, or null when there is none.
                 PlowUtils.ScreenViewHelper.trackScreenView(6, 1, p == null ? null : p.getClass().getName());
                 PlowUtils.ConnectionHelper.trackQrScan(2, str);
@@ -137,12 +138,12 @@ public final class MachineEventConsumer implements Consumer {
             case 4: {
                 PreLoginFragment preLoginFragment = (PreLoginFragment) target;
                 FragmentManager supportFragmentManager = preLoginFragment.requireActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
-                transaction.c(preLoginFragment.layoutLogin, "sharedLayout");
-                transaction.c(preLoginFragment.vendingMachineImage, "sharedImage");
-                transaction.k(R.id.container, (LoginFragment) payload, null);
-                transaction.n(true);
+                transaction.addSharedElement(preLoginFragment.layoutLogin, "sharedLayout");
+                transaction.addSharedElement(preLoginFragment.vendingMachineImage, "sharedImage");
+                transaction.replace(R.id.container, (LoginFragment) payload, null);
+                transaction.commitAllowingStateLoss();
                 return;
             }
             case 5: {
@@ -160,11 +161,11 @@ public final class MachineEventConsumer implements Consumer {
                     bundle.putSerializable("dmb_data", minBalanceViewData);
                     Db.setArguments(bundle);
                     FragmentManager fm = (FragmentManager) payload;
-                    if (!fm.L()) {
+                    if (!fm.isStateSaved()) {
                         Db.show(fm, "");
                     }
                     // The flag is cleared even when the show above was skipped.
-                    PreferenceStore.getContextInstance().putBoolean("show_dmb_guide", false);
+                    PreferenceStore.getInstance().putBoolean("show_dmb_guide", false);
                 }
                 return;
             }

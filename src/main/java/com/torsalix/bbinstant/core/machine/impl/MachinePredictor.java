@@ -26,7 +26,7 @@ import retrofit2.Response;
  * Finds a way to reach a machine: mode 0 scans for it over BLE, mode 1 asks its
  * local Wi-Fi endpoint, any other mode checks it through the cloud.
  */
-public final class MachinePredictor implements SingleOnSubscribe {
+public final class MachinePredictor implements SingleOnSubscribe<MachineBase> {
     public final MachineConnector connector;
     public final MachineEntity machine;
     public final int mode;
@@ -44,10 +44,10 @@ public final class MachinePredictor implements SingleOnSubscribe {
      * timeout.
      */
     @Override
-    public final void subscribe(SingleEmitter emitter) throws InterruptedException {
+    public final void subscribe(SingleEmitter<MachineBase> emitter) throws InterruptedException {
         switch (mode) {
             case 0: {
-                connector.bus.send("Shifting to Lite Mode");
+                connector.bus.post("Shifting to Lite Mode");
                 PlowUtils.Debug.log("predicting in ble");
                 MachineEntity machine = this.machine;
                 // A machine without a BLE MAC cannot be matched by the scan filter, so this fails
@@ -103,7 +103,7 @@ public final class MachinePredictor implements SingleOnSubscribe {
                 break;
             }
             case 1: {
-                connector.bus.send("Please wait…");
+                connector.bus.post("Please wait…");
                 PlowUtils.Debug.log("predicting Wifi Network");
                 MachineEntity machine = this.machine;
                 MachineService object = CloudClient.getInstance()
@@ -145,7 +145,7 @@ public final class MachinePredictor implements SingleOnSubscribe {
             }
             default: {
                 MachineEntity machine = this.machine;
-                connector.bus.send("Please wait" + '…');
+                connector.bus.post("Please wait" + '…');
                 try {
                     PlowUtils.Debug.log("predicting in online");
                     MachineRepository repository = new MachineRepository();

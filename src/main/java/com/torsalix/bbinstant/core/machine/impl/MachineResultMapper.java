@@ -45,7 +45,7 @@ public final class MachineResultMapper implements Function {
             }
             case 4: {
                 PaymentEntity paymentEntity = (PaymentEntity) obj;
-                ((PaymentManager) owner).onPaymentEntity(paymentEntity);
+                ((PaymentManager) owner).applyEntity(paymentEntity);
                 return paymentEntity;
             }
             case 5: {
@@ -66,7 +66,8 @@ public final class MachineResultMapper implements Function {
                     }
                     return Flowable.timer(retryWithDelay.delay, retryWithDelay.unit);
                 }
-                return null;
+                // Retries used up: the error itself goes on downstream.
+                return Flowable.error((Throwable) obj);
             }
         }
     }

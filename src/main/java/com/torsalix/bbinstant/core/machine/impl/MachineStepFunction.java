@@ -9,7 +9,7 @@ import io.reactivex.functions.Function;
  * Each stepId is one link of the connection chain. Every step returns a Single, and on failure
  * most steps hand over to another step.
  */
-public final class MachineStepFunction implements Function {
+public final class MachineStepFunction implements Function<Object, Single<MachineBase>> {
     // Selects which step of the connection chain this function performs
     public final int stepId;
     public final MachineConnector machine;
@@ -22,7 +22,7 @@ public final class MachineStepFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Single<MachineBase> apply(Object obj) {
         // obj is a Boolean for steps 0, 3 and 7 (used via flatMap) and a Throwable for the others
         // (used via onErrorResumeNext). Its value is never read.
         switch (stepId) {

@@ -4,7 +4,9 @@ import com.torsalix.bbinstant.core.cloud.CloudClient;
 import com.torsalix.bbinstant.core.io.wifi.MultiTaskHandler2;
 import com.torsalix.bbinstant.core.machine.MachineService;
 import com.torsalix.bbinstant.core.machine.entity.MachineEntity;
+import com.torsalix.bbinstant.core.machine.entity.Promotions;
 import com.torsalix.bbinstant.core.machine.impl.transactor.OfflineSocketTransactor;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.rx.RetryWithDelay;
 
 import io.reactivex.Single;
@@ -22,7 +24,7 @@ public class OfflineMachine extends MachineBase {
         super(machine);
         this.transactor = new OfflineSocketTransactor(this);
         this.service = CloudClient.getInstance()
-                .createRetrofit("https://" + machine.getOfflineIpAddress() + "/")
+                .createHttpsRetrofit(machine.getOfflineIpAddress())
                 .create(MachineService.class);
     }
 
@@ -39,7 +41,7 @@ public class OfflineMachine extends MachineBase {
         builder.append(entity.getId());
         builder.append("/trays?details=true");
         String path = builder.toString();
-        String append = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+        String append = "Bearer " + PreferenceStore.getInstance().getAccessToken();
         // The tray list is fetched with retries at a 1 s delay and then flat-mapped into a
         // MultiTaskHandler2 job over the trays.
         return service.getProducts(path, append)
@@ -49,7 +51,8 @@ public class OfflineMachine extends MachineBase {
 
     @Override
     public Single connect() {
-        return Single.create(new androidx.core.view.i_2(5));
+        // Promotions are not served by the machine itself, so none are applied to its trays.
+        return Single.just(new Promotions());
     }
 
 }

@@ -6,6 +6,7 @@ import com.torsalix.bbinstant.core.machine.MachineService;
 import com.torsalix.bbinstant.core.machine.entity.MachineEntity;
 import com.torsalix.bbinstant.core.machine.impl.transactor.DefaultOfflineSocketTransactor;
 import com.torsalix.bbinstant.core.machine.impl.transactor.Transactor;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.rx.RetryWithDelay;
 
 import io.reactivex.Single;
@@ -29,7 +30,7 @@ public final class OfflineMachine2 extends CloudMachine {
         transactor = offlineTransactor;
 
         service = CloudClient.getInstance()
-                .createRetrofit("https://" + entity.getOfflineIpAddress() + "/")
+                .createHttpsRetrofit(entity.getOfflineIpAddress())
                 .create(MachineService.class);
     }
 
@@ -41,7 +42,7 @@ public final class OfflineMachine2 extends CloudMachine {
     @Override
     public final Single pair() {
         String url = "kwik24/v2/machine/" + entity.getId() + "/trays?details=true";
-        String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+        String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
         return service.getProducts(url, authorization)
                 .retryWhen(new RetryWithDelay(5, 1, TimeUnit.SECONDS))
                 .flatMap(new MachineResultMapper(this, 2));

@@ -190,7 +190,7 @@ public final class SingleEmitterConsumer implements Consumer {
             case 17:
                 // The body string is converted to a DortarixPayload. If the result is null nothing
                 // is emitted, and the Single stays pending.
-                DortarixPayload fromJSONString = new Gson().b(DortarixPayload.class, (String) ((Response) obj).body());
+                DortarixPayload fromJSONString = new Gson().fromJson((String) ((Response) obj).body(), DortarixPayload.class);
                 if (fromJSONString != null && !emitter.isDisposed()) {
                     emitter.onSuccess(fromJSONString);
                     return;
@@ -269,15 +269,15 @@ public final class SingleEmitterConsumer implements Consumer {
                 // An unsuccessful response emits nothing here, so the Single is left pending.
                 if (response3.isSuccessful()) {
                     new JsonParser();
-                    JsonObject jsonObject = JsonParser.a((String) response3.body()).g();
+                    JsonObject jsonObject = JsonParser.parseString((String) response3.body()).getAsJsonObject();
                     // A body without "isEligible" becomes a LAZYPAY BalanceSyncException. That
                     // error is raised without first checking isDisposed.
-                    if (!jsonObject.a.containsKey("isEligible")) {
+                    if (!jsonObject.has("isEligible")) {
                         SingleEmitter singleEmitter6 = emitter;
                         singleEmitter6.onError(new BalanceSyncException(PaymentType.LAZYPAY));
                         return;
                     } else if (!emitter.isDisposed()) {
-                        emitter.onSuccess(new Pair(PaymentType.LAZYPAY, jsonObject.l("isEligible").c()));
+                        emitter.onSuccess(new Pair(PaymentType.LAZYPAY, jsonObject.get("isEligible").getAsBoolean()));
                         return;
                     } else {
                         return;

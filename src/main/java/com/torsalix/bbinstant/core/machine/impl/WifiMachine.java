@@ -1,10 +1,9 @@
 package com.torsalix.bbinstant.core.machine.impl;
 
-import androidx.core.view.i_2;
-
 import com.torsalix.bbinstant.core.io.wifi.MultiTaskHandler;
 import com.torsalix.bbinstant.core.io.wifi.MultiTaskHandler2;
 import com.torsalix.bbinstant.core.machine.entity.MachineEntity;
+import com.torsalix.bbinstant.core.machine.entity.Promotions;
 import com.torsalix.bbinstant.core.machine.entity.Tray;
 
 import io.reactivex.Single;
@@ -27,17 +26,21 @@ public final class WifiMachine extends OfflineMachine {
 
     @Override
     public final Single connect() {
-        return Single.create(new i_2(2));
+        // No promotions reach a machine over Bluetooth.
+        return Single.just(new Promotions());
     }
 
+    /**
+     * There is no socket to open: the GATT connection is made when a tray is sent.
+     */
     @Override
     public final Single disconnect() {
-        return Single.create(new i_2(1));
+        return Single.just(true);
     }
 
     @Override
     public final Single scan() {
-        return Single.create(new i_2(3));
+        return Single.just(true);
     }
 
     @Override

@@ -14,9 +14,7 @@ import android.webkit.WebViewClient
 import com.torsalix.bbinstant.R
 import com.torsalix.bbinstant.ui.BaseActivity
 import com.torsalix.bbinstant.ui.help.DeleteAccountActivity
-import com.torsalix.bbinstant.ui.help.FAQsActivity
 import com.torsalix.bbinstant.ui.help.SslErrorClickListener
-import kotlin.text.h_2
 
 // Shared WebViewClient; mode 0 serves ZetaActivity, mode 1 serves DeleteAccountActivity
 class ActivityWebViewClient(private val activity: BaseActivity, private val mode: Int) : WebViewClient() {
@@ -24,7 +22,7 @@ class ActivityWebViewClient(private val activity: BaseActivity, private val mode
         when (mode) {
             0 -> {
                 val uri = request.url
-                val DEFAULT_CODE = ZetaActivity.Companion.DEFAULT_CODE
+                val DEFAULT_CODE = ZetaActivity.DEFAULT_CODE
                 val zetaActivity: Activity = activity as ZetaActivity
                 if (uri.toString().contains("success") || uri.toString()
                         .contains("SUCCESS")
@@ -126,12 +124,10 @@ class ActivityWebViewClient(private val activity: BaseActivity, private val mode
             if (uri != null) {
                 val url = uri.toString()
                 val deleteAccountActivity = activity as DeleteAccountActivity
-                if (url != null && h_2.r(
-                        url,
+                if (url != null && url.startsWith(
                         deleteAccountActivity.goBackUrl
                     )
                 ) {
-                    val tabTitles = FAQsActivity.Companion.tabTitles
                     // Set the result code to 210 and finish the activity
                     deleteAccountActivity.setResult(210)
                     deleteAccountActivity.finish()

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torsalix.bbinstant.R;
+import com.torsalix.bbinstant.core.payments.newiml.CheckoutPayment;
 import com.torsalix.bbinstant.core.payments.newiml.Kwik24Method;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentBalance;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager;
@@ -15,8 +16,6 @@ import com.torsalix.bbinstant.core.payments.newiml.PaymentMethod;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
 import com.torsalix.bbinstant.core.utils.StringUtils;
 import com.torsalix.bbinstant.ui.BaseActivity;
-
-import app.adapter.TaggedAdapter;
 
 /**
  * Shows how much more Sodexo balance is needed to cover the Kwik24 amount due plus the meal-card
@@ -107,7 +106,7 @@ public class CheckoutDialogActivity extends BaseActivity {
     // With nothing to pay, the transaction is cancelled with true and the dialog closes without
     // waiting for input.
     if(amount <= 0) {
-      TaggedAdapter.getInstance().cancelTransaction(true);
+      CheckoutPayment.cancelTransaction(true);
       finish();
     }
 
@@ -118,7 +117,7 @@ public class CheckoutDialogActivity extends BaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
     // The result of the debit screen decides this. RESULT_OK passes true; a back press or any
     // other result passes false.
-    TaggedAdapter.getInstance().cancelTransaction(resultCode == RESULT_OK);
+    CheckoutPayment.cancelTransaction(resultCode == RESULT_OK);
     this.finish();
   }
 }

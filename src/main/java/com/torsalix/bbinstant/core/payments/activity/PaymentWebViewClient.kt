@@ -23,7 +23,6 @@ import com.torsalix.bbinstant.ui.invoice.BannerClickWebView
 import com.torsalix.bbinstant.ui.offers.FragmentOffers
 import com.google.android.material.snackbar.Snackbar
 import com.lansaro.android.zeroClickSdk.internal.SimplZeroClickWebViewFragment
-import kotlin.text.h_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +48,7 @@ class PaymentWebViewClient(private val activity: Any, private val mode: Int) : W
                 super.onReceivedError(view, request, error)
                 if (error.description != "net::ERR_FAILED") {
                     Snackbar.make(
-                        (activity as VideoInstructionActivity).rootLayout,
+                        (activity as VideoInstructionActivity).webView,
                         "Something went wrong.",
                         Snackbar.LENGTH_SHORT
                     ).show()
@@ -103,18 +102,18 @@ class PaymentWebViewClient(private val activity: Any, private val mode: Int) : W
             5 -> {
                 super.onPageStarted(view, url, favicon)
                 val fragment = this.activity as SimplZeroClickWebViewFragment
-                fragment.n = true
+                fragment.pageLoading = true
 
                 // Check if the fragment is attached to an activity that is not finishing
                 if (fragment.activity != null && !fragment.activity!!.isFinishing) {
                     // Check if the progress dialog is not already showing
-                    if (fragment.b == null || !fragment.b!!.isShowing) {
-                        fragment.b = ProgressDialog(fragment.activity)
-                        fragment.b!!.isIndeterminate = true
-                        fragment.b!!.setCanceledOnTouchOutside(false)
-                        fragment.b!!.setCancelable(false)
-                        fragment.b!!.setMessage("Loading...")
-                        fragment.b!!.show()
+                    if (fragment.loaderDialog == null || !fragment.loaderDialog!!.isShowing) {
+                        fragment.loaderDialog = ProgressDialog(fragment.activity)
+                        fragment.loaderDialog!!.isIndeterminate = true
+                        fragment.loaderDialog!!.setCanceledOnTouchOutside(false)
+                        fragment.loaderDialog!!.setCancelable(false)
+                        fragment.loaderDialog!!.setMessage("Loading...")
+                        fragment.loaderDialog!!.show()
                     }
                 }
             }
@@ -127,7 +126,7 @@ class PaymentWebViewClient(private val activity: Any, private val mode: Int) : W
         when (mode) {
             0 -> {
                 super.onPageFinished(view, url)
-                if (url != null && h_2.p(url, "/kwik24paymentgateway/payment/simpl/callback/bb/register-new-user")) {
+                if (url != null && url.contains("/kwik24paymentgateway/payment/simpl/callback/bb/register-new-user")) {
                     val simplActivity = this.activity as SimplWebViewActivity
                     // Create a coroutine scope on the main thread for handling the response
                     simplActivity.coroutineScope = CoroutineScope(Dispatchers.Main)
@@ -142,21 +141,21 @@ class PaymentWebViewClient(private val activity: Any, private val mode: Int) : W
             5 -> {
                 super.onPageFinished(view, url)
                 val fragment = this.activity as SimplZeroClickWebViewFragment
-                fragment.n = false
+                fragment.pageLoading = false
 
                 // Check if the fragment is attached to an activity that is not finishing
                 if (fragment.activity != null && !fragment.activity!!.isFinishing) {
                     // Dismiss the loading dialog if it is showing
-                    if (fragment.b != null && fragment.b!!.isShowing) {
-                        fragment.b!!.dismiss()
+                    if (fragment.loaderDialog != null && fragment.loaderDialog!!.isShowing) {
+                        fragment.loaderDialog!!.dismiss()
                     }
                 }
-                fragment.b = null // Reset the dialog after dismiss
+                fragment.loaderDialog = null // Reset the dialog after dismiss
 
-                if (fragment.m != "") {
+                if (fragment.pendingOtp != "") {
                     // Fill the pending OTP into the page
-                    val otp = fragment.m
-                    SimplZeroClickWebViewFragment.p(fragment.g, "fillOTP", otp)
+                    val otp = fragment.pendingOtp
+                    SimplZeroClickWebViewFragment.invokeJsFunction(fragment.webView, "fillOTP", otp)
                 }
             }
             else -> super.onPageFinished(view, url)

@@ -19,8 +19,8 @@ class SimplWebViewActivity : AppCompatActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             setContentView(R.layout.activity_simpl_web_view)
-            webView = findViewById(R.id.wv_simpl)
-            loadingView = findViewById(R.id.loading_screen_simpl)
+            webView = findViewById(R.id.wv_simpl)!!
+            loadingView = findViewById(R.id.loading_screen_simpl)!!
             // Enable JavaScript
             webView.settings.javaScriptEnabled = true
 

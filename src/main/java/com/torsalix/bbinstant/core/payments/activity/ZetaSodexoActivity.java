@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.activity;
 
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -64,8 +65,7 @@ public class ZetaSodexoActivity extends BaseActivity {
           getIntent().getExtras().getString("ZETA_SDXO_MOBILE_NUMBER");
       // On success (code 2), the returned redirect URL is loaded. On failure (code 3), only the
       // dialog is dismissed and the activity stays open.
-      androidx.recyclerview.widget.c_2.e(
-              Single.create(new ZetaSodexoOnSubscribe(repository, mobileNumber, 2)))
+      Single.create(new ZetaSodexoOnSubscribe(repository, mobileNumber, 2)).compose(new SingleSchedulerTransformer(1))
           .subscribe(
               new ZetaSodexoResultConsumer(this, 2),
               new ZetaSodexoResultConsumer(this, 3));
@@ -73,8 +73,7 @@ public class ZetaSodexoActivity extends BaseActivity {
     } else if (payloadType.equals("ZETA_SDXO_PAYLOAD_TYPE_TPIN")) {
       // On success (code 4), a non-empty URL is loaded. On failure (code 5), only the dialog is
       // dismissed.
-      androidx.recyclerview.widget.c_2.e(
-              Single.create(new ZetaSodexoDebitOnSubscribe(repository, priceToDebit)))
+      Single.create(new ZetaSodexoDebitOnSubscribe(repository, priceToDebit)).compose(new SingleSchedulerTransformer(1))
           .subscribe(
               new ZetaSodexoResultConsumer(this, 4),
               new ZetaSodexoResultConsumer(this, 5));

@@ -44,8 +44,8 @@ public final class ZetaSodexoResultConsumer implements Consumer {
                     JsonObject object = (JsonObject) o;
                     activity.progressDialog.dismiss();
                     // Without a redirect URL, the dialog is gone but the WebView stays as it was.
-                    if (object != null && object.a.containsKey("redirectUserTo") && object.l("redirectUserTo") != null) {
-                        String url = object.l("redirectUserTo").i();
+                    if (object != null && object.has("redirectUserTo") && object.get("redirectUserTo") != null) {
+                        String url = object.get("redirectUserTo").getAsString();
                         activity.webView.loadUrl(url);
                     }
                     return;

@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.activity;
 
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import android.app.Activity;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -67,16 +68,14 @@ public final class ZetaSodexoWebViewClient extends WebViewClient {
           boolean isRegistration = activity.payloadType.equals("ZETA_SDXO_PAYLOAD_TYPE_REG");
           ZetaSodexoRepository repository = activity.repository;
           if (isRegistration) {
-            androidx.recyclerview.widget.c_2.e(
-                    Single.create(new ZetaSodexoOnSubscribe(repository, query, 1)))
+            Single.create(new ZetaSodexoOnSubscribe(repository, query, 1)).compose(new SingleSchedulerTransformer(1))
                 .subscribe(
                     new ZetaSodexoResultConsumer(activity, 0),
                     new ZetaSodexoResultConsumer(activity, 1));
           } else if (activity.payloadType.equals("ZETA_SDXO_PAYLOAD_TYPE_TPIN")) {
             // The debit confirmation resubscribes up to 2 more times before code 7 reports
             // failure; registration is not retried.
-            androidx.recyclerview.widget.c_2.e(
-                    Single.create(new ZetaSodexoOnSubscribe(repository, query, 0)).retry(2L))
+            Single.create(new ZetaSodexoOnSubscribe(repository, query, 0)).retry(2L).compose(new SingleSchedulerTransformer(1))
                 .subscribe(
                     new ZetaSodexoResultConsumer(activity, 6),
                     new ZetaSodexoResultConsumer(activity, 7));

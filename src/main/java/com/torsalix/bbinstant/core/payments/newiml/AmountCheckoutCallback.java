@@ -32,7 +32,7 @@ public final class AmountCheckoutCallback implements CheckoutCallback {
     public final void onSuccess(Boolean success) {
         // Both are stored before the activity is launched.
         payment.callback = callback;
-        WalletAdapters.TaggedAdapter.getInstance().target = payment.walletSession;
+        CheckoutPayment.pendingSession = payment.walletSession;
         Intent intent = new Intent(App.instance.getApplicationContext(), CheckoutDialogActivity.class);
         intent.putExtra("amount", amount);
         // FLAG_ACTIVITY_NEW_TASK, required when starting from the application context

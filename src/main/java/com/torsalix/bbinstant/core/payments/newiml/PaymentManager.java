@@ -17,7 +17,6 @@ import com.torsalix.bbinstant.core.payments.repository.SimplRepository;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import com.torsalix.bbinstant.labs.plower.Plower;
-import com.torsalix.bbinstant.labs.plower.events.CategorizedEvent;
 import com.torsalix.bbinstant.labs.plower.events.GenericEvent;
 import com.torsalix.bbinstant.labs.plower.events.Outcome;
 import com.torsalix.bbinstant.ui.discoverability.DiscoverMapper;
@@ -171,8 +170,8 @@ public class PaymentManager {
 
     public final Single fetchBalance(final PaymentType paymentType) {
         Location location;
-        if (PreferenceStore.getSession().getLocations() != null) {
-            location = (Location) androidx.recyclerview.widget.c_2.f(0);
+        if (PreferenceStore.getLocationStore().getAllLocations() != null) {
+            location = PreferenceStore.getLocationStore().getRecentLocations().get(0);
         } else {
             location = null;
         }
@@ -181,11 +180,11 @@ public class PaymentManager {
         // ...?paymenttype=paytm.
         String locationQuery = location != null ? "&lid=" + location.getId() : "";
         String url = "kwik24/v3/payment/balance?paymenttype=" + paymentType.getKey() + locationQuery;
-        String token = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+        String token = "Bearer " + PreferenceStore.getInstance().getAccessToken();
         // The stored SIMPL fingerprint is sent with every balance request, whatever payment type
         // is asked for.
-        String fingerprint = PreferenceStore.getPreferences().getString("SIMPL_FINGER_PRINT");
-        return repository.api.syncBalanceType(url, token, fingerprint).map(new DiscoverMapper(this, paymentType, 2));
+        String fingerprint = PreferenceStore.getInstance().getString("SIMPL_FINGER_PRINT");
+        return repository.paymentService.syncBalanceType(url, token, fingerprint).map(new DiscoverMapper(this, paymentType, 2));
     }
 
     // -------------------------------------------------------------------------------------------------------------- //
@@ -208,19 +207,19 @@ public class PaymentManager {
         Plower plower = Plower.getInstance();
         // The ATTEMPT event is tracked when the Single is built, not when it is subscribed. A
         // Single that is never subscribed still logs an attempt.
-        GenericEvent event = new CategorizedEvent(0);
-        event.name = "api_check_balance";
-        event.params.put("api_url", url.toLowerCase());
-        event.params.put("status", Outcome.ATTEMPT);
-        event.params.put("location_id", locationId);
-        event.build();
+        GenericEvent event = new GenericEvent(0);
+        event.eventName = "api_check_balance";
+        event.data.put("api_url", url.toLowerCase());
+        event.data.put("status", Outcome.ATTEMPT);
+        event.data.put("location_id", locationId);
+        event.fillPayload();
         plower.track(event);
 
-        String token = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-        String fingerprint = PreferenceStore.getPreferences().getString("SIMPL_FINGER_PRINT");
+        String token = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+        String fingerprint = PreferenceStore.getInstance().getString("SIMPL_FINGER_PRINT");
         // The tracking consumers come after map, so an exception thrown by the mapper is tracked
         // as FAILED.
-        return repository.api.syncBalanceDetails(url, token, fingerprint)
+        return repository.paymentService.syncBalanceDetails(url, token, fingerprint)
                 .map(new MachineResultMapper(this, 4))
                 .doOnSuccess(new PlowerEventConsumer(locationId, 0))
                 .doOnError(new PlowerEventConsumer(locationId, 1));
@@ -284,10 +283,9 @@ public class PaymentManager {
                     details.isEcr(),
                     details.isLocationEligible()
             );
-            com.google.crypto.tink.jwt.b_2.k();
             // This is rewritten for each entry, so after the loop it holds the last entry's min
             // balance, truncated to int (49.9 is stored as 49).
-            PreferenceStore.getPreferences().putInt((int) details.getMinbalance(), "min_balance_required");
+            PreferenceStore.getInstance().putInt((int) details.getMinbalance(), "min_balance_required");
         }
 
         // The Kwik24 balance always comes from getKwik24CreditAvailable and replaces any balance
@@ -327,17 +325,13 @@ public class PaymentManager {
                             new WifiResultConsumer(0));
         }
 
-        com.google.crypto.tink.jwt.b_2.k();
         // Written after the selection is final, so the stored values describe the method that will
         // be used.
-        PreferenceStore.getPreferences().putBoolean("was_min_balance_available",
+        PreferenceStore.getInstance().putBoolean("was_min_balance_available",
                 ((PaymentBalance) ((PaymentMethod) getMethod(selectedType)).paymentState).minBalanceAvailable);
-        com.google.crypto.tink.jwt.b_2.k();
-        PreferenceStore.getPreferences().putString("last_default_payment", selectedType.getKey());
-        com.google.crypto.tink.jwt.b_2.k();
-        PreferenceStore.getPreferences().putBoolean("was_wallet_enabled", kwik24Method.walletEnabled);
-        com.google.crypto.tink.jwt.b_2.k();
+        PreferenceStore.getInstance().putString("last_default_payment", selectedType.getKey());
+        PreferenceStore.getInstance().putBoolean("was_wallet_enabled", kwik24Method.walletEnabled);
         // The balance is truncated to int, so 149.75 is stored as 149.
-        PreferenceStore.getPreferences().putInt((int) ((PaymentBalance) kwik24Method.paymentState).balance, "last_kwik24_balance");
+        PreferenceStore.getInstance().putInt((int) ((PaymentBalance) kwik24Method.paymentState).balance, "last_kwik24_balance");
     }
 }

@@ -66,7 +66,7 @@ public abstract class PaymentMethod implements PaymentHandler {
         return ((PaymentBalance) paymentState).paymentType.getDisplayName().toLowerCase().endsWith("wallet")?((PaymentBalance) paymentState).paymentType.getDisplayName():((PaymentBalance) paymentState).paymentType.getDisplayName()+" "+"Wallet";
     }
 
-    public final Single fetchWallet() {
+    public final Single unlink() {
         // Uses this method's own repository. Nothing runs until the Single is subscribed.
         return Single.create(new PaymentMethodOnSubscribe(repository, ((PaymentBalance) paymentState).paymentType, 1));
     }

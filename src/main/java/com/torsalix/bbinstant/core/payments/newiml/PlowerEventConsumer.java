@@ -3,7 +3,6 @@ package com.torsalix.bbinstant.core.payments.newiml;
 import com.torsalix.bbinstant.core.payments.entity.PaymentEntity;
 import com.torsalix.bbinstant.core.utils.BBIUtils;
 import com.torsalix.bbinstant.labs.plower.Plower;
-import com.torsalix.bbinstant.labs.plower.events.CategorizedEvent;
 import com.torsalix.bbinstant.labs.plower.events.GenericEvent;
 import com.torsalix.bbinstant.labs.plower.events.Outcome;
 
@@ -37,14 +36,14 @@ public final class PlowerEventConsumer implements Consumer {
                     return;
 
                 Plower plower = Plower.getInstance();
-                GenericEvent event = new CategorizedEvent(0);
-                event.name = "api_check_balance";
+                GenericEvent event = new GenericEvent(0);
+                event.eventName = "api_check_balance";
                 // The URL is logged without its query, unlike the ATTEMPT event, which logs the
                 // full URL including lid.
-                event.params.put("api_url", "kwik24/v3/payment/balance".toLowerCase());
-                event.params.put("status", Outcome.SUCCESS);
-                event.params.put("location_id", locationId);
-                event.build();
+                event.data.put("api_url", "kwik24/v3/payment/balance".toLowerCase());
+                event.data.put("status", Outcome.SUCCESS);
+                event.data.put("location_id", locationId);
+                event.fillPayload();
                 plower.track(event);
                 break;
             }
@@ -53,13 +52,13 @@ public final class PlowerEventConsumer implements Consumer {
                 // Only failure events carry error_code.
                 String errorCode = BBIUtils.getErrorMessage(throwable);
                 Plower plower = Plower.getInstance();
-                GenericEvent event = new CategorizedEvent(0);
-                event.name = "api_check_balance";
-                event.params.put("api_url", "kwik24/v3/payment/balance".toLowerCase());
-                event.params.put("status", Outcome.FAILED);
-                event.params.put("location_id", locationId);
-                event.params.put("error_code", errorCode);
-                event.build();
+                GenericEvent event = new GenericEvent(0);
+                event.eventName = "api_check_balance";
+                event.data.put("api_url", "kwik24/v3/payment/balance".toLowerCase());
+                event.data.put("status", Outcome.FAILED);
+                event.data.put("location_id", locationId);
+                event.data.put("error_code", errorCode);
+                event.fillPayload();
                 plower.track(event);
                 break;
             }

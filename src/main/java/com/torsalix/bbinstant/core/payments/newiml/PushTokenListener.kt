@@ -3,7 +3,8 @@ package com.torsalix.bbinstant.core.payments.newiml
 import android.content.Context
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.moengage.core.internal.logger.DefaultLogPrinter
+import android.util.Log
+import com.moengage.firebase.MoEFireBaseHelper
 import com.torsalix.bbinstant.core.persistance.PreferenceStore
 import com.lansaro.android.fingerprint.SimplFingerprintListener
 
@@ -13,31 +14,27 @@ class PushTokenListener(@JvmField val context: Context) : SimplFingerprintListen
         val context = context
         try {
             if (!task.isSuccessful) {
-                val logPrinter: DefaultLogPrinter = com.moengage.core.internal.logger.f_2.d
-                com.moengage.firebase.a_2.n(1, task.exception, com.moengage.firebase.internal.h_2.j)
-                com.moengage.core.a_2.v(context)
+                Log.e("PushTokenListener", "Fetching the push token failed", task.exception)
             } else {
                 // The cast throws if the result is not a String; the catch below then takes the
                 // same path as a failed task.
                 val token = task.result as String?
                 if (token != null && !token.isBlank()) {
-                    com.moengage.core.a_2.s(context, token)
+                    MoEFireBaseHelper.getInstance().passPushToken(context, token)
                 } else {
-                    com.moengage.core.a_2.v(context)
+                    Log.e("PushTokenListener", "The push token is blank")
                 }
             }
         } catch (t: Throwable) {
-            val logPrinter: DefaultLogPrinter = com.moengage.core.internal.logger.f_2.d
-            com.moengage.firebase.a_2.n(1, t, com.moengage.firebase.internal.h_2.n)
-            com.moengage.core.a_2.v(context)
+            Log.e("PushTokenListener", "Fetching the push token failed", t)
         }
     }
 
     override fun fingerprintData(fingerPrintValue: String?) {
         if (fingerPrintValue == null) {
             // After initFingerprint runs, the null value is still passed to putString below.
-            SimplFingerprintHelper.initFingerprint(context)
+            SimplMethod.initFingerprint(context)
         }
-        PreferenceStore.getContextInstance().putString("SIMPL_FINGER_PRINT", fingerPrintValue)
+        PreferenceStore.getInstance().putString("SIMPL_FINGER_PRINT", fingerPrintValue)
     }
 }

@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.newiml;
 
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import android.content.Context;
 
 import com.torsalix.bbinstant.core.io.wifi.MultiTaskHandler2;
@@ -23,7 +24,7 @@ public final class SimplMethod extends PaymentMethod implements BalanceSource {
     public static void initFingerprint(Context context) {
         Context applicationContext = context.getApplicationContext();
         // init receives the context as passed. Only the listener is given the application context.
-        SimplFingerprint.init(context, com.airbnb.lottie.network.c_2.k().t().getUser().getPhoneNo(), com.airbnb.lottie.network.c_2.k().t().getUser().getEmail());
+        SimplFingerprint.init(context, PreferenceStore.getInstance().getUser().getUser().getPhoneNo(), PreferenceStore.getInstance().getUser().getUser().getEmail());
         SimplFingerprint.getInstance().generateFingerprint(new PushTokenListener(applicationContext));
     }
 

@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.newiml;
 
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.io.wifi.CancelAction;
 import com.torsalix.bbinstant.core.machine.impl.MachineEventConsumer;
 import com.torsalix.bbinstant.core.machine.impl.SingleEmitterConsumer;
@@ -54,11 +55,11 @@ public final class WalletSubscriber implements SingleOnSubscribe {
                 Kwik24Repository repository = (Kwik24Repository) target;
 
                 // Data preparation
-                final String url = android.support.v4.media.d_2.v("kwik24/v2/payment/" + PaymentType.KWIK24CREDIT.getKey(), "?enable=")
+                final String url = new StringBuilder("kwik24/v2/payment/" + PaymentType.KWIK24CREDIT.getKey()).append("?enable=")
                         .append(flag).toString();
-                final String token = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+                final String token = "Bearer " + PreferenceStore.getInstance().getAccessToken();
 
-                final Disposable disposable = repository.api.enableWallet(url, token)
+                final Disposable disposable = repository.kwik24Service.enableWallet(url, token)
                         .subscribe(new SingleEmitterConsumer(emmit, 19),
                                 new SingleEmitterConsumer(emmit, 20));
 

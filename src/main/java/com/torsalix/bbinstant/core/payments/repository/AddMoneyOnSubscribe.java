@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.repository;
 
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.io.wifi.CancelAction;
 import com.torsalix.bbinstant.core.machine.impl.SingleEmitterConsumer;
 import com.google.gson.JsonObject;
@@ -33,8 +34,8 @@ public final class AddMoneyOnSubscribe implements SingleOnSubscribe {
                 // Sent as a string, so 500 becomes "amount":"500". The other branch sends the
                 // number, giving "amount":500.
                 body.addProperty("amount", Integer.toString(amount));
-                String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-                Disposable disposable = repository1.apiService.addMoney("kwik24/v3/payment/kwik24credit/add", authorization, body)
+                String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+                Disposable disposable = repository1.kwik24Service.addMoney("kwik24/v3/payment/kwik24credit/add", authorization, body)
                         .subscribe(new SingleEmitterConsumer(emitter, 17), new SingleEmitterConsumer(emitter, 18));
                 // Runs when the outer Single is disposed.
                 emitter.setCancellable(new CancelAction(disposable, 3));
@@ -45,8 +46,8 @@ public final class AddMoneyOnSubscribe implements SingleOnSubscribe {
                 JsonObject body = new JsonObject();
                 body.add("amount", new JsonPrimitive(amount));
                 body.addProperty("callback_url", "amzn://amazonpay.amazon.in/com.torsalix.bbinstant");
-                String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-                Disposable disposable = repository2.apiService.aPayAddMoney(authorization, body)
+                String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+                Disposable disposable = repository2.paymentService.aPayAddMoney(authorization, body)
                         .subscribe(new ResponseConsumer(emitter, 7), new ResponseConsumer(emitter, 8));
                 emitter.setCancellable(new CancelAction(disposable, 3));
                 break;

@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.repository;
 
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.io.wifi.CancelAction;
 import com.google.gson.JsonObject;
 
@@ -35,8 +36,8 @@ public final class AmazonPayRegisterOnSubscribe implements SingleOnSubscribe {
                 body.addProperty("redirectUri", redirectUri);
                 body.addProperty("lwaClientId", lwaClientId);
                 body.addProperty("paymentMetadata", paymentMetadata);
-                String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-                Disposable disposable = repository.apiService.registerAmazonPay(authorization, body)
+                String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+                Disposable disposable = repository.paymentService.registerAmazonPay(authorization, body)
                         .subscribe(new ResponseConsumer(emitter, 3), new ResponseConsumer(emitter, 4));
                 // Runs when the outer Single is disposed.
                 emitter.setCancellable(new CancelAction(disposable, 3));

@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.repository;
 
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.io.wifi.CancelAction;
 import com.torsalix.bbinstant.core.machine.impl.SingleEmitterConsumer;
 
@@ -26,16 +27,16 @@ public final class AmazonPayStatusOnSubscribe implements SingleOnSubscribe {
     public void subscribe(SingleEmitter emitter) {
         switch (type) {
             case 0: {
-                String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-                Disposable disposable = repository.apiService.aPayAddMoneyStatus(authorization, referenceId)
+                String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+                Disposable disposable = repository.paymentService.aPayAddMoneyStatus(authorization, referenceId)
                         .subscribe(new ResponseConsumer(emitter, 5), new ResponseConsumer(emitter, 6));
                 // Runs when the outer Single is disposed.
                 emitter.setCancellable(new CancelAction(disposable, 3));
                 break;
             }
             default: {
-                String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-                Disposable disposable = repository.apiService.simpleEligibility(authorization, referenceId)
+                String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+                Disposable disposable = repository.paymentService.simpleEligibility(authorization, referenceId)
                         .subscribe(new SingleEmitterConsumer(emitter, 27), new SingleEmitterConsumer(emitter, 28));
                 emitter.setCancellable(new CancelAction(disposable, 3));
                 break;

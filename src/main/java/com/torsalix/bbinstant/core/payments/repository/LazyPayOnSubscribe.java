@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.repository;
 
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.io.wifi.CancelAction;
 import com.torsalix.bbinstant.core.machine.impl.SingleEmitterConsumer;
 import com.google.gson.JsonObject;
@@ -24,13 +25,13 @@ public final class LazyPayOnSubscribe implements SingleOnSubscribe {
     public void subscribe(SingleEmitter emitter) {
         switch (type) {
             case 0: {
-                String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+                String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
                 // Read at subscribe time, not when this object is built, so each subscription uses
                 // the value current at that moment.
-                String clientId = com.airbnb.lottie.network.c_2.k().t().getUser().getClientId();
+                String clientId = PreferenceStore.getInstance().getUser().getUser().getClientId();
                 JsonObject body = new JsonObject();
                 body.addProperty("clientID", clientId);
-                Disposable disposable = repository.apiService.requestOtp("kwik24/v2/payment/lazypay", authorization, body)
+                Disposable disposable = repository.lazyPayService.requestOtp("kwik24/v2/payment/lazypay", authorization, body)
                         .subscribe(new SingleEmitterConsumer(emitter, 23), new SingleEmitterConsumer(emitter, 24));
                 // Runs when the outer Single is disposed, so it is tied to the request started
                 // above.
@@ -38,8 +39,8 @@ public final class LazyPayOnSubscribe implements SingleOnSubscribe {
                 break;
             }
             default: {
-                String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-                Disposable disposable = repository.apiService.isEligible("kwik24/v2/payment/eligibility", authorization)
+                String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+                Disposable disposable = repository.lazyPayService.isEligible("kwik24/v2/payment/eligibility", authorization)
                         .subscribe(new SingleEmitterConsumer(emitter, 25), new SingleEmitterConsumer(emitter, 26));
                 emitter.setCancellable(new CancelAction(disposable, 3));
                 break;

@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.repository;
 
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.io.wifi.CancelAction;
 import com.google.gson.JsonObject;
 
@@ -28,18 +29,18 @@ public final class ZetaOtpOnSubscribe implements SingleOnSubscribe {
                 // Appended as-is, so it must already be URL-safe. For example, "123456" gives
                 // "kwik24/v2/payment/zeta/activate?otp=123456".
                 String url = "kwik24/v2/payment/zeta/activate?otp=" + phoneOrOtp;
-                String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-                Disposable disposable = repository.apiService.verifyOtp(url, authorization)
+                String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+                Disposable disposable = repository.zetaService.verifyOtp(url, authorization)
                         .subscribe(new ResponseConsumer(emitter, 15), new ResponseConsumer(emitter, 16));
                 emitter.setCancellable(new CancelAction(disposable, 3));
                 break;
             }
             default: {
-                String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+                String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
                 JsonObject body = new JsonObject();
                 body.addProperty("mobileNumber", phoneOrOtp);
                 body.addProperty("email", "");
-                Disposable disposable = repository.apiService.requestOtp("kwik24/v2/payment/zeta", authorization, body)
+                Disposable disposable = repository.zetaService.requestOtp("kwik24/v2/payment/zeta", authorization, body)
                         .subscribe(new ResponseConsumer(emitter, 17), new ResponseConsumer(emitter, 18));
                 emitter.setCancellable(new CancelAction(disposable, 3));
                 break;

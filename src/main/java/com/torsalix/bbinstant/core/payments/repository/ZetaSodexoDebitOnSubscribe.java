@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.repository;
 
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.io.wifi.CancelAction;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -25,8 +26,8 @@ public final class ZetaSodexoDebitOnSubscribe implements SingleOnSubscribe {
         JsonObject body = new JsonObject();
         // Sent as a double, so 150 goes out as 150.0.
         body.add("amount", new JsonPrimitive(amount));
-        String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-        Disposable disposable = repository.apiService.getDebitPayload("kwik24/v2/payment/zetasodexo/debit", authorization, body)
+        String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+        Disposable disposable = repository.zetaSodexoService.getDebitPayload("kwik24/v2/payment/zetasodexo/debit", authorization, body)
                 .subscribe(new ResponseConsumer(emitter, 19), new ResponseConsumer(emitter, 20));
         emitter.setCancellable(new CancelAction(disposable, 3));
     }

@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.repository;
 
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.io.wifi.CancelAction;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,16 +32,16 @@ public final class ZetaSodexoOnSubscribe implements SingleOnSubscribe {
             case 0: {
                 // Appended without encoding, so the id must already be URL-safe.
                 String url = "kwik24/v2/payment/zetasodexo/debit?transactionid=" + input;
-                String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-                Disposable disposable = repository.apiService.ackTransaction(url, authorization)
+                String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+                Disposable disposable = repository.zetaSodexoService.ackTransaction(url, authorization)
                         .subscribe(new ResponseConsumer(emitter, 21), new ResponseConsumer(emitter, 22));
                 emitter.setCancellable(new CancelAction(disposable, 3));
                 break;
             }
             case 1: {
                 String url = "kwik24/v2/payment/zetasodexo/activate?otp=" + input;
-                String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
-                Disposable disposable = repository.apiService.verifyOtp(url, authorization)
+                String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
+                Disposable disposable = repository.zetaSodexoService.verifyOtp(url, authorization)
                         .subscribe(new ResponseConsumer(emitter, 23), new ResponseConsumer(emitter, 24));
                 emitter.setCancellable(new CancelAction(disposable, 3));
                 break;
@@ -51,9 +52,9 @@ public final class ZetaSodexoOnSubscribe implements SingleOnSubscribe {
             default: {
                 JsonObject body = new JsonObject();
                 body.addProperty("mobileNumber", input);
-                String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+                String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
                 // Fetched synchronously; the registration payload is emitted as parsed JSON
-                Response<String> response = (Response) repository.apiService.getPayloadForRegistration("kwik24/v2/payment/zetasodexo",
+                Response<String> response = (Response) repository.zetaSodexoService.getPayloadForRegistration("kwik24/v2/payment/zetasodexo",
                         authorization, body).blockingGet();
                 if (response.isSuccessful()) {
                     JsonParser parser = new JsonParser();

@@ -16,8 +16,8 @@ public class BasicEvent {
         selfDescribingMap.put("vendor", "com.torsalix");
         selfDescribingMap.put("format", "jsonschema");
         selfDescribingMap.put("version", "1-0-0");
-        payload.d(selfDescribingMap, "self");
-        payload.b("description", "acme screen view events");
+        payload.add("self", selfDescribingMap);
+        payload.add("description", "acme screen view events");
     }
 
     /**

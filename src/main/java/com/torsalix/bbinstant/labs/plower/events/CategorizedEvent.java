@@ -82,37 +82,37 @@ public abstract class CategorizedEvent extends BasicEvent {
             case 1: {
                 data.put("event_name", eventName);
                 data.put("event_group", "CONNECTION".toLowerCase());
-                payload.d(data, "data");
+                payload.add("data", data);
             }
             break;
             case 2: {
                 data.put("event_name", eventName);
                 data.put("event_group", "DEBUG".toLowerCase());
-                payload.d(data, "data");
+                payload.add("data", data);
             }
             break;
             case 0: {
                 data.put("event_name", eventName);
                 data.put("event_group", "API_CALLS".toLowerCase());
-                payload.d(data, "data");
+                payload.add("data", data);
             }
             break;
             case 3: {
                 data.put("event_name", eventName);
                 data.put("event_group", "MACHINE_INTERACTION".toLowerCase());
-                payload.d(data, "data");
+                payload.add("data", data);
             }
             break;
             case 4: {
                 data.put("event_name", eventName);
                 data.put("event_group", "PRODUCT_INTERACTION".toLowerCase());
-                payload.d(data, "data");
+                payload.add("data", data);
             }
             break;
             default: {
                 data.put("event_name", eventName);
                 data.put("event_group", "SCREEN_VIEW".toLowerCase());
-                payload.d(data, "data");
+                payload.add("data", data);
             }
             break;
         }

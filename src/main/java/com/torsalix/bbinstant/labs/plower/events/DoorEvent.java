@@ -10,13 +10,27 @@ public final class DoorEvent extends CategorizedEvent {
                      int machineMode, String machineId) {
         super(3);
         eventName = "door";
-        data.put("status", androidx.recyclerview.widget.c_2.r(status).toLowerCase());
-        data.put("mode", androidx.recyclerview.widget.c_2.q(machineMode).toLowerCase());
+        data.put("status", doorStatusName(status).toLowerCase());
+        data.put("mode", machineModeName(machineMode).toLowerCase());
         data.put("machine_id", machineId);
         fillPayload();
     }
 
     public DoorEvent(int eventGroup) {
         super(eventGroup);
+    }
+
+    /**
+     * The door status codes that the machine screens report, by number.
+     */
+    public static String doorStatusName(int status) {
+        return "STATUS_" + status;
+    }
+
+    /**
+     * 2 is the offline socket mode, any other code online.
+     */
+    public static String machineModeName(int machineMode) {
+        return machineMode == 2 ? "OFFLINE" : "ONLINE";
     }
 }

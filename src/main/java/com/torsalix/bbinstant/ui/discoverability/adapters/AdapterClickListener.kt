@@ -42,8 +42,7 @@ import com.torsalix.bbinstant.ui.invoice.adapters.BannerImageAdapter
 import com.torsalix.bbinstant.ui.invoice.adapters.RatingButtonsAdapter
 import com.torsalix.bbinstant.ui.invoice.entity.RatingTypes
 import com.example.example.Banner
-import com.moengage.core.internal.i_2
-import com.moengage.core.internal.p
+import com.moengage.core.analytics.MoEAnalyticsHelper
 import com.squareup.picasso.Picasso
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -81,46 +80,46 @@ class AdapterClickListener(target: RecyclerView.Adapter<*>?, arg1: Int, arg2: In
                 category.category
                 val event: CategorizedEvent = ProductInfoEvent(category.id, category.name, "", "", category.masterPrice, category.prefferedPrice)
                 event.eventName = "browse_product_click"
-                event.extras.put("inpage_context", "CATEOGRY_PRODUCT_SELECTED".lowercase(Locale.getDefault()))
-                event.prepare()
-                plower.trackEvent(event)
+                event.data.put("inpage_context", "CATEOGRY_PRODUCT_SELECTED".lowercase(Locale.getDefault()))
+                event.fillPayload()
+                plower.track(event)
 
                 // Each click builds a new Dialog and product card from a fresh layout, replacing
                 // the activity's previous ones.
-                analyser.productDialog = Dialog(analyser)
+                analyser.dialog = Dialog(analyser)
                 val card = DiscoverProductCard()
-                card.activity = analyser
+                card.context = analyser
                 val root = LayoutInflater.from(analyser).inflate(R.layout.layout_discov_prod_details, null)
-                card.nameText = root.findViewById<TextView>(R.id.tv_discov_details_prd_name)
-                card.machineList = root.findViewById<RecyclerView>(R.id.rcl_discov_item_mac_list)
-                card.productImage = root.findViewById<ImageView>(R.id.iv_dicove_details_img)
-                card.closeButton = root.findViewById<ImageView>(R.id.iv_discov_details_close)
-                val buyButton = root.findViewById<Button>(R.id.btn_discov_buy)
+                card.titleView = root.findViewById<TextView>(R.id.tv_discov_details_prd_name)!!
+                card.recyclerView = root.findViewById<RecyclerView>(R.id.rcl_discov_item_mac_list)!!
+                card.productImage = root.findViewById<ImageView>(R.id.iv_dicove_details_img)!!
+                card.backImage = root.findViewById<ImageView>(R.id.iv_discov_details_close)!!
+                val buyButton = root.findViewById<Button>(R.id.btn_discov_buy)!!
                 card.buyButton = buyButton
-                card.wrongMachineText = root.findViewById<TextView>(R.id.tv_discov_wrong_mac)
-                card.progressBar = root.findViewById<ProgressBar>(R.id.pb_discov_prod_details)
-                card.connectingText = root.findViewById<TextView>(R.id.tv_discov_connecting)
-                card.dietaryIcon = root.findViewById<ImageView>(R.id.iv_discov_details_dieatry)
-                card.promoLayout = root.findViewById<RelativeLayout>(R.id.rl_promo_pd_disc_offer)
-                card.promoDiscountText = root.findViewById<TextView>(R.id.tv_promo_disc_pd_level_discount)
-                card.promoIcon = root.findViewById<ImageView>(R.id.iv_promo_disc_pd_level)
-                card.offerPriceText = root.findViewById<TextView>(R.id.tv_promo_pd_disc_offer_price)
-                card.offerTermsText = root.findViewById<TextView>(R.id.tv_promo_pd_disc_offer_price_tc)
-                card.divider = root.findViewById<ImageView>(R.id.iv_discov_pd_divider)
+                card.errorText = root.findViewById<TextView>(R.id.tv_discov_wrong_mac)!!
+                card.progressBar = root.findViewById<ProgressBar>(R.id.pb_discov_prod_details)!!
+                card.statusText = root.findViewById<TextView>(R.id.tv_discov_connecting)!!
+                card.infoImage = root.findViewById<ImageView>(R.id.iv_discov_details_dieatry)!!
+                card.layout = root.findViewById<RelativeLayout>(R.id.rl_promo_pd_disc_offer)!!
+                card.discountView = root.findViewById<TextView>(R.id.tv_promo_disc_pd_level_discount)!!
+                card.labelImage = root.findViewById<ImageView>(R.id.iv_promo_disc_pd_level)!!
+                card.priceView = root.findViewById<TextView>(R.id.tv_promo_pd_disc_offer_price)!!
+                card.originalPriceView = root.findViewById<TextView>(R.id.tv_promo_pd_disc_offer_price_tc)!!
+                card.soldOutBadge = root.findViewById<ImageView>(R.id.iv_discov_pd_divider)!!
                 // The buy button always starts in the SCAN state.
                 buyButton.tag = DiscoverState.SCAN
                 card.rootView = root
-                analyser.productCard = card
+                analyser.machineController = card
 
                 val machineAdapter = MachineAdapter()
-                machineAdapter.availableMachines = ArrayList()
-                machineAdapter.displayedMachines = ArrayList()
-                machineAdapter.activity = analyser
+                machineAdapter.trays = ArrayList<Any?>()
+                machineAdapter.machines = ArrayList<Any?>()
+                machineAdapter.context = analyser
                 // Only machines with at least one stocked tray are listed
                 val iterator = category.machineInfoList.iterator()
                 // A machine is added once, on its first tray with quantity above zero. Trays 0, 0,
                 // 2 add it once, and all-empty machines are left out.
-                val available = machineAdapter.availableMachines
+                val available = machineAdapter.trays
                 while (iterator.hasNext()) {
                     val machine = iterator.next()
                     val trays = machine.trayInfoList
@@ -132,82 +131,82 @@ class AdapterClickListener(target: RecyclerView.Adapter<*>?, arg1: Int, arg2: In
                     }
                 }
                 // The displayed list starts as a copy of the available machines.
-                machineAdapter.displayedMachines.addAll(available)
+                machineAdapter.machines.addAll(available)
 
                 // A transparent window background leaves only the inflated layout's own background
                 // visible.
-                val window = analyser.productDialog.window!!
-                val color = App.get().resources.getColor(android.R.color.transparent)
+                val window = analyser.dialog.window!!
+                val color = App.instance!!.resources.getColor(android.R.color.transparent)
                 window.setBackgroundDrawable(ColorDrawable(color))
-                val dialog = analyser.productDialog
-                val productCard = analyser.productCard
-                productCard.model = category
-                val shouldDisplayBasePrice = PreferenceStore.getSettings().getDisplayConfig().shouldDisplayBasePrice()
+                val dialog = analyser.dialog
+                val productCard = analyser.machineController
+                productCard.category = category
+                val shouldDisplayBasePrice = PreferenceStore.getInstance().appSettings.shouldDisplayBasePrice()
                 var basePriceText = ""
                 // If the first promotion is per-unit for this page, the base price comes from it.
                 // Otherwise it comes from the model when the model itself is per-unit. Both paths
                 // need a non-empty basePrice and magnitude. For example, magnitude "100g" gives
                 // "(<formatted base price>/100g)".
                 if (shouldDisplayBasePrice) {
-                    if (productCard.model.promotionEntity != null && productCard.model.promotionEntity.size > 0
-                            && productCard.model.promotionEntity[0] != null
-                            && (productCard.model.promotionEntity[0] as PromotionEntity).isPerUnitPdPage) {
-                        val entity = productCard.model.promotionEntity[0] as PromotionEntity
+                    if (productCard.category.promotionEntity != null && productCard.category.promotionEntity.size > 0
+                            && productCard.category.promotionEntity[0] != null
+                            && (productCard.category.promotionEntity[0] as PromotionEntity).isPerUnitPdPage) {
+                        val entity = productCard.category.promotionEntity[0] as PromotionEntity
                         if (!TextUtils.isEmpty(entity.basePrice) && !TextUtils.isEmpty(entity.magnitude)) {
                             basePriceText = "(" + StringUtils.formatPrice(entity.basePrice) + "/" + entity.magnitude + ")"
                         }
-                    } else if (!TextUtils.isEmpty(productCard.model.basePrice) && !TextUtils.isEmpty(productCard.model.magnitude)
-                            && productCard.model.isPerUnitPdPage) {
-                        basePriceText = "(" + StringUtils.formatPrice(productCard.model.basePrice) + "/" + productCard.model.magnitude + ")"
+                    } else if (!TextUtils.isEmpty(productCard.category.basePrice) && !TextUtils.isEmpty(productCard.category.magnitude)
+                            && productCard.category.isPerUnitPdPage) {
+                        basePriceText = "(" + StringUtils.formatPrice(productCard.category.basePrice) + "/" + productCard.category.magnitude + ")"
                     }
                 }
                 // The base price goes on a second line only when it was built.
                 val title = if (!TextUtils.isEmpty(basePriceText)) category.name + "\n" + basePriceText else category.name
-                productCard.nameText.text = title
+                productCard.titleView.text = title
                 productCard.buyButton.text = "SCAN & BUY \u20b9" + category.price
-                productCard.machineAdapter = machineAdapter
+                productCard.adapter = machineAdapter
                 Picasso.get().load(category.imageFileName).into(productCard.productImage, null)
-                val model = productCard.model
+                val model = productCard.category
                 // Unknown dietary types map to resource 0, which leaves the icon empty.
                 val dietaryIcon = if ("veg".equals(model.dietaryType, ignoreCase = true)) R.drawable.ic_dietary_veg
                         else if ("non-veg".equals(model.dietaryType, ignoreCase = true)) R.drawable.ic_dietary_nonveg else 0
-                productCard.dietaryIcon.setImageResource(dietaryIcon)
+                productCard.infoImage.setImageResource(dietaryIcon)
                 val manager = LinearLayoutManager(analyser)
-                val machineList = productCard.machineList
+                val machineList = productCard.recyclerView
                 machineList.layoutManager = manager
                 machineList.adapter = machineAdapter
-                val promotions = productCard.model.promotionEntity
-                val promoIcon = productCard.promoIcon
-                val promoLayout: View = productCard.promoLayout
+                val promotions = productCard.category.promotionEntity
+                val promoIcon = productCard.labelImage
+                val promoLayout: View = productCard.layout
                 // With promotions, the first one's terms and subtitle are shown and the plain
                 // promo icon is hidden. Without promotions, the promo block and divider are hidden
                 // and the icon is shown.
                 if (promotions != null && promotions.size > 0) {
                     promoLayout.visibility = View.VISIBLE
-                    productCard.offerTermsText.text = promotions[0].termsAndCondition
-                    productCard.offerPriceText.text = promotions[0].subTitle
+                    productCard.originalPriceView.text = promotions[0].termsAndCondition
+                    productCard.priceView.text = promotions[0].subTitle
                     promoIcon.visibility = View.GONE
                 } else {
                     promoLayout.visibility = View.GONE
-                    productCard.divider.visibility = View.GONE
+                    productCard.soldOutBadge.visibility = View.GONE
                     promoIcon.visibility = View.VISIBLE
                 }
                 CompositeDisposable()
                         .add(Single.create(MultiTaskHandler2(productCard, 16)).compose(SingleSchedulerTransformer(1))
                         .subscribe(DispatchingConsumer(productCard, 2)))
                 dialog.setContentView(productCard.rootView)
-                analyser.productCard.buyButton.setOnClickListener(DiscoverClickHandler(0, analyser, category))
-                analyser.productCard.closeButton.setOnClickListener(DiscoverClickListener(analyser, 1))
+                analyser.machineController.buyButton.setOnClickListener(DiscoverClickHandler(0, analyser, category))
+                analyser.machineController.backImage.setOnClickListener(DiscoverClickListener(analyser, 1))
                 val metrics = DisplayMetrics()
                 analyser.windowManager.defaultDisplay.getMetrics(metrics)
                 // The dialog is 80% of screen width with a wrap_content height (-2). A 1080 px
                 // wide screen gives 864 px.
                 val width = (metrics.widthPixels * 0.8).toInt()
-                analyser.productDialog.window!!.setLayout(width, -2)
-                analyser.productDialog.show()
+                analyser.dialog.window!!.setLayout(width, -2)
+                analyser.dialog.show()
                 // Touches outside the dialog do not close it.
-                analyser.productDialog.setCanceledOnTouchOutside(false)
-                analyser.selectedCategory = category
+                analyser.dialog.setCanceledOnTouchOutside(false)
+                analyser.category = category
             }
             1 -> {
                 val disc_category_adapter = owner as CategoryTabAdapter
@@ -242,9 +241,6 @@ class AdapterClickListener(target: RecyclerView.Adapter<*>?, arg1: Int, arg2: In
                 // non-null or the !! throws.
                 faq.hasExpanded = !faq.hasExpanded!!
                 target.notifyItemChanged(position)
-                if (position == faqs.size - 1) {
-                    target.heartbeatInfo.javaClass
-                }
             }
             3 -> {
                 val iAdapter = owner as RatingButtonsAdapter
@@ -262,7 +258,7 @@ class AdapterClickListener(target: RecyclerView.Adapter<*>?, arg1: Int, arg2: In
 
                 val iRatingActivity: RatingActivity = iInAppHandler.b as RatingActivity
                 // RatingActivity gets the count before it refreshes the submit button.
-                iRatingActivity.selectionCount = iAdapter.selectedPosition
+                iRatingActivity.selectionCountA = iAdapter.selectedPosition
                 iRatingActivity.updateSubmitButton()
             }
             else -> {
@@ -274,31 +270,28 @@ class AdapterClickListener(target: RecyclerView.Adapter<*>?, arg1: Int, arg2: In
                 event.eventName = "banner_click"
                 // The banner URL is tracked, then opened in BannerClickWebView under the same
                 // "url" extra.
-                event.extras.put("url", url)
-                event.prepare()
-                plower.trackEvent(event)
+                event.data.put("url", url)
+                event.fillPayload()
+                plower.track(event)
                 val c = adapterB.context
                 c.startActivity(Intent(c, BannerClickWebView::class.java).putExtra("url", url))
 
                 var name = (banners[position] as Banner).bannerName
                 // The first recent location is used. An empty list makes get(0) throw.
-                var currentLocation: Location = PreferenceStore.getInstance().recentLocations.get(0) as Location
+                var currentLocation: Location = PreferenceStore.getLocationStore().recentLocations.get(0) as Location
                 val properties  = AnalyticsProperties.buildEventProperties("NA")
                 // A null banner name is sent as "NA".
                 if (name == null) {
                     name = "NA"
                 }
-                properties.a(name, "banner_name")
-                properties.a(currentLocation.getId(), "location_id")
-                properties.a(currentLocation.getName(), "location_name")
+                properties.addAttribute("banner_name", name)
+                properties.addAttribute("location_id", currentLocation.getId())
+                properties.addAttribute("location_name", currentLocation.getName())
 
-                val ctx2 = App.get()
+                val ctx2 = App.instance!!
                 // As with the buy click, the event is only sent once the analytics SDK has an
                 // instance.
-                val instance = p.c
-                if (instance != null) {
-                    i_2.e(instance).d(ctx2, "click_banner", properties)
-                }
+                MoEAnalyticsHelper.INSTANCE.trackEvent(ctx2, "click_banner", properties)
             }
         }
     }

@@ -7,9 +7,9 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w0;
 
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.core.io.wifi.MultiTaskHandler;
@@ -17,8 +17,9 @@ import com.torsalix.bbinstant.core.machine.entity.PromotionEntity;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.core.utils.StringUtils;
 import com.torsalix.bbinstant.ui.discoverability.entity.CategoryModel;
+import com.google.android.material.shape.CornerFamily;
 import com.google.android.material.shape.ShapeAppearanceModel;
-import com.squareup.picasso.y;
+import com.squareup.picasso.Picasso;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -56,7 +57,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      * The row count is items.size(), so items must be set before the list is laid out.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
@@ -65,12 +66,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      * MultiTaskHandler task and sets a click listener for position i.
      */
     @Override
-    public final void f(w0 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         int value;
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
         CategoryModel item = (CategoryModel) items.get(i);
         holder.nameText.setText(item.getName());
-        y.d().f(item.getImageFileName()).a(holder.itemImage, null);
+        Picasso.get().load(item.getImageFileName()).into(holder.itemImage, null);
         holder.adapter.getClass();
         if ("veg".equalsIgnoreCase(item.getDietaryType())) {
             value = R.drawable.ic_dietary_veg;
@@ -97,7 +98,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // price plus "% Off". Otherwise the plain buy price and the horizontal label image are
         // shown.
         if (item.getPromotionEntity() != null && item.getPromotionEntity().size() > 0) {
-            if (Boolean.valueOf(PreferenceStore.getGsonInstance().getAppSettings().getOverridePricing()).booleanValue()) {
+            if (Boolean.valueOf(PreferenceStore.getInstance().getAppSettings().getOverridePricing()).booleanValue()) {
                 holder.promoLayout.setVisibility(View.VISIBLE);
                 holder.promoOfferText.setText(((PromotionEntity) item.getPromotionEntity().get(0)).getTitle());
                 SpannableStringBuilder priceText = priceText(StringUtils.formatRupeeString(item.getMasterPrice()), StringUtils.formatRupeeString(((PromotionEntity) item.getPromotionEntity().get(0)).getPromotionAmount()));
@@ -115,21 +116,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.promoDiscountText.setVisibility(View.INVISIBLE);
                     holder.buyText.setText("BUY " + StringUtils.formatRupeeString(item.getPrefferedPrice()));
-                    y.d().f(item.getHorizontalLabel()).a(holder.promoLevelImage, null);
-                    ShapeAppearanceModel.Builder builder = holder.promoLevelImage.getShapeAppearanceModel().f();
-                    builder.c = com.google.android.play.core.appupdate.b_2.h(0);
-                    float firstCornerSize = ShapeAppearanceModel.Builder.b(builder.c);
-                    if (firstCornerSize != -1.0f) {
-                        builder.d(firstCornerSize);
-                    }
-                    builder.d(25.0f);
-                    builder.a = com.google.android.play.core.appupdate.b_2.h(0);
-                    float secondCornerSize = ShapeAppearanceModel.Builder.b(builder.a);
-                    if (secondCornerSize != -1.0f) {
-                        builder.e(secondCornerSize);
-                    }
-                    builder.e(25.0f);
-                    holder.promoLevelImage.setShapeAppearanceModel(builder.a());
+                    Picasso.get().load(item.getHorizontalLabel()).into(holder.promoLevelImage, null);
+                    ShapeAppearanceModel.Builder builder = holder.promoLevelImage.getShapeAppearanceModel().toBuilder();
+                    builder.setBottomRightCorner(CornerFamily.ROUNDED, 25.0f);
+                    builder.setTopLeftCorner(CornerFamily.ROUNDED, 25.0f);
+                    holder.promoLevelImage.setShapeAppearanceModel(builder.build());
                     holder.promoLevelImage.setVisibility(View.VISIBLE);
                 }
             }
@@ -146,43 +137,33 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             } else {
                 holder.promoDiscountText.setVisibility(View.INVISIBLE);
                 holder.buyText.setText("BUY " + StringUtils.formatRupeeString(item.getPrefferedPrice()));
-                y.d().f(item.getHorizontalLabel()).a(holder.promoLevelImage, null);
-                ShapeAppearanceModel.Builder builder = holder.promoLevelImage.getShapeAppearanceModel().f();
-                builder.c = com.google.android.play.core.appupdate.b_2.h(0);
-                float firstCornerSize = ShapeAppearanceModel.Builder.b(builder.c);
-                if (firstCornerSize != -1.0f) {
-                    builder.d(firstCornerSize);
-                }
-                builder.d(25.0f);
-                builder.a = com.google.android.play.core.appupdate.b_2.h(0);
-                float secondCornerSize = ShapeAppearanceModel.Builder.b(builder.a);
-                if (secondCornerSize != -1.0f) {
-                    builder.e(secondCornerSize);
-                }
-                builder.e(25.0f);
-                holder.promoLevelImage.setShapeAppearanceModel(builder.a());
+                Picasso.get().load(item.getHorizontalLabel()).into(holder.promoLevelImage, null);
+                ShapeAppearanceModel.Builder builder = holder.promoLevelImage.getShapeAppearanceModel().toBuilder();
+                builder.setBottomRightCorner(CornerFamily.ROUNDED, 25.0f);
+                builder.setTopLeftCorner(CornerFamily.ROUNDED, 25.0f);
+                holder.promoLevelImage.setShapeAppearanceModel(builder.build());
                 holder.promoLevelImage.setVisibility(View.VISIBLE);
             }
         }
-        // The task's disposable joins the adapter-wide set, so k() can dispose it when the row is
+        // The task's disposable joins the adapter-wide set, so onViewRecycled can dispose it when the row is
         // recycled.
         Disposable disposable = Observable.create(new MultiTaskHandler(8, item, holder))
                 .observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
         holder.adapter.disposables.add(disposable);
-        holder.a.setOnClickListener(new AdapterClickListener(this, i, 0));
+        holder.itemView.setOnClickListener(new AdapterClickListener(this, i, 0));
     }
 
     /**
      * Inflates without attaching to the parent, because RecyclerView adds the row itself.
      */
     @Override
-    public final w0 g(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         Context context = this.context;
         return new CategoryViewHolder(this, LayoutInflater.from(context).inflate(R.layout.item_discovery, recyclerView, false));
     }
 
     @Override
-    public final void h(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
     /**
@@ -190,7 +171,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
      * stays usable for later binds.
      */
     @Override
-    public final void k(w0 viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
         this.disposables.clear();
     }

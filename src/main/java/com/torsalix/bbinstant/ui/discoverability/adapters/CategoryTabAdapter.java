@@ -3,11 +3,12 @@ package com.torsalix.bbinstant.ui.discoverability.adapters;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w0;
 
 import com.torsalix.bbinstant.R;
 
@@ -24,12 +25,12 @@ public final class CategoryTabAdapter extends RecyclerView.Adapter {
     public int selectedIndex;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.labels.size();
     }
 
     @Override
-    public final void f(w0 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CategoryTabViewHolder categoryTabViewHolder = (CategoryTabViewHolder) viewHolder;
         String label = (String) this.labels.get(i);
         categoryTabViewHolder.labelText.setText(label);
@@ -40,18 +41,18 @@ public final class CategoryTabAdapter extends RecyclerView.Adapter {
         CardView cardView = categoryTabViewHolder.cardView;
         Context ctx = this.context;
         if (!booleanValue) {
-            cardView.setBackground(androidx.core.content.a_2.b(ctx, R.drawable.category_tab_unselect_bg));
-            textView.setTextColor(androidx.core.content.b_2.a(ctx, R.color.dcvr_tab_unselect_text));
+            cardView.setBackground(ContextCompat.getDrawable(ctx, R.drawable.category_tab_unselect_bg));
+            textView.setTextColor(ContextCompat.getColor(ctx, R.color.dcvr_tab_unselect_text));
         } else {
-            cardView.setBackground(androidx.core.content.a_2.b(ctx, R.drawable.category_slected_bg));
-            textView.setTextColor(androidx.core.content.b_2.a(ctx, R.color.dcvr_tab_select_text));
+            cardView.setBackground(ContextCompat.getDrawable(ctx, R.drawable.category_slected_bg));
+            textView.setTextColor(ContextCompat.getColor(ctx, R.color.dcvr_tab_select_text));
         }
         // Clicks report position i with kind 1 to AdapterClickListener.
-        categoryTabViewHolder.a.setOnClickListener(new AdapterClickListener(this, i, 1));
+        categoryTabViewHolder.itemView.setOnClickListener(new AdapterClickListener(this, i, 1));
     }
 
     @Override
-    public final w0 g(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_category_tab, recyclerView, false);
         CategoryTabViewHolder categoryTabViewHolder = new CategoryTabViewHolder(view);
         categoryTabViewHolder.labelText = (TextView) view.findViewById(R.id.tv_category_item);

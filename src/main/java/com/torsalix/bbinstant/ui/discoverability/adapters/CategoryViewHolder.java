@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.w0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsalix.bbinstant.R;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Looks up the discovery row's views once per inflated row. findViewById returns null for any id
  * absent from the layout, and a later bind on that view would throw.
  */
-public final class CategoryViewHolder extends w0 {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Kept so bind code can add work to the adapter's shared disposables.

@@ -3,10 +3,10 @@ package com.torsalix.bbinstant.ui.discoverability.adapters;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w0;
 
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.ui.discoverability.entity.MachineInfoList;
@@ -21,7 +21,7 @@ public final class MachineAdapter extends RecyclerView.Adapter {
     public ArrayList trays;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.machines.size();
     }
 
@@ -30,7 +30,7 @@ public final class MachineAdapter extends RecyclerView.Adapter {
      * If no tray is stocked, the label stays "". A null quantity throws on intValue().
      */
     @Override
-    public final void f(w0 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         int visibility;
         MachineViewHolder machineViewHolder = (MachineViewHolder) viewHolder;
         String friendlyName = ((MachineInfoList) this.machines.get(i)).getFriendlyName();
@@ -49,7 +49,7 @@ public final class MachineAdapter extends RecyclerView.Adapter {
                 if (trayName != null && trayName.length() > 1) {
                     trayName = trayName.substring(0, 1);
                 }
-                trayLabel = android.support.v4.media.d_2.y("TRAY ", trayName);
+                trayLabel = "TRAY " + trayName;
                 break;
             }
         }
@@ -69,7 +69,7 @@ public final class MachineAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final w0 g(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_discov_machines, recyclerView, false);
         MachineViewHolder machineViewHolder = new MachineViewHolder(view);
         machineViewHolder.titleText = (TextView) view.findViewById(R.id.tv_disco_mac_tray_name);

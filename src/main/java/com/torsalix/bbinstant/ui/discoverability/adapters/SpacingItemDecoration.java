@@ -4,7 +4,6 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w0;
 
 public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
@@ -14,15 +13,15 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
      * example, spacing 8 gives 8, 8, 8 and 16.
      */
     @Override
-    public final void c(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        super.c(rect, view, recyclerView, state);
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        super.getItemOffsets(rect, view, recyclerView, state);
         int dimensionPixelSize = this.spacing;
         rect.left = dimensionPixelSize;
         rect.right = dimensionPixelSize;
         rect.bottom = dimensionPixelSize;
         recyclerView.getClass();
-        w0 holder = RecyclerView.K(view);
-        if (holder == null || holder.c() != 0) {
+        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
+        if (holder == null || holder.getAdapterPosition() != 0) {
             rect.top = dimensionPixelSize + dimensionPixelSize;
         } else {
             rect.top = dimensionPixelSize + dimensionPixelSize;

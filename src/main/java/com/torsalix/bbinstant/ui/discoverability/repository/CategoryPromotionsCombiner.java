@@ -1,7 +1,5 @@
 package com.torsalix.bbinstant.ui.discoverability.repository;
 
-import androidx.appcompat.app.e_2;
-
 import com.torsalix.bbinstant.core.machine.entity.Promotions;
 import com.torsalix.bbinstant.ui.discoverability.entity.CategoryData;
 
@@ -15,9 +13,9 @@ import io.reactivex.functions.BiFunction;
 public final class CategoryPromotionsCombiner implements BiFunction {
 
     public final int type;
-    public final e_2 viewModel;
+    public final DiscoveryRepository viewModel;
 
-    public CategoryPromotionsCombiner(e_2 viewModel, int type) {
+    public CategoryPromotionsCombiner(DiscoveryRepository viewModel, int type) {
         this.type = type;
         this.viewModel = viewModel;
     }
@@ -30,9 +28,9 @@ public final class CategoryPromotionsCombiner implements BiFunction {
         Promotions promotions = (Promotions) o2;
         switch (type) {
             case 0:
-                return Observable.fromCallable(new com.airbnb.lottie.c_2(5, promotions, categoryData));
+                return Observable.fromCallable(new CategoryPromotionsCallable(promotions, categoryData));
             default:
-                return Observable.fromCallable(new com.airbnb.lottie.c_2(5, promotions, categoryData));
+                return Observable.fromCallable(new CategoryPromotionsCallable(promotions, categoryData));
         }
     }
 }

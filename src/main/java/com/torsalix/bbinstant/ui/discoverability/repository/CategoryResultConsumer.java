@@ -1,6 +1,5 @@
 package com.torsalix.bbinstant.ui.discoverability.repository;
 
-import androidx.appcompat.app.e_2;
 import androidx.lifecycle.MutableLiveData;
 
 import com.torsalix.bbinstant.ui.discoverability.entity.CategoryData;
@@ -16,10 +15,10 @@ import io.reactivex.functions.Consumer;
  */
 public final class CategoryResultConsumer implements Consumer {
     public final int type;
-    public final e_2 viewModel;
+    public final DiscoveryRepository viewModel;
     public final MutableLiveData liveData;
 
-    public CategoryResultConsumer(e_2 viewModel, MutableLiveData liveData, int type) {
+    public CategoryResultConsumer(DiscoveryRepository viewModel, MutableLiveData liveData, int type) {
         this.type = type;
         this.viewModel = viewModel;
         this.liveData = liveData;
@@ -32,7 +31,7 @@ public final class CategoryResultConsumer implements Consumer {
         switch (type) {
             case 0: {
                 CategoryData categoryData = (CategoryData) o;
-                liveData.i(viewModel.N(categoryData).getValue());
+                liveData.postValue(viewModel.toCategoryMap(categoryData).getValue());
                 return;
             }
             case 1: {
@@ -42,7 +41,7 @@ public final class CategoryResultConsumer implements Consumer {
                 Disposable disposable = observable.subscribe(
                         new CategoryResultConsumer(viewModel, liveData, 0),
                         new ClearOnErrorConsumer(liveData, 0));
-                ((CompositeDisposable) viewModel.d).add(disposable);
+                viewModel.disposables.add(disposable);
                 return;
             }
             case 2: {
@@ -50,12 +49,12 @@ public final class CategoryResultConsumer implements Consumer {
                 Disposable disposable = observable.subscribe(
                         new CategoryResultConsumer(viewModel, liveData, 3),
                         new ClearOnErrorConsumer(liveData, 1));
-                ((CompositeDisposable) viewModel.d).add(disposable);
+                viewModel.disposables.add(disposable);
                 return;
             }
             default: {
                 CategoryData categoryData = (CategoryData) o;
-                liveData.i(viewModel.N(categoryData).getValue());
+                liveData.postValue(viewModel.toCategoryMap(categoryData).getValue());
                 return;
             }
         }

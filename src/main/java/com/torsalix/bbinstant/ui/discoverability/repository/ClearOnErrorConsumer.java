@@ -20,10 +20,10 @@ public final class ClearOnErrorConsumer implements Consumer<Throwable> {
     public final void accept(Throwable throwable) {
         switch (type) {
             case 0:
-                liveData.i(null);
+                liveData.postValue(null);
                 return;
             default:
-                liveData.i(null);
+                liveData.postValue(null);
                 return;
         }
     }

@@ -15,7 +15,7 @@ import com.torsalix.bbinstant.ui.common.WebViewFragment
 class FAQWebViewActivity : BaseActivity() {
 
     private lateinit var toolbar: Toolbar
-    private lateinit var webViewFragment: WebViewFragment
+    lateinit var webViewFragment: WebViewFragment
     private val title = "FAQ"
     private val containerTag = "BbInstantContainer"
 
@@ -28,7 +28,7 @@ class FAQWebViewActivity : BaseActivity() {
         val webViewHolderLayout =
             findViewById<LinearLayout>(R.id.ll_faq_fragment_holder)
         webViewFragment = WebViewFragment.newInstance(
-            App.instance.applicationContext.getString(R.string.url_faq),
+            App.instance!!.applicationContext.getString(R.string.url_faq),
             containerTag
         )
         setTitle(title)

@@ -66,17 +66,17 @@ internal class PickedItemsAdapter() : RecyclerView.Adapter<InvoiceDetailViewHold
         // The total is the unit price cut to whole rupees times the quantity: a price of 49.9 with
         // quantity 3 gives 49 * 3 = 147.
         holder.dateView!!.text = if (price == -1f) "" else StringUtils.formatRupee(
-            App.instance.applicationContext, price.toInt() * checkedOutQty
+            App.instance!!.applicationContext, price.toInt() * checkedOutQty
         )
         if (discountPercent > 0) {
-            holder.statusView?.text = StringUtils.formatRupee(App.instance.applicationContext, masterPrice.toInt())
+            holder.statusView?.text = StringUtils.formatRupee(App.instance!!.applicationContext, masterPrice.toInt())
             holder.totalView?.text = "$discountPercent% OFF"
             holder.statusView?.paintFlags = (holder.statusView?.paintFlags?.or(Paint.STRIKE_THRU_TEXT_FLAG))!!
             holder.statusView?.visibility = View.VISIBLE
         } else {
             holder.statusView?.visibility = View.GONE
         }
-        holder.idView?.text = StringUtils.formatRupee(App.instance.applicationContext, price.toInt())
+        holder.idView?.text = StringUtils.formatRupee(App.instance!!.applicationContext, price.toInt())
     }
 
     override fun getItemCount(): Int {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torsalix.bbinstant.R
 import com.torsalix.bbinstant.ui.discoverability.adapters.AdapterClickListener
 import com.torsalix.bbinstant.ui.invoice.entity.RatingTypes
+import com.moengage.core.Properties
 
 /**
  * context and ratingTypes are lateinit and must be set before binding.
@@ -15,7 +16,7 @@ import com.torsalix.bbinstant.ui.invoice.entity.RatingTypes
 internal class RatingButtonsAdapter : RecyclerView.Adapter<InvoiceSummaryViewHolder>() {
     lateinit var context: Context
     lateinit var ratingTypes: ArrayList<RatingTypes>
-    lateinit var inAppHandler: com.moengage.inapp.internal.j_2
+    lateinit var listener: InAppEventHandler
     var selectedPosition = 0
 
     override fun onCreateViewHolder(
@@ -50,5 +51,10 @@ internal class RatingButtonsAdapter : RecyclerView.Adapter<InvoiceSummaryViewHol
 
     override fun getItemCount(): Int {
         return ratingTypes.size
+    }
+
+    /** Keeps the screen's event callback together with the screen (context must be set first). */
+    fun setInAppEventHandler(onEvent: (String, Properties) -> Unit) {
+        listener = InAppEventHandler(context, onEvent)
     }
 }

@@ -2,7 +2,8 @@ package com.torsalix.bbinstant.ui.invoice.data
 
 import com.torsalix.bbinstant.core.cloud.CloudClient
 import com.example.example.ThankYouBanners
-import com.google.crypto.tink.hybrid.internal.a_2
+import com.torsalix.bbinstant.core.persistance.PreferenceStore
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 internal class ThankYouRepo {
 
@@ -15,8 +16,12 @@ internal class ThankYouRepo {
      * instead of being thrown.
      */
     suspend fun fetchBanners(): Result<ThankYouBanners> = try {
-        val bearer = "Bearer " + a_2.h().i()
-        Result.success(apiService.fetchThankYouBanners(bearer))
+        val bearer = "Bearer " + PreferenceStore.getInstance().accessToken
+        // The service is declared in Java with an explicit Continuation (a suspend call seen from
+        // Java); it returns the banners or COROUTINE_SUSPENDED and resumes the continuation later.
+        Result.success(suspendCoroutineUninterceptedOrReturn<ThankYouBanners> { cont ->
+            apiService.fetchThankYouBanners(bearer, cont)
+        })
     } catch (e: Exception) {
         Result.failure(e)
     }

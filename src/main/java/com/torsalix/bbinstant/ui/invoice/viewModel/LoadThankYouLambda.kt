@@ -8,7 +8,8 @@ class LoadThankYouLambda(
         // Only successful results are published
         if (result.isSuccess) {
             // A failed fetch leaves the last published banners unchanged.
-            viewModel.thankYouBanners.value = result.getOrNull()
+            // This runs on the IO dispatcher, so the value is posted to the main thread.
+            viewModel.thankYouBanners.postValue(result.getOrNull())
         }
     }
 }

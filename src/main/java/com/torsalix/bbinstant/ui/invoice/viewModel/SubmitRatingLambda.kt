@@ -1,8 +1,9 @@
 package com.torsalix.bbinstant.ui.invoice.viewModel
 
-import androidx.recyclerview.widget.c_2
+import com.torsalix.bbinstant.core.persistance.PreferenceStore
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class SubmitRatingLambda(
     private val vm: RatingViewModel,
@@ -26,11 +27,16 @@ class SubmitRatingLambda(
             addProperty("tags", tags)
         }
 
-        val token = c_2.j(java.lang.StringBuilder("Bearer "))
+        val token = "Bearer " + PreferenceStore.getInstance().accessToken
 
-        val result = repo.apiService.postRating("kwik24/v2/feedback", token, data)
+        // postRating is declared in Java with an explicit Continuation (a suspend call seen from
+        // Java); it returns the response or COROUTINE_SUSPENDED and resumes the continuation later.
+        val result = suspendCoroutineUninterceptedOrReturn<String> { cont ->
+            repo.ratingService.postRating("kwik24/v2/feedback", token, data, cont)
+        }
 
         // There is no catch, so an exception from postRating propagates and nothing is published.
-        vm.ratingLiveData.value = result
+        // This runs on the IO dispatcher, so the value is posted to the main thread.
+        vm.ratingLiveData.postValue(result)
     }
 }

@@ -1,7 +1,9 @@
 package com.torsalix.bbinstant.ui.login.otpview;
 
 /**
- * Declares no methods. It only types the object stored by setOnOtpCompletionListener.
+ * Told by OtpViewLayout after every change of the typed code; the code is complete when its
+ * length reaches the layout's OTP length.
  */
 public interface OtpCompletionListener {
+  void onOtpChanged(String otp);
 }

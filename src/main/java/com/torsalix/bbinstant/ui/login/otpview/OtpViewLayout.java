@@ -6,7 +6,9 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -15,9 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m2;
 
-import com.torsalix.bbinstant.AppStyleables;
 import com.torsalix.bbinstant.R;
 
 import java.util.ArrayList;
@@ -55,12 +55,12 @@ public class OtpViewLayout extends LinearLayout {
     }
 
     /**
-     * Indices are positions in AppStyleables.OtpLayout. The defaults are 6 characters, dimen_50
+     * Indices are positions in R.styleable.OtpLayout. The defaults are 6 characters, dimen_50
      * high, dimen_35 wide, corner radius 0 and text size 18.
      */
     public final void readAttributes(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, AppStyleables.OtpLayout, defStyleAttr, 0);
+                attrs, R.styleable.OtpLayout, defStyleAttr, 0);
 
         Resources resources = getResources();
 
@@ -129,7 +129,26 @@ public class OtpViewLayout extends LinearLayout {
             // adding to layout
             txtLayout.addView(txtView);
         }
-        editText.addTextChangedListener(new m2(this, 3));
+        // Mirrors the typed code into the boxes, one character each, and reports every change.
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                for (int i = 0; i < otpViews.size(); i++) {
+                    otpViews.get(i).setText(i < s.length() ? String.valueOf(s.charAt(i)) : "");
+                }
+                if (completionListener != null) {
+                    completionListener.onOtpChanged(s.toString());
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
 
         // The layout was inflated with no parent, so it is attached here.
         addView(view);

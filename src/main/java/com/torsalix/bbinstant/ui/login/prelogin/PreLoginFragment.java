@@ -19,8 +19,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.view.ViewCompat;
 import androidx.transition.Fade;
 
-import com.airbnb.lottie.network.c_2;
 import com.torsalix.bbinstant.R;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.torsalix.bbinstant.core.machine.impl.MachineEventConsumer;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.ui.login.DetailsTransition;
@@ -28,8 +28,6 @@ import com.torsalix.bbinstant.ui.login.LoginFragment;
 import com.torsalix.bbinstant.ui.login.ParentFragment;
 
 import io.reactivex.disposables.CompositeDisposable;
-
-import viewevents.ViewClicks;
 
 /**
  * Screen shown before login. It highlights part of the title, asks for location permission, and
@@ -41,8 +39,6 @@ public class PreLoginFragment extends ParentFragment {
     public ImageView vendingMachineImage;
 
     public CompositeDisposable disposables;
-
-    public c_2 permissionHelper;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -56,10 +52,6 @@ public class PreLoginFragment extends ParentFragment {
         // Created in onCreate and disposed in onDetach, so the click subscription made in
         // onViewCreated lasts until detach.
         disposables = new CompositeDisposable();
-        //bind permission helper to this fragment
-        c_2 helper = new c_2(14);
-        helper.b = this;
-        this.permissionHelper = helper;
     }
 
     @Nullable
@@ -88,7 +80,7 @@ public class PreLoginFragment extends ParentFragment {
         loginFragment.setSharedElementReturnTransition(new DetailsTransition());
 
         disposables.add(
-                ViewClicks.clicks(btnLogin).subscribe(new MachineEventConsumer(
+                RxView.clicks(btnLogin).subscribe(new MachineEventConsumer(
                         4,
                         this,
                         loginFragment
@@ -118,11 +110,10 @@ public class PreLoginFragment extends ParentFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        c_2 helper = this.permissionHelper;
         // The info dialog is marked as shown before the permission prompt appears.
-        PreferenceStore.getContextInstance().putBoolean("IS_INFO_DIALOG_SHOWN", true);
-        // ask for location access from the fragment bound to the helper
-        ActivityCompat.requestPermissions((Activity) ((PreLoginFragment) helper.b).getContext(),
+        PreferenceStore.getInstance().putBoolean("IS_INFO_DIALOG_SHOWN", true);
+        // ask for location access from the activity hosting this fragment
+        ActivityCompat.requestPermissions((Activity) getContext(),
                 new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"},
                 102);
     }

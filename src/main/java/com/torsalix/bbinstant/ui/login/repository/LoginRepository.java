@@ -2,7 +2,6 @@ package com.torsalix.bbinstant.ui.login.repository;
 
 import com.torsalix.bbinstant.core.Constants;
 import com.torsalix.bbinstant.core.cloud.CloudClient;
-import com.torsalix.bbinstant.core.cloud.Cloud$TokenAuthenticator;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +32,7 @@ public class LoginRepository {
         // OkHttp calls the authenticator on 401 responses. The connect, read and write timeouts
         // are each 15 seconds.
         OkHttpClient client = new OkHttpClient.Builder()
-                .authenticator(new Cloud$TokenAuthenticator())
+                .authenticator(new CloudClient.TokenAuthenticator())
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)

@@ -33,8 +33,8 @@ public final class FragmentActionListener implements View.OnClickListener {
                 }
                 break;
             default:
-                // Retry repeats the w() call made when the view is created.
-                fragment.presenter.w();
+                // Retry repeats the loadOrders() call made when the view is created.
+                fragment.presenter.loadOrders();
                 break;
         }
     }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.e_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +37,7 @@ public class HistoryFragment extends NavigationFragment implements ActivityHost 
 
     public Marker hostActivity;
     public HistoryAdapter adapter;
-    public e_2 presenter;
+    public HistoryPresenter presenter;
 
     public RecyclerView recyclerView;
     public ViewGroup errorLayout;
@@ -65,13 +64,13 @@ public class HistoryFragment extends NavigationFragment implements ActivityHost 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_order_history, container, false);
-        e_2 historyPresenter = new e_2(18);
-        historyPresenter.b = new HistoryRepository();
+        HistoryPresenter historyPresenter = new HistoryPresenter();
+        historyPresenter.repository = new HistoryRepository();
         new LinkedHashMap<>();
-        historyPresenter.d = new LinkedList<>();
+        historyPresenter.orders = new LinkedList<>();
         // The fragment must be stored here because OrderHistoryConsumer and ItemActionListener
         // cast this field back to HistoryFragment and ActivityHost.
-        historyPresenter.c = this;
+        historyPresenter.view = this;
         presenter = historyPresenter;
         recyclerView = rootView.findViewById(R.id.recycler_view);
         errorLayout = rootView.findViewById(R.id.error_layout);
@@ -88,7 +87,7 @@ public class HistoryFragment extends NavigationFragment implements ActivityHost 
         adapter.clickListener = itemClickListener;
         contentView.setAdapter(adapter);
         contentView.addOnScrollListener(scrollListener);
-        presenter.w();
+        presenter.loadOrders();
         swipeRefresh.setOnRefreshListener(refreshListener);
         // The spinner stays on until showState clears it.
         swipeRefresh.setRefreshing(true);
@@ -117,17 +116,17 @@ public class HistoryFragment extends NavigationFragment implements ActivityHost 
         if (state == currentState) {
             return;
         }
-        // Only states 0 and 2 set errorShown on the host; state 1 leaves it unchanged. Any other
+        // Only states 0 and 2 set errorScreenVisible on the host; state 1 leaves it unchanged. Any other
         // value changes no view but is still recorded as current.
         switch(state) {
             case 0:
-                ((BBInstantActivity)hostActivity).errorShown = false;
+                ((BBInstantActivity)hostActivity).setErrorScreenVisible(false);
                 contentView.setVisibility(View.VISIBLE);
                 errorLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.GONE);
                 break;
             case 2:
-                ((BBInstantActivity)hostActivity).errorShown = true;
+                ((BBInstantActivity)hostActivity).setErrorScreenVisible(true);
                 contentView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);

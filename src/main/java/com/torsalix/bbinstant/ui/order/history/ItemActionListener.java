@@ -3,8 +3,6 @@ package com.torsalix.bbinstant.ui.order.history;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.e_2;
-
 import com.torsalix.bbinstant.core.AdapterHolder;
 import com.torsalix.bbinstant.ui.order.history.entity.OrderHistory;
 import com.torsalix.bbinstant.ui.order.summary.SummaryActivity;
@@ -50,11 +48,11 @@ public final class ItemActionListener implements View.OnClickListener {
                     // rather than the one present when the holder was created.
                     OrderItem orderItem = (OrderItem)itemView.getTag();
                     // This cast requires the click listener's target to be a HistoryFragment.
-                    e_2 presenter = ((HistoryFragment)clickListener.target).presenter;
-                    OrderHistory history = presenter.x(orderItem);
-                    // Nothing opens when x returns null for this item.
+                    HistoryPresenter presenter = ((HistoryFragment)clickListener.target).presenter;
+                    OrderHistory history = presenter.findOrder(orderItem);
+                    // Nothing opens when findOrder returns null for this item.
                     if (history != null) {
-                        ActivityHost views = (ActivityHost)presenter.c;
+                        ActivityHost views = (ActivityHost)presenter.view;
                         Intent intent = new Intent(views.getContext(), SummaryActivity.class);
                         intent.putExtra("data", history);
                         views.startActivity(intent);

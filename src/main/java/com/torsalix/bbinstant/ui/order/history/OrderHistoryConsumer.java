@@ -1,7 +1,5 @@
 package com.torsalix.bbinstant.ui.order.history;
 
-import androidx.appcompat.app.e_2;
-
 import com.torsalix.bbinstant.core.utils.DateUtils;
 import com.torsalix.bbinstant.core.utils.StringUtils;
 import com.torsalix.bbinstant.ui.order.history.entity.OrderHistory;
@@ -19,10 +17,10 @@ import java.util.Map;
  */
 public final class OrderHistoryConsumer implements Consumer {
 
-    public final e_2 presenter;
+    public final HistoryPresenter presenter;
     public final int mode;
 
-    public OrderHistoryConsumer(e_2 historyPresenter, int mode) {
+    public OrderHistoryConsumer(HistoryPresenter historyPresenter, int mode) {
         this.mode = mode;
         this.presenter = historyPresenter;
     }
@@ -33,7 +31,7 @@ public final class OrderHistoryConsumer implements Consumer {
             case 0:
                 List<OrderHistory> priceAndStockInfo = (List<OrderHistory>)t;
                 // The raw list is kept on the presenter before grouping.
-                this.presenter.d = priceAndStockInfo;
+                this.presenter.orders = priceAndStockInfo;
 
                 List<HistoryItem> historyItems = new ArrayList<>();
                 // LinkedHashMap keeps dates in first-seen order, so headers follow the incoming
@@ -100,18 +98,18 @@ public final class OrderHistoryConsumer implements Consumer {
                 // An empty result shows the empty state and leaves the adapter's previous items
                 // untouched.
                 if (historyItems.size() == 0) {
-                    ((HistoryFragment) this.presenter.c).showState(1);
+                    ((HistoryFragment) this.presenter.view).showState(1);
                 } else {
-                    ((HistoryFragment) this.presenter.c).showState(0);
+                    ((HistoryFragment) this.presenter.view).showState(0);
                     // The visible state switches before the list is replaced. notifyDataSetChanged
                     // then rebinds every row.
-                    HistoryFragment fragment = (HistoryFragment)this.presenter.c;
+                    HistoryFragment fragment = (HistoryFragment)this.presenter.view;
                     fragment.adapter.items = historyItems;
                     fragment.adapter.notifyDataSetChanged();
                 }
                 break;
             default:
-                ((HistoryFragment)this.presenter.c).showState(2);
+                ((HistoryFragment)this.presenter.view).showState(2);
                 break;
         }
     }

@@ -3,7 +3,8 @@ package com.torsalix.bbinstant.ui.order.summary;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A Runnable posted to the list that passes the list's current height to e0.
+ * A Runnable posted to the list that scrolls it down by its current height, which brings the
+ * price details row (the last one) into view.
  */
 public final class HeightRefreshTask implements Runnable {
     public final RecyclerView recyclerView;
@@ -20,10 +21,10 @@ public final class HeightRefreshTask implements Runnable {
         switch (mode) {
             case 0:
                 // getHeight is read when the task runs, not when it is posted.
-                recyclerView.e0(recyclerView.getHeight());
+                recyclerView.smoothScrollBy(0, recyclerView.getHeight());
                 break;
             default:
-                recyclerView.e0(recyclerView.getHeight());
+                recyclerView.smoothScrollBy(0, recyclerView.getHeight());
         }
     }
 }

@@ -15,7 +15,6 @@ import com.torsalix.bbinstant.core.utils.DateUtils;
 import com.torsalix.bbinstant.core.utils.StringUtils;
 import com.torsalix.bbinstant.ui.BaseActivity;
 import com.torsalix.bbinstant.ui.order.history.entity.OrderHistory;
-import com.google.firebase.platforminfo.c_2;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -35,7 +34,6 @@ public class SummaryActivity extends BaseActivity implements IntentHost {
     public final SummaryAdapter adapter = new SummaryAdapter();
     public RecyclerView recyclerView;
     public SummaryParams params;
-    public final c_2 itemListener = new c_2(this, 12);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -44,10 +42,10 @@ public class SummaryActivity extends BaseActivity implements IntentHost {
         setContentView(R.layout.activity_summary);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        o(toolbar);
-        if (l() != null) {
-            l().m(true);
-            l().o(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
 
             toolbar.setNavigationOnClickListener(new ClickActionListener(this, 17));
         }
@@ -186,7 +184,7 @@ public class SummaryActivity extends BaseActivity implements IntentHost {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        adapter.itemListener = itemListener;
+        adapter.itemListener = this;
     }
 
     @Override

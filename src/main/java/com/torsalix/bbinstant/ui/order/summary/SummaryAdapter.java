@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.labs.plower.events.ViewInflater;
-import com.google.firebase.platforminfo.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +18,10 @@ import java.util.List;
   */
  public class SummaryAdapter extends RecyclerView.Adapter<SummaryViewHolder> {
 
-    public c_2 itemListener;
+    /**
+     * The activity that shows this adapter; the report button reaches the order through it.
+     */
+    public SummaryActivity itemListener;
     /**
      * This is a raw list, but every element must be a SummaryItem or the cast in onBindViewHolder
      * fails.

@@ -56,7 +56,7 @@ public final class PaymentActionConsumer implements Consumer {
         // subscriber throws ClassCastException.
         switch (this.kind) {
             case 0:
-                PaymentListPresenter.loadBalances(this.presenter, (AvailableTypes) obj);
+                this.presenter.loadBalances((AvailableTypes) obj);
                 return;
             case 1:
                 Throwable throwable =(Throwable)obj;
@@ -128,7 +128,7 @@ public final class PaymentActionConsumer implements Consumer {
                     int intValue = minBalanceOfferData.getDmbDays().intValue() - minBalanceOfferData.getUserTransactionDays().intValue();
                     // The plural message is formatted with an empty argument, because the count
                     // goes in the separate number view.
-                    textView.setText(intValue == 1 ? PreferenceStore.getGsonInstance().getAppSettings().getDmbToastMessageSingular() : String.format(minBalanceOfferData.getDmbToastMessage(), ""));
+                    textView.setText(intValue == 1 ? PreferenceStore.getInstance().getAppSettings().getDmbToastMessageSingular() : String.format(minBalanceOfferData.getDmbToastMessage(), ""));
                     textView2.setText(String.valueOf(intValue));
                     // One bundle is shared by the offer sheet and the footer click handler, so
                     // both receive the same offer data.
@@ -165,7 +165,7 @@ public final class PaymentActionConsumer implements Consumer {
                     }
                     // Wallet rows take the recharge offer text rather than a payment offer title.
                     if (paymentItem instanceof WalletItem) {
-                        ((WalletItem) paymentItem).text = paymentListPresenter4.getRechargeOfferTitle();
+                        ((WalletItem) paymentItem).description = paymentListPresenter4.getRechargeOfferTitle();
                     }
                 }
                 return;
@@ -254,13 +254,13 @@ public final class PaymentActionConsumer implements Consumer {
                         z4 = false;
                     }
                     if (!z4) {
-                        ((PaymentFragment) paymentListPresenter5.view).adapter.imeHelper.view.findViewById(R.id.tv_fragment_payment_banner).setVisibility(View.VISIBLE);
+                        ((PaymentFragment) paymentListPresenter5.view).adapter.rootView.findViewById(R.id.tv_fragment_payment_banner).setVisibility(View.VISIBLE);
                         return;
                     }
-                    ((PaymentFragment) paymentListPresenter5.view).adapter.imeHelper.view.findViewById(R.id.tv_fragment_payment_banner).setVisibility(View.GONE);
+                    ((PaymentFragment) paymentListPresenter5.view).adapter.rootView.findViewById(R.id.tv_fragment_payment_banner).setVisibility(View.GONE);
                     return;
                 } else {
-                    ((PaymentFragment) paymentListPresenter5.view).adapter.imeHelper.view.findViewById(R.id.tv_fragment_payment_banner).setVisibility(View.GONE);
+                    ((PaymentFragment) paymentListPresenter5.view).adapter.rootView.findViewById(R.id.tv_fragment_payment_banner).setVisibility(View.GONE);
                     return;
                 }
         }

@@ -19,11 +19,13 @@ import com.torsalix.bbinstant.core.offers.ClickActionListener
 import com.torsalix.bbinstant.core.offers.OfferManager
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType
 import com.torsalix.bbinstant.core.persistance.PreferenceStore
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer
 import com.torsalix.bbinstant.ui.BBInstantActivity
 import com.torsalix.bbinstant.ui.NavigationFragment
 import com.torsalix.bbinstant.ui.dynamic_minimum_balance.DMBRepository
 import com.torsalix.bbinstant.ui.payments.list.adapter.LayoutManager
 import com.torsalix.bbinstant.ui.payments.list.adapter.PaymentAdapter
+import com.moengage.core.analytics.MoEAnalyticsHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -49,6 +51,7 @@ class PaymentFragment : NavigationFragment(), PaymentHost {
     lateinit var recyclerView: RecyclerView
     lateinit var listView: RecyclerView
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    @JvmField
     var footer: LinearLayout? = null
 
     override fun getSelectedMenuId(): Int {
@@ -70,14 +73,14 @@ class PaymentFragment : NavigationFragment(), PaymentHost {
             }
 
             0 -> {
-                (host as BBInstantActivity).paymentErrorShown = false
+                (host as BBInstantActivity).errorScreenVisible = false
                 listView.visibility = View.VISIBLE
                 loadingScreen.visibility = View.GONE
                 errorLayout.visibility = View.GONE
             }
 
             1 -> {
-                (host as BBInstantActivity).paymentErrorShown = true
+                (host as BBInstantActivity).errorScreenVisible = true
                 errorLayout.visibility = View.VISIBLE
                 bannerView.visibility = View.GONE
                 listView.visibility = View.GONE
@@ -110,15 +113,14 @@ class PaymentFragment : NavigationFragment(), PaymentHost {
         swipeRefreshLayout = recyclerView.parent as SwipeRefreshLayout
         swipeRefreshLayout.setOnRefreshListener(refreshListener)
         listView = recyclerView
-        listView.layoutManager = LayoutManager(1)
+        listView.layoutManager = LayoutManager(view.context, 1)
 
         /**
          * Config Adapters
          * */
-        val imeHelper = androidx.core.view.inputmethod.c_2(view)
         adapter = PaymentAdapter().also {
             it.items = ArrayList()
-            it.imeHelper = imeHelper
+            it.rootView = view
         }
 
         adapter.listener = adapterListener
@@ -139,7 +141,7 @@ class PaymentFragment : NavigationFragment(), PaymentHost {
          * On Payment Screen create, fetch offer for display
          * */
         presenter.disposables.add(
-            androidx.recyclerview.widget.c_2.e(OfferManager.getInstance().fetchOffers())
+            OfferManager.getInstance().fetchOffers().compose(SingleSchedulerTransformer(1))
                 .subscribe(PaymentActionConsumer(presenter, 10), WifiResultConsumer(0))
         )
 
@@ -167,10 +169,10 @@ class PaymentFragment : NavigationFragment(), PaymentHost {
         // Minimum-balance offer data is fetched only when recent locations exist and are
         // non-empty. Results reach the presenter on the main thread with code 8, and errors go to
         // WifiResultConsumer(0).
-        if (PreferenceStore.getInstance().recentLocations != null &&
-            PreferenceStore.getInstance().recentLocations.size > 0
+        if (PreferenceStore.getLocationStore().recentLocations != null &&
+            PreferenceStore.getLocationStore().recentLocations.size > 0
         ) {
-            val location = androidx.recyclerview.widget.c_2.f(0) as Location
+            val location = PreferenceStore.getLocationStore().recentLocations[0] as Location
             val disposable = DMBRepository()
                 .fetchMinBalanceOfferData(location.id)
                 .subscribeOn(Schedulers.io())
@@ -183,19 +185,16 @@ class PaymentFragment : NavigationFragment(), PaymentHost {
 
         }
 
-        // Logs view_payment_page with source "direct"; nothing is logged when the instance below
-        // is null.
-        val app = App.instance
+        // Logs view_payment_page with source "direct".
+        val app = App.instance!!
         val properties = AnalyticsProperties.buildEventProperties("NA")
-        properties.a("direct", "source")
+        properties.addAttribute("source", "direct")
 
-        com.moengage.core.internal.p.c?.let { instance ->
-            com.moengage.core.internal.i_2.e(instance).d(
-                app,
-                "view_payment_page",
-                properties
-            )
-        }
+        MoEAnalyticsHelper.INSTANCE.trackEvent(
+            app,
+            "view_payment_page",
+            properties
+        )
         return view
     }
 

@@ -12,4 +12,9 @@ public interface PaymentHost {
     Context getContext();
 
     void startActivityForResult(Intent intent, int requestCode);
+
+    /**
+     * 2 loading, 0 list shown, 1 error.
+     */
+    void updateViewState(int state);
 }

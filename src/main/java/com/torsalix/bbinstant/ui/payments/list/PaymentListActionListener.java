@@ -10,7 +10,8 @@ import com.torsalix.bbinstant.core.payments.newiml.Kwik24Method;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
 import com.torsalix.bbinstant.core.payments.newiml.WalletSubscriber;
-import com.torsalix.bbinstant.ui.payments.list.entity.PaymentEntity;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
+import com.torsalix.bbinstant.ui.payments.list.entity.PaymentEntity2;
 import com.torsalix.bbinstant.ui.payments.list.entity.PaymentItem;
 import com.torsalix.bbinstant.ui.payments.list.entity.WalletItem;
 import com.google.android.material.snackbar.Snackbar;
@@ -33,52 +34,52 @@ public final class PaymentListActionListener implements SwipeRefreshLayout.OnRef
         // Dispatch is on the clicked view's id, so one listener serves every button in a row.
         switch (view.getId()) {
             case R.id.btn_addmoney:
-                fragment.presenter.openWallet((PaymentEntity) paymentItem);
+                fragment.presenter.openWallet((PaymentEntity2) paymentItem);
             case R.id.ll_paymen_wallet:
-                fragment.presenter.openWallet((PaymentEntity) paymentItem);
+                fragment.presenter.openWallet((PaymentEntity2) paymentItem);
                 break;
             case R.id.btn_link:
-                fragment.presenter.startLinkPayment(((PaymentEntity) paymentItem).category);
+                fragment.presenter.startLinkPayment(((PaymentEntity2) paymentItem).category);
                 break;
             case R.id.checkbox:
                 if (paymentItem instanceof WalletItem) {
                     // wallet only
-                    PaymentPresenter presenter = fragment.presenter;
+                    PaymentListPresenter presenter = fragment.presenter;
                     // The checkbox has already toggled when the click fires, so isChecked is the
                     // newly requested state.
                     boolean checked = ((CheckBox) view).isChecked();
                     Kwik24Method kwik24Method = (Kwik24Method) PaymentManager.getInstance()
                             .getMethod(PaymentType.KWIK24CREDIT);
-                    // WalletUpdateConsumer with code 0 takes the success result and with code 1
+                    // WalletToggleConsumer with code 0 takes the success result and with code 1
                     // the error. Both get the requested state.
-                    Disposable disposable = androidx.recyclerview.widget.c_2.e(
-                                    Single.create(new WalletSubscriber(kwik24Method, checked, 0)))
-                            .subscribe(new WalletUpdateConsumer(presenter, checked, 0),
-                                    new WalletUpdateConsumer(presenter, checked, 1));
+                    Disposable disposable = Single.create(new WalletSubscriber(kwik24Method, checked, 0))
+                            .compose(new SingleSchedulerTransformer(1))
+                            .subscribe(new WalletToggleConsumer(presenter, checked, 0),
+                                    new WalletToggleConsumer(presenter, checked, 1));
                     // Held in the presenter's disposables so the subscription can be disposed with
                     // the presenter.
                     presenter.disposables.add(disposable);
                 } else {
 
                     // default payment cases
-                    PaymentPresenter presenter = fragment.presenter;
-                    PaymentType paymentType = ((PaymentEntity) paymentItem).category;
-                    // Picking the current default only shows a notice; setDefaultPayment is not
-                    // called again.
+                    PaymentListPresenter presenter = fragment.presenter;
+                    PaymentType paymentType = ((PaymentEntity2) paymentItem).category;
+                    // Picking the current default only shows a notice; removePaymentType (which
+                    // sets the default) is not called again.
                     if (paymentType == PaymentManager.getInstance().selectedType) {
-                        Snackbar.make(((PaymentFragment) presenter.paymentView).getActivity()
+                        Snackbar.make(((PaymentFragment) presenter.view).getActivity()
                                         .findViewById(android.R.id.content),
                                 paymentType.getDisplayName() + " is already set to default",
                                 Snackbar.LENGTH_SHORT).show();
                     } else {
-                        presenter.setDefaultPayment(paymentType);
+                        presenter.removePaymentType(paymentType);
                     }
                 }
                 // Reloads the list after either branch, wallet or default.
                 fragment.presenter.reloadAvailableTypes();
                 break;
             case R.id.payment_item:
-                fragment.presenter.openWallet((PaymentEntity) paymentItem);
+                fragment.presenter.openWallet((PaymentEntity2) paymentItem);
                 break;
             default:
                 break;

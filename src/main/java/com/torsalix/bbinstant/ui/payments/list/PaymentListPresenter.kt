@@ -2,11 +2,13 @@ package com.torsalix.bbinstant.ui.payments.list
 
 import android.app.Activity
 import android.content.Intent
+import android.util.Base64
 import android.view.View
 
 import com.amazon.android.apay.commonlibrary.interfaces.model.AmazonAuthorizationResponse
 import com.amazon.android.apay.commonlibrary.interfaces.model.AmazonPayError
 import com.amazon.android.apay.commonlibrary.interfaces.model.AmazonPayTransactionMetadataRequest
+import com.amazon.android.amazonpay.api.AmazonPayLauncher
 import com.torsalix.bbinstant.App
 import com.torsalix.bbinstant.analytics.moengage.MoEventManager
 import com.torsalix.bbinstant.core.io.wifi.MultiTaskHandler
@@ -21,8 +23,9 @@ import com.torsalix.bbinstant.core.payments.newiml.PaymentManager
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType
 import com.torsalix.bbinstant.core.payments.repository.AmazonPayRegisterOnSubscribe
 import com.torsalix.bbinstant.core.persistance.PreferenceStore
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer
 import com.torsalix.bbinstant.core.utils.NetworkUtils
-import com.torsalix.bbinstant.ui.payments.list.adapter.RecyclerAdapter
+import com.torsalix.bbinstant.ui.payments.list.adapter.PaymentAdapter
 import com.torsalix.bbinstant.ui.payments.list.entity.BalanceItem
 import com.torsalix.bbinstant.ui.payments.list.entity.HeaderItem
 import com.torsalix.bbinstant.ui.payments.list.entity.OfferItem
@@ -31,6 +34,7 @@ import com.torsalix.bbinstant.ui.payments.list.entity.PaymentItem
 import com.torsalix.bbinstant.ui.payments.list.entity.WalletItem
 import com.torsalix.bbinstant.ui.payments.wallet.WalletActivity
 import com.google.android.material.snackbar.Snackbar
+import com.moengage.core.analytics.MoEAnalyticsHelper
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -38,16 +42,24 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
+import java.security.MessageDigest
+import java.security.SecureRandom
+
 class PaymentListPresenter {
     lateinit var view: PaymentHost
+    @JvmField
     var offerData: OfferData? = null
     lateinit var disposables: CompositeDisposable
     var amazonToken: String? = null
+    /**
+     * PKCE code verifier of the last Amazon Pay sign-in, sent with the registration call.
+     */
+    var codeVerifier: String? = null
     fun loadBalances(availableTypes: AvailableTypes) {
         for (balance in availableTypes.balanceDetails) {
             if (balance != null && balance.type != null) {
-                okhttp3.internal.platform.b_2.J(
-                    App.get(),
+                MoEAnalyticsHelper.INSTANCE.setUserAttribute(
+                    App.instance!!,
                     balance.type.lowercase(),
                     balance.isRegistered
                 )
@@ -55,9 +67,9 @@ class PaymentListPresenter {
         }
         // view must be a PaymentFragment here and in the other casts, or the cast throws.
         val fragment = view as PaymentFragment
-        fragment.modifyState(0)
-        val recyclerAdapter: RecyclerAdapter = fragment.adapter
-        val walletList: MutableList<Any?> = ArrayList()
+        fragment.updateViewState(0)
+        val recyclerAdapter: PaymentAdapter = fragment.adapter
+        val walletList: MutableList<PaymentItem> = ArrayList()
         walletList.add(HeaderItem("PRIMARY WALLET"))
         walletList.add(
             WalletItem(
@@ -68,7 +80,7 @@ class PaymentListPresenter {
                 false
             )
         )
-        val availableTypeList: MutableList<Any?> = ArrayList()
+        val availableTypeList: MutableList<PaymentItem> = ArrayList()
         for (balance in availableTypes.balanceDetails) {
             // KWIK24CREDIT is already shown as the primary wallet, so it is skipped here to avoid
             // listing it twice.
@@ -93,7 +105,7 @@ class PaymentListPresenter {
         }
         walletList.addAll(availableTypeList)
         recyclerAdapter.items = walletList
-        recyclerAdapter.notifyDataChanged()
+        recyclerAdapter.notifyDataSetChanged()
 
         // The balance row is inserted at the top only when the due amount is positive; with
         // amountDue 150 and amountEwDue 100 it shows 50, while 100 and 100 shows nothing.
@@ -102,7 +114,7 @@ class PaymentListPresenter {
             val item: BalanceItem = BalanceItem()
             item.balance = realTime
             recyclerAdapter.items.add(0, item)
-            recyclerAdapter.notifyDataChanged()
+            recyclerAdapter.notifyDataSetChanged()
         }
 
         // Types flagged isEcr are fetched through their own handler, and only if it is a
@@ -113,7 +125,7 @@ class PaymentListPresenter {
                 val paymentHandler: PaymentHandler? =
                     PaymentManager.getInstance().getMethod(paymentType)
                 if (paymentHandler is BalanceSource) {
-                    val d = androidx.recyclerview.widget.c_2.e(paymentHandler.fetchBalance()).subscribe(
+                    val d = paymentHandler.fetchBalance().compose<Any>(SingleSchedulerTransformer(1)).subscribe(
                         PaymentActionConsumer(this, 2),
                         PaymentActionConsumer(this, 3)
                     )
@@ -162,17 +174,17 @@ class PaymentListPresenter {
             PaymentType.AMAZONPAY -> {
                 // Initialise Amazon Pay, fetch the transaction metadata and start authorization
                 val fragment = view as PaymentFragment
-                com.amazon.android.amazonpay.api.b_2.e(
+                AmazonPayLauncher.initSdk(
                     fragment.activity!!,
                     "YOUR_AMAZON_PAY_MERCHANT_ID"
                 )
                 val request = AmazonPayTransactionMetadataRequest(
-                    hashMapOf("MERCHANT_ID" to "YOUR_AMAZON_PAY_MERCHANT_ID")
+                    hashMapOf<String, Any>("MERCHANT_ID" to "YOUR_AMAZON_PAY_MERCHANT_ID")
                 )
                 // If fetching the metadata fails, amazonToken becomes an empty string, and that
                 // value is still sent when registration runs later.
                 val transactionMetadata: String = try {
-                    com.amazon.android.amazonpay.api.b_2.b(request, fragment.activity!!)
+                    AmazonPayLauncher.fetchPaymentMetadata(request, fragment.activity!!)
                 } catch (exception: AmazonPayError) {
                     exception.errorMessage
                     ""
@@ -181,10 +193,10 @@ class PaymentListPresenter {
                 // registration. That result must come back to this same presenter instance.
                 amazonToken = transactionMetadata
                 try {
-                    val codeChallenge: String? = com.moengage.core.a_2.j()
+                    val codeChallenge: String? = createCodeChallenge()
                     // With no code challenge, authorization is not started and no result arrives.
                     if (codeChallenge != null) {
-                        com.amazon.android.amazonpay.api.b_2.f(fragment.activity!!, codeChallenge)
+                        AmazonPayLauncher.startAuth(fragment.activity!!, codeChallenge)
                     }
                 } catch (error: AmazonPayError) {
                     error.toString()
@@ -240,7 +252,7 @@ class PaymentListPresenter {
                     // "verified_payment_type", or data!! throws.
                     val type = PaymentType.fromKey(data!!.getStringExtra("verified_payment_type"))
                     if (type === PaymentType.AMAZONPAY) {
-                        (view as PaymentFragment).modifyState(2)
+                        (view as PaymentFragment).updateViewState(2)
                         val response: AmazonAuthorizationResponse =
                             AmazonAuthorizationResponse.fromIntent(data)
                         val authCode: String? = response.authCode
@@ -249,14 +261,14 @@ class PaymentListPresenter {
                                 AmazonPayRegisterOnSubscribe(
                                     PaymentManager.getInstance().repository,
                                     authCode,
-                                    com.moengage.core.a_2.a,
+                                    codeVerifier,
                                     response.redirectUrl,
                                     response.lwaClientId,
                                     amazonToken
                                 )
                             )
                                 .subscribeOn(Schedulers.io())
-                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                     MachineEventConsumer(7, this, type),
                                     PaymentActionConsumer(this, 9)
@@ -298,7 +310,7 @@ class PaymentListPresenter {
     }
 
     fun updateWalletItem(ww: PaymentEntity2) {
-        val recyclerAdapter: RecyclerAdapter = (view as PaymentFragment).adapter
+        val recyclerAdapter: PaymentAdapter = (view as PaymentFragment).adapter
         var index = -1
         for (i in recyclerAdapter.items.indices) {
             if (recyclerAdapter.items.get(i) is PaymentEntity2) {
@@ -326,23 +338,22 @@ class PaymentListPresenter {
             recyclerAdapter.items.removeAt(index - 1)
             recyclerAdapter.items.removeAt(index - 1)
 
-            recyclerAdapter.a.c(index - 1, endIndex - index + 1)
+            recyclerAdapter.notifyItemRangeChanged(index - 1, endIndex - index + 1)
         }
         if (index > -1) {
-            recyclerAdapter.a.c(index, 1)
+            recyclerAdapter.notifyItemRangeChanged(index, 1)
         }
     }
 
     fun removePaymentType(method: PaymentType) {
-        val d: Disposable = androidx.recyclerview.widget.c_2.e(
-            Single.create(
-                MultiTaskHandler(
-                    4,
-                    PaymentManager.getInstance(),
-                    method
-                )
+        val d: Disposable = Single.create(
+            MultiTaskHandler(
+                4,
+                PaymentManager.getInstance(),
+                method
             )
         )
+            .compose(SingleSchedulerTransformer(1))
             .subscribe(
                 PaymentActionConsumer(this, 6),
                 PaymentActionConsumer(this, 7)
@@ -351,7 +362,8 @@ class PaymentListPresenter {
     }
 
     fun fetchBalance(method: PaymentType) {
-        val d: Disposable = androidx.recyclerview.widget.c_2.e(PaymentManager.getInstance().fetchBalance(method))
+        val d: Disposable = PaymentManager.getInstance().fetchBalance(method)
+            .compose<Any>(SingleSchedulerTransformer(1))
             .subscribe(
                 PaymentActionConsumer(this, 11),
                 PaymentActionConsumer(this, 1)
@@ -361,27 +373,26 @@ class PaymentListPresenter {
 
     fun reloadAvailableTypes() {
         // When offline, the state is changed and no request is made, so the current items stay.
-        if (!NetworkUtils.isConnected()) {
-            (view as PaymentFragment).modifyState(1)
+        if (!NetworkUtils.isInternetAvailable()) {
+            (view as PaymentFragment).updateViewState(1)
         } else {
             val fragment = view as PaymentFragment
-            fragment.modifyState(2)
+            fragment.updateViewState(2)
             // Items are cleared before the request, so the list stays empty until loadBalances
             // fills it again.
             fragment.adapter.items.clear()
             val location: Location? =
-                if (PreferenceStore.getInstance().getRecentLocations().size > 0) androidx.recyclerview.widget.c_2.f(0) as Location else null
+                if (PreferenceStore.getLocationStore().getRecentLocations().size > 0) PreferenceStore.getLocationStore().getRecentLocations()[0] as Location else null
             val d: Disposable
             if (location == null) {
-                d = androidx.recyclerview.widget.c_2.e(
-                    PaymentManager.getInstance()
-                        .repository
-                        .api
-                        .availableTypes(
-                            "kwik24/v2/payment?showNewPayments=true&isAmazonPayActive=true",
-                            androidx.recyclerview.widget.c_2.j(StringBuilder("Bearer "))
-                        )
-                )
+                d = PaymentManager.getInstance()
+                    .repository
+                    .paymentService
+                    .availableTypes(
+                        "kwik24/v2/payment?showNewPayments=true&isAmazonPayActive=true",
+                        "Bearer " + PreferenceStore.getInstance().accessToken
+                    )
+                    .compose(SingleSchedulerTransformer(1))
                     .subscribe(
                         PaymentActionConsumer(this, 0),
                         PaymentActionConsumer(this, 4)
@@ -391,10 +402,11 @@ class PaymentListPresenter {
                 val id = location.id
                 val repository = manager.repository
                 val url = "kwik24/v2/payment?showNewPayments=true&lid=" + id + "&isAmazonPayActive=true"
-                val token = androidx.recyclerview.widget.c_2.j(StringBuilder("Bearer "))
+                val token = "Bearer " + PreferenceStore.getInstance().accessToken
                 // This branch uses a different error consumer (5) than the branch without a
                 // location (4).
-                d = androidx.recyclerview.widget.c_2.e(repository.api.availableTypes(url, token))
+                d = repository.paymentService.availableTypes(url, token)
+                    .compose(SingleSchedulerTransformer(1))
                     .subscribe(
                         PaymentActionConsumer(this, 0),
                         PaymentActionConsumer(this, 5)
@@ -402,5 +414,19 @@ class PaymentListPresenter {
             }
             disposables.add(d)
         }
+    }
+
+    /**
+     * PKCE (RFC 7636) for the Amazon Pay sign-in: makes a fresh random code verifier, keeps it in
+     * codeVerifier for the registration call, and returns its S256 code challenge.
+     */
+    fun createCodeChallenge(): String {
+        val flags = Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
+        val bytes = ByteArray(32)
+        SecureRandom().nextBytes(bytes)
+        val verifier = Base64.encodeToString(bytes, flags)
+        codeVerifier = verifier
+        val digest = MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray(Charsets.US_ASCII))
+        return Base64.encodeToString(digest, flags)
     }
 }

@@ -26,7 +26,7 @@ public final class DortarixEventAdapter extends HyperPaymentsCallbackAdapter {
             // toast.
             String string = jSONObject.getString("event");
             if (string.equals("hide_loader")) {
-                ((WalletActivity) kwikWalletPresenter.activity).setLoaderVisibility(0);
+                ((WalletActivity) kwikWalletPresenter.activity).showLoading(0);
             } else if (string.equals("process_result")) {
                 // optBoolean gives false when "error" is absent, so such an event takes the
                 // non-error path.
@@ -85,7 +85,7 @@ public final class DortarixEventAdapter extends HyperPaymentsCallbackAdapter {
                 }
             }
         } catch (Exception unused) {
-            ((WalletActivity) kwikWalletPresenter.activity).setLoaderVisibility(0);
+            ((WalletActivity) kwikWalletPresenter.activity).showLoading(0);
             WalletActivity walletActivity = (WalletActivity) kwikWalletPresenter.activity;
             Toast.makeText(walletActivity, "Something went wrong", 1).show();
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.torsalix.bbinstant.core.payments.newiml.Kwik24Method;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
 import com.torsalix.bbinstant.core.payments.repository.RepositorySingleSource;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 
 import io.reactivex.Single;
 
@@ -23,10 +24,10 @@ public final class KwikWalletPresenter extends WalletPage {
 
     // Shows the loader and asks the backend for the order's payment status
     public static void checkPaymentStatus(KwikWalletPresenter kwikWalletPresenter, String str, String str2) {
-        ((WalletActivity) kwikWalletPresenter.activity).setLoaderVisibility(1);
+        ((WalletActivity) kwikWalletPresenter.activity).showLoading(1);
         // Results go to PaymentResultConsumer action 4 and errors to its default branch (action
         // 5). Both call refresh. The subscription is kept in disposables.
-        kwikWalletPresenter.disposables.add(androidx.recyclerview.widget.c_2.e(Single.create(new RepositorySingleSource(kwikWalletPresenter.repositoryHolder.repository, str, str2, 1))).subscribe(new PaymentResultConsumer(kwikWalletPresenter, 4), new PaymentResultConsumer(kwikWalletPresenter, 5)));
+        kwikWalletPresenter.disposables.add(Single.create(new RepositorySingleSource(kwikWalletPresenter.repositoryHolder.repository3, str, str2, 1)).compose(new SingleSchedulerTransformer(1)).subscribe(new PaymentResultConsumer(kwikWalletPresenter, 4), new PaymentResultConsumer(kwikWalletPresenter, 5)));
     }
 
     @Override

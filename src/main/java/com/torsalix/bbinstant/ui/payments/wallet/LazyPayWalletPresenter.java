@@ -8,6 +8,7 @@ import com.torsalix.bbinstant.core.payments.newiml.LazyPayMethod;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentBalance;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 
 /**
  * LazyPay wallet page. It sets the balance, adds the delink button and starts fetching offers, all
@@ -22,19 +23,19 @@ public final class LazyPayWalletPresenter extends WalletPage {
         // Assumes the manager returns a LazyPayMethod for LAZYPAY; otherwise construction fails
         // with ClassCastException.
         this.paymentHandler = (LazyPayMethod) PaymentManager.getInstance().getMethod(PaymentType.LAZYPAY);
-        BalanceSection balanceHolder = this.balanceSection;
+        WalletTitleHolder balanceHolder = this.balanceSection;
         // The text is the rupee_symbol string, a space, then the double as String.valueOf prints
         // it. For example, 250.5 gives "250.5", and -40.0 gives "0.0".
         TextView textView = balanceHolder.titleText;
         // Balance is never shown below zero
         textView.setText(((WalletActivity) activityLauncher).getString(R.string.rupee_symbol).concat(" ").concat(String.valueOf(Math.max(((PaymentBalance) this.paymentHandler.paymentState).balance, 0.0d))));
-        this.addMoneySection.u(true);
+        this.addMoneySection.setVisible(true);
         balanceHolder.setVisible(true);
         this.optionsSection.container.addView(this.delinkButton);
         // Action 1 makes the delink button open the confirmation sheet rather than an offer
         // detail.
         this.delinkButton.setOnClickListener(new WalletClickListener(this, 1));
         // Fetched offers go to WalletStateConsumer action 0, and fetch errors go to action 1.
-        this.disposables.add(androidx.recyclerview.widget.c_2.e(OfferManager.getInstance().fetchOffers()).subscribe(new WalletStateConsumer(this, 0), new WalletStateConsumer(this, 1)));
+        this.disposables.add(OfferManager.getInstance().fetchOffers().compose(new SingleSchedulerTransformer(1)).subscribe(new WalletStateConsumer(this, 0), new WalletStateConsumer(this, 1)));
     }
 }

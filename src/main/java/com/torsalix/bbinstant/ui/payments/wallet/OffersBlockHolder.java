@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Holder for an offers container and its footer text. Both are null until assigned.
  */
-public final class OffersBlockHolder extends com.airbnb.lottie.model.animatable.e_2 {
+public final class OffersBlockHolder extends WalletSection {
     public LinearLayout container;
     public TextView footerText;
 
     public OffersBlockHolder(Object target, int type) {
-        super(target, type);
+        super((android.view.View) target);
     }
 }

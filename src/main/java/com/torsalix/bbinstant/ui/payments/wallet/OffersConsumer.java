@@ -60,7 +60,7 @@ public final class OffersConsumer implements Consumer {
                             offerCard.setOnClickListener(item.offerInfo);
 
                             item.offersSection.offersContainer.addView(offerCard);
-                            item.offersSection.u(false);
+                            item.offersSection.setVisible(false);
                             // Must run after addView. Each card's top margin grows by 10 pixels.
                             if (offerCard.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                                 ((ViewGroup.MarginLayoutParams) offerCard.getLayoutParams()).topMargin += 10;
@@ -73,7 +73,7 @@ public final class OffersConsumer implements Consumer {
             }
             default: {
                 // Offers could not be loaded
-                item.offersSection.u(true);
+                item.offersSection.setVisible(true);
                 return;
             }
         }

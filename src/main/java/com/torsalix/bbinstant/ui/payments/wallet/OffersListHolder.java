@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 /**
  * Holder for the container that offer cards are appended to.
  */
-public final class OffersListHolder extends com.airbnb.lottie.model.animatable.e_2 {
+public final class OffersListHolder extends WalletSection {
     public LinearLayout offersContainer;
 
     public OffersListHolder(Object target, int type) {
-        super(target, type);
+        super((android.view.View) target);
     }
 }

@@ -62,10 +62,10 @@ public final class PaymentResultConsumer implements Consumer {
                 Throwable th = (Throwable) obj;
                 // The snackbar is anchored to the add-money section's view; -1 is
                 // Snackbar.LENGTH_SHORT.
-                Snackbar snackbar = Snackbar.make((View) kwikWalletPresenter2.addMoneySection.b, "Something went wrong.", -1);
+                Snackbar snackbar = Snackbar.make((View) kwikWalletPresenter2.addMoneySection.root, "Something went wrong.", -1);
                 WalletActivity walletActivity2 = (WalletActivity) kwikWalletPresenter2.activity;
                 walletActivity2.showSnackbar(snackbar);
-                walletActivity2.setLoaderVisibility(0);
+                walletActivity2.showLoading(0);
                 return;
             case 2:
                 KwikWalletPresenter kwikWalletPresenter3 = this.presenter;
@@ -122,14 +122,14 @@ public final class PaymentResultConsumer implements Consumer {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 if (booleanValue) {
                     WalletActivity walletActivity3 = (WalletActivity) walletPage.activity;
-                    walletActivity3.setLoaderVisibility(0);
-                    walletActivity3.showSnackbar(Snackbar.make((View) walletPage.addMoneySection.b, "Success", -1));
+                    walletActivity3.showLoading(0);
+                    walletActivity3.showSnackbar(Snackbar.make((View) walletPage.addMoneySection.root, "Success", -1));
                     // delinked is set only when the result is true.
                     walletPage.delinked = true;
                 } else {
                     WalletActivity walletActivity4 = (WalletActivity) walletPage.activity;
-                    walletActivity4.setLoaderVisibility(0);
-                    walletActivity4.showSnackbar(Snackbar.make((View) walletPage.addMoneySection.b, "Something went wrong", -1));
+                    walletActivity4.showLoading(0);
+                    walletActivity4.showSnackbar(Snackbar.make((View) walletPage.addMoneySection.root, "Something went wrong", -1));
                 }
                 // refresh runs after both success and failure.
                 walletPage.refresh();
@@ -138,8 +138,8 @@ public final class PaymentResultConsumer implements Consumer {
                 WalletPage walletPage2 = this.presenter;
                 Throwable th2 = (Throwable) obj;
                 WalletActivity walletActivity5 = (WalletActivity) walletPage2.activity;
-                walletActivity5.setLoaderVisibility(0);
-                Snackbar addSnackbar3 = Snackbar.make((View) walletPage2.addMoneySection.b, "Something went wrong", -1);
+                walletActivity5.showLoading(0);
+                Snackbar addSnackbar3 = Snackbar.make((View) walletPage2.addMoneySection.root, "Something went wrong", -1);
                 WalletActivity walletActivity6 = (WalletActivity) walletPage2.activity;
                 walletActivity6.showSnackbar(addSnackbar3);
                 // A status-check error is reported like a false result, and the page is refreshed

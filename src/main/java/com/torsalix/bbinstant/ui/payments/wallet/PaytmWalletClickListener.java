@@ -13,8 +13,10 @@ import com.torsalix.bbinstant.core.offers.entity.OfferData;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentBalance;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
 import com.torsalix.bbinstant.core.payments.repository.PaytmRepository;
-import com.torsalix.bbinstant.ui.discoverability.DialogActionClickListener;
-import com.torsalix.bbinstant.ui.discoverability.DialogClickListener;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
+import com.torsalix.bbinstant.ui.discoverability.DiscoverClickHandler;
+import com.torsalix.bbinstant.ui.discoverability.SheetDismissListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 
@@ -41,7 +43,7 @@ public final class PaytmWalletClickListener implements View.OnClickListener {
                 Intent intent = new Intent(view.getContext(), OfferDetailActivity.class);
                 intent.putExtra("data", (OfferData.PaymentOffer) view.getTag());
                 ActivityLauncher activityLauncher = defaultWalletPage.activity;
-                activityLauncher.startActivity(intent, ((ActivityOptions) com.airbnb.lottie.network.c_2.v((WalletActivity) activityLauncher).b).toBundle());
+                activityLauncher.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((WalletActivity) activityLauncher).toBundle());
                 return;
             case 1:
                 WalletFormHolder walletFormHolder = defaultWalletPage.addMoneySection;
@@ -63,18 +65,18 @@ public final class PaytmWalletClickListener implements View.OnClickListener {
                 }
                 if (z) {
                     WalletActivity walletActivity = (WalletActivity) defaultWalletPage.activity;
-                    // The matching setLoaderVisibility(0) runs in PaytmWalletConsumer action 3 or
+                    // The matching showLoading(0) runs in PaytmWalletConsumer action 3 or
                     // 4.
-                    walletActivity.setLoaderVisibility(1);
-                    PaytmRepository paytmRepository = defaultWalletPage.paymentHandler.repository;
+                    walletActivity.showLoading(1);
+                    PaytmRepository paytmRepository = defaultWalletPage.paymentHandler.repository5;
                     JsonObject requestBody = new JsonObject();
                     // The amount is sent as a string property, for example "500".
                     requestBody.addProperty("amount", Integer.toString(i));
                     // Authorization header value for the add-money request
-                    String authorization = androidx.recyclerview.widget.c_2.j(new StringBuilder("Bearer "));
+                    String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
                     // Success goes to PaytmWalletConsumer action 3, which starts the Paytm
                     // transaction. Errors go to action 4, which shows a snackbar.
-                    defaultWalletPage.disposables.add(androidx.recyclerview.widget.c_2.e(paytmRepository.api.addMoney("kwik24/v2/payment/paytm/add", authorization, requestBody)).subscribe(new PaytmWalletConsumer(defaultWalletPage, 3), new PaytmWalletConsumer(defaultWalletPage, 4)));
+                    defaultWalletPage.disposables.add(paytmRepository.paytmService.addMoney("kwik24/v2/payment/paytm/add", authorization, requestBody).compose(new SingleSchedulerTransformer(1)).subscribe(new PaytmWalletConsumer(defaultWalletPage, 3), new PaytmWalletConsumer(defaultWalletPage, 4)));
                     return;
                 }
                 // An invalid amount only marks the input field. No request is sent and the loader
@@ -102,10 +104,10 @@ public final class PaytmWalletClickListener implements View.OnClickListener {
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(Objects.requireNonNull((WalletActivity) defaultWalletPage.activity));
                 bottomSheetDialog.setContentView(inflate);
                 bottomSheetDialog.show();
-                findViewById.setOnClickListener(new DialogClickListener(bottomSheetDialog, 13));
+                findViewById.setOnClickListener(new SheetDismissListener(bottomSheetDialog, 13));
                 // The delink button passes both the page and the dialog to
-                // DialogActionClickListener. The cancel button gets only the dialog.
-                findViewById2.setOnClickListener(new DialogActionClickListener(10, defaultWalletPage, bottomSheetDialog));
+                // DiscoverClickHandler. The cancel button gets only the dialog.
+                findViewById2.setOnClickListener(new DiscoverClickHandler(10, defaultWalletPage, bottomSheetDialog));
                 return;
         }
     }

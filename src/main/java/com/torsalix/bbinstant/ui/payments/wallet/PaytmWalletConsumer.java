@@ -12,10 +12,12 @@ import com.torsalix.bbinstant.core.payments.model.PaytmPayload;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentBalance;
 import com.torsalix.bbinstant.core.utils.StringUtils;
 import com.google.android.material.snackbar.Snackbar;
+import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPGService;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,18 +44,18 @@ public final class PaytmWalletConsumer implements Consumer {
                 WalletPage walletPage = this.page;
                 Throwable th = (Throwable) obj;
                 WalletActivity walletActivity = (WalletActivity) walletPage.activity;
-                walletActivity.setLoaderVisibility(0);
-                walletActivity.showSnackbar(Snackbar.make((View) walletPage.addMoneySection.b, "Something went wrong.", -1));
+                walletActivity.showLoading(0);
+                walletActivity.showSnackbar(Snackbar.make(walletPage.addMoneySection.root, "Something went wrong.", -1));
                 return;
             case 1:
                 defaultWalletPage = this.page;
-                ((WalletActivity) defaultWalletPage.activity).setLoaderVisibility(0);
+                ((WalletActivity) defaultWalletPage.activity).showLoading(0);
                 // Unboxing a null Boolean here would throw NullPointerException.
                 defaultWalletPage.onDelinkResult(((PaymentBalance) defaultWalletPage.paymentHandler.paymentState).paymentType, ((Boolean) obj).booleanValue());
                 return;
             case 2:
                 defaultWalletPage = this.page;
-                ((WalletActivity) defaultWalletPage.activity).setLoaderVisibility(0);
+                ((WalletActivity) defaultWalletPage.activity).showLoading(0);
                 // An error takes the same path as a false delink result.
                 defaultWalletPage.onDelinkResult(((PaymentBalance) defaultWalletPage.paymentHandler.paymentState).paymentType, false);
                 return;
@@ -61,30 +63,25 @@ public final class PaytmWalletConsumer implements Consumer {
                 WalletPage walletPage2 = this.page;
                 PaytmPayload paytmPayload = (PaytmPayload) obj;
                 WalletActivity walletActivity2 = (WalletActivity) walletPage2.activity;
-                // This undoes the setLoaderVisibility(1) made in PaytmWalletClickListener before
+                // This undoes the showLoading(1) made in PaytmWalletClickListener before
                 // the add-money request.
-                walletActivity2.setLoaderVisibility(0);
+                walletActivity2.showLoading(0);
                 // The backend's payload map becomes the transaction parameters, and this class
                 // adds no fields of its own.
                 Map<String, String> payloadMap = paytmPayload.getPayloadMap();
-                com.google.crypto.tink.subtle.i_2 pGTransactionInfo = new com.google.crypto.tink.subtle.i_2();
-                pGTransactionInfo.a = payloadMap;
-                PaytmPGService paytmPGService;
-                synchronized (PaytmPGService.class) {
-                    paytmPGService = PaytmPGService.b();
-                    paytmPGService.c = "https://secure.paytm.in/oltp-web/processTransaction";
-                }
-                paytmPGService.c(pGTransactionInfo);
+                PaytmOrder pGTransactionInfo = new PaytmOrder(new HashMap<>(payloadMap));
+                PaytmPGService paytmPGService = PaytmPGService.getProductionService();
+                paytmPGService.initialize(pGTransactionInfo, null);
                 WalletActivity walletActivity3 = (WalletActivity) walletPage2.activity;
-                paytmPGService.d(walletActivity3, new com.moengage.inapp.internal.j_2(walletPage2, 14));
+                paytmPGService.startPaymentTransaction(walletActivity3, true, true, new PaytmTransactionCallback(this.page));
                 return;
             case 4:
                 WalletPage walletPage4 = this.page;
                 Throwable th2 = (Throwable) obj;
                 WalletActivity walletActivity4 = (WalletActivity) walletPage4.activity;
                 // Add-money errors reset the loader and show a short snackbar, with no refresh.
-                walletActivity4.setLoaderVisibility(0);
-                Snackbar snackbar2 = Snackbar.make((View) walletPage4.addMoneySection.b, "Something went wrong.", -1);
+                walletActivity4.showLoading(0);
+                Snackbar snackbar2 = Snackbar.make(walletPage4.addMoneySection.root, "Something went wrong.", -1);
                 WalletActivity walletActivity5 = (WalletActivity) walletPage4.activity;
                 walletActivity5.showSnackbar(snackbar2);
                 return;

@@ -13,6 +13,7 @@ import com.torsalix.bbinstant.core.payments.newiml.PaymentBalance;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
 import com.torsalix.bbinstant.core.payments.repository.AddMoneyOnSubscribe;
 import com.torsalix.bbinstant.core.payments.repository.PaymentRepository;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import com.torsalix.bbinstant.ui.discoverability.DiscoverClickHandler;
 import com.torsalix.bbinstant.ui.discoverability.SheetDismissListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -56,9 +57,9 @@ public final class WalletActionClickListener implements View.OnClickListener {
                     PaymentRepository repository = item.paymentMethod.repository;
                     // Callback 0 receives the add-money result and callback 1 its error. Both are
                     // bound to this page.
-                    Disposable disposable = androidx.recyclerview.widget.c_2.e(
-                            Single.create(new AddMoneyOnSubscribe(amountInt, 1, repository))
-                    ).subscribe(
+                    Disposable disposable = Single.create(new AddMoneyOnSubscribe(amountInt, 1, repository))
+                            .compose(new SingleSchedulerTransformer(1))
+                            .subscribe(
                             new WalletPaymentCallback(item, 0),
                             new WalletPaymentCallback(item, 1)
                     );

@@ -13,31 +13,33 @@ import androidx.appcompat.widget.Toolbar
 import com.torsalix.bbinstant.App
 import com.torsalix.bbinstant.R
 import com.torsalix.bbinstant.analytics.moengage.AnalyticsProperties
-import com.torsalix.bbinstant.core.io.wifi.DispatchingOnSubscribe
+import com.torsalix.bbinstant.core.io.wifi.MultiTaskHandler
 import com.torsalix.bbinstant.core.machine.impl.DispatchingConsumer
 import com.torsalix.bbinstant.core.offers.ClickActionListener
 import com.torsalix.bbinstant.core.offers.OfferManager
-import com.torsalix.bbinstant.core.offers.OfferMapFunction
+import com.torsalix.bbinstant.core.offers.OfferStoreFunction
 import com.torsalix.bbinstant.core.offers.OfferRepository
-import com.torsalix.bbinstant.core.payments.newiml.AmazonPayPayment
-import com.torsalix.bbinstant.core.payments.newiml.EmployerPayment
-import com.torsalix.bbinstant.core.payments.newiml.Kwik24CreditPayment
+import com.torsalix.bbinstant.core.payments.newiml.AmazonPayMethod
+import com.torsalix.bbinstant.core.payments.newiml.EmployerMethod
+import com.torsalix.bbinstant.core.payments.newiml.Kwik24Method
 import com.torsalix.bbinstant.core.payments.newiml.PaymentBalance
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType
 import com.torsalix.bbinstant.core.persistance.PreferenceStore
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer
 import com.torsalix.bbinstant.core.settings.SettingEntity
 import com.torsalix.bbinstant.ui.BaseActivity
-import com.torsalix.bbinstant.ui.payments.dortarix.HyperServiceHolder
+import `in`.dortarix.hyperinteg.HyperServiceHolder
 import com.google.android.material.snackbar.Snackbar
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.moengage.core.Properties
+import com.moengage.core.analytics.MoEAnalyticsHelper
 
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 
 import java.util.Locale
-
-import viewclicks.ViewClicks
 
 /**
  * Hosts one wallet screen. onCreate binds five section holders from the layout, then builds a
@@ -146,7 +148,7 @@ class WalletActivity : BaseActivity(), ActivityLauncher {
                 holder.descriptionText.setOnClickListener(holder.onClickListener)
                 holder.termsText.setOnClickListener(holder.onClickListener)
 
-                com.jakewharton.rxbinding3.widget.b_2(holder.amountInput)
+                holder.amountInput.textChanges()
                     .subscribe(DispatchingConsumer(holder, 10))
 
             }
@@ -174,9 +176,9 @@ class WalletActivity : BaseActivity(), ActivityLauncher {
         val layoutSupportWallet = findViewById<LinearLayout>(R.id.layoutSupportWallet)
 
         // The link and the image feed one click stream, so either one triggers the same handler.
-        ViewClicks.clicks(findViewById<View>(R.id.imgGPayLink))
+        findViewById<View>(R.id.imgGPayLink).clicks()
             .mergeWith(
-                ViewClicks.clicks(findViewById<View>(R.id.imgGPay))
+                findViewById<View>(R.id.imgGPay).clicks()
             )
             .subscribe(DispatchingConsumer(this, 9))
 
@@ -206,22 +208,22 @@ class WalletActivity : BaseActivity(), ActivityLauncher {
             else title
         )
 
-        // The page is picked by the payment type's position in its enum
-        page = when (pt.ordinal) {
+        // The page is picked by the payment type
+        page = when (pt) {
             // One WalletClickHandler serves the add button, the history item and the refund row,
             // and tells them apart by view id.
-            0 -> {
+            PaymentType.KWIK24CREDIT -> {
                 val kwikType = PaymentType.KWIK24CREDIT
                 val kwikPage = KwikWalletPresenter(this, kwikType)
                 val refundSection = kwikPage.tncSection
                 val clickHandler = WalletClickHandler(kwikPage, 0)
-                kwikPage.offerClickListener = WalletClickHandler(kwikPage, 1)
-                val kwikMethod = PaymentManager.getInstance().fetchBalance(kwikType) as Kwik24CreditPayment
-                kwikPage.kwik = kwikMethod
+                kwikPage.termsClickListener = WalletClickHandler(kwikPage, 1)
+                val kwikMethod = PaymentManager.getInstance().getMethod(kwikType) as Kwik24Method
+                kwikPage.repositoryHolder = kwikMethod
                 // Negative balances are shown as zero, e.g. -25.5 shows as the rupee symbol
                 // followed by "0.0".
                 kwikPage.balanceSection.titleText.text =
-                    "${getString(R.string.rupee_symbol)} ${Math.max((kwikMethod.state as PaymentBalance).balance, 0.0)}"
+                    "${getString(R.string.rupee_symbol)} ${Math.max((kwikMethod.paymentState as PaymentBalance).balance, 0.0)}"
                 kwikPage.addMoneySection.addButton.setOnClickListener(clickHandler)
                 val historyItem = LayoutInflater.from(this).inflate(R.layout.wallet_option_history_item, null)
                 historyItem.setOnClickListener(clickHandler)
@@ -231,7 +233,7 @@ class WalletActivity : BaseActivity(), ActivityLauncher {
                 refundSection.listContainer.addView(refundQueriesRow)
 
                 val offerManager = OfferManager.getInstance()
-                val cachedOffers = offerManager.cachedOffers
+                val cachedOffers = offerManager.rechargeCache
                 // Cached offers are reused. Otherwise the offers path gets a type by index: 0
                 // gives activation_offer and 1 gives recharge_offer. Any other index leaves
                 // offerType null, which StringBuilder appends as the text "null".
@@ -241,7 +243,7 @@ class WalletActivity : BaseActivity(), ActivityLauncher {
                     val offerRepository: OfferRepository = offerManager.repository
                     val builder = StringBuilder("kwik24/v4/payment/offers?type=")
                     var offerType: String? = null
-                    val typeIndex = androidx.constraintlayout.solver.g_2.b(2)
+                    val typeIndex = 1
                     if (typeIndex != 0) {
                         if (typeIndex == 1) {
                             offerType = "recharge_offer"
@@ -250,88 +252,81 @@ class WalletActivity : BaseActivity(), ActivityLauncher {
                         offerType = "activation_offer"
                     }
                     val url = builder.append(offerType).toString()
-                    Single.create(DispatchingOnSubscribe(3, offerRepository, url))
-                        .map(OfferMapFunction(offerManager, 1))
+                    Single.create(MultiTaskHandler(3, offerRepository, url))
+                        .map(OfferStoreFunction(offerManager, 1))
                 }
-                val offersDisposable: Disposable = androidx.recyclerview.widget.c_2.e(offersSingle)
-                    .subscribe(KwikResultConsumer(kwikPage, 2), KwikResultConsumer(kwikPage, 3))
+                val offersDisposable: Disposable = offersSingle.compose(SingleSchedulerTransformer(1))
+                    .subscribe(PaymentResultConsumer(kwikPage, 2), PaymentResultConsumer(kwikPage, 3))
                 // Kept in the page's composite so onDestroy disposes it.
                 kwikPage.disposables.add(offersDisposable)
                 // Setting the holder lets onBackPressed route back presses to its hyper services.
                 kwikPage.hyperServiceHolder = HyperServiceHolder(this).also {
-                    it.setCallback(KwikHyperCallback(kwikPage))
+                    it.setCallback(DortarixEventAdapter(kwikPage))
                 }
-                refundSection.u(false)
+                refundSection.setVisible(false)
                 kwikPage
             }
 
-            1 -> LazyPayWalletPresenter(this)
+            PaymentType.LAZYPAY -> LazyPayWalletPresenter(this)
 
-            2 -> OffersWalletItem(this)
+            PaymentType.PAYTM -> DefaultWalletPage(this)
 
-            3 -> ZetaSodexoWalletItem(this)
+            PaymentType.ZETASODEXO -> ZetaSodexoWalletItem(this)
 
-            4 -> GiftCardWalletPage(this)
+            PaymentType.ZETA -> ZetaWalletItem(this)
 
-            5 -> {
+            PaymentType.EMPLOYER -> {
                 val employerType = PaymentType.EMPLOYER
-                EmployerMethod(this, employerType).also { employerMethod ->
-                    employerMethod.clickListener = ClickActionListener(employerMethod, 25)
+                OffersWalletItem(this, employerType).also { employerMethod ->
+                    employerMethod.offerInfo = ClickActionListener(employerMethod, 25)
                     val employerPayment =
-                        PaymentManager.getInstance().fetchBalance(employerType) as EmployerPayment
-                    employerMethod.employer = employerPayment
+                        PaymentManager.getInstance().getMethod(employerType) as EmployerMethod
+                    employerMethod.paymentMethod = employerPayment
                     employerMethod.balanceSection.titleText.text =
-                        "${getString(R.string.rupee_symbol)} ${Math.max((employerPayment.state as PaymentBalance).balance, 0.0)}"
-                    employerMethod.addMoneySection.u(true)
+                        "${getString(R.string.rupee_symbol)} ${Math.max((employerPayment.paymentState as PaymentBalance).balance, 0.0)}"
+                    employerMethod.addMoneySection.setVisible(true)
                     // The employer page shows no options list.
                     employerMethod.optionsSection.container.visibility = View.GONE
-                    androidx.recyclerview.widget.c_2.e(
-                        androidx.recyclerview.widget.c_2.e(OfferManager.getInstance().fetchOffers())
-                    )
+                    OfferManager.getInstance().fetchOffers()
+                        .compose(SingleSchedulerTransformer(1))
                         .subscribe(
-                            EmployerOffersConsumer(employerMethod, 0),
-                            EmployerOffersConsumer(employerMethod, 1)
+                            OffersConsumer(employerMethod, 0),
+                            OffersConsumer(employerMethod, 1)
                         )
                         .also(employerMethod.disposables::add)
                 }
             }
 
-            6 -> PartnerWalletPage(this)
+            PaymentType.SIMPL -> PartnerWalletPage(this)
 
-            7 -> {
+            PaymentType.AMAZONPAY -> {
                 val amazonPayType = PaymentType.AMAZONPAY
-                AmazonPayMethod(this, amazonPayType).also { amazonPayMethod ->
+                GenericWalletItem(this, amazonPayType).also { amazonPayMethod ->
                     val amazonPayment =
-                        PaymentManager.getInstance().fetchBalance(amazonPayType) as AmazonPayPayment
+                        PaymentManager.getInstance().getMethod(amazonPayType) as AmazonPayMethod
                     amazonPayMethod.paymentMethod = amazonPayment
                     amazonPayMethod.balanceSection.titleText.text =
-                        "${getString(R.string.rupee_symbol)} ${Math.max((amazonPayment.state as PaymentBalance).balance, 0.0)}"
+                        "${getString(R.string.rupee_symbol)} ${Math.max((amazonPayment.paymentState as PaymentBalance).balance, 0.0)}"
                     val addMoney = amazonPayMethod.addMoneySection
-                    addMoney.u(false)
+                    addMoney.setVisible(false)
                     val optionsContainer: ViewGroup = amazonPayMethod.optionsSection.container
                     val delinkButton = amazonPayMethod.delinkButton
                     // The delink button built in WalletPage is placed into the options container.
                     // Each button gets its own ActionClick, told apart by the second argument.
                     optionsContainer.addView(delinkButton)
-                    delinkButton.setOnClickListener(ActionClick(amazonPayMethod, 1))
-                    val addMoneyClick = ActionClick(amazonPayMethod, 0)
+                    delinkButton.setOnClickListener(WalletActionClickListener(amazonPayMethod, 1))
+                    val addMoneyClick = WalletActionClickListener(amazonPayMethod, 0)
                     addMoney.addButton.setOnClickListener(addMoneyClick)
                 }
             }
-
-            else -> null
         }
 
 
-        // The page-load event is sent only when the analytics SDK instance exists, and is dropped
-        // otherwise.
+        // The page-load event is logged with source "direct".
         val properties: Properties = AnalyticsProperties.buildEventProperties("NA")
-        properties.a("direct", "source")
-        val app = App.get()
-        val sdkInstance = com.moengage.core.internal.p.c
-        if (sdkInstance != null) {
-            com.moengage.core.internal.i_2.e(sdkInstance).d(app, "view_wallet_load_page", properties)
-        }
+        properties.addAttribute("source", "direct")
+        val app = App.instance!!
+        MoEAnalyticsHelper.INSTANCE.trackEvent(app, "view_wallet_load_page", properties)
 
     }
 
@@ -345,7 +340,7 @@ class WalletActivity : BaseActivity(), ActivityLauncher {
      * Index map used by WalletPage's init: 0 balance, 1 add money, 2 offers, 3 options, 4 terms.
      * Any other index gives null.
      */
-    fun getSection(sectionIndex: Int): com.airbnb.lottie.model.animatable.e_2? {
+    fun getSection(sectionIndex: Int): WalletSection? {
         return when (sectionIndex) {
             0 -> balanceSection
             1 -> addMoneySection

@@ -14,9 +14,11 @@ import com.torsalix.bbinstant.core.offers.RechargeOfferDetailActivity
 import com.torsalix.bbinstant.core.offers.entity.OfferData
 import com.torsalix.bbinstant.core.payments.repository.AddMoneyOnSubscribe
 import com.torsalix.bbinstant.core.payments.repository.Kwik24Repository
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer
 import com.torsalix.bbinstant.ui.help.activity.FAQWebViewActivity
 import com.torsalix.bbinstant.ui.wallet_history.WalletHistoryActivity
 import com.moengage.core.Properties
+import com.moengage.core.analytics.MoEAnalyticsHelper
 
 import io.reactivex.Single
 
@@ -50,27 +52,24 @@ class WalletClickHandler(
                         // Only whole amounts from 1 to 9999 start an add-money request.
                         if (amt in 1..9999) {
                             (activity as WalletActivity).showLoading(1)
-                            val repository: Kwik24Repository = page.kwik.repository
+                            val repository: Kwik24Repository = page.repositoryHolder.repository3
                             // Kept in the page's composite so it is disposed with the activity.
-                            androidx.recyclerview.widget.c_2.e(Single.create(AddMoneyOnSubscribe(amt, 0, repository)))
+                            Single.create(AddMoneyOnSubscribe(amt, 0, repository))
+                                .compose(SingleSchedulerTransformer(1))
                                 .subscribe(
-                                    KwikResultConsumer(page, 0),
-                                    KwikResultConsumer(page, 1)
+                                    PaymentResultConsumer(page, 0),
+                                    PaymentResultConsumer(page, 1)
                                 )
                                 .also(page.disposables::add)
-                            // The add-money event is logged only for accepted amounts, and only
-                            // when the analytics SDK instance exists.
+                            // The add-money event is logged only for accepted amounts.
                             val properties: Properties = AnalyticsProperties
                                 .buildEventProperties("NA")
-                            properties.a(
-                                amt.toString(),
-                                "amount"
+                            properties.addAttribute(
+                                "amount",
+                                amt.toString()
                             )
-                            val app = App.get()
-                            val sdkInstance = com.moengage.core.internal.p.c
-                            if (sdkInstance != null) {
-                                com.moengage.core.internal.i_2.e(sdkInstance).d(app, "click_add_money", properties)
-                            }
+                            val app = App.instance!!
+                            MoEAnalyticsHelper.INSTANCE.trackEvent(app, "click_add_money", properties)
                         } else {
                             inputSection.amountInput.error = "Please enter amount between 1 - 10000"
                         }
@@ -110,7 +109,7 @@ class WalletClickHandler(
                     }
                     .run { context.startActivity(
                         this,
-                        (com.airbnb.lottie.network.c_2.v(context as WalletActivity).b as ActivityOptions).toBundle()
+                        ActivityOptions.makeSceneTransitionAnimation(context as WalletActivity).toBundle()
                     )}
             }
         }

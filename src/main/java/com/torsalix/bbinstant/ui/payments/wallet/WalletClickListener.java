@@ -12,8 +12,8 @@ import com.torsalix.bbinstant.core.offers.OfferDetailActivity;
 import com.torsalix.bbinstant.core.offers.entity.OfferData;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentBalance;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
-import com.torsalix.bbinstant.ui.discoverability.DialogActionClickListener;
-import com.torsalix.bbinstant.ui.discoverability.DialogClickListener;
+import com.torsalix.bbinstant.ui.discoverability.DiscoverClickHandler;
+import com.torsalix.bbinstant.ui.discoverability.SheetDismissListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Objects;
@@ -58,10 +58,10 @@ public final class WalletClickListener implements View.OnClickListener {
             BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(Objects.requireNonNull((WalletActivity) lazyPayWalletPresenter.activity));
             bottomSheetDialog.setContentView(inflate);
             bottomSheetDialog.show();
-            findViewById.setOnClickListener(new DialogClickListener(bottomSheetDialog, 12));
+            findViewById.setOnClickListener(new SheetDismissListener(bottomSheetDialog, 12));
             // The delink button passes both the presenter and the dialog to
-            // DialogActionClickListener. The cancel button gets only the dialog.
-            findViewById2.setOnClickListener(new DialogActionClickListener(9, lazyPayWalletPresenter, bottomSheetDialog));
+            // DiscoverClickHandler. The cancel button gets only the dialog.
+            findViewById2.setOnClickListener(new DiscoverClickHandler(9, lazyPayWalletPresenter, bottomSheetDialog));
             return;
         }
         Intent intent = new Intent(view.getContext(), OfferDetailActivity.class);
@@ -69,6 +69,6 @@ public final class WalletClickListener implements View.OnClickListener {
         // tagged with another type throws ClassCastException.
         intent.putExtra("data", (OfferData.PaymentOffer) view.getTag());
         ActivityLauncher activityLauncher = lazyPayWalletPresenter.activity;
-        activityLauncher.startActivity(intent, ((ActivityOptions) com.airbnb.lottie.network.c_2.v((WalletActivity) activityLauncher).b).toBundle());
+        activityLauncher.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((WalletActivity) activityLauncher).toBundle());
     }
 }

@@ -31,7 +31,7 @@ public final class WalletFailureConsumer implements Consumer {
                 activity.showLoading(0);
                 // Any status other than "failure" counts as success. The page is marked delinked
                 // before it closes.
-                if (!scr.l("status").i().equals("failure")) {
+                if (!scr.get("status").getAsString().equals("failure")) {
                     item.delinked = true;
                     item.closeScreen();
                 } else {

@@ -10,7 +10,7 @@ import com.torsalix.bbinstant.core.offers.ClickActionListener;
  * View holder for the add-money form. The constructor assigns none of these fields, so they stay
  * null until set.
  */
-public final class WalletFormHolder extends com.airbnb.lottie.model.animatable.e_2 {
+public final class WalletFormHolder extends WalletSection {
     public Button addButton;
     public TextView titleText;
     public TextView subtitleText;
@@ -18,9 +18,9 @@ public final class WalletFormHolder extends com.airbnb.lottie.model.animatable.e
     public TextView termsText;
     public EditText amountInput;
     public String[] choices;
-    public ClickActionListener offerInfo;
+    public ClickActionListener onClickListener;
 
     public WalletFormHolder(Object target, int type) {
-        super(target, type);
+        super((android.view.View) target);
     }
 }

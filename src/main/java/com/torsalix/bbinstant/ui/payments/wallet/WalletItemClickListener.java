@@ -41,7 +41,7 @@ public final class WalletItemClickListener implements View.OnClickListener {
                 Intent intent = new Intent(v.getContext(), OfferDetailActivity.class);
                 intent.putExtra("data", data);
                 item.activity.startActivity(intent,
-                        ((ActivityOptions) com.airbnb.lottie.network.c_2.v((WalletActivity) item.activity).b)
+                        ActivityOptions.makeSceneTransitionAnimation((WalletActivity) item.activity)
                                 .toBundle());
                 return;
             }

@@ -9,11 +9,14 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 
 import com.torsalix.bbinstant.R
+import com.torsalix.bbinstant.core.payments.newiml.PaymentBalance
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager
+import com.torsalix.bbinstant.core.payments.newiml.PaymentMethod
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType
+import com.torsalix.bbinstant.core.payments.repository.AmazonPayStatusOnSubscribe
 import com.torsalix.bbinstant.core.payments.repository.PaymentRepository
-import com.torsalix.bbinstant.core.payments.repository.RepositoryOnSubscribe
-import com.torsalix.bbinstant.ui.payments.dortarix.HyperServiceHolder
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer
+import `in`.dortarix.hyperinteg.HyperServiceHolder
 import com.google.android.material.snackbar.Snackbar
 
 import io.reactivex.Single
@@ -24,21 +27,30 @@ import io.reactivex.disposables.CompositeDisposable
  * bound, because init casts it and takes the holders from getSection.
  */
 abstract class WalletPage(
-    val activity: ActivityLauncher,
-    paymentType: PaymentType
+    @JvmField val activity: ActivityLauncher,
+    @JvmField val paymentType: PaymentType
 ) {
 
+    @JvmField
     val disposables = CompositeDisposable()
 
+    @JvmField
     val balanceSection: WalletTitleHolder
+    @JvmField
     val tncSection: WalletListHolder
 
+    @JvmField
     val optionsSection: OffersBlockHolder
+    @JvmField
     val addMoneySection: WalletFormHolder
+    @JvmField
     val offersSection: OffersListHolder
+    @JvmField
     val delinkButton: Button
+    @JvmField
     var hyperServiceHolder: HyperServiceHolder? = null
 
+    @JvmField
     var delinked = false
 
     init {
@@ -46,11 +58,11 @@ abstract class WalletPage(
         walletActivity.showLoading(0)
         balanceSection = walletActivity.getSection(0) as WalletTitleHolder
         tncSection = walletActivity.getSection(4) as WalletListHolder
-        tncSection.u(true)
+        tncSection.setVisible(true)
         optionsSection = walletActivity.getSection(3) as OffersBlockHolder
         addMoneySection = walletActivity.getSection(1) as WalletFormHolder
         offersSection = walletActivity.getSection(2) as OffersListHolder
-        offersSection.u(true)
+        offersSection.setVisible(true)
 
         // The delink button is built for every page. Pages add it to a container themselves, as
         // the AmazonPay branch does.
@@ -87,13 +99,30 @@ abstract class WalletPage(
         if (requestCode == 989 && resultCode == Activity.RESULT_OK) {
             (activity as WalletActivity).showLoading(1)
             val paymentManager = PaymentManager.getInstance()
-            val orderId = com.moengage.core.a_2.b
-            val paymentRepository: PaymentRepository = paymentManager.paymentRepository
-            androidx.recyclerview.widget.c_2.e(Single.create(RepositoryOnSubscribe(paymentRepository, orderId, 0)))
-                .subscribe(PaymentStatusConsumer(this, 0),
-                    PaymentStatusConsumer(this, 1))
+            val orderId = chargeId
+            val paymentRepository: PaymentRepository = paymentManager.repository
+            Single.create(AmazonPayStatusOnSubscribe(paymentRepository, orderId, 0))
+                .compose(SingleSchedulerTransformer(1))
+                .subscribe(WalletFailureConsumer(this, 0),
+                    WalletFailureConsumer(this, 1))
                 .run(disposables::add)
         }
+    }
+
+    /**
+     * Fetches this page's balance again and shows it in the balance section, never below zero. A
+     * failed fetch leaves the shown balance as it was.
+     */
+    fun refresh() {
+        val walletActivity = activity as WalletActivity
+        PaymentManager.getInstance().fetchBalance(paymentType)
+            .compose<Any>(SingleSchedulerTransformer(1))
+            .subscribe({ handler ->
+                val balance = ((handler as PaymentMethod).paymentState as PaymentBalance).balance
+                balanceSection.titleText.text =
+                    "${walletActivity.getString(R.string.rupee_symbol)} ${Math.max(balance, 0.0)}"
+            }, { })
+            .run(disposables::add)
     }
 
     fun closeScreen() {
@@ -117,4 +146,12 @@ abstract class WalletPage(
         }
     }
 
+    companion object {
+        /**
+         * The charge id of the last Amazon Pay add-money request, stored by WalletPaymentCallback
+         * and checked when the payment screen returns (request 989).
+         */
+        @JvmField
+        var chargeId: String? = null
+    }
 }

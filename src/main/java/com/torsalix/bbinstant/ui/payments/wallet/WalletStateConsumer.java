@@ -73,7 +73,7 @@ public final class WalletStateConsumer implements Consumer {
                 return;
             case 2:
                 WalletActivity walletActivity = (WalletActivity) this.presenter.activity;
-                walletActivity.setLoaderVisibility(0);
+                walletActivity.showLoading(0);
                 LazyPayWalletPresenter lazyPayWalletPresenter3 = this.presenter;
                 // Unboxing a null Boolean here would throw NullPointerException.
                 lazyPayWalletPresenter3.onDelinkResult(((PaymentBalance) lazyPayWalletPresenter3.paymentHandler.paymentState).paymentType, ((Boolean) obj).booleanValue());
@@ -81,7 +81,7 @@ public final class WalletStateConsumer implements Consumer {
             default:
                 lazyPayWalletPresenter = this.presenter;
                 WalletActivity walletActivity2 = (WalletActivity) lazyPayWalletPresenter.activity;
-                walletActivity2.setLoaderVisibility(0);
+                walletActivity2.showLoading(0);
                 // An error takes the same path as a false delink result.
                 lazyPayWalletPresenter.onDelinkResult(((PaymentBalance) lazyPayWalletPresenter.paymentHandler.paymentState).paymentType, false);
                 return;

@@ -61,7 +61,7 @@ public final class ZetaSodexoWalletConsumer implements Consumer {
                             offerCard.setOnClickListener(item.offerClickListener);
 
                             item.offersSection.offersContainer.addView(offerCard);
-                            item.offersSection.u(false);
+                            item.offersSection.setVisible(false);
                             // The margin can only be adjusted after addView has given the card
                             // layout params. Every card gets 10 more pixels of top margin.
                             if (offerCard.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
@@ -74,19 +74,19 @@ public final class ZetaSodexoWalletConsumer implements Consumer {
             }
             case 1: {
                 // Offers could not be loaded
-                item.offersSection.u(true);
+                item.offersSection.setVisible(true);
                 return;
             }
             case 2: {
                 Boolean result = (Boolean) data;
                 ((WalletActivity) item.activity).showLoading(0);
-                item.delink(((PaymentBalance) item.paymentMethod.paymentState).paymentType, result);
+                item.onDelinkResult(((PaymentBalance) item.paymentMethod.paymentState).paymentType, result);
                 return;
             }
             // Any unexpected type treats the delink as failed, whatever data arrives.
             default: {
                 ((WalletActivity) item.activity).showLoading(0);
-                item.delink(((PaymentBalance) item.paymentMethod.paymentState).paymentType, false);
+                item.onDelinkResult(((PaymentBalance) item.paymentMethod.paymentState).paymentType, false);
                 return;
             }
         }

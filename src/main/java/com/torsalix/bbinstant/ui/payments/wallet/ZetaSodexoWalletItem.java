@@ -6,6 +6,7 @@ import com.torsalix.bbinstant.core.payments.newiml.CheckoutPayment;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentBalance;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -24,21 +25,19 @@ public final class ZetaSodexoWalletItem extends WalletPage {
         paymentMethod = (CheckoutPayment) PaymentManager.getInstance()
                 .getMethod(PaymentType.ZETASODEXO);
 
-        addMoneySection.u(true);
+        addMoneySection.setVisible(true);
         // Balances below zero display as 0.0. For example, -10.0 shows as the rupee symbol then
         // 0.0.
         balanceSection.titleText.setText(
                 ((WalletActivity)activity).getString(R.string.rupee_symbol) + " " +
                 String.valueOf(Math.max(((PaymentBalance) paymentMethod.paymentState).balance, 0.0))
         );
-        optionsSection.listContainer.addView(delinkButton);
+        optionsSection.container.addView(delinkButton);
         delinkButton.setOnClickListener(new WalletItemClickListener(this, 1));
 
-        Disposable disposable = androidx.recyclerview.widget.c_2.e(
-                androidx.recyclerview.widget.c_2.e(
-                        OfferManager.getInstance().fetchOffers()
-                )
-        ).subscribe(
+        Disposable disposable = OfferManager.getInstance().fetchOffers()
+                .compose(new SingleSchedulerTransformer(1))
+                .subscribe(
                 new ZetaSodexoWalletConsumer(this, 0),
                 new ZetaSodexoWalletConsumer(this, 1)
         );

@@ -61,7 +61,7 @@ public final class ZetaWalletConsumer implements Consumer {
                             offerCard.setOnClickListener(item.offerClickListener);
 
                             item.offersSection.offersContainer.addView(offerCard);
-                            item.offersSection.u(false);
+                            item.offersSection.setVisible(false);
                             // This check must stay after addView, where the container assigns
                             // layout params. Each card then gets 10 extra pixels of top margin.
                             if (offerCard.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
@@ -74,19 +74,19 @@ public final class ZetaWalletConsumer implements Consumer {
             }
             case 1: {
                 // Offers could not be loaded
-                item.offersSection.u(true);
+                item.offersSection.setVisible(true);
                 return;
             }
             case 2: {
                 Boolean result = (Boolean) data;
                 ((WalletActivity) item.activity).showLoading(0);
-                item.delink(((PaymentBalance) item.paymentMethod.paymentState).paymentType, result);
+                item.onDelinkResult(((PaymentBalance) item.paymentMethod.paymentState).paymentType, result);
                 return;
             }
             // Any type other than 0 to 2 ignores its data and delinks with false.
             default: {
                 ((WalletActivity) item.activity).showLoading(0);
-                item.delink(((PaymentBalance) item.paymentMethod.paymentState).paymentType, false);
+                item.onDelinkResult(((PaymentBalance) item.paymentMethod.paymentState).paymentType, false);
                 return;
             }
         }

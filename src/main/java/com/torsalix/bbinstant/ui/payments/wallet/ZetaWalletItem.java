@@ -6,6 +6,7 @@ import com.torsalix.bbinstant.core.payments.newiml.NonCancellableCheckout;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentBalance;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -30,16 +31,14 @@ public final class ZetaWalletItem extends WalletPage {
                 ((WalletActivity)activity).getString(R.string.rupee_symbol) + " " +
                 String.valueOf(Math.max(((PaymentBalance) paymentMethod.paymentState).balance, 0.0))
         );
-        addMoneySection.u(true);
-        balanceSection.u(true);
-        optionsSection.listContainer.addView(delinkButton);
+        addMoneySection.setVisible(true);
+        balanceSection.setVisible(true);
+        optionsSection.container.addView(delinkButton);
         delinkButton.setOnClickListener(new ZetaWalletClickListener(this, 1));
 
-        Disposable disposable = androidx.recyclerview.widget.c_2.e(
-                androidx.recyclerview.widget.c_2.e(
-                        OfferManager.getInstance().fetchOffers()
-                )
-        ).subscribe(
+        Disposable disposable = OfferManager.getInstance().fetchOffers()
+                .compose(new SingleSchedulerTransformer(1))
+                .subscribe(
                 new ZetaWalletConsumer(this, 0),
                 new ZetaWalletConsumer(this, 1)
         );

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import androidx.constraintlayout.solver.g_2;
-
 import java.util.LinkedList;
 
 /**
@@ -127,8 +125,9 @@ public class ShowcaseView extends FrameLayout implements ViewTreeObserver.OnGlob
 
                     Point point;
 
-                    // Position of the view relative to its anchor
-                    switch (g_2.b(step.direction)) {
+                    // Position of the view relative to its anchor. Directions count from 1, so
+                    // direction - 1 picks the case.
+                    switch (step.direction - 1) {
                         // Centres the view on the anchor. An anchor at x 100 with width 80 and a
                         // view of width 40 give x 100 + 40 - 20 = 120.
                         case 0:

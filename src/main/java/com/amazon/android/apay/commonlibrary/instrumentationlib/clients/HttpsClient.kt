@@ -110,8 +110,8 @@ class HttpsClient {
         // name="file";filename="a.log" followed by CRLF.
         val contentDisposition: String =
             CONTENT_DISPOSITION + ": " + FORM_DATA + "; " + NAME_ATTRIBUTE +
-                    "=\"" + "file" + "\";" + FILENAME_ATTRIBUTE + "=\"" + fileName + "\""
-                    + CRLF
+                    "=\"" + "file" + "\";" + FILENAME_ATTRIBUTE + "=\"" + fileName + "\"" +
+                    CRLF
         // Layout is "--*****", CRLF, the disposition line with its own CRLF, a blank-line CRLF,
         // then sdkName as the part content, CRLF, "--*****--" and CRLF. The blank line separates
         // the part headers from the content.

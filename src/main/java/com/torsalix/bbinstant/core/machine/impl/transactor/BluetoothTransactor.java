@@ -4,11 +4,11 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 
-import androidx.work.impl.constraints.trackers.h_2;
-
+import com.torsalix.bbinstant.core.io.bluetooth.BleCommandHub;
 import com.torsalix.bbinstant.core.io.bluetooth.BluetoothGattManager;
 import com.torsalix.bbinstant.core.machine.entity.Tray;
 import com.torsalix.bbinstant.core.machine.impl.MachineBase;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 
 import java.security.SecureRandom;
 
@@ -46,11 +46,11 @@ public final class BluetoothTransactor extends Transactor {
 
     @Override
     public final boolean open(Tray tray) {
-        // The pin is 0 to 9999. It is kept in h_2.i().c and sent as the last field, e.g.
+        // The pin is 0 to 9999. It is kept in BleCommandHub's pin and sent as the last field, e.g.
         // clientId:trayName:42.
         int lockPin = new SecureRandom().nextInt(10000);
-        String veNr = com.airbnb.lottie.network.c_2.k().t().getUser().getClientId() + ":" + tray.getName() + ":" + lockPin;
-        h_2.i().c = String.valueOf(lockPin);
+        String veNr = PreferenceStore.getInstance().getUser().getUser().getClientId() + ":" + tray.getName() + ":" + lockPin;
+        BleCommandHub.getInstance().pin = String.valueOf(lockPin);
         BluetoothGattManager bluetooth = this.bluetooth;
         // getBytes uses the platform default charset.
         byte[] payload = veNr.getBytes();
@@ -59,11 +59,11 @@ public final class BluetoothTransactor extends Transactor {
         // A missing service or a missing characteristic both broadcast the same not-supported
         // action and return false.
         if (service == null) {
-            bluetooth.broadcastUpdate("com.bibox.bisoft.BLUETOOTH_SERVICES_NOT_SUPPORTED");
+            bluetooth.broadcastAction("com.bibox.bisoft.BLUETOOTH_SERVICES_NOT_SUPPORTED");
         } else {
             BluetoothGattCharacteristic characteristic = service.getCharacteristic(BluetoothGattManager.CHARACTERISTIC_UUID);
             if (characteristic == null) {
-                bluetooth.broadcastUpdate("com.bibox.bisoft.BLUETOOTH_SERVICES_NOT_SUPPORTED");
+                bluetooth.broadcastAction("com.bibox.bisoft.BLUETOOTH_SERVICES_NOT_SUPPORTED");
             } else {
                 bluetooth.pendingData = payload;
                 // The offset is reset so the new payload is written from its start.
@@ -83,7 +83,7 @@ public final class BluetoothTransactor extends Transactor {
 
     @Override
     public final boolean connect() {
-        return bluetooth.connect(machine.entity.getBleMacAddress());
+        return bluetooth.connect2(machine.entity.getBleMacAddress());
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class BluetoothTransactor extends Transactor {
         // cleared only after close returns.
         BluetoothGattManager bluetooth = this.bluetooth;
         try {
-            if (bluetooth.adapter != null) {
+            if (bluetooth.bluetoothAdapter != null) {
                 BluetoothGatt gatt = bluetooth.gatt;
                 if (gatt != null) {
                     gatt.disconnect();

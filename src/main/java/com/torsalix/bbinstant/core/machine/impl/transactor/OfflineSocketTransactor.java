@@ -2,6 +2,7 @@ package com.torsalix.bbinstant.core.machine.impl.transactor;
 
 import com.torsalix.bbinstant.core.machine.entity.Tray;
 import com.torsalix.bbinstant.core.machine.impl.MachineBase;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 
 /**
  * Socket transactor for the machine's local address. It never opens a connection itself, so each
@@ -19,7 +20,7 @@ public class OfflineSocketTransactor extends Transactor {
     public final boolean open(Tray tray) {
         // The message is clientId:lockcode:trayName:open:elapsed, where elapsed is ms since
         // startTime, e.g. a startTime 1500 ms earlier ends in ":open:1500".
-        final StringBuilder openMsg = new StringBuilder(com.airbnb.lottie.network.c_2.k().t().getUser().getClientId())
+        final StringBuilder openMsg = new StringBuilder(PreferenceStore.getInstance().getUser().getUser().getClientId())
                 .append(":")
                 .append(tray.getLockcode())
                 .append(":")
@@ -40,7 +41,7 @@ public class OfflineSocketTransactor extends Transactor {
         String url = buildUrl();
         if (com.torsalix.bbinstant.core.io.socket.SocketManager.getInstance().updateConnected(url)) {
             return com.torsalix.bbinstant.core.io.socket.SocketManager.getInstance()
-                    .sendText(com.airbnb.lottie.network.c_2.k().t().getUser().getClientId() + ":connectnew");
+                    .sendText(PreferenceStore.getInstance().getUser().getUser().getClientId() + ":connectnew");
         }
         return false;
     }
@@ -49,7 +50,7 @@ public class OfflineSocketTransactor extends Transactor {
     public final boolean disconnect() {
         if (com.torsalix.bbinstant.core.io.socket.SocketManager.getInstance().updateConnected(buildUrl())) {
             return com.torsalix.bbinstant.core.io.socket.SocketManager.getInstance()
-                    .sendText(com.airbnb.lottie.network.c_2.k().t().getUser().getClientId() + ":disconnect");
+                    .sendText(PreferenceStore.getInstance().getUser().getUser().getClientId() + ":disconnect");
         }
         return false;
     }
@@ -73,6 +74,6 @@ public class OfflineSocketTransactor extends Transactor {
     @Override
     public final String getPath() {
         // Same path shape as the cloud transactor, keyed by client id.
-        return "kwiksocket/socket/" + com.airbnb.lottie.network.c_2.k().t().getUser().getClientId();
+        return "kwiksocket/socket/" + PreferenceStore.getInstance().getUser().getUser().getClientId();
     }
 }

@@ -88,22 +88,22 @@ public class SocketTransactor extends Transactor {
     @Override
     public final String getHost() {
         // A fixed fallback host is used when no app settings are stored.
-        if (PreferenceStore.getGsonInstance().getAppSettings() == null) {
+        if (PreferenceStore.getInstance().getAppSettings() == null) {
             return "203.0.113.10";
         }
-        return PreferenceStore.getGsonInstance().getAppSettings().getWsEndpoint();
+        return PreferenceStore.getInstance().getAppSettings().getWsEndpoint();
     }
 
     @Override
     public final String getPort() {
         // Always empty, so the cloud url never has a port even in mode 1.
-        PreferenceStore.getGsonInstance().getAppSettings();
+        PreferenceStore.getInstance().getAppSettings();
         return "";
     }
 
     @Override
     public final String getProtocol() {
-        String prot = PreferenceStore.getGsonInstance().getAppSettings()
+        String prot = PreferenceStore.getInstance().getAppSettings()
                 .getWsOnlineProtocol();
         if (prot != null) {
             prot = prot + "://";
@@ -115,6 +115,6 @@ public class SocketTransactor extends Transactor {
 
     @Override
     public final String getPath() {
-        return "kwiksocket/socket/" + com.airbnb.lottie.network.c_2.k().t().getUser().getClientId();
+        return "kwiksocket/socket/" + PreferenceStore.getInstance().getUser().getUser().getClientId();
     }
 }

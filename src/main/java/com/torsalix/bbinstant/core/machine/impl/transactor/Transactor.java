@@ -20,6 +20,13 @@ public abstract class Transactor {
         this.machine = machine;
     }
 
+    /**
+     * True for the offline socket mode (2), where the machine is reached over its own network.
+     */
+    public static boolean isOffline(int mode) {
+        return mode == 2;
+    }
+
     public abstract String getProtocol();
     public abstract String getHost();
     public abstract String getPort();

@@ -1,5 +1,7 @@
 package com.torsalix.bbinstant.core.payments.activity.link;
 
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -35,7 +37,7 @@ public final class LazyPayLinkStep extends LinkStepBase {
     public void showTitle(String s) {
         ((LinkPaymentActivity) host).setScreenState(3);
         LazyPayRepository repository = payRepository;
-        Disposable d = androidx.recyclerview.widget.c_2.e(Single.create(new MultiTaskHandler(6, repository, s)))
+        Disposable d = Single.create(new MultiTaskHandler(6, repository, s)).compose(new SingleSchedulerTransformer(1))
                 .subscribe(new StepResultHandler(this, 2), new StepResultHandler(this, 3));
         disposables.add(d);
     }
@@ -58,13 +60,13 @@ public final class LazyPayLinkStep extends LinkStepBase {
         // The phone field is locked and filled from getUser(), so the user cannot change the
         // number on this screen.
         v.findViewById(R.id.et_phone).setEnabled(false);
-        ((EditText) v.findViewById(R.id.et_phone)).setText(com.airbnb.lottie.network.c_2.k().t().getUser().getPhoneNo());
+        ((EditText) v.findViewById(R.id.et_phone)).setText(PreferenceStore.getInstance().getUser().getUser().getPhoneNo());
     }
 
     public final void sendOtpRequest() {
         ((LinkPaymentActivity) host).setScreenState(3);
         LazyPayRepository repository = payRepository;
-        Disposable d = androidx.recyclerview.widget.c_2.e(Single.create(new LazyPayOnSubscribe(repository, 0)))
+        Disposable d = Single.create(new LazyPayOnSubscribe(repository, 0)).compose(new SingleSchedulerTransformer(1))
                 .subscribe(new StepResultHandler(this, 0), new StepResultHandler(this, 1));
         disposables.add(d);
     }

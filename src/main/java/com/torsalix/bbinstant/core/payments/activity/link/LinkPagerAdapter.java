@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m1;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.HashMap;
@@ -19,7 +18,7 @@ import java.util.HashMap;
 public final class LinkPagerAdapter extends PagerAdapter {
 
     public final FragmentManager fragmentManager;
-    public a_2 currentTransaction = null;
+    public FragmentTransaction currentTransaction = null;
     public Fragment currentFragment = null;
     public final LinkPaymentActivity activity;
     public boolean updating;
@@ -40,13 +39,13 @@ public final class LinkPagerAdapter extends PagerAdapter {
 
     // Detaches the fragment of a page that is removed
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment f = (Fragment) object;
 
         if (currentTransaction == null) {
-            currentTransaction = android.support.v4.media.d_2.f(fragmentManager, fragmentManager);
+            currentTransaction = fragmentManager.beginTransaction();
         }
-        currentTransaction.h(f);
+        currentTransaction.detach(f);
         if (f.equals(currentFragment)) {
             currentFragment = null;
         }
@@ -54,14 +53,14 @@ public final class LinkPagerAdapter extends PagerAdapter {
 
     // Commits the pending transaction, unless a commit is already running
     @Override
-    public void b() {
+    public void finishUpdate(ViewGroup container) {
         if (currentTransaction != null) {
             // updating blocks a nested commit while one is running. The pending transaction is
             // dropped either way.
             if (!updating) {
                 try {
                     updating = true;
-                    currentTransaction.g();
+                    currentTransaction.commitNowAllowingStateLoss();
                 } finally {
                     updating = false;
                 }
@@ -72,16 +71,16 @@ public final class LinkPagerAdapter extends PagerAdapter {
 
     // Two pages; the flow strategy maps each position to a step
     @Override
-    public int c() {
+    public int getCount() {
         // Only two positions exist, so only the steps getStepIndex maps them to are ever shown.
         return 2;
     }
 
     // Reattaches the tagged fragment of a page, or adds the one of its step
     @Override
-    public Object d(int position, ViewGroup container) {
+    public Object instantiateItem(ViewGroup container, int position) {
         if (currentTransaction == null) {
-            currentTransaction = android.support.v4.media.d_2.f(fragmentManager, fragmentManager);
+            currentTransaction = fragmentManager.beginTransaction();
         }
 
         long id = (long) position;
@@ -93,15 +92,15 @@ public final class LinkPagerAdapter extends PagerAdapter {
                 .append(id)
                 .toString();
 
-        Fragment fragment = fragmentManager.C(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            currentTransaction.b(new m1(fragment, 7));
+            currentTransaction.attach(fragment);
         } else {
             fragment = (Fragment) fragments.get(activity.flowStrategy.getStepIndex(position));
 
-            currentTransaction.i(container.getId(), fragment, tag, 1);
+            currentTransaction.add(container.getId(), fragment, tag);
         }
-        // New pages start hidden, and h() later marks the current one visible.
+        // New pages start hidden, and setPrimaryItem later marks the current one visible.
         if (fragment != currentFragment) {
             fragment.setMenuVisibility(false);
             fragment.setUserVisibleHint(false);
@@ -110,13 +109,13 @@ public final class LinkPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean e(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;
     }
 
     // Marks the fragment of the current page as visible
     @Override
-    public void h(Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (fragment != currentFragment) {
             if (currentFragment != null) {
@@ -130,7 +129,7 @@ public final class LinkPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void j(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
         // Tags contain the container id, so a container without one (-1, View.NO_ID) is rejected.
         if (container.getId() == -1) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
@@ -139,11 +138,11 @@ public final class LinkPagerAdapter extends PagerAdapter {
 
     // No state to restore
     @Override
-    public void f(Parcelable bundle, ClassLoader classLoader) {}
+    public void restoreState(Parcelable bundle, ClassLoader classLoader) {}
 
     // No state to save
     @Override
-    public Parcelable g() {
+    public Parcelable saveState() {
         return null;
     }
 }

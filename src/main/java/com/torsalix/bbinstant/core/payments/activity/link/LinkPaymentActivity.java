@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
@@ -40,7 +41,7 @@ public class LinkPaymentActivity extends BaseActivity implements ActivityStarter
      * Registered in a field initializer so the launcher exists before the activity starts, which
      * the Activity Result API requires.
      */
-    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiTaskHandler2(this, 8));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) new MultiTaskHandler2(this, 8));
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -66,11 +67,11 @@ public class LinkPaymentActivity extends BaseActivity implements ActivityStarter
         setContentView(R.layout.activity_link_payment);
         final Toolbar toolbar = findViewById(R.id.toolbar);
 
-        o(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (l() != null) {
-            l().m(true);
-            l().o(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new ClickActionListener(this, 4));
         }
 

@@ -1,5 +1,7 @@
 package com.torsalix.bbinstant.core.payments.activity.link;
 
+import com.google.android.material.snackbar.Snackbar;
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,13 +73,13 @@ public abstract class LinkStepBase implements LinkActions {
 
         // The text is applied only if adapter page 1 is an OtpFragment whose two views already
         // exist. Otherwise nothing changes. The bundle only carries the two strings.
-        Fragment f = (Fragment) ((LinkPaymentActivity) host).adapter.fragments.get(1);
+        Fragment f = (Fragment) ((LinkPaymentActivity) host).pagerAdapter.fragments.get(1);
         if (f instanceof OtpFragment) {
             OtpFragment otpFragment = (OtpFragment) f;
-            TextView descriptionView = otpFragment.descriptionView;
-            if (descriptionView != null && otpFragment.contactView != null) {
+            TextView descriptionView = otpFragment.descriptionText;
+            if (descriptionView != null && otpFragment.phoneText != null) {
                 descriptionView.setText(arguments.getString("description"));
-                otpFragment.contactView.setText(arguments.getString("contact"));
+                otpFragment.phoneText.setText(arguments.getString("contact"));
             }
         }
     }
@@ -111,7 +113,7 @@ public abstract class LinkStepBase implements LinkActions {
      * cancels it.
      */
     public final void loadOffers() {
-        Disposable d = androidx.recyclerview.widget.c_2.e(OfferManager.getInstance().fetchOffers())
+        Disposable d = OfferManager.getInstance().fetchOffers().compose(new SingleSchedulerTransformer(1))
                 .subscribe(new DispatchingConsumer(this, 1), new WifiResultConsumer(0));
         disposables.add(d);
     }
@@ -125,7 +127,7 @@ public abstract class LinkStepBase implements LinkActions {
     }
 
     public final void showSendFailure() {
-        com.google.android.material.snackbar.j_2.f(((LinkPaymentActivity) host).pager, "Failed to request OTP", -1).i();
+        Snackbar.make(((LinkPaymentActivity) host).pager, "Failed to request OTP", -1).show();
         ((LinkPaymentActivity) host).setScreenState(2);
     }
 
@@ -142,7 +144,7 @@ public abstract class LinkStepBase implements LinkActions {
     }
 
     public void showVerifyFailure() {
-        com.google.android.material.snackbar.j_2.f(((LinkPaymentActivity) this.host).pager, "Invalid OTP, Please try again.", -1).i();
+        Snackbar.make(((LinkPaymentActivity) this.host).pager, "Invalid OTP, Please try again.", -1).show();
         ((LinkPaymentActivity) this.host).setScreenState(2);
     }
 }

@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.activity.link;
 
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import android.view.View;
 
 import com.torsalix.bbinstant.R;
@@ -13,6 +14,7 @@ import com.torsalix.bbinstant.core.payments.repository.PaymentRequestSubscriber;
 import com.torsalix.bbinstant.core.payments.repository.PaytmRepository;
 
 import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -61,7 +63,7 @@ public final class MultiModeLinkStep extends LinkStepBase {
             case 0: {
                 ((LinkPaymentActivity) host).setScreenState(3);
                 EmployerRepository repository = ((EmployerMethod) sessionSource).repository2;
-                Disposable d = androidx.recyclerview.widget.c_2.e(Single.create(new MultiTaskHandler(5, repository, s)))
+                Disposable d = Single.create(new MultiTaskHandler(5, repository, s)).compose(new SingleSchedulerTransformer(1))
                         .subscribe(new ResponseConsumer(this, 2), new ResponseConsumer(this, 3));
                 disposables.add(d);
                 break;
@@ -73,7 +75,7 @@ public final class MultiModeLinkStep extends LinkStepBase {
                     ((LinkPaymentActivity) host).setScreenState(3);
                     String sessionId = (String) sessionSource;
                     PaytmRepository repository = (PaytmRepository) dataSource;
-                    Disposable d = androidx.recyclerview.widget.c_2.e(Single.create(new PaymentRequestSubscriber(repository, sessionId, s, 2)))
+                    Disposable d = Single.create(new PaymentRequestSubscriber(repository, sessionId, s, 2)).compose(new SingleSchedulerTransformer(1))
                             .subscribe(new OtpResultHandler(this, 2), new OtpResultHandler(this, 3));
                     disposables.add(d);
                 }
@@ -161,9 +163,9 @@ public final class MultiModeLinkStep extends LinkStepBase {
                 if (source.employer != null) {
                     single = Single.just(source.employer);
                 } else {
-                    single = Single.create(new MultiTaskHandler2(source, 10));
+                    single = Single.create((SingleOnSubscribe) new MultiTaskHandler2(source, 10));
                 }
-                Disposable d = androidx.recyclerview.widget.c_2.e(single)
+                Disposable d = single.compose(new SingleSchedulerTransformer(1))
                         .subscribe(new ResponseConsumer(this, 4), new ResponseConsumer(this, 5));
                 disposables.add(d);
                 break;
@@ -197,7 +199,7 @@ public final class MultiModeLinkStep extends LinkStepBase {
     public void sendOtpToContact(String mobile, String employerId) {
         ((LinkPaymentActivity) host).setScreenState(3);
         EmployerRepository repository = ((EmployerMethod) sessionSource).repository2;
-        Disposable d = androidx.recyclerview.widget.c_2.e(Single.create(new PaymentRequestSubscriber(repository, mobile, employerId, 0)))
+        Disposable d = Single.create(new PaymentRequestSubscriber(repository, mobile, employerId, 0)).compose(new SingleSchedulerTransformer(1))
                 .subscribe(new ResponseConsumer(this, 0), new ResponseConsumer(this, 1));
         disposables.add(d);
     }
@@ -205,7 +207,7 @@ public final class MultiModeLinkStep extends LinkStepBase {
     public void verifyPaytmOtp(String otp) {
         ((LinkPaymentActivity) host).setScreenState(3);
         PaytmRepository repository = (PaytmRepository) dataSource;
-        Disposable d = androidx.recyclerview.widget.c_2.e(Single.create(new MultiTaskHandler(7, repository, otp)))
+        Disposable d = Single.create(new MultiTaskHandler(7, repository, otp)).compose(new SingleSchedulerTransformer(1))
                 .subscribe(new OtpResultHandler(this, 0), new OtpResultHandler(this, 1));
         disposables.add(d);
     }

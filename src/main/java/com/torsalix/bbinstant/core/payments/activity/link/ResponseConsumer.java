@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.activity.link;
 
+import com.google.android.material.snackbar.Snackbar;
 import androidx.fragment.app.Fragment;
 
 import com.torsalix.bbinstant.R;
@@ -46,7 +47,7 @@ public final class ResponseConsumer implements Consumer {
                     } else {
                         errorMessage = response.errorBody().string();
                     }
-                    com.google.android.material.snackbar.j_2.f(activityStarter.pager, errorMessage, -1).i();
+                    Snackbar.make(activityStarter.pager, errorMessage, -1).show();
                     // State 2 hides the loading screen so the user can try again.
                     activityStarter.setScreenState(2);
                     break;
@@ -70,7 +71,7 @@ public final class ResponseConsumer implements Consumer {
                     } else {
                         errorMessage2 = response2.errorBody().string();
                     }
-                    com.google.android.material.snackbar.j_2.f(strtr.pager, errorMessage2, -1).i();
+                    Snackbar.make(strtr.pager, errorMessage2, -1).show();
                     strtr.setScreenState(2);
                     break;
                 }
@@ -96,7 +97,7 @@ public final class ResponseConsumer implements Consumer {
 
             default:
                 LinkPaymentActivity linkPaymentActivity4 = (LinkPaymentActivity) strategy.host;
-                com.google.android.material.snackbar.j_2.f(linkPaymentActivity4.pager, "Failed to get employers details", -1).i();
+                Snackbar.make(linkPaymentActivity4.pager, "Failed to get employers details", -1).show();
                 linkPaymentActivity4.setScreenState(2);
                 break;
         }

@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.activity.link;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.content.Intent;
 
 import com.torsalix.bbinstant.core.payments.activity.SimplWebViewActivity;
@@ -39,7 +40,7 @@ public final class SimplEligibilityHandler implements Consumer {
                         step.showVerifyFailure();
                     }
                 } else {
-                    com.google.android.material.snackbar.j_2.f(((LinkPaymentActivity) step.host).pager, "You are not Eligible for simpl", -1).i();
+                    Snackbar.make(((LinkPaymentActivity) step.host).pager, "You are not Eligible for simpl", -1).show();
                 }
                 break;
             }

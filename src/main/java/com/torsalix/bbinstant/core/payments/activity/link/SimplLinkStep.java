@@ -1,5 +1,7 @@
 package com.torsalix.bbinstant.core.payments.activity.link;
 
+import com.google.android.material.snackbar.Snackbar;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -46,7 +48,7 @@ public final class SimplLinkStep extends LinkStepBase {
     public void showOtpStep(View v) {
         super.showOtpStep(v);
         v.findViewById(R.id.et_phone).setEnabled(false);
-        ((EditText) v.findViewById(R.id.et_phone)).setText(com.airbnb.lottie.network.c_2.k().t().getUser().getPhoneNo());
+        ((EditText) v.findViewById(R.id.et_phone)).setText(PreferenceStore.getInstance().getUser().getUser().getPhoneNo());
     }
 
     /**
@@ -55,6 +57,6 @@ public final class SimplLinkStep extends LinkStepBase {
      */
     @Override
     public void showVerifyFailure() {
-        com.google.android.material.snackbar.j_2.f(((LinkPaymentActivity) host).pager, "Something went wrong.", -1).i();
+        Snackbar.make(((LinkPaymentActivity) host).pager, "Something went wrong.", -1).show();
     }
 }

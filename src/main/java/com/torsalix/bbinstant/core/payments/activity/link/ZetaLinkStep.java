@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.activity.link;
 
+import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import android.content.Intent;
 import android.view.View;
 
@@ -31,7 +32,7 @@ public final class ZetaLinkStep extends LinkStepBase {
     public void showTitle(String s) {
         ((LinkPaymentActivity) host).setScreenState(3);
         ZetaRepository repository = zetaRepository;
-        Disposable d = androidx.recyclerview.widget.c_2.e(Single.create(new ZetaOtpOnSubscribe(repository, s, 0)))
+        Disposable d = Single.create(new ZetaOtpOnSubscribe(repository, s, 0)).compose(new SingleSchedulerTransformer(1))
                 .subscribe(new ZetaResultHandler(this, 2), new ZetaResultHandler(this, 3));
         disposables.add(d);
     }
@@ -56,7 +57,7 @@ public final class ZetaLinkStep extends LinkStepBase {
     public final void requestOtp(String phone) {
         ((LinkPaymentActivity) host).setScreenState(3);
         ZetaRepository repository = zetaRepository;
-        Disposable d = androidx.recyclerview.widget.c_2.e(Single.create(new ZetaOtpOnSubscribe(repository, phone, 1)))
+        Disposable d = Single.create(new ZetaOtpOnSubscribe(repository, phone, 1)).compose(new SingleSchedulerTransformer(1))
                 .subscribe(new ZetaResultHandler(this, 0), new ZetaResultHandler(this, 1));
         disposables.add(d);
     }

@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.activity.link;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -41,7 +42,7 @@ public final class ZetaResultHandler implements Consumer {
                     ((Activity) host).startActivityForResult(intent, 4);
                 } else {
                     LinkPaymentActivity activity = (LinkPaymentActivity) b.host;
-                    com.google.android.material.snackbar.j_2.f(activity.pager, activity.getString(R.string.something_went_wrong), -1).i();
+                    Snackbar.make(activity.pager, activity.getString(R.string.something_went_wrong), -1).show();
                 }
 
                 break;
@@ -57,7 +58,7 @@ public final class ZetaResultHandler implements Consumer {
                     HttpException exception = (HttpException) e;
                     if (exception.code() == 401 || exception.code() == 401) {
                         LinkPaymentActivity activity = (LinkPaymentActivity) step.host;
-                        com.google.android.material.snackbar.j_2.f(activity.pager, "Invalid phone number", -1).i();
+                        Snackbar.make(activity.pager, "Invalid phone number", -1).show();
                         activity.setScreenState(2);
                         return;
                     }

@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.activity.link;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -49,7 +50,7 @@ public final class ZetaSodexoLinkStep extends LinkStepBase {
 
     @Override
     public void showVerifyFailure() {
-        com.google.android.material.snackbar.j_2.f(((LinkPaymentActivity) host).pager, "Something went wrong.", -1).i();
+        Snackbar.make(((LinkPaymentActivity) host).pager, "Something went wrong.", -1).show();
     }
 
     /**

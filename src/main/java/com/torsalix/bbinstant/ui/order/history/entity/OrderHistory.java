@@ -2,7 +2,6 @@ package com.torsalix.bbinstant.ui.order.history.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.e_2;
 
 import androidx.annotation.Keep;
 
@@ -456,7 +455,17 @@ public class OrderHistory implements Parcelable {
     /**
      * The framework finds this field by the name CREATOR when it unparcels an OrderHistory.
      */
-    public static final Parcelable.Creator CREATOR = new e_2(21);
+    public static final Parcelable.Creator<OrderHistory> CREATOR = new Parcelable.Creator<OrderHistory>() {
+        @Override
+        public OrderHistory createFromParcel(Parcel in) {
+            return new OrderHistory(in);
+        }
+
+        @Override
+        public OrderHistory[] newArray(int size) {
+            return new OrderHistory[size];
+        }
+    };
     /**
      * Reads back exactly the sequence that writeToParcel wrote.
      */

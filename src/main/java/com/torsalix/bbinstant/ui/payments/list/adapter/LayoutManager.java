@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class LayoutManager extends LinearLayoutManager {
-    public LayoutManager(int i) {
-        super(i);
+    public LayoutManager(Context context, int i) {
+        super(context, i, false);
     }
 
     public LayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torsalix.bbinstant.R;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
-import com.torsalix.bbinstant.labs.plower.events.InflateUtils;
+import com.torsalix.bbinstant.labs.plower.events.ViewInflater;
 import com.torsalix.bbinstant.ui.payments.list.PaymentListActionListener;
 import com.torsalix.bbinstant.ui.payments.list.entity.BalanceItem;
 import com.torsalix.bbinstant.ui.payments.list.entity.DueItem;
@@ -22,7 +22,10 @@ import com.torsalix.bbinstant.ui.payments.list.entity.WalletItem;
 import java.util.List;
 
 public final class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public androidx.core.view.inputmethod.c_2 imeHelper;
+    /**
+     * The payment fragment's root view, where the list's consumers find the banner.
+     */
+    public View rootView;
     public List<PaymentItem> items;
     public PaymentListActionListener listener;
 
@@ -86,48 +89,48 @@ public final class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.View
         // must be added both here and in getItemViewType.
         switch (i) {
             case 0:
-                View inflate = InflateUtils.inflate(viewGroup, R.layout.layout_payment_header_item, viewGroup, false);
+                View inflate = ViewInflater.inflate(viewGroup, R.layout.layout_payment_header_item, viewGroup, false);
                 textItemHolder = new TextItemHolder(0, inflate);
                 textItemHolder.label = (TextView) inflate.findViewById(R.id.text_header);
                 return textItemHolder;
             case 1:
-                View inflate2 = InflateUtils.inflate(viewGroup, R.layout.layout_payment_wallet_item, viewGroup, false);
+                View inflate2 = ViewInflater.inflate(viewGroup, R.layout.layout_payment_wallet_item, viewGroup, false);
                 return new WalletViewHolder(this, inflate2);
             case 2:
-                View inflate3 = InflateUtils.inflate(viewGroup, R.layout.layout_payment_other_item_, viewGroup, false);
+                View inflate3 = ViewInflater.inflate(viewGroup, R.layout.layout_payment_other_item_, viewGroup, false);
                 return new BasePaymentHolder(inflate3);
             case 3:
-                View inflate4 = InflateUtils.inflate(viewGroup, R.layout.layout_payment_other_item_, viewGroup, false);
+                View inflate4 = ViewInflater.inflate(viewGroup, R.layout.layout_payment_other_item_, viewGroup, false);
                 return new PaymentOptionHolder(this, inflate4, 0);
             case 4:
-                View inflate5 = InflateUtils.inflate(viewGroup, R.layout.layout_payment_other_item_, viewGroup, false);
+                View inflate5 = ViewInflater.inflate(viewGroup, R.layout.layout_payment_other_item_, viewGroup, false);
                 return new PaymentOptionHolder(this, inflate5, 1);
             case 5:
-                View inflate6 = InflateUtils.inflate(viewGroup, R.layout.layout_payment_other_item_, viewGroup, false);
+                View inflate6 = ViewInflater.inflate(viewGroup, R.layout.layout_payment_other_item_, viewGroup, false);
                 return new ErrorPaymentHolder(this, inflate6);
             case 6:
-                View inflate7 = InflateUtils.inflate(viewGroup, R.layout.layout_payment_other_item_, viewGroup, false);
+                View inflate7 = ViewInflater.inflate(viewGroup, R.layout.layout_payment_other_item_, viewGroup, false);
                 return new CheckedPaymentHolder(this, inflate7, 0);
             case 7:
                 // BalanceItem rows reuse the due-payment layout, labelled by text_due_amount.
-                View inflate8 = InflateUtils.inflate(viewGroup, R.layout.layout_due_payment_adapter_item, viewGroup, false);
+                View inflate8 = ViewInflater.inflate(viewGroup, R.layout.layout_due_payment_adapter_item, viewGroup, false);
                 textItemHolder = new TextItemHolder(1, inflate8);
                 textItemHolder.label = (TextView) inflate8.findViewById(R.id.text_due_amount);
                 return textItemHolder;
             case 8:
-                View inflate9 = InflateUtils.inflate(viewGroup, R.layout.layout_payment_employer_wallet_item, viewGroup, false);
+                View inflate9 = ViewInflater.inflate(viewGroup, R.layout.layout_payment_employer_wallet_item, viewGroup, false);
                 return new BasePaymentHolder(inflate9);
             case 9:
-                View inflate10 = InflateUtils.inflate(viewGroup, R.layout.layout_payment_employer_wallet_item, viewGroup, false);
+                View inflate10 = ViewInflater.inflate(viewGroup, R.layout.layout_payment_employer_wallet_item, viewGroup, false);
                 return new PaymentOptionHolder(this, inflate10, 0);
             case 10:
-                View inflate11 = InflateUtils.inflate(viewGroup, R.layout.layout_payment_employer_wallet_item, viewGroup, false);
+                View inflate11 = ViewInflater.inflate(viewGroup, R.layout.layout_payment_employer_wallet_item, viewGroup, false);
                 return new PaymentOptionHolder(this, inflate11, 1);
             case 11:
-                View inflate12 = InflateUtils.inflate(viewGroup, R.layout.layout_payment_employer_wallet_item, viewGroup, false);
+                View inflate12 = ViewInflater.inflate(viewGroup, R.layout.layout_payment_employer_wallet_item, viewGroup, false);
                 return new ErrorPaymentHolder(this, inflate12);
             case 12:
-                View inflate13 = InflateUtils.inflate(viewGroup, R.layout.layout_payment_employer_wallet_item, viewGroup, false);
+                View inflate13 = ViewInflater.inflate(viewGroup, R.layout.layout_payment_employer_wallet_item, viewGroup, false);
                 return new CheckedPaymentHolder(this, inflate13, 0);
             default:
                 // Never reached for types from getItemViewType, which only returns 0..12.

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Amazon Pay SDK and its Login with Amazon part (proprietary, not served): only the
+ * members the app and the SDK facade in the repo (com.amazon.android.amazonpay.api.AmazonPayLauncher)
+ * use. No role library is present, so every Amazon Pay request is refused with AmazonPayError.
+ */
+package com.amazon.android.apay.commonlibrary.interfaces.internal;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.amazon.android.apay.commonlibrary.interfaces.model.AmazonPayAuthorizationRequest;
+
+/**
+ * The Login with Amazon role library, found by AmazonPayLauncher through the string resource
+ * "ApaySDKAuthRole" (absent here).
+ */
+public interface SDKAuthRole {
+
+    void startAuth(Object authorizationListener, String clientId, String scope, Activity activity, int requestCode);
+
+    Intent getAuthorizationIntent(AmazonPayAuthorizationRequest request, Activity activity);
+}

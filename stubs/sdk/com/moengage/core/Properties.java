@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the MoEngage SDK (not served): the attributes of one tracked event.
+ */
+package com.moengage.core;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class Properties {
+
+    public final Map<String, Object> attributes = new LinkedHashMap<>();
+
+    public Properties addAttribute(String name, Object value) {
+        attributes.put(name, value);
+        return this;
+    }
+}
