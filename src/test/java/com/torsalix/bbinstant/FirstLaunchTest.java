@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,8 +32,7 @@ public class FirstLaunchTest {
     @Test
     public void firstLaunchGoesFromSplashThroughWalkthroughToLogin() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = awaitStartedActivity(splash);
-        assertEquals(OnBoardingActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Screens.awaitStarted(splash, OnBoardingActivity.class);
         assertTrue(splash.isFinishing());
 
         OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class, next).setup().get();
@@ -50,27 +48,10 @@ public class FirstLaunchTest {
                 ((TextView) onBoarding.findViewById(R.id.txtOnBoardingTitle)).getText().toString());
 
         onBoarding.findViewById(R.id.btnGo).performClick();
-        Intent login = shadowOf(onBoarding).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = Screens.awaitStarted(onBoarding, LoginActivity.class);
         assertTrue(PreferenceStore.getInstance().getBoolean("walkThroughShown"));
 
         LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         assertTrue(loginActivity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PreLoginFragment);
-    }
-
-    /**
-     * The splash's startup runs on background threads: idles the main thread until the activity
-     * has started another one, for at most ten seconds.
-     */
-    static Intent awaitStartedActivity(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no activity started");
     }
 }

@@ -164,7 +164,8 @@ public class LocationStore {
 
     /**
      * Entries in locations are matched against recents with Location.equals. Matches with no
-     * machines are dropped, and recents absent from locations are removed.
+     * machines are dropped, and recents absent from locations are removed; the refreshed recents
+     * are then stored.
      */
     public void updateRecentCache(List<Location> locations) {
         for (Location loc : locations) {
@@ -182,7 +183,7 @@ public class LocationStore {
             }
         }
 
-        saveAllLocations(getRecentLocations());
+        saveRecentLocations(getRecentLocations());
     }
 
 }
