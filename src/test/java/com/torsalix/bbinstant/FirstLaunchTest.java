@@ -33,6 +33,10 @@ public class FirstLaunchTest {
     public void firstLaunchGoesFromSplashThroughWalkthroughToLogin() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = Screens.awaitStarted(splash, OnBoardingActivity.class);
+        // The splash's timer starts the walkthrough and then closes the splash, off the main thread.
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+            Thread.sleep(10);
+        }
         assertTrue(splash.isFinishing());
 
         OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class, next).setup().get();
