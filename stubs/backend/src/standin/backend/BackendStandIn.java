@@ -1,7 +1,8 @@
 // The stand-in for the app's backend (api.vending-app.example), a server that can't be had: a small
 // HTTP server that does the backend's work and keeps its state in memory (users, OTPs, client
-// credentials and access tokens, locations with their machines, feedback, the app settings).
-// Each OTP it sends is written to its log, which stands in for the SMS.
+// credentials and access tokens, locations with their machines, the machines' trays and products,
+// promotions, wallets, orders, feedback, banners, the app settings; see Shop.java). Each OTP it
+// sends is written to its log, which stands in for the SMS. Money arrives only through credit().
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -19,6 +20,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.time.Instant;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -75,6 +77,18 @@ public final class BackendStandIn {
     private final Map<String, JsonElement> settings = new LinkedHashMap<>();
     /** Lowest app version still served, per app name (lower case); older ones must upgrade. */
     private final Map<String, String> minimumVersions = new HashMap<>();
+    private final Shop.Stock stock = new Shop.Stock();
+    /** Payment methods, link OTPs, add-money requests and employers (Payments.java). */
+    private final Payments payments = new Payments(this);
+    private final List<Shop.Promo> promotions = new ArrayList<>();
+    /** Wallets by phone (+91...); a user without one has an empty wallet. */
+    private final Map<String, Shop.Wallet> wallets = new HashMap<>();
+    private final Map<String, Shop.Order> orders = new LinkedHashMap<>();
+    private int nextOrder = 1000;
+    /** Products by id, as seeded (the trays hold references to these). */
+    private final Map<String, Shop.Item> catalog = new LinkedHashMap<>();
+    /** Thank-you banners: groups ({"banner":[{externalUrl, bannerName}]}), one row each; imageFileUrl is added when served. */
+    private final JsonArray banners = new JsonArray();
 
     static final class User {
         String clientId, clientSecret, phoneNo, firstName, lastName, name, email, dateOfBirth,
@@ -101,6 +115,8 @@ public final class BackendStandIn {
         double latitude, longitude;
         boolean truck;
         List<Machine> machines = new ArrayList<>();
+        /** Wallet balance a user must hold to buy here (rupees), and the days of the DMB offer (0: none). */
+        int minBalance, dmbDays;
     }
 
     /** A machine as the app's MachineEntity reads it (field names are the JSON keys; all text). */
@@ -132,7 +148,10 @@ public final class BackendStandIn {
         }
     }
 
-    record Reply(int status, String json) {
+    record Reply(int status, String contentType, byte[] bytes) {
+        Reply(int status, String json) {
+            this(status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private BackendStandIn(int port) throws IOException {
@@ -185,6 +204,150 @@ public final class BackendStandIn {
                 ? GSON.toJsonTree(Boolean.parseBoolean(value)) : GSON.toJsonTree(value));
     }
 
+    /** Sets the lowest app version still served to this app name (the app sends "Android"). */
+    public synchronized void setMinimumVersion(String appName, String version) {
+        minimumVersions.put(appName.toLowerCase(Locale.ROOT), version);
+    }
+
+    // ------------------------------------------------- In-process calls (device stand-in, tests)
+
+    /** Products left in a machine's tray; -1 when there is no such tray. */
+    public synchronized int stock(String machineId, String trayName) {
+        Shop.Slot slot = slot(machineId, trayName);
+        return slot == null ? -1 : slot.quantity;
+    }
+
+    /** The lock code of a machine's tray; null when there is no such tray. */
+    public synchronized String lockCode(String machineId, String trayName) {
+        Shop.Slot slot = slot(machineId, trayName);
+        return slot == null ? null : slot.lockcode;
+    }
+
+    /** True for a known machine in service (state Active). */
+    public synchronized boolean machineAvailable(String machineId) {
+        Machine machine = machineById(machineId);
+        return machine != null && "Active".equalsIgnoreCase(machine.state);
+    }
+
+    /** Takes one product out of a tray; false when there is no such tray or it is empty. */
+    public synchronized boolean take(String machineId, String trayName) {
+        Shop.Slot slot = slot(machineId, trayName);
+        if (slot == null || slot.quantity < 1) {
+            return false;
+        }
+        slot.quantity--;
+        return true;
+    }
+
+    /**
+     * Records the order of what was taken (tray name -> count) from the machine's invoice, debits
+     * the user's wallet by its total and makes feedback due; returns the order id ("ORD" + number).
+     * The user is given by client id (or phone number).
+     */
+    public synchronized String recordOrder(String clientId, String machineId, Map<String, Integer> pickedByTray) {
+        User user = usersByClientId.get(clientId);
+        if (user == null && clientId != null && clientId.replaceAll("[\\s+-]", "").matches("\\d{10,12}")) {
+            user = usersByPhone.get(normalizePhone(clientId));
+        }
+        Machine machine = machineById(machineId);
+        if (user == null || machine == null) {
+            throw new IllegalArgumentException("Unknown user " + clientId + " or machine " + machineId);
+        }
+        Place place = locations.get(machine.location_id);
+        Shop.Order order = new Shop.Order();
+        order.id = "ORD" + (nextOrder++);
+        order.clientId = user.clientId;
+        order.phone = user.phoneNo;
+        order.machineId = machine.id;
+        order.machineName = machine.displayName;
+        order.locationId = place.id;
+        order.locationName = place.name;
+        order.createdAt = System.currentTimeMillis();
+        order.status = "SUCCESS";
+        for (Map.Entry<String, Integer> picked : pickedByTray.entrySet()) {
+            Shop.Slot slot = slot(machineId, picked.getKey());
+            if (slot == null || picked.getValue() == null || picked.getValue() < 1) {
+                continue;
+            }
+            Shop.Line line = new Shop.Line();
+            line.tray = slot.name;
+            line.productid = slot.product.productid;
+            line.name = slot.product.name;
+            line.category = slot.product.category;
+            line.quantity = picked.getValue();
+            line.unitPrice = unitPrice(slot.product, place.id, machine.id, order.createdAt);
+            line.amount = line.unitPrice * line.quantity;
+            order.total += line.amount;
+            order.lines.add(line);
+        }
+        if (order.lines.isEmpty()) {
+            order.status = "NO_PICKUP";
+        }
+        orders.put(order.id, order);
+        wallet(user.phoneNo).debit(order.total, order.id, order.createdAt);
+        if (!order.lines.isEmpty()) {
+            user.ordersSinceFeedback++;
+        }
+        log("order " + order.id + " for " + user.phoneNo + " at " + machine.id + ": " + order.lines.size()
+                + " line(s), Rs " + order.total);
+        return order.id;
+    }
+
+    /** Puts money in the wallet of this phone number: the only way money arrives. */
+    public synchronized void credit(String phone, int rupees) {
+        if (rupees <= 0) {
+            throw new IllegalArgumentException("A credit is a positive amount: " + rupees);
+        }
+        String number = normalizePhone(phone);
+        wallet(number).credit(rupees, "CREDIT" + (nextOrder++), System.currentTimeMillis());
+        log("credited Rs " + rupees + " to " + number);
+    }
+
+    /** The price charged: a running promotion's amount when promotions override pricing, else the price. */
+    private int unitPrice(Shop.Item item, String locationId, String machineId, long at) {
+        JsonElement override = settings.get("override.pricing");
+        if (override != null && Boolean.parseBoolean(override.getAsString())) {
+            for (Shop.Promo promo : activePromotions(locationId, machineId, at)) {
+                if (promo.productid.equals(item.productid)) {
+                    return promo.amount;
+                }
+            }
+        }
+        return item.price;
+    }
+
+    /** Promotions running at that time for a location, and for the machine when one is given. */
+    private List<Shop.Promo> activePromotions(String locationId, String machineId, long at) {
+        List<Shop.Promo> running = new ArrayList<>();
+        for (Shop.Promo promo : promotions) {
+            if (promo.locationId.equals(locationId) && promo.start <= at && at < promo.end
+                    && (machineId == null || promo.machineId == null || promo.machineId.equals(machineId))) {
+                running.add(promo);
+            }
+        }
+        return running;
+    }
+
+    Shop.Wallet wallet(String phone) {
+        return wallets.computeIfAbsent(phone, p -> new Shop.Wallet());
+    }
+
+    private Shop.Slot slot(String machineId, String trayName) {
+        Map<String, Shop.Slot> trays = stock.get(machineId);
+        return trays == null || trayName == null ? null : trays.get(trayName);
+    }
+
+    private Machine machineById(String machineId) {
+        for (Place place : locations.values()) {
+            for (Machine machine : place.machines) {
+                if (machine.id.equals(machineId)) {
+                    return machine;
+                }
+            }
+        }
+        return null;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8099;
         BackendStandIn standIn = start(port);
@@ -193,12 +356,17 @@ public final class BackendStandIn {
             if (eq < 1) {
                 throw new IllegalArgumentException("expected setting=value, got " + args[i]);
             }
-            standIn.setSetting(args[i].substring(0, eq), args[i].substring(eq + 1));
+            String key = args[i].substring(0, eq), value = args[i].substring(eq + 1);
+            if (key.startsWith("minimum.version.")) {
+                standIn.setMinimumVersion(key.substring("minimum.version.".length()), value);
+            } else {
+                standIn.setSetting(key, value);
+            }
         }
         Runtime.getRuntime().addShutdownHook(new Thread(standIn::stop));
     }
 
-    private void log(String line) {
+    void log(String line) {
         log.add(line);
         System.out.println(line);
     }
@@ -232,8 +400,8 @@ public final class BackendStandIn {
                     new Fail(500, "INTERNAL_ERROR", String.valueOf(e)));
         }
         log(target + " -> " + reply.status());
-        byte[] bytes = reply.json().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = reply.bytes();
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType());
         exchange.sendResponseHeaders(reply.status(), bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -305,10 +473,14 @@ public final class BackendStandIn {
         if (m.equals("GET") && p.equals("vendapi/v2/app/forceupgrade")) {
             return ok(forceUpgrade(r));
         }
+        Reply shop = routeShop(r, p, m);
+        if (shop != null) {
+            return shop;
+        }
         throw new Fail(404, "NOT_FOUND", "No such resource: " + m + " /" + p);
     }
 
-    private static Reply ok(JsonElement body) {
+    static Reply ok(JsonElement body) {
         return new Reply(200, body.toString());
     }
 
@@ -326,7 +498,7 @@ public final class BackendStandIn {
         return values;
     }
 
-    private static JsonObject json(Request r) {
+    static JsonObject json(Request r) {
         try {
             JsonElement element = JsonParser.parseString(r.body());
             if (element.isJsonObject()) {
@@ -338,7 +510,7 @@ public final class BackendStandIn {
         throw new Fail(400, "INVALID_REQUEST", "The request body is not a JSON object");
     }
 
-    private static String text(JsonObject o, String key) {
+    static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
@@ -353,7 +525,7 @@ public final class BackendStandIn {
     }
 
     /** The user of the request's bearer access token; 401 when the token is absent or not valid. */
-    private User user(Request r) {
+    User user(Request r) {
         User user = tokenUser(bearer(r));
         if (user == null) {
             throw new Fail(401, "INVALID_TOKEN", "Invalid or expired access token");
@@ -681,6 +853,332 @@ public final class BackendStandIn {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    // ------------------------------------------------- Machines, catalogue, payments, banners
+
+    private static final Pattern TRAYS = Pattern.compile("kwik24/v2/machine/([^/]+)/trays");
+    private static final Pattern PROMOTIONS = Pattern.compile("kwik24/v2/promotions/([^/]+)");
+    private static final Pattern STATUS = Pattern.compile("kwiksocket/v1/analytics/machine/([^/]+)");
+    private static final Pattern CATEGORIES = Pattern.compile("kwik24/v3/location/([^/]+)/products/category");
+    private static final Pattern DMB = Pattern.compile("kwik24/v3/location/([^/]+)/dynamic-balance-info");
+    private static final Pattern IMAGE = Pattern.compile("kwik24/v1/images/(products|banners)/([^/]+)\\.png");
+    /** Minimum wallet balance where no location is given. */
+    static final int DEFAULT_MIN_BALANCE = 50;
+    static final java.time.ZoneId TIME_ZONE = java.time.ZoneId.of("Asia/Kolkata");
+
+    /** The calls of the machine, discover, purchase and thank-you screens; null for any other. */
+    private Reply routeShop(Request r, String p, String m) {
+        Matcher match;
+        if (m.equals("GET") && (match = TRAYS.matcher(p)).matches()) {
+            return ok(trays(r, match.group(1)));
+        }
+        if (m.equals("GET") && (match = PROMOTIONS.matcher(p)).matches()) {
+            return ok(promotions(r, match.group(1)));
+        }
+        if (m.equals("GET") && (match = STATUS.matcher(p)).matches()) {
+            return ok(machineStatus(r, match.group(1)));
+        }
+        if (m.equals("PUT") && p.equals("kwik24/v2/payment/preflight")) {
+            return ok(preflight(r));
+        }
+        if (m.equals("GET") && (match = CATEGORIES.matcher(p)).matches()) {
+            return ok(categories(r, match.group(1)));
+        }
+        if (m.equals("GET") && (match = DMB.matcher(p)).matches()) {
+            return ok(dmbInfo(r, match.group(1)));
+        }
+        if (m.equals("GET") && p.equals("kwik24/v3/payment/balance")) {
+            return ok(balance(r));
+        }
+        if (m.equals("GET") && p.equals("kwik24/v1/banners")) {
+            user(r);
+            JsonArray groups = banners.deepCopy();
+            for (JsonElement group : groups) {
+                for (JsonElement banner : group.getAsJsonObject().getAsJsonArray("banner")) {
+                    JsonObject b = banner.getAsJsonObject();
+                    b.addProperty("imageFileUrl", imageBase("banners") + b.get("bannerName").getAsString() + ".png");
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("banners", groups);
+            return ok(body);
+        }
+        if (m.equals("GET") && p.equals("kwik24/v4/payment/offers")) {
+            return ok(offers(r));
+        }
+        if (m.equals("GET") && (match = IMAGE.matcher(p)).matches()) {
+            return image(match.group(1), match.group(2));
+        }
+        return payments.route(r, p, m);
+    }
+
+    private Place place(String locationId) {
+        Place place = locations.get(locationId);
+        if (place == null) {
+            throw new Fail(404, "LOCATION_NOT_FOUND", "No location " + locationId);
+        }
+        return place;
+    }
+
+    private Machine machine(String machineId) {
+        Machine machine = machineById(machineId);
+        if (machine == null) {
+            throw new Fail(404, "MACHINE_NOT_FOUND", "No machine " + machineId);
+        }
+        return machine;
+    }
+
+    private String imageBase(String kind) {
+        return apiBase() + "kwik24/v1/images/" + kind + "/";
+    }
+
+    /** The app's base URL, as its protocol setting gives it. */
+    String apiBase() {
+        JsonElement protocol = settings.get("api.online.protocol");
+        return (protocol == null ? "https" : protocol.getAsString()) + "://" + HOST + "/";
+    }
+
+    /** GET kwik24/v2/machine/{id}/trays?details=true -> {"count", "trays":[Tray]}; products only with details. */
+    private JsonObject trays(Request r, String machineId) {
+        user(r);
+        machine(machineId);
+        boolean details = "true".equalsIgnoreCase(r.query().get("details"));
+        JsonArray list = new JsonArray();
+        for (Shop.Slot slot : stock.getOrDefault(machineId, Map.of()).values()) {
+            JsonObject tray = Shop.trayJson(slot, imageBase("products"));
+            if (!details) {
+                tray.remove("product");
+            }
+            list.add(tray);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("count", list.size());
+        body.add("trays", list);
+        return body;
+    }
+
+    /** GET kwik24/v2/promotions/{locationId}[?machine_id=] -> {"promotions":{productid:[PromotionEntity]}} running now. */
+    private JsonObject promotions(Request r, String locationId) {
+        user(r);
+        place(locationId);
+        String machineId = r.query().get("machine_id");
+        if (machineId != null && !machineId.isEmpty() && !locationId.equals(machine(machineId).location_id)) {
+            throw new Fail(400, "MACHINE_NOT_AT_LOCATION", "Machine " + machineId + " is not at location " + locationId);
+        }
+        JsonObject byProduct = new JsonObject();
+        for (Shop.Promo promo : activePromotions(locationId, machineId == null || machineId.isEmpty() ? null : machineId,
+                System.currentTimeMillis())) {
+            Shop.Item item = item(promo.productid);
+            if (!byProduct.has(promo.productid)) {
+                byProduct.add(promo.productid, new JsonArray());
+            }
+            byProduct.getAsJsonArray(promo.productid).add(Shop.promoJson(promo, item));
+        }
+        JsonObject body = new JsonObject();
+        body.add("promotions", byProduct);
+        return body;
+    }
+
+    private Shop.Item item(String productid) {
+        for (Map<String, Shop.Slot> trays : stock.values()) {
+            for (Shop.Slot slot : trays.values()) {
+                if (slot.product.productid.equals(productid)) {
+                    return slot.product;
+                }
+            }
+        }
+        return catalog.get(productid);
+    }
+
+    /**
+     * GET kwiksocket/v1/analytics/machine/{id} -> 200 {"machineId","state","online":true} for a machine
+     * in service; 503 MACHINE_NOT_AVAILABLE when it is not (the app reads only the status code).
+     */
+    private JsonObject machineStatus(Request r, String machineId) {
+        user(r);
+        Machine machine = machine(machineId);
+        if (!"Active".equalsIgnoreCase(machine.state)) {
+            throw new Fail(503, "MACHINE_NOT_AVAILABLE", "Machine " + machineId + " is " + machine.state);
+        }
+        int left = 0;
+        for (Shop.Slot slot : stock.getOrDefault(machineId, Map.of()).values()) {
+            left += slot.quantity;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("machineId", machine.id);
+        body.addProperty("state", machine.state);
+        body.addProperty("online", true);
+        body.addProperty("productsLeft", left);
+        return body;
+    }
+
+    /**
+     * PUT kwik24/v2/payment/preflight?uatype=&uaversion= (no body) -> {"walletEnable","balance",
+     * "amountDue"}: the user's wallet before a vend; 400 without the app type and version.
+     */
+    private JsonObject preflight(Request r) {
+        User user = user(r);
+        String type = r.query().get("uatype");
+        String version = r.query().getOrDefault("uaversion", "");
+        if (type == null || type.isEmpty() || !version.matches("\\d+(\\.\\d+)*")) {
+            throw new Fail(400, "INVALID_REQUEST", "uatype and uaversion are required");
+        }
+        Shop.Wallet wallet = wallet(user.phoneNo);
+        JsonObject body = new JsonObject();
+        body.addProperty("walletEnable", true);
+        body.addProperty("balance", wallet.balance);
+        body.addProperty("amountDue", Math.max(0, -wallet.balance));
+        return body;
+    }
+
+    /**
+     * GET kwik24/v3/location/{id}/products/category -> {"categories":{name:[CategoryModel]}}: each
+     * product stocked in the location's machines in service, with machineInfoList (the machines
+     * and their trays holding it).
+     */
+    private JsonObject categories(Request r, String locationId) {
+        user(r);
+        Place place = place(locationId);
+        String imageBase = imageBase("products");
+        Map<String, JsonObject> products = new LinkedHashMap<>();
+        JsonObject categories = new JsonObject();
+        for (Machine machine : place.machines) {
+            if (!"Active".equalsIgnoreCase(machine.state)) {
+                continue;
+            }
+            for (Shop.Slot slot : stock.getOrDefault(machine.id, Map.of()).values()) {
+                JsonObject product = products.get(slot.product.productid);
+                if (product == null) {
+                    product = Shop.categoryJson(slot.product, imageBase);
+                    product.add("machineInfoList", new JsonArray());
+                    products.put(slot.product.productid, product);
+                    if (!categories.has(slot.product.category)) {
+                        categories.add(slot.product.category, new JsonArray());
+                    }
+                    categories.getAsJsonArray(slot.product.category).add(product);
+                }
+                JsonArray machines = product.getAsJsonArray("machineInfoList");
+                JsonObject info = null;
+                for (JsonElement e : machines) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(machine.id)) {
+                        info = e.getAsJsonObject();
+                    }
+                }
+                if (info == null) {
+                    info = new JsonObject();
+                    info.addProperty("id", machine.id);
+                    info.addProperty("friendlyName", machine.displayName);
+                    info.add("trayInfoList", new JsonArray());
+                    machines.add(info);
+                }
+                JsonObject tray = new JsonObject();
+                tray.addProperty("containerId", Integer.parseInt(slot.containerId));
+                tray.addProperty("id", Integer.parseInt(slot.id));
+                tray.addProperty("lockCode", slot.lockcode);
+                tray.addProperty("quantity", slot.quantity);
+                tray.addProperty("trayName", slot.name);
+                info.getAsJsonArray("trayInfoList").add(tray);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("categories", categories);
+        return body;
+    }
+
+    /**
+     * GET kwik24/v3/location/{id}/dynamic-balance-info -> MinBalanceOfferData: the location's offer
+     * days and the distinct days (in the last 30) this user bought there, at most the offer days.
+     */
+    private JsonObject dmbInfo(Request r, String locationId) {
+        User user = user(r);
+        Place place = place(locationId);
+        long since = System.currentTimeMillis() - 30L * 24 * 3600 * 1000;
+        java.util.Set<java.time.LocalDate> days = new java.util.HashSet<>();
+        for (Shop.Order order : orders.values()) {
+            if (order.clientId.equals(user.clientId) && order.locationId.equals(place.id)
+                    && !order.lines.isEmpty() && order.createdAt >= since) {
+                days.add(Instant.ofEpochMilli(order.createdAt).atZone(TIME_ZONE).toLocalDate());
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("dmb_enabled", place.dmbDays > 0);
+        body.addProperty("dmb_days", place.dmbDays);
+        body.addProperty("user_transaction_days", Math.min(days.size(), place.dmbDays));
+        body.addProperty("dmb_enabled_message", "Day %s: done");
+        body.addProperty("dmb_disabled_message", "Day %s: keep Rs " + place.minBalance + " in your wallet and buy");
+        body.addProperty("dmb_header_message", "Buy on %d more days to unlock your offer");
+        body.addProperty("dmb_toast_message", "days left to unlock your offer%s");
+        body.addProperty("dmb_popup_message", "You bought on " + place.dmbDays + " days: your offer is unlocked");
+        return body;
+    }
+
+    /**
+     * GET kwik24/v3/payment/balance?lid={locationId} | ?paymenttype={key}[&lid=] -> PaymentEntity:
+     * the user's wallet (kwik24credit) against the location's minimum balance; a requested other
+     * type is listed as not registered (no other payment method can be linked here).
+     */
+    private JsonObject balance(Request r) {
+        User user = user(r);
+        String lid = r.query().get("lid");
+        int minBalance = lid == null || lid.isEmpty() || lid.equals("null") ? DEFAULT_MIN_BALANCE : place(lid).minBalance;
+        String type = r.query().get("paymenttype");
+        if (type != null && !PAYMENT_TYPES.contains(type)) {
+            throw new Fail(400, "INVALID_PAYMENT_TYPE", "Unknown payment type " + type);
+        }
+        Shop.Wallet wallet = wallet(user.phoneNo);
+        Payments.Account account = payments.account(user.phoneNo);
+        String location = lid == null || lid.isEmpty() || lid.equals("null") ? null : lid;
+        JsonArray details = new JsonArray();
+        for (String each : PAYMENT_TYPES) {
+            if (type == null ? Payments.registered(account, each) : type.equals(each)) {
+                details.add(payments.details(account, each, wallet.balance, minBalance, location));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("amountDue", Math.max(0, -wallet.balance));
+        body.addProperty("amountEwDue", 0);
+        body.add("balance_details", details);
+        body.addProperty("defaultpayment", account.defaultType);
+        body.addProperty("kwik24CreditAvailable", wallet.balance);
+        body.addProperty("rechargeInProgress", false);
+        body.addProperty("walletEnable", account.walletEnable);
+        return body;
+    }
+
+    static final List<String> PAYMENT_TYPES = List.of("kwik24credit", "paytm", "zetasodexo", "simpl", "lazypay",
+            "employerwallet", "zeta", "amazonpay");
+
+    /**
+     * GET kwik24/v4/payment/offers[?type=] -> OfferData {activation_offer, payment_offer,
+     * recharge_offer}: the offers held in state (none are seeded: no money arrives by itself).
+     */
+    private JsonObject offers(Request r) {
+        user(r);
+        JsonObject body = new JsonObject();
+        body.add("activation_offer", new JsonArray());
+        body.add("payment_offer", new JsonArray());
+        body.add("recharge_offer", new JsonArray());
+        return body;
+    }
+
+    /** GET kwik24/v1/images/{products|banners}/{id}.png: a small picture drawn for a known product or banner. */
+    private Reply image(String kind, String id) {
+        String label = null;
+        if (kind.equals("products") && item(id) != null) {
+            label = item(id).name;
+        }
+        for (JsonElement group : banners) {
+            for (JsonElement banner : group.getAsJsonObject().getAsJsonArray("banner")) {
+                if (kind.equals("banners") && banner.getAsJsonObject().get("bannerName").getAsString().equals(id)) {
+                    label = id;
+                }
+            }
+        }
+        if (label == null) {
+            throw new Fail(404, "IMAGE_NOT_FOUND", "No image " + kind + "/" + id);
+        }
+        return new Reply(200, "image/png", Shop.picture(label, kind.equals("banners") ? 320 : 96, 96));
+    }
+
     // ------------------------------------------------------------------ Feedback, app version
 
     /** GET kwik24/v2/feedback/action -> {"isFeedbackRequired"}: due after an order since the last feedback. */
@@ -703,8 +1201,22 @@ public final class BackendStandIn {
         if (!skipped && food == 0 && app == 0) {
             throw new Fail(400, "INVALID_RATING", "Please give a rating");
         }
+        String orderId = text(body, "orderId");
+        Shop.Order order = orderId == null || orderId.isEmpty() ? null : orders.get(orderId);
+        if (orderId != null && !orderId.isEmpty() && (order == null || !order.clientId.equals(user.clientId))) {
+            throw new Fail(404, "ORDER_NOT_FOUND", "No order " + orderId);
+        }
         JsonObject record = body.deepCopy();
         String id = UUID.randomUUID().toString();
+        if (order != null) {
+            order.feedbackId = id;
+            order.foodRating = food;
+            order.appRating = app;
+            order.comment = text(body, "comment");
+            order.tags = text(body, "tags");
+        }
+        log("feedback " + id + " from " + user.phoneNo + (order == null ? "" : " for " + order.id)
+                + ": food " + food + ", app " + app + (skipped ? " (skipped)" : ""));
         record.addProperty("feedbackId", id);
         record.addProperty("phoneNo", user.phoneNo);
         record.addProperty("createdAt", System.currentTimeMillis());
@@ -769,6 +1281,34 @@ public final class BackendStandIn {
                 machine("M3002", "103", "cold", "Maintenance", "Cold drinks", "All", "false"));
         place("104", "Food Truck, Manyata Tech Park", 13.0475, 77.6210, true,
                 machine("M4001", "104", "hybrid", "Active", "Truck counter", "All", "false"));
+        // Minimum wallet balance and minimum-balance offer days (0: no offer) of each location.
+        int[][] rules = {{101, 50, 5}, {102, 50, 0}, {103, 100, 3}, {104, 30, 0}};
+        for (int[] rule : rules) {
+            locations.get(String.valueOf(rule[0])).minBalance = rule[1];
+            locations.get(String.valueOf(rule[0])).dmbDays = rule[2];
+        }
+
+        product("P101", "Cola 300ml", "Cold drinks", 40, 40, "veg", "cold", "300", "ml");
+        product("P102", "Lemon Soda 250ml", "Cold drinks", 35, 40, "veg", "cold", "250", "ml");
+        product("P103", "Iced Coffee 200ml", "Cold drinks", 60, 60, "veg", "cold", "200", "ml");
+        product("P201", "Salted Chips 52g", "Snacks", 20, 20, "veg", "ambient", "52", "g");
+        product("P202", "Masala Peanuts 100g", "Snacks", 30, 30, "veg", "ambient", "100", "g");
+        product("P203", "Chocolate Bar 40g", "Snacks", 45, 50, "veg", "ambient", "40", "g");
+        product("P301", "Veg Biryani 300g", "Hot meals", 120, 120, "veg", "warm", "300", "g");
+        product("P302", "Chicken Wrap", "Hot meals", 140, 150, "non-veg", "warm", "220", "g");
+        trays("M1001", "A1", "P101", 8, "A2", "P102", 3, "B1", "P103", 5, "B2", "P101", 0);
+        trays("M1002", "A1", "P201", 10, "A2", "P202", 6, "B1", "P203", 4);
+        trays("M2001", "A1", "P101", 5, "A2", "P201", 5, "B1", "P203", 2);
+        trays("M3001", "A1", "P301", 4, "A2", "P302", 4);
+        trays("M3002", "A1", "P101", 6);
+        trays("M4001", "A1", "P102", 6, "B1", "P202", 6);
+        long now = System.currentTimeMillis();
+        promotion("PR1", "101", null, "P201", 15, "Chips at Rs 15", "This week at Tech Park Tower A",
+                now - 24 * 3600 * 1000L, now + 30L * 24 * 3600 * 1000);
+        promotion("PR2", "102", "M2001", "P203", 40, "Chocolate at Rs 40", "Only at this machine",
+                now - 24 * 3600 * 1000L, now + 30L * 24 * 3600 * 1000);
+        banner("refer-a-friend", "https://vending-app.example/refer");
+        banner("new-at-your-machine", "https://vending-app.example/new");
 
         String[][] defaults = {
                 {"api.online.protocol", "http"}, {"api.offline.protocol", "http"},
@@ -814,6 +1354,70 @@ public final class BackendStandIn {
             setSetting(setting[0], setting[1]);
         }
         minimumVersions.put("android", "1.0");
+    }
+
+    private void product(String id, String name, String category, int price, int masterPrice, String diet,
+                         String temperature, String magnitude, String measurement) {
+        Shop.Item item = new Shop.Item();
+        item.productid = id;
+        item.name = name;
+        item.category = category;
+        item.description = name + ", from the " + category.toLowerCase(Locale.ROOT) + " shelf";
+        item.price = price;
+        item.masterPrice = masterPrice;
+        item.dietaryType = diet;
+        item.temperatureType = temperature;
+        item.magnitude = magnitude;
+        item.measurement = measurement;
+        item.weight = magnitude + measurement;
+        item.ingredients = "";
+        catalog.put(id, item);
+    }
+
+    /** Trays of a machine as (name, product id, quantity) triples; lock codes are four digits. */
+    private void trays(String machineId, Object... spec) {
+        Map<String, Shop.Slot> trays = new LinkedHashMap<>();
+        for (int i = 0; i < spec.length; i += 3) {
+            Shop.Slot slot = new Shop.Slot();
+            int index = i / 3 + 1;
+            slot.name = (String) spec[i];
+            slot.product = catalog.get((String) spec[i + 1]);
+            slot.quantity = (Integer) spec[i + 2];
+            slot.id = machineId.substring(1) + String.format("%02d", index);
+            slot.containerId = String.valueOf(index);
+            slot.lockcode = String.format("%04d", Math.floorMod((machineId + slot.name).hashCode(), 10000));
+            trays.put(slot.name, slot);
+        }
+        stock.put(machineId, trays);
+    }
+
+    private void promotion(String id, String locationId, String machineId, String productid, int amount,
+                           String title, String subTitle, long start, long end) {
+        Shop.Promo promo = new Shop.Promo();
+        promo.promoId = id;
+        promo.promoName = title;
+        promo.title = title;
+        promo.subTitle = subTitle;
+        promo.terms = "While stocks last. One offer price per product picked.";
+        promo.productid = productid;
+        promo.locationId = locationId;
+        promo.machineId = machineId;
+        promo.amount = amount;
+        promo.start = start;
+        promo.end = end;
+        promotions.add(promo);
+    }
+
+    /** One banner in its own row (group). */
+    private void banner(String name, String externalUrl) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("externalUrl", externalUrl);
+        banner.addProperty("bannerName", name);
+        JsonArray row = new JsonArray();
+        row.add(banner);
+        JsonObject group = new JsonObject();
+        group.add("banner", row);
+        banners.add(group);
     }
 
     private void place(String id, String name, double lat, double lon, boolean truck, Machine... machines) {

@@ -817,7 +817,7 @@ class MachineFragment : NavigationFragment(), MachineHost {
         }
 
         val extras = Bundle()
-        // Throws if list is null. The bundle gets a new ArrayList holding the same trays.
+        // Throws if list is null. The bundle gets a new ArrayList holding the same products.
         extras.putSerializable("products", ArrayList(list!!))
         extras.putString("total_price", s)
         extras.putString("quantity", s1)

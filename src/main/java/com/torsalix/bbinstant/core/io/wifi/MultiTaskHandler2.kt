@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.torsalix.bbinstant.App
 import com.torsalix.bbinstant.ResultListener
 import com.torsalix.bbinstant.core.io.events.EventHub
+import com.torsalix.bbinstant.core.io.events.ConnectionState
 import com.torsalix.bbinstant.core.io.socket.CommandHub
 import com.torsalix.bbinstant.core.io.socket.SocketManager
 import com.torsalix.bbinstant.core.location.entity.Location
@@ -145,7 +146,7 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                  // The event subscription is set up before the request is sent so a quick reply is
                  // not missed.
                  val disposable: Disposable =
-                     EventHub.getInstance().bus.observable
+                     EventHub.getInstance().bus.observable.ofType(ConnectionState::class.java)
                          .subscribe(
                              SingleEmitterConsumer(emitter, 0),
                              SingleEmitterConsumer(emitter, 1)

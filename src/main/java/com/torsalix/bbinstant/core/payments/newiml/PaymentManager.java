@@ -1,6 +1,8 @@
 package com.torsalix.bbinstant.core.payments.newiml;
 
 import com.torsalix.bbinstant.App;
+import com.torsalix.bbinstant.core.io.events.EventHub;
+import com.torsalix.bbinstant.core.io.events.WalletEvent;
 import com.torsalix.bbinstant.core.io.wifi.MultiTaskHandler2;
 import com.torsalix.bbinstant.core.io.wifi.WifiResultConsumer;
 import com.torsalix.bbinstant.core.location.entity.Location;
@@ -333,5 +335,7 @@ public class PaymentManager {
         PreferenceStore.getInstance().putBoolean("was_wallet_enabled", kwik24Method.walletEnabled);
         // The balance is truncated to int, so 149.75 is stored as 149.
         PreferenceStore.getInstance().putInt((int) ((PaymentBalance) kwik24Method.paymentState).balance, "last_kwik24_balance");
+        // A low-balance sheet that is showing dismisses itself once the balance is enough.
+        EventHub.getInstance().bus.post(new WalletEvent(!((PaymentBalance) ((PaymentMethod) getMethod(selectedType)).paymentState).minBalanceAvailable));
     }
 }
