@@ -34,14 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.backend.BackendStandIn;
+import standin.device.VendingMachineStandIn;
 
 /**
  * Not a test: the README's start command (mvn test -Dtest=StartApp). Starts the backend stand-in,
  * points the app at it through its protocol setting, starts the app from its launcher (App, then
  * SplashActivity) under Robolectric and follows each screen that a screen opens until none opens
  * for a while; then prints the screen it reached with its visible texts and writes a picture of it
- * to target/start-screen.png. With -Dstart.phone=<10 digits> it also acts as that user: skips the
- * walkthrough, logs in with the OTP from the stand-in's log, opens the home screen's drawer, and then
+ * to target/start-screen.png. The vending-machine stand-in serves machine M1001, whose Wi-Fi is in
+ * range. With -Dstart.phone=<10 digits> it also acts as that user: skips the walkthrough, logs in
+ * with the OTP from the stand-in's log, reaches the machine screen with its trays, opens the drawer, and then
  * starts the app a second time (pictures drawer-screen.png and second-start-screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         BackendStandIn backend = BackendStandIn.start(Integer.getInteger("backend.port"));
+        VendingMachineStandIn machine = VendingMachineStandIn.start(0, backend);
+        backend.setSetting("websocket.endpoint", "127.0.0.1:" + machine.port());
+        // The user stands at machine M1001: its Wi-Fi network is in range.
+        Screens.networksInRange.add("BBI_M1001");
         try {
             PreferenceStore.getInstance().putString("BB_APP_SETTINGS", "{\"api.online.protocol\":\"http\"}");
             String phone = System.getProperty("start.phone");
@@ -68,6 +74,7 @@ public class StartApp {
                         "second-start-screen.png");
             }
         } finally {
+            machine.stop();
             backend.stop();
         }
     }
@@ -76,7 +83,7 @@ public class StartApp {
         System.out.println("[start] " + current.getClass().getSimpleName());
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 6000) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Screens.idle();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
