@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.torsalix.bbinstant.core.io.socket.CommandHub;
 import com.torsalix.bbinstant.core.io.socket.command.messages.BasicCommand;
+import com.torsalix.bbinstant.core.io.socket.command.messages.CloudTimeCommand;
+import com.torsalix.bbinstant.core.io.socket.command.messages.UndefinedCommand;
+import com.torsalix.bbinstant.core.io.socket.command.parsers.BasicParser;
 import com.torsalix.bbinstant.core.io.socket.command.messages.BusyCommand;
 import com.torsalix.bbinstant.core.io.socket.command.messages.ClosedCommand;
 import com.torsalix.bbinstant.core.io.socket.command.messages.FreeCommand;
@@ -20,6 +23,7 @@ import com.torsalix.bbinstant.core.machine.entity.MachineEntity;
 import com.torsalix.bbinstant.core.machine.entity.Tray;
 import com.torsalix.bbinstant.core.machine.impl.CloudMachine;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
+import com.torsalix.bbinstant.core.rx.RxUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -65,7 +69,7 @@ public class MachineProtocolTest {
 
     @After
     public void stopListening() {
-        commands.dispose();
+        RxUtils.dispose(commands);
         device.doorLimit(60_000);
     }
 
@@ -158,5 +162,19 @@ public class MachineProtocolTest {
         next(ClosedCommand.class);
         next(OrderAckCommand.class);
         next(FreeCommand.class);
+    }
+
+    @Test
+    public void theParserReadsFramesByItsRules() {
+        BasicParser parser = new BasicParser();
+        // An invoice: colon-separated tray:count pairs after the first colon; counts of 0 drop out.
+        assertEquals(Map.of("A1", 2, "B3", 1), ((InvoiceCommand) parser.parseCommand("inv:A1:2,C2:0,B3:1")).items);
+        // A frame with "id" is never an invoice; the order id is the third colon field.
+        assertEquals("ORD7", ((OrderAckCommand) parser.parseCommand("{\"ack\":{\"id\":\"ORD7\",\"status\":\"ok\"}}")).orderId);
+        // Names match whatever their case, the first in the chain winning.
+        assertTrue(parser.parseCommand("DoorOpened") instanceof OpenCommand);
+        assertTrue(parser.parseCommand("busy, door closed") instanceof BusyCommand);
+        assertEquals("1700000000000", ((CloudTimeCommand) parser.parseCommand("cloud:1700000000000")).type);
+        assertTrue(parser.parseCommand("hello") instanceof UndefinedCommand);
     }
 }
