@@ -1,0 +1,176 @@
+package com.torsalix.bbinstant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torsalix.bbinstant.core.payments.activity.link.LinkPaymentActivity;
+import com.torsalix.bbinstant.core.persistance.PreferenceStore;
+import com.torsalix.bbinstant.ui.BBInstantActivity;
+import com.torsalix.bbinstant.ui.landing.SplashActivity;
+import com.torsalix.bbinstant.ui.payments.list.PaymentFragment;
+import com.torsalix.bbinstant.ui.payments.wallet.WalletActivity;
+import com.torsalix.bbinstant.ui.wallet_history.WalletHistoryActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+
+/**
+ * The payment jobs from the drawer's "Payments" against the backend stand-in: the list with
+ * balances, linking Paytm by the OTP from the stand-in's log, its wallet page (add money refused by
+ * the Paytm SDK stand-in), delinking it, and the history of a wallet that the test credited.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentsTest {
+
+    static BackendStandIn backend;
+    BBInstantActivity home;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStandIn.start(Integer.getInteger("backend.port"));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void pointAppAtBackend() {
+        PreferenceStore.getInstance().putString("BB_APP_SETTINGS", "{\"api.online.protocol\":\"http\"}");
+    }
+
+    @Test
+    public void listShowsTheWalletBalanceAndTheMethodsToLink() throws Exception {
+        PaymentFragment payments = openPayments("9300000001", 120);
+        View wallet = row(payments, "bbinstant Wallet");
+        assertTrue(text(wallet, R.id.text_payment_amount).contains("120"));
+        assertEquals(View.VISIBLE, row(payments, "Paytm").findViewById(R.id.btn_link).getVisibility());
+    }
+
+    @Test
+    public void linksPaytmByOtpAndMakesItTheDefault() throws Exception {
+        PaymentFragment payments = openPayments("9300000002", 0);
+        linkPaytm(payments, "9300000002");
+        Screens.awaitView(home.findViewById(android.R.id.content),
+                v -> v instanceof TextView && "Paytm has been set default".equals(((TextView) v).getText().toString()));
+        assertTrue(backend.log().contains("default payment of +919300000002: paytm"));
+        assertTrue(text(row(payments, "Paytm"), R.id.text_payment_amount).contains("0"));
+    }
+
+    @Test
+    public void paytmPageRefusesAddMoney() throws Exception {
+        WalletActivity page = openPaytmPage("9300000003");
+        ((EditText) page.findViewById(R.id.et_add_money)).setText("100");
+        page.findViewById(R.id.btn_addmoney).performClick();
+        awaitText(page, "Something went wrong.");
+        assertTrue(backend.log().stream().anyMatch(l -> l.matches("add money AM\\w+ of Rs 100 to paytm for \\+919300000003 \\(pending\\)")));
+    }
+
+    @Test
+    public void delinksPaytmFromItsPage() throws Exception {
+        WalletActivity page = openPaytmPage("9300000004");
+        Screens.awaitView(page.findViewById(R.id.options_container), v -> v instanceof TextView && v.hasOnClickListeners()).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delink).performClick();
+        for (int i = 0; i < 200 && !backend.log().contains("delinked paytm of +919300000004"); i++) {
+            Screens.idle();
+            Thread.sleep(50);
+        }
+        assertTrue(backend.log().contains("delinked paytm of +919300000004"));
+    }
+
+    @Test
+    public void historyListsTheCreditOfTheWallet() throws Exception {
+        PaymentFragment payments = openPayments("9300000005", 150);
+        row(payments, "bbinstant Wallet").findViewById(R.id.ll_paymen_wallet).performClick();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                Screens.awaitStarted(home, WalletActivity.class)).setup().get();
+        Screens.awaitView(wallet.findViewById(R.id.options_container), v -> v.getId() == R.id.wallet_option_item).performClick();
+        WalletHistoryActivity history = Robolectric.buildActivity(WalletHistoryActivity.class,
+                Screens.awaitStarted(wallet, WalletHistoryActivity.class)).setup().get();
+        Screens.awaitView(history.findViewById(R.id.rvWalletHistory),
+                v -> v instanceof TextView && ((TextView) v).getText().toString().contains("Money added"));
+        assertTrue(((TextView) history.findViewById(R.id.tvAvailableBalance)).getText().toString().contains("150"));
+    }
+
+    /** A logged-in user (credited by the test when rupees > 0) on the home screen, then "Payments". */
+    PaymentFragment openPayments(String phone, int rupees) throws Exception {
+        Accounts.storeLoggedInUser(backend, phone);
+        if (rupees > 0) {
+            backend.credit(phone, rupees);
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        home = Robolectric.buildActivity(BBInstantActivity.class,
+                Screens.awaitStarted(splash, BBInstantActivity.class)).setup().get();
+        home.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_payments));
+        return Screens.awaitShown(home, R.id.container, PaymentFragment.class);
+    }
+
+    /** LINK on the Paytm row, the number, a wrong OTP (refused), the OTP from the log; the result goes back. */
+    void linkPaytm(PaymentFragment payments, String phone) throws Exception {
+        row(payments, "Paytm").findViewById(R.id.btn_link).performClick();
+        Intent started = Screens.awaitStarted(home, LinkPaymentActivity.class);
+        LinkPaymentActivity link = Robolectric.buildActivity(LinkPaymentActivity.class, started).setup().get();
+        ((EditText) Screens.awaitView(link.pager, v -> v.getId() == R.id.et_phone)).setText(phone);
+        link.findViewById(R.id.btn_continue).performClick();
+        for (int i = 0; i < 200 && link.pager.getCurrentItem() != 1; i++) {
+            Screens.idle();
+            Thread.sleep(50);
+        }
+        EditText otp = (EditText) Screens.awaitView(link.pager, v -> v.getId() == R.id.et_otp);
+        String code = backend.lastOtp("+91" + phone);
+        otp.setText(code.equals("000000") ? "111111" : "000000");
+        link.findViewById(R.id.btn_submit).performClick();
+        awaitText(link, "Invalid OTP, Please try again.");
+        otp.setText(code);
+        link.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 200 && !link.isFinishing(); i++) {
+            Screens.idle();
+            Thread.sleep(50);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(link).getResultCode());
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, shadowOf(link).getResultIntent());
+    }
+
+    WalletActivity openPaytmPage(String phone) throws Exception {
+        PaymentFragment payments = openPayments(phone, 0);
+        linkPaytm(payments, phone);
+        RecyclerView list = payments.recyclerView;
+        Screens.awaitView(list, v -> v.getParent() == list && v.getId() == R.id.payment_item
+                && "Paytm".equals(text(v, R.id.text_payment_name)) && !v.findViewById(R.id.btn_link).isShown()).performClick();
+        return Robolectric.buildActivity(WalletActivity.class, Screens.awaitStarted(home, WalletActivity.class)).setup().get();
+    }
+
+    /** The list row whose payment name is the given one. */
+    static View row(PaymentFragment payments, String name) throws InterruptedException {
+        RecyclerView list = payments.recyclerView;
+        return Screens.awaitView(list, v -> v.getParent() == list && v.findViewById(R.id.text_payment_name) != null
+                && name.equals(text(v, R.id.text_payment_name)));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void awaitText(Activity activity, String text) throws InterruptedException {
+        Screens.awaitView(activity.getWindow().getDecorView(),
+                v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+}
