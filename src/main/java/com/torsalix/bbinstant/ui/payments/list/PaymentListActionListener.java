@@ -34,7 +34,6 @@ public final class PaymentListActionListener implements SwipeRefreshLayout.OnRef
         // Dispatch is on the clicked view's id, so one listener serves every button in a row.
         switch (view.getId()) {
             case R.id.btn_addmoney:
-                fragment.presenter.openWallet((PaymentEntity2) paymentItem);
             case R.id.ll_paymen_wallet:
                 fragment.presenter.openWallet((PaymentEntity2) paymentItem);
                 break;
