@@ -7,6 +7,13 @@ import com.solnebex.kapchatsdk.database.KapchatDatabaseInstance;
 
 public class KapchatDelteMessages extends AsyncTask<Void, Void, Boolean> {
 
+    // The login of the new customer, which runs once the previous customer's messages are gone.
+    public final KapchatHelper.KapchatLogin login;
+
+    public KapchatDelteMessages(KapchatHelper.KapchatLogin login) {
+        this.login = login;
+    }
+
     @Override
     public final void onPreExecute() {
         super.onPreExecute();
@@ -34,7 +41,6 @@ public class KapchatDelteMessages extends AsyncTask<Void, Void, Boolean> {
     @Override
     public final void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        // always ends in a NullPointerException
-        throw null;
+        login.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

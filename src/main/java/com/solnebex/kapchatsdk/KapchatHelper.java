@@ -110,6 +110,8 @@ public class KapchatHelper {
                     }
                     KapchatHelper kapchatobj = new KapchatHelper();
                     kapchatobj.new KapchatLogin(context, customerCode, supportKey, encKey).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                } else {
+                    new KapchatDelteMessages(new KapchatHelper().new KapchatLogin(context, customerCode, supportKey, encKey)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             } else {
                 System.out.println("#### value in this context 1 is : " + context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("customerCode", ""));
@@ -139,6 +141,8 @@ public class KapchatHelper {
                     }
                     KapchatHelper kapchatobj = new KapchatHelper();
                     kapchatobj.new KapchatLogin(context, customerCode, supportKey, encKey).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                } else {
+                    new KapchatDelteMessages(new KapchatHelper().new KapchatLogin(context, customerCode, supportKey, encKey)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }
         } else {
@@ -366,21 +370,21 @@ public class KapchatHelper {
                 spe1.putString("initLoginResponse", initLoginResponse);
                 spe1.putString("userName", "");
                 spe1.putString("password", "");
-                spe1.putString("resourcePrefix", "null");
-                spe1.putString("leadId", "0");
+                spe1.putString("resourcePrefix", "" + kapModel.resourcePrefix);
+                spe1.putString("leadId", kapModel.leadId == null ? "0" : kapModel.leadId);
                 spe1.putString("guestsession", "false");
                 spe1.apply();
 
                 if (KapchatConnection.connection != null && KapchatConnection.connection.isConnected()) {
                     KapchatConnection.connection.disconnect();
                 }
-                bundle.putString("userName", "null");
-                bundle.putString("password", "null");
-                bundle.putString("contactName", "null");
-                bundle.putString("supportId", "null");
-                bundle.putString("bucketName", "null");
-                bundle.putString("uploadSecretKey", "null");
-                bundle.putString("uploadAccessKey", "null");
+                bundle.putString("userName", kapModel.userName);
+                bundle.putString("password", kapModel.password);
+                bundle.putString("contactName", kapModel.contactName);
+                bundle.putString("supportId", kapModel.supportId);
+                bundle.putString("bucketName", kapModel.bucketName);
+                bundle.putString("uploadSecretKey", kapModel.uploadSecretKey);
+                bundle.putString("uploadAccessKey", kapModel.uploadAccessKey);
                 KapchatConnection.connection = null;
 
                 Intent it = new Intent(context, KapchatService.class);

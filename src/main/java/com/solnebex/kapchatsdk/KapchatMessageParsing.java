@@ -1,7 +1,11 @@
 package com.solnebex.kapchatsdk;
 
 /**
- * Has no fields or methods; the class carries no behaviour.
+ * The JSON body of a chat message, as the SDK's senders write it:
+ * {"key":…,"supportChatMessage":{…},"type":"SUPPORT"}.
  */
 public class KapchatMessageParsing {
+    public String key;
+    public KapchatSendMessageStructure supportChatMessage;
+    public String type;
 }

@@ -117,6 +117,18 @@ public class KapchatOfflineMessage implements IkapchatMessages {
                         encodedMediaType = messages.get(idx).mimeUrl;
                     }
 
+                    mKapchatSendMessageStructure.userName = contactName;
+                    mKapchatSendMessageStructure.leadId = leadId;
+                    mKapchatSendMessageStructure.message = encodedMessage;
+                    mKapchatSendMessageStructure.timestamp = timestamp;
+                    mKapchatSendMessageStructure.contactName = userName;
+                    mKapchatSendMessageStructure.website = website;
+                    mKapchatSendMessageStructure.websiteAuthKey = websiteAuthKey;
+                    mKapchatSendMessageStructure.taskId = guestTaskId;
+                    mKapchatSendMessageStructure.ticketId = guestTicketId;
+                    mKapchatSendMessageStructure.mediaType = encodedMediaId;
+                    mKapchatSendMessageStructure.message = encodedCaption.equals("") ? encodedMessage : encodedCaption;
+                    mKapchatSendMessageStructure.mediaUrl = encodedMediaType;
                     String applicationKey = "YOUR_APPLICATION_KEY";
                     String body = "{\"key\":\"" + applicationKey + "\",\"supportChatMessage\":" + new Gson().toJson(mKapchatSendMessageStructure) + ",\"type\":\"SUPPORT\"}";
                     newMessage.setBody(body + "");

@@ -121,7 +121,10 @@ public class KapchatService extends Service {
                     if (message.getBody().startsWith("{")) {
                         KapchatMessageParsing messageParsed = new Gson().fromJson(message.getBody(), KapchatMessageParsing.class);
                         if (messageParsed != null) {
-                            throw new NullPointerException();
+                            KapchatMessageList row = parseMessage(getApplicationContext(), message);
+                            if (row != null) {
+                                messageViewList.add(row);
+                            }
                         } else {
                             if (messageParsed == null) {
                                 if (messageParsed != null) {
@@ -155,6 +158,37 @@ public class KapchatService extends Service {
     }
 
     /**
+     * The stored row of a message whose body is the SDK's JSON ({"key":…,"supportChatMessage":{…},
+     * "type":…}): its text or an attachment's caption, URL and MIME type (a received attachment
+     * waits for its download, status 9), sent by this user (messageType "2") or to this user ("1"),
+     * at the time the sender stamped (else the archive's, else now). Null for any other body.
+     */
+    public static KapchatMessageList parseMessage(Context context, org.jivesoftware.smack.packet.Message message) {
+        KapchatMessageParsing parsed = new Gson().fromJson(message.getBody(), KapchatMessageParsing.class);
+        if (parsed == null || parsed.supportChatMessage == null) {
+            return null;
+        }
+        KapchatSendMessageStructure content = parsed.supportChatMessage;
+        String userName = context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("userName", "");
+        KapchatMessageList row = new KapchatMessageList();
+        row.fromJid = message.getFrom() == null ? userName + "@xmpp.chatservice.example" : message.getFrom().asBareJid().toString();
+        row.toJid = message.getTo() == null ? "" : message.getTo().asBareJid().toString();
+        DelayInformation delay = DelayInformation.from(message);
+        row.sendDate = "" + (content.timestamp > 0 ? content.timestamp : delay != null ? delay.getStamp().getTime() : System.currentTimeMillis());
+        row.message = content.message == null ? "" : content.message;
+        row.messageType = row.fromJid.equalsIgnoreCase(userName + "@xmpp.chatservice.example") ? "2" : "1";
+        boolean attachment = content.mediaUrl != null && !content.mediaUrl.equals("") && !content.mediaUrl.equals("0");
+        row.mime = attachment ? "" + content.mediaType : "0";
+        row.mimeUrl = attachment ? content.mediaUrl : "0";
+        row.messageStatus = attachment && row.messageType.equals("1") ? "9" : "1";
+        row.download = "0";
+        row.downloadPath = "0";
+        row.image = new byte[]{0};
+        row.stanzaId = message.getStanzaId();
+        return row;
+    }
+
+    /**
      * A null or empty body is ignored. Any exception during parsing or storage is caught and
      * printed here, so a bad payload never propagates into the stanza listener that calls this.
      */
@@ -166,7 +200,15 @@ public class KapchatService extends Service {
                 KapchatMessageParsing messageParsed = new Gson().fromJson(message.getBody(), KapchatMessageParsing.class);
 
                 if (messageParsed != null) {
-                    throw new NullPointerException();
+                    // Stored (once per stanza id), announced to the chat screen, and notified
+                    // while the chat is not on screen.
+                    KapchatMessageList row = parseMessage(getApplicationContext(), message);
+                    if (row != null) {
+                        ArrayList<KapchatMessageList> messageViewList = new ArrayList<>();
+                        messageViewList.add(row);
+                        new KapchatMessageInsertion(getApplicationContext(), null, true)
+                                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, messageViewList);
+                    }
                 } else {
                     if (messageParsed != null) {
                         String message_sender = "";

@@ -92,6 +92,7 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
             {
                 KapchatAttachmentStructure attachmentStructure = new KapchatAttachmentStructure();
                 attachmentStructure.mimeType = ((KapchatMessageList)attachmentMessages.get(i)).mime;
+                attachmentStructure.title = ((KapchatMessageList)attachmentMessages.get(i)).message;
 
                 String fileUrl = ((KapchatMessageList)attachmentMessages.get(i)).mimeUrl;
                 String filepath = ((KapchatMessageList)attachmentMessages.get(i)).downloadPath;
@@ -261,6 +262,18 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
 
                             }
 
+                            kapchatSendMessageStructure.userName = userName;
+                            kapchatSendMessageStructure.leadId = leadIdInt;
+                            kapchatSendMessageStructure.message = ((KapchatAttachmentStructure) (pendingStructures.get(i))).title;
+                            kapchatSendMessageStructure.timestamp = timeSentnunix;
+                            kapchatSendMessageStructure.contactName = contactName;
+                            kapchatSendMessageStructure.website = supportId;
+                            kapchatSendMessageStructure.websiteAuthKey = kapchatresource;
+                            kapchatSendMessageStructure.taskId = taskid;
+                            kapchatSendMessageStructure.mediaType = mimetype;
+                            kapchatSendMessageStructure.mediaUrl = filesize;
+                            kapchatSendMessageStructure.fileName = fileName;
+                            kapchatSendMessageStructure.fileSize = fileurl;
                             String messageDataToJson = "{\"key\":\"YOUR_SUPPORT_KEY\",\"supportChatMessage\":" + new Gson().toJson(kapchatSendMessageStructure) + ",\"type\":\"SUPPORT\"}";
                             message.setBody("" + messageDataToJson);
 

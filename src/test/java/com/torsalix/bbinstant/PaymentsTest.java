@@ -125,8 +125,17 @@ public class PaymentsTest {
 
     /** LINK on the Paytm row, the number, a wrong OTP (refused), the OTP from the log; the result goes back. */
     void linkPaytm(PaymentFragment payments, String phone) throws Exception {
-        row(payments, "Paytm").findViewById(R.id.btn_link).performClick();
-        Intent started = Screens.awaitStarted(home, LinkPaymentActivity.class);
+        // The list may be bound again while its balances arrive; a click on a row being rebound
+        // is lost, so it is given again.
+        Intent started = null;
+        for (int attempt = 1; started == null; attempt++) {
+            row(payments, "Paytm").findViewById(R.id.btn_link).performClick();
+            try {
+                started = Screens.awaitStarted(home, LinkPaymentActivity.class);
+            } catch (AssertionError notYet) {
+                if (attempt == 3) throw notYet;
+            }
+        }
         LinkPaymentActivity link = Robolectric.buildActivity(LinkPaymentActivity.class, started).setup().get();
         ((EditText) Screens.awaitView(link.pager, v -> v.getId() == R.id.et_phone)).setText(phone);
         link.findViewById(R.id.btn_continue).performClick();

@@ -43,7 +43,7 @@ class KapchatScreenActivity$3 implements View.OnClickListener {
             // The timestamp is stored as a millisecond string. The sort and date label parse it
             // with Long.parseLong, so it must stay numeric.
             chatMessage.sendDate = "" + System.currentTimeMillis();
-            chatMessage.fromJid = this.activity.getSharedPreferences("kapchatpreference", 0).getString("userName", "") + "xmpp.chatserver.example";
+            chatMessage.fromJid = this.activity.getSharedPreferences("kapchatpreference", 0).getString("userName", "") + "@xmpp.chatservice.example";
             chatMessage.toJid = "" + this.activity.getSharedPreferences("kapchatpreference", 0).getString("supportId", "");
             // Html.fromHtml strips markup and decodes entities before trimming, e.g. "a &amp; b"
             // is stored as "a & b".
@@ -67,19 +67,18 @@ class KapchatScreenActivity$3 implements View.OnClickListener {
             try {
                 Message message = new Message();
                 KapchatSendMessageStructure structure = new KapchatSendMessageStructure();
-                // These values are read but never stored in the structure.
-                this.activity.getSharedPreferences("kapchatpreference", 0).getString("userName", "");
+                structure.userName = this.activity.getSharedPreferences("kapchatpreference", 0).getString("userName", "");
                 // A non-numeric leadId, or a non-numeric taskId in a guest session, throws
                 // NumberFormatException. The catch then marks the message unsent.
-                Integer.parseInt(this.activity.getSharedPreferences("kapchatpreference", 0).getString("leadId", "0"));
-                Html.fromHtml(this.activity.messageInput.getText().toString()).toString().trim();
-                System.currentTimeMillis();
-                this.activity.getSharedPreferences("kapchatpreference", 0).getString("contactName", "");
-                this.activity.getSharedPreferences("kapchatpreference", 0).getString("supportId", "");
-                this.activity.getSharedPreferences("kapchatpreference", 0).getString("kapchatresource", "");
+                structure.leadId = Integer.parseInt(this.activity.getSharedPreferences("kapchatpreference", 0).getString("leadId", "0"));
+                structure.message = chatMessage.message;
+                structure.timestamp = Long.parseLong(chatMessage.sendDate);
+                structure.contactName = this.activity.getSharedPreferences("kapchatpreference", 0).getString("contactName", "");
+                structure.website = this.activity.getSharedPreferences("kapchatpreference", 0).getString("supportId", "");
+                structure.websiteAuthKey = this.activity.getSharedPreferences("kapchatpreference", 0).getString("kapchatresource", "");
                 if(this.activity.getSharedPreferences("kapchatpreference", 0).getString("guestsession", "").equalsIgnoreCase("true")) {
-                    Integer.parseInt(this.activity.getSharedPreferences("kapchatpreference", 0).getString("taskId", ""));
-                    this.activity.getSharedPreferences("kapchatpreference", 0).getString("ticketId", "");
+                    structure.taskId = Integer.parseInt(this.activity.getSharedPreferences("kapchatpreference", 0).getString("taskId", ""));
+                    structure.ticketId = this.activity.getSharedPreferences("kapchatpreference", 0).getString("ticketId", "");
                 }
 
                 String body = "{\"key\":\"YOUR_API_KEY\",\"supportChatMessage\":" + new Gson().toJson(structure) + ",\"type\":\"SUPPORT\"}";

@@ -32,6 +32,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solnebex.kapchatsdk.KapchatConnection;
 import com.solnebex.kapchatsdk.KapchatListAdapter;
+import com.solnebex.kapchatsdk.KapchatMessageInsertion;
+import com.solnebex.kapchatsdk.KapchatService;
 import com.solnebex.kapchatsdk.KapchatMessageList;
 import com.solnebex.kapchatsdk.KapchatPaginationFromServer;
 import com.solnebex.kapchatsdk.KapchatReadMessages;
@@ -264,12 +266,20 @@ public class KapchatScreenActivity extends AppCompatActivity implements Ikapchat
     }
 
     /**
-     * Older messages from the archive server (called on the paging task's thread). Their JSON
-     * payload cannot be read into rows here: KapchatMessageParsing, its model, holds no fields (the
-     * same gap as in KapchatService). The screen shows the stored page again.
+     * Older messages from the archive server (called on the paging task's thread): stored like
+     * received ones (once per stanza id, without notification); the store's update broadcast then
+     * shows the newest page again, from which older pages are read on scrolling.
      */
     public final void parseIncomingMessages(ArrayList<Message> archived) {
-        runOnUiThread(this::reloadMessages);
+        ArrayList<KapchatMessageList> rows = new ArrayList<>();
+        for (Message message : archived) {
+            KapchatMessageList row = KapchatService.parseMessage(this, message);
+            if (row != null) {
+                rows.add(row);
+            }
+        }
+        runOnUiThread(() -> new KapchatMessageInsertion(getApplicationContext(), null, false)
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, rows));
     }
 
     @Override
