@@ -68,7 +68,7 @@ public final class BackendStandIn {
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
 
     // State, guarded by "this".
-    private final Map<String, User> usersByPhone = new HashMap<>();
+    final Map<String, User> usersByPhone = new HashMap<>();
     private final Map<String, User> usersByClientId = new HashMap<>();
     private final Map<String, Otp> otpsByPhone = new HashMap<>();
     private final Map<String, Token> tokens = new HashMap<>();
@@ -83,7 +83,10 @@ public final class BackendStandIn {
     private final List<Shop.Promo> promotions = new ArrayList<>();
     /** Wallets by phone (+91...); a user without one has an empty wallet. */
     private final Map<String, Shop.Wallet> wallets = new HashMap<>();
-    private final Map<String, Shop.Order> orders = new LinkedHashMap<>();
+    final Map<String, Shop.Order> orders = new LinkedHashMap<>();
+    /** Order history, last order and referral codes (Orders.java); offers and their pages (Offers.java). */
+    private final Orders history = new Orders(this);
+    private final Offers offerState = new Offers();
     private int nextOrder = 1000;
     /** Products by id, as seeded (the trays hold references to these). */
     private final Map<String, Shop.Item> catalog = new LinkedHashMap<>();
@@ -473,7 +476,13 @@ public final class BackendStandIn {
         if (m.equals("GET") && p.equals("vendapi/v2/app/forceupgrade")) {
             return ok(forceUpgrade(r));
         }
-        Reply shop = routeShop(r, p, m);
+        Reply shop = history.route(r, p, m);
+        if (shop == null) {
+            shop = offerState.page(p, m);
+        }
+        if (shop == null) {
+            shop = routeShop(r, p, m);
+        }
         if (shop != null) {
             return shop;
         }
@@ -978,7 +987,7 @@ public final class BackendStandIn {
         return body;
     }
 
-    private Shop.Item item(String productid) {
+    Shop.Item item(String productid) {
         for (Map<String, Shop.Slot> trays : stock.values()) {
             for (Shop.Slot slot : trays.values()) {
                 if (slot.product.productid.equals(productid)) {
@@ -1149,15 +1158,11 @@ public final class BackendStandIn {
 
     /**
      * GET kwik24/v4/payment/offers[?type=] -> OfferData {activation_offer, payment_offer,
-     * recharge_offer}: the offers held in state (none are seeded: no money arrives by itself).
+     * recharge_offer}: the offers held in state (Offers.java; no activation offers: no money arrives by itself).
      */
     private JsonObject offers(Request r) {
         user(r);
-        JsonObject body = new JsonObject();
-        body.add("activation_offer", new JsonArray());
-        body.add("payment_offer", new JsonArray());
-        body.add("recharge_offer", new JsonArray());
-        return body;
+        return offerState.json(r.query().get("type"));
     }
 
     /** GET kwik24/v1/images/{products|banners}/{id}.png: a small picture drawn for a known product or banner. */
@@ -1324,8 +1329,8 @@ public final class BackendStandIn {
                 {"override.pricing", "false"}, {"display.base.price", "false"}, {"debug.enabled", "false"},
                 {"va.upgrade.check.enabled", "false"}, {"va.upgrade.latest.apk.link", ""},
                 {"help.phone.no", "+918000000000"}, {"help.kapchat.enabled", "true"},
-                {"offers.url", "https://vending-app.example/offers"},
-                {"instructions.video.url", "https://vending-app.example/app-guide"},
+                {"offers.url", "http://" + HOST + "/" + Offers.OFFERS_PAGE},
+                {"instructions.video.url", "http://" + HOST + "/" + Offers.GUIDE_PAGE},
                 {"enable.referal", "true"}, {"referralcredit", "50"}, {"referral.min.txn.for.credit", "1"},
                 {"signupcreditamount", "0"}, {"avail.paytm.offers", "false"},
                 {"sodexo.registration.endpoint", ""}, {"sodexo.tpin.endpoint", ""},
