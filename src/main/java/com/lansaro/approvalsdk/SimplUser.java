@@ -2,14 +2,16 @@ package com.lansaro.approvalsdk;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.e_2;
 
 /**
  * The Simpl user object
  */
 public class SimplUser implements Parcelable {
 
-    public static final Creator<SimplUser> CREATOR = new e_2(28);
+    public static final Creator<SimplUser> CREATOR = new Creator<SimplUser>() {
+        public SimplUser createFromParcel(Parcel in) { return new SimplUser(in); }
+        public SimplUser[] newArray(int size) { return new SimplUser[size]; }
+    };
 
     private String mSecondaryId;
     private String mPrimaryId;

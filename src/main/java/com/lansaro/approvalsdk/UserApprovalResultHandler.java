@@ -4,8 +4,8 @@ import com.lansaro.android.fingerprint.commons.exception.ExceptionNotifier;
 import com.lansaro.android.fingerprint.commons.models.Attribute;
 import com.lansaro.approvalsdk.model.UserApproval;
 
-import okhttp3.e0;
-import okhttp3.i0;
+import com.lansaro.android.zeroClickSdk.SimplUserApprovalListenerV2;
+import com.lansaro.android.zeroClickSdk.SimplUserApprovalRequest;
 
 /**
  * UserApprovalResultHandler will update SimplApproval status and notify the listener about approval/disapproval status.
@@ -30,7 +30,7 @@ public final class UserApprovalResultHandler implements SimplUserApprovalListene
      * Takes the listener first and the request second, the reverse of the other constructor's
      * order.
      */
-    public UserApprovalResultHandler(e0 listener, i0 request) {
+    public UserApprovalResultHandler(Object listener, Object request) {
         this.listener = listener;
         this.request = request;
     }

@@ -5,17 +5,18 @@
 package com.lansaro.android.zeroClickSdk;
 
 /**
- * One approval question about a user. The stand-in can't ask Simpl, so every user is not approved.
+ * One approval question about a user. The stand-in can't ask Simpl, so every user is not approved;
+ * the answer goes through the SDK's UserApprovalResultHandler, which records it in SimplApproval.
  */
 public final class SimplUserApprovalRequest {
 
-    private final SimplUser user;
+    public final SimplUser simplUser;
 
     SimplUserApprovalRequest(SimplUser user) {
-        this.user = user;
+        this.simplUser = user;
     }
 
     public void execute(SimplUserApprovalListenerV2 listener) {
-        listener.onSuccess(false, null, false);
+        new com.lansaro.approvalsdk.UserApprovalResultHandler(this, listener).onSuccess(false, null, false);
     }
 }

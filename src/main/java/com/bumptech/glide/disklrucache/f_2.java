@@ -15,9 +15,9 @@ public final class f_2 implements Closeable {
     public final InputStream a;
 
     public f_2(FileInputStream fileInputStream, Charset charset) {
-        // Only the charset equal to g_2.a is accepted. A null charset throws NullPointerException.
+        // Only the charset equal to Util.US_ASCII is accepted. A null charset throws NullPointerException.
         if (charset != null) {
-            if (charset.equals(g_2.a)) {
+            if (charset.equals(Util.US_ASCII)) {
                 this.a = fileInputStream;
                 this.b = charset;
                 this.c = new byte[8192];

@@ -30,9 +30,7 @@ import com.amazon.identity.auth.device.api.workflow.RequestContext;
 import com.amazon.identity.auth.device.authorization.AuthorizationResponseParser;
 import com.amazon.identity.auth.device.authorization.InternalAuthManager;
 import com.amazon.identity.auth.device.authorization.api.AuthzConstants;
-import com.amazon.identity.auth.device.authorization.g_2;
-import com.amazon.identity.auth.device.authorization.h_2;
-import com.amazon.identity.auth.device.authorization.i_2;
+import com.torsalix.bbinstant.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,8 +96,8 @@ public class AuthActivity extends AppCompatActivity {
             restoreAuthRequest(savedInstanceState);
         }
 
-        setContentView(h_2.activity_browser_apay);
-        ((TextView)findViewById(g_2.loading_text)).setText(i_2.processing_text);
+        setContentView(R.layout.activity_browser_apay);
+        ((TextView)findViewById(R.id.loading_text)).setText(R.string.processing_text);
 
         // Mode 0 only shows the cancel button; onResume posts it after a stop that was not a
         // return from the Custom Tab.
@@ -311,8 +309,8 @@ public class AuthActivity extends AppCompatActivity {
         // Cleared so that callbacks arriving later restore state from the intent extras, which
         // logs ListenerInvokedAfterActivityDestroyed.
         authRequest = null;
-        if (findViewById(g_2.cancelBtn) != null) {
-            findViewById(g_2.cancelBtn).setVisibility(View.INVISIBLE);
+        if (findViewById(R.id.cancelBtn) != null) {
+            findViewById(R.id.cancelBtn).setVisibility(View.INVISIBLE);
         }
 
         handler.removeCallbacks(resumeCheckTask);
@@ -363,7 +361,7 @@ public class AuthActivity extends AppCompatActivity {
         // ignored. The caller receives DENIED with RESULT_OK.
         authRequest.cancelRequested = true;
         InstrumentUtil.addMetricEvent("CancelBtnClick", "LWA_LITE_SDK.AUTH_RESPONSE", authRequest.stitchingId);
-        findViewById(g_2.cancelBtn).setVisibility(View.INVISIBLE);
+        findViewById(R.id.cancelBtn).setVisibility(View.INVISIBLE);
 
         Intent intent = new Intent();
         Bundle bundle = new Bundle();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.amazon.identity.auth.device.authorization.ServiceConnectionState;
 import com.amazon.identity.auth.device.authorization.ThirdPartyAuthorizationHelper;
-import com.amazon.identity.auth.device.authorization.g_2;
+import com.torsalix.bbinstant.R;
 
 /**
  * Delayed UI step for AuthActivity; mode selects the action and is fixed at construction.
@@ -36,7 +36,7 @@ public final class AuthActivityTask implements Runnable {
             }
             default: {
                 String message = "Canceling your Amazon Pay authorization";
-                TextView loadingText = ((TextView) this.activity.findViewById(g_2.loading_text));
+                TextView loadingText = ((TextView) this.activity.findViewById(R.id.loading_text));
                 loadingText.setText(message);
                 // The one-argument AuthCancelTask finishes the activity with error code
                 // "AuthCancelled" one second after the text is shown.
@@ -46,7 +46,7 @@ public final class AuthActivityTask implements Runnable {
     }
 
     private static void showCancelBtn(AuthActivity activity) {
-        activity.findViewById(g_2.cancelBtn).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.cancelBtn).setVisibility(View.VISIBLE);
     }
 
     private static void cancelIfServiceUninitiated(AuthActivity activity) {

@@ -3,7 +3,7 @@ package com.amazon.identity.auth.apay.activity;
 import android.view.View;
 
 import com.amazon.android.apay.commonlibrary.commonlib.utils.InstrumentUtil;
-import com.amazon.identity.auth.device.authorization.g_2;
+import com.torsalix.bbinstant.R;
 
 /**
  * Mode 0 (two-argument constructor) shows the cancel button, and there eventName holds the
@@ -32,7 +32,7 @@ public final class AuthCancelTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                activity.findViewById(g_2.cancelBtn).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.cancelBtn).setVisibility(View.VISIBLE);
                 InstrumentUtil.addMetricEvent(
                     "DelayedCancel",
                     "LWA_LITE_SDK.BUSINESS_METRICS",

@@ -5,10 +5,13 @@
  */
 package com.amazon.android.apay.commonlibrary.interfaces.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A refused or failed Amazon Pay request: an error type (e.g. "SDK_ERROR") and a message.
  */
-public class AmazonPayError extends RuntimeException {
+public class AmazonPayError extends RuntimeException implements Parcelable {
 
     private final String errorType;
     private final String errorMessage;
@@ -26,4 +29,27 @@ public class AmazonPayError extends RuntimeException {
     public String getErrorMessage() {
         return errorMessage;
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(errorType);
+        dest.writeString(errorMessage);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AmazonPayError> CREATOR = new Creator<AmazonPayError>() {
+        @Override
+        public AmazonPayError createFromParcel(Parcel in) {
+            return new AmazonPayError(in.readString(), in.readString());
+        }
+
+        @Override
+        public AmazonPayError[] newArray(int size) {
+            return new AmazonPayError[size];
+        }
+    };
 }

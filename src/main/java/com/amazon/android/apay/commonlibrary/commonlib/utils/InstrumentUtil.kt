@@ -21,7 +21,7 @@ internal object InstrumentUtil {
         metricLogger = KuberMetricEventsLogger.getInstance(
             createClientSdkData(context, merchantId)
         )
-        crashLogger = CrashEventsLogger(
+        crashLogger = CrashEventsLogger.getInstance(
             createClientSdkData(context, merchantId)
         )
     }
@@ -60,7 +60,7 @@ internal object InstrumentUtil {
     /**
      * Does nothing until init has run.
      */
-    fun addMetricEvent(
+    @JvmStatic fun addMetricEvent(
         event: String,
         operationName: String,
         value: String? = null

@@ -17,7 +17,7 @@ class HttpsClient {
      * Replaced on every uploadFile call, so it only ever refers to the connection of the latest
      * upload.
      */
-    private var connection: HttpsURLConnection? = null
+    var connection: HttpsURLConnection? = null
 
     /**
      * **uploadFile()** is responsible for uploading events file to KDS using HTTPS POST method.

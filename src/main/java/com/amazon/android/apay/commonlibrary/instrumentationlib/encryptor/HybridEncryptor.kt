@@ -3,7 +3,8 @@ package com.amazon.android.apay.commonlibrary.instrumentationlib.encryptor
 import android.util.Base64
 
 import com.amazon.android.apay.commonlibrary.instrumentationlib.constants.PublicKeys
-import com.google.gson.internal.m_2
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
 
 import java.nio.charset.StandardCharsets
 import java.security.KeyFactory
@@ -29,7 +30,7 @@ import javax.crypto.spec.SecretKeySpec
  * 4. Encrypts AES key using RSA encryption i.e RSA/ECB/OAEPWithSHA-1AndMGF1Padding.
  * 5. Creates a payload by encoding encrypted Data, IV, AES key to base64.
  */
-class HybridEncryptor : m_2 {
+class HybridEncryptor : ObjectConstructor<Any> {
     /**
      * Selects the RSA public key from PublicKeys.keysByClientId and is echoed in the payload. It
      * is null when the no-argument constructor is used.
@@ -138,8 +139,8 @@ class HybridEncryptor : m_2 {
     /**
      * Always fails, using the client id as the exception message.
      */
-    override fun p(): Any {
-        throw com.google.gson.m_2(clientId)
+    override fun construct(): Any {
+        throw JsonIOException(clientId)
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.amazon.android.apay.commonlibrary.instrumentationlib.logger
 
-import androidx.work.impl.e_2
-import androidx.work.k_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.impl.WorkContinuationImpl
 
 import com.amazon.android.apay.commonlibrary.instrumentationlib.publisher.EventRequestFactory
 import com.amazon.android.apay.commonlibrary.instrumentationlib.utils.LogFileRotator
@@ -85,20 +85,20 @@ class CrashEventsLogger private constructor(clientSdkData: ClientSdkData) {
             val logEvent = crashEvent.toString()
             // The list is taken before the write below, so trimOldFiles does not see the file
             // about to be written.
-            val eventFiles: List<String> = eventWriter.getEventFiles("CrashEvent")
+            val eventFiles: ArrayList<String> = eventWriter.getEventFiles("CrashEvent")
             LogFileRotator.trimOldFiles(eventFiles, eventWriter, "CrashEvent")
             // There is one file name per session, "CrashEvent-<sessionId>.log", so every crash in
             // a session targets the same file.
             eventWriter.writeToFile("CrashEvent-$sessionId.log", logEvent, "CrashEvent")
 
             // Enqueue the publishing request as unique work
-            val workRequest = eventPublisher.createEventRequest("CrashEvent").a() as k_2
-            e_2(
+            val workRequest = eventPublisher.createEventRequest("CrashEvent").build()
+            WorkContinuationImpl(
                 eventPublisher.workManager,
                 "CrashEventsRecordsPublisherWorker",
-                1,
+                ExistingWorkPolicy.KEEP,
                 Collections.singletonList(workRequest)
-            ).a()
+            ).enqueue()
         } catch (e: Exception) {
 
             // Failures while logging are dropped.

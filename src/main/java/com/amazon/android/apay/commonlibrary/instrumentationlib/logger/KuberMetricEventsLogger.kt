@@ -1,7 +1,7 @@
 package com.amazon.android.apay.commonlibrary.instrumentationlib.logger
 
-import androidx.work.impl.e_2
-import androidx.work.k_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.impl.WorkContinuationImpl
 
 import com.amazon.android.apay.commonlibrary.instrumentationlib.publisher.EventRequestFactory
 import com.amazon.android.apay.commonlibrary.instrumentationlib.utils.LogFileRotator
@@ -194,7 +194,7 @@ class KuberMetricEventsLogger private constructor(clientSdkData: ClientSdkData) 
         // Listing, trimming, choosing and writing happen under one lock. No other appendEvent call
         // can switch files between the choice and the write.
         synchronized(this) {
-            val eventFiles: List<String> = eventWriter.getEventFiles("MetricEvent")
+            val eventFiles: ArrayList<String> = eventWriter.getEventFiles("MetricEvent")
             LogFileRotator.trimOldFiles(eventFiles, eventWriter, "MetricEvent")
 
             // If there are no log files, or the last log file is more than four minutes
@@ -228,19 +228,19 @@ class KuberMetricEventsLogger private constructor(clientSdkData: ClientSdkData) 
         val unit = TimeUnit.MINUTES
         val requestBuilder = eventPublisher.createEventRequest("MetricEvent")
         // Five minutes is 300000 ms.
-        requestBuilder.c.g = unit.toMillis(5L)
+        requestBuilder.setInitialDelay(5L, unit)
         // Guards currentTimeMillis() + 300000 against Long overflow. With the value set above,
         // this can only fail if that value is raised close to Long.MAX_VALUE.
-        if (Long.MAX_VALUE - System.currentTimeMillis() <= requestBuilder.c.g) {
+        if (Long.MAX_VALUE - System.currentTimeMillis() <= unit.toMillis(5L)) {
             throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
         }
-        val workRequest = requestBuilder.a() as k_2
-        e_2(
+        val workRequest = requestBuilder.build()
+        WorkContinuationImpl(
             eventPublisher.workManager,
             "MetricEventsRecordsPublisherWorker",
-            1,
+            ExistingWorkPolicy.KEEP,
             Collections.singletonList(workRequest)
-        ).a()
+        ).enqueue()
     }
 
     /**

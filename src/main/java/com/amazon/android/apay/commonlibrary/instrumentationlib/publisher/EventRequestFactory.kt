@@ -18,7 +18,7 @@ internal class EventRequestFactory(private val clientSdkData: ClientSdkData) {
      * WorkManagerImpl.getInstance resolves the process-wide instance when this factory is
      * constructed.
      */
-    private val workManager: WorkManagerImpl = WorkManagerImpl.getInstance(clientSdkData.context)
+    val workManager: WorkManagerImpl = WorkManagerImpl.getInstance(clientSdkData.context)
 
     /**
      * Returns the builder rather than a built request, so callers can add settings before

@@ -47,7 +47,7 @@ internal class EventsPublisherWorker(
         /**
          * Four fields, each followed by a newline. A missing key contributes the text "null".
          */
-        private fun buildEncryptedPayload(encryptedPayload: Map<String, String>): String {
+        private fun buildEncryptedPayload(encryptedPayload: Map<String, String?>): String {
             return encryptedPayload["iv"] + "\n" +
                     encryptedPayload["encryptedSessionKey"] + "\n" +
                     encryptedPayload["encryptedData"] + "\n" +
@@ -89,7 +89,7 @@ internal class EventsPublisherWorker(
                     val payloadBuilder = buildPayloadJson(workerParams)
                     val finalPayloadBuilder =
                         "$payloadBuilder\n${eventRequestFactory.readFile(filePath, eventType)}"
-                    val encryptedPayload = encryptor.encrypt(data = finalPayloadBuilder)
+                    val encryptedPayload = encryptor.encrypt(dataToBeEncrypted = finalPayloadBuilder)
                     // MetricEvent goes to the metric endpoint, and every other event type goes to
                     // the crash endpoint.
                     val responseCode = httpClient.uploadFile(

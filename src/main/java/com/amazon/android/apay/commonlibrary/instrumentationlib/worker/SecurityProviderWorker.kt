@@ -8,8 +8,8 @@ import androidx.work.ListenableWorker.Result.Success
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import com.google.android.gms.common.b_2
-import com.google.android.gms.common.c_2
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.security.ProviderInstaller
 
 import java.security.Security
@@ -49,13 +49,13 @@ internal class SecurityProviderWorker(
         if (Security.getProvider("GmsCore_OpenSSL") != null) {
             return Success()
         }
-        // A c_2 still reports Success. Only b_2 returns Failure, which WorkManager does not retry.
+        // A repairable failure still reports Success. Only an unavailable one returns Failure, which WorkManager does not retry.
         try {
             ProviderInstaller.installIfNeeded(context)
             reinstallOpenSslProvider()
-        } catch (e: c_2) {
+        } catch (e: GooglePlayServicesRepairableException) {
             // Ignored, the work is still reported as successful
-        } catch (e: b_2) {
+        } catch (e: GooglePlayServicesNotAvailableException) {
             return Failure()
         }
         return Success()

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Login with Amazon SDK (proprietary, not served): only the members that Amazon
+ * Pay's sign-in screen in the repo (com.amazon.identity.auth.apay.activity) calls. No Amazon sign-in
+ * service is present, so every authorization is refused: authorize() answers the listener with an
+ * AuthError.
+ */
+package com.amazon.identity.auth.device.api.authorization;
+
+/** A named scope the user is asked to grant. */
+public interface Scope {
+    String getName();
+}

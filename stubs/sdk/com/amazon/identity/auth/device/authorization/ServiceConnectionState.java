@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Login with Amazon SDK (proprietary, not served): only the members that Amazon
+ * Pay's sign-in screen in the repo (com.amazon.identity.auth.apay.activity) calls. No Amazon sign-in
+ * service is present, so every authorization is refused: authorize() answers the listener with an
+ * AuthError.
+ */
+package com.amazon.identity.auth.device.authorization;
+
+/** The state of the connection to Amazon's sign-in service. */
+public enum ServiceConnectionState { UNINITIATED, BINDING, BOUND, UNBOUND }
