@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkManager;
 
 import com.torsalix.bbinstant.core.payments.activity.link.LinkPaymentActivity;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
@@ -34,7 +35,8 @@ import standin.backend.BackendStandIn;
 /**
  * The payment jobs from the drawer's "Payments" against the backend stand-in: the list with
  * balances, linking Paytm by the OTP from the stand-in's log, its wallet page (add money refused by
- * the Paytm SDK stand-in), delinking it, and the history of a wallet that the test credited.
+ * the Paytm SDK stand-in), delinking it, the history of a wallet that the test credited, and linking
+ * Amazon Pay (refused by its stand-ins).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
@@ -108,6 +110,23 @@ public class PaymentsTest {
         Screens.awaitView(history.findViewById(R.id.rvWalletHistory),
                 v -> v instanceof TextView && ((TextView) v).getText().toString().contains("Money added"));
         assertTrue(((TextView) history.findViewById(R.id.tvAvailableBalance)).getText().toString().contains("150"));
+    }
+
+    @Test
+    public void amazonPayLinkIsRefused() throws Exception {
+        PaymentFragment payments = openPayments("9300000006", 0);
+        RecyclerView list = payments.recyclerView;
+        // The Amazon Pay row lies below the screen's end, so the list is scrolled there as rows arrive.
+        Screens.awaitView(list, v -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return v.getParent() == list && v.findViewById(R.id.text_payment_name) != null
+                    && "Amazon Pay Balance".equals(text(v, R.id.text_payment_name));
+        }).findViewById(R.id.btn_link).performClick();
+        Screens.idle();
+        // The SDK's instrumentation starts its work on WorkManager; the stand-ins refuse the payment
+        // metadata (an empty token) and the sign-in.
+        assertEquals(1, WorkManager.getInstance(home).getWorkInfosForUniqueWork("GooglePlayServicesSecurityProviderWorker").get().size());
+        assertEquals("", payments.presenter.getAmazonToken());
     }
 
     /** A logged-in user (credited by the test when rupees > 0) on the home screen, then "Payments". */

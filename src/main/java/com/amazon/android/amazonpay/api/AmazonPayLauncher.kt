@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 
+import com.amazon.android.apay.commonlibrary.commonlib.utils.InstrumentUtil
 import com.amazon.android.apay.commonlibrary.interfaces.internal.SDKAuthRole
 import com.amazon.android.apay.commonlibrary.interfaces.internal.SDKBrowsingRole
 import com.amazon.android.apay.commonlibrary.interfaces.internal.SDKPaymentMetadataRole
@@ -41,8 +42,7 @@ object AmazonPayLauncher {
     }
 
     /**
-     * Picks the client id, falling back to the package name. The SDK's instrumentation and its
-     * prefetch task are not part of this build (see the README), so nothing more is started.
+     * Initialises instrumentation with the given client id, falling back to the package name.
      */
     @JvmStatic
     fun initSdk(
@@ -52,6 +52,7 @@ object AmazonPayLauncher {
         // Null, empty or whitespace-only ids fall back to the package name.
         val clientIdToBeUsed =
             if (clientId.isNullOrBlank()) context.packageName ?: "UNKNOWN" else clientId
+        InstrumentUtil.init(context, clientIdToBeUsed)
     }
 
     /**
@@ -167,7 +168,7 @@ object AmazonPayLauncher {
     }
 
     /**
-     * Records the client id, only while no client id has been set yet.
+     * Resets instrumentation with the client id, only while no client id has been set yet.
      */
     @JvmStatic
     fun setClientIdOnce(
@@ -178,6 +179,7 @@ object AmazonPayLauncher {
         // passes this check and is stored, but still counts as unset, so the next non-empty id
         // replaces it.
         if (sdkClientId.isNullOrBlank() && !clientIdToBeUsed.isNullOrEmpty()) {
+            InstrumentUtil.initWithReset(context, clientIdToBeUsed)
             sdkClientId = clientIdToBeUsed
         }
     }

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.tasks.o;
-import com.google.firebase.b_2;
+import com.lansaro.android.fingerprint.commons.exception.ExceptionNotifier;
 import com.lansaro.android.zeroClickSdk.R;
 import com.lansaro.approvalsdk.SimplUser;
 
@@ -34,7 +34,7 @@ public class BaseSimplScreen extends FragmentActivity {
             task.execute();
         } catch (Throwable throwable) {
             throwable.getMessage();
-            b_2.b(throwable);
+            ExceptionNotifier.getSharedInstance().send(throwable);
             finish();
         }
     }
@@ -55,17 +55,17 @@ public class BaseSimplScreen extends FragmentActivity {
                 String permission = permissions[0];
 
                 SimplZeroClickWebViewFragment fragment = (SimplZeroClickWebViewFragment) content;
-                SetupTask task = new o(fragment, response, permission);
+                SetupTask task = new PermissionResultTask(fragment, response, permission);
                 try {
                     task.execute();
                 } catch (Throwable throwable) {
                     throwable.getMessage();
-                    b_2.b(throwable);
+                    ExceptionNotifier.getSharedInstance().send(throwable);
                     fragment.getActivity().finish();
                 }
             } catch (Throwable throwable) {
                 throwable.getMessage();
-                b_2.b(throwable);
+                ExceptionNotifier.getSharedInstance().send(throwable);
                 finish();
             }
         }
@@ -93,21 +93,21 @@ public class BaseSimplScreen extends FragmentActivity {
             fragment.setArguments(bundle);
         } catch (Throwable throwable) {
             throwable.getMessage();
-            b_2.b(throwable);
+            ExceptionNotifier.getSharedInstance().send(throwable);
             fragment = null;
         }
 
         try {
             FragmentManager fragmentManager = screen.getSupportFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (screen.fragment != null)
-                fragmentTransaction.j(fragment);
+                fragmentTransaction.remove(fragment);
             screen.fragment = fragment;
-            fragmentTransaction.k(containerId, fragment, "SimplZeroClickWebViewFragment");
-            fragmentTransaction.n(true);
+            fragmentTransaction.replace(containerId, fragment, "SimplZeroClickWebViewFragment");
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Throwable throwable) {
             throwable.getMessage();
-            b_2.b(throwable);
+            ExceptionNotifier.getSharedInstance().send(throwable);
             screen.finish();
         }
     }

@@ -1,6 +1,6 @@
 package com.lansaro.android.zeroClickSdk.internal;
 
-import com.google.firebase.b_2;
+import com.lansaro.android.fingerprint.commons.exception.ExceptionNotifier;
 
 /**
  * Runnable which delivers a result or dismisses the loader depending on its callback type.
@@ -25,7 +25,7 @@ public final class CallbackRunnable implements Runnable {
                     listener.tokenAuthorizationListener.onSuccess(bridge.tokenAuthorization);
                 } catch (Throwable throwable) {
                     throwable.getMessage();
-                    b_2.b(throwable);
+                    ExceptionNotifier.getSharedInstance().send(throwable);
                 }
                 break;
 
@@ -36,7 +36,7 @@ public final class CallbackRunnable implements Runnable {
                     listener.redirectionListener.onSuccess(bridge.message);
                 } catch (Throwable throwable) {
                     throwable.getMessage();
-                    b_2.b(throwable);
+                    ExceptionNotifier.getSharedInstance().send(throwable);
                 }
                 break;
 

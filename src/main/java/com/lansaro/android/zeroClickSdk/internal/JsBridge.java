@@ -3,10 +3,7 @@ package com.lansaro.android.zeroClickSdk.internal;
 import android.content.pm.PackageManager;
 import android.webkit.JavascriptInterface;
 
-import androidx.core.provider.m_2;
-
 import com.torsalix.bbinstant.ui.invoice.InvoiceTimerTask;
-import com.google.android.material.bottomsheet.a_2;
 import com.lansaro.android.fingerprint.ExtraData;
 import com.lansaro.android.fingerprint.SimplDataCollection;
 import com.lansaro.android.fingerprint.commons.exception.ExceptionNotifier;
@@ -167,9 +164,9 @@ public final class JsBridge {
             } else {
                 fragment.getActivity().requestPermissions(new String[]{requiredPermission}, 2003);
             }
-            fragment.getActivity().runOnUiThread(new a_2(11, fragment, data, false));
+            fragment.getActivity().runOnUiThread(new JsCallbackRunnable(fragment, fragment.extraData.getCallBackKey(), data));
         } catch (Exception error) {
-            fragment.getActivity().runOnUiThread(new m_2(this, onError, error, 21));
+            fragment.getActivity().runOnUiThread(new JsCallbackRunnable(fragment, onError, error.getMessage()));
         }
     }
 }

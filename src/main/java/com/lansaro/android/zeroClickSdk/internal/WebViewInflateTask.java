@@ -58,14 +58,14 @@ public final class WebViewInflateTask implements SetupTask {
         this.fragment.webView.setVerticalScrollBarEnabled(true);
         try {
             // The SMS retriever is only started when its classes are on the classpath
-            com.moengage.core.a_2.d = Class.forName("com.google.android.gms.auth.api.phone.SmsRetriever");
-            com.moengage.core.a_2.e = Class.forName("com.google.android.gms.common.api.CommonStatusCodes");
-            com.moengage.core.a_2.f = Class.forName("com.google.android.gms.common.api.Status");
+            SmsRetrieverLookup.smsRetriever = Class.forName("com.google.android.gms.auth.api.phone.SmsRetriever");
+            SmsRetrieverLookup.commonStatusCodes = Class.forName("com.google.android.gms.common.api.CommonStatusCodes");
+            SmsRetrieverLookup.status = Class.forName("com.google.android.gms.common.api.Status");
             Class.forName("com.google.android.gms.auth.api.phone.SmsRetrieverClient");
             try {
                 Context context = fragment.getActivity().getApplicationContext();
                 try {
-                    Object client = com.moengage.core.a_2.a(context);
+                    Object client = SmsRetrieverLookup.client(context);
                     Class clientClass = client.getClass();
                     Method startSmsRetriever = clientClass.getMethod("startSmsRetriever");
 
@@ -76,7 +76,7 @@ public final class WebViewInflateTask implements SetupTask {
                 fragment.smsReceiver = new SmsRetrieverReceiver();
                 ((SmsRetrieverReceiver) fragment.smsReceiver).fragment = fragment;
                 IntentFilter filter = new IntentFilter();
-                filter.addAction(com.moengage.core.a_2.b());
+                filter.addAction(SmsRetrieverLookup.action());
                 fragment.getActivity().registerReceiver(fragment.smsReceiver, filter);
             } catch (Exception exception) {
                 ExceptionNotifier.getSharedInstance().send(exception);

@@ -29,4 +29,8 @@ public final class ExceptionNotifier {
         reports.add(report);
         Log.w("SimplExceptionNotifier", report);
     }
+
+    public void send(Throwable error, List<Attribute> attributes) {
+        send(error, attributes.toArray(new Attribute[0]));
+    }
 }
