@@ -2,10 +2,12 @@
 // the app's own machine protocol (core/io/socket, the socket transactors) as the cloud relay at
 // ws://<websocket.endpoint>/kwiksocket/socket/<clientId> does. Trays, stock, lock codes and orders
 // are the backend stand-in's state; this one keeps which client is hooked to which machine and the
-// vend in progress on each machine (door open, products taken, waiting clients).
+// vend in progress on each machine (door open, products taken, waiting clients). Its BLE side (Lite
+// mode) answers the bytes the app writes to the machine's GATT characteristic with notifications.
 package standin.device;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -23,6 +25,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -66,6 +70,11 @@ public final class VendingMachineStandIn {
     static final class Vend {
         String clientId, tray;
         int taken;
+        /** Taken per tray of the machine (a whole tray opened over BLE holds several, e.g. A1, A2). */
+        final Map<String, Integer> picked = new LinkedHashMap<>();
+        /** A vend opened over BLE: its lock pin and where its notifications go. */
+        String pin;
+        Consumer<byte[]> ble;
         ScheduledFuture<?> expiry;
         /** Clients told "busy" while this vend ran; they are told "free" when it ends. */
         final Set<String> waiting = new LinkedHashSet<>();
@@ -165,7 +174,9 @@ public final class VendingMachineStandIn {
             throw new IllegalStateException("the door of " + machineId + " is not open");
         }
         int taken = 0;
-        while (taken < n && backend.take(machineId, vend.tray)) {
+        String slot;
+        while (taken < n && (slot = slotOf(machineId, vend.tray)) != null && backend.take(machineId, slot)) {
+            vend.picked.merge(slot, 1, Integer::sum);
             taken++;
         }
         vend.taken += taken;
@@ -181,6 +192,69 @@ public final class VendingMachineStandIn {
         }
         log("door of " + machineId + " closed");
         end(machineId, vend);
+    }
+
+    /**
+     * BLE (Lite mode): the app wrote {@code <clientId>:<tray>:<pin>} to the machine's characteristic
+     * (tray is a whole tray, e.g. "A": its trays A1, A2.. in turn). The machine notifies "rcvd", then
+     * frames carrying the pin: {@code dooropened:<pin>} (or busy, machine not available,
+     * messageundelivered), and when the vend ends {@code <pin>:<tray>:<taken>,..} and
+     * {@code closed:<pin>} (or timeexpired first). Notifications go to notify, now and later.
+     */
+    public synchronized void bleWrite(String machineId, byte[] written, Consumer<byte[]> notify) {
+        String frame = new String(written, StandardCharsets.UTF_8);
+        log("<- ble " + machineId + ": " + frame);
+        String[] f = frame.split(":");
+        if (f.length != 3) {
+            log("ignored: not a command");
+            return;
+        }
+        Vend started = new Vend();
+        started.clientId = f[0];
+        started.tray = f[1];
+        started.pin = f[2];
+        started.ble = notify;
+        notify(started, "rcvd");
+        String slot = slotOf(machineId, f[1]);
+        if (!backend.machineAvailable(machineId)) {
+            tell(started, "machine not available");
+        } else if (vends.containsKey(machineId)) {
+            tell(started, "busy");
+        } else if (slot == null || backend.stock(machineId, slot) < 1) {
+            tell(started, "messageundelivered");
+        } else {
+            started.expiry = timer.schedule(() -> expire(machineId, started), doorLimitMillis,
+                    TimeUnit.MILLISECONDS);
+            vends.put(machineId, started);
+            tell(started, "dooropened");
+        }
+    }
+
+    /** The tray itself, or for a whole tray ("A") its first tray with stock (A1..A9); null if none. */
+    private String slotOf(String machineId, String tray) {
+        if (backend.stock(machineId, tray) >= 0) {
+            return tray;
+        }
+        for (int i = 1; i <= 9; i++) {
+            if (backend.stock(machineId, tray + i) > 0) {
+                return tray + i;
+            }
+        }
+        return null;
+    }
+
+    /** A word to the vend's client: over its socket, or over BLE as a notification with the pin. */
+    private void tell(Vend vend, String word) {
+        if (vend.ble == null) {
+            send(vend.clientId, word);
+        } else {
+            notify(vend, word + ":" + vend.pin);
+        }
+    }
+
+    private void notify(Vend vend, String frame) {
+        log("-> ble " + vend.clientId + ": " + frame);
+        vend.ble.accept(frame.getBytes(StandardCharsets.UTF_8));
     }
 
     private void log(String line) {
@@ -248,7 +322,7 @@ public final class VendingMachineStandIn {
 
     private synchronized void expire(String machineId, Vend vend) {
         if (vends.get(machineId) == vend) {
-            send(vend.clientId, "timeexpired");
+            tell(vend, "timeexpired");
             end(machineId, vend);
         }
     }
@@ -257,12 +331,20 @@ public final class VendingMachineStandIn {
     private void end(String machineId, Vend vend) {
         vends.remove(machineId);
         vend.expiry.cancel(false);
-        Map<String, Integer> picked = new LinkedHashMap<>();
-        picked.put(vend.tray, vend.taken);
+        Map<String, Integer> picked = new LinkedHashMap<>(vend.picked);
+        if (picked.isEmpty()) {
+            picked.put(vend.tray, 0);
+        }
         String orderId = backend.recordOrder(vend.clientId, machineId, picked);
-        send(vend.clientId, "inv:" + vend.tray + ":" + vend.taken);
-        send(vend.clientId, "closed");
-        send(vend.clientId, "{\"ack\":{\"id\":\"" + orderId + "\",\"status\":\"ok\"}}");
+        if (vend.ble != null) {
+            notify(vend, vend.pin + ":" + picked.entrySet().stream().map(p -> p.getKey() + ":" + p.getValue())
+                    .collect(Collectors.joining(",")));
+            tell(vend, "closed");
+        } else {
+            send(vend.clientId, "inv:" + vend.tray + ":" + vend.taken);
+            send(vend.clientId, "closed");
+            send(vend.clientId, "{\"ack\":{\"id\":\"" + orderId + "\",\"status\":\"ok\"}}");
+        }
         for (String waiting : vend.waiting) {
             send(waiting, "free");
         }

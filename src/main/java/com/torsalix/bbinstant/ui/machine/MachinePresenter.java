@@ -273,8 +273,9 @@ public class MachinePresenter {
             paymentInProgress = true;
             return;
         }
-        // The promotion amount is charged when promotions override the price, as the tray shows it
-        String price = tray.getProduct().getPrice();
+        // The promotion amount is charged when promotions override the price, as the tray shows it.
+        // A whole tray of a Bluetooth machine has no product: what is taken decides the charge.
+        String price = tray.getProduct() != null ? tray.getProduct().getPrice() : null;
         if (tray.getPromotionEntity() != null && !tray.getPromotionEntity().isEmpty()
                 && Boolean.parseBoolean(PreferenceStore.getInstance().getAppSettings().getOverridePricing())) {
             price = tray.getPromotionEntity().get(0).getPromotionAmount();
