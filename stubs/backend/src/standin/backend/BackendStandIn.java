@@ -1122,8 +1122,8 @@ public final class BackendStandIn {
 
     /**
      * GET kwik24/v3/payment/balance?lid={locationId} | ?paymenttype={key}[&lid=] -> PaymentEntity:
-     * the user's wallet (kwik24credit) against the location's minimum balance; a requested other
-     * type is listed as not registered (no other payment method can be linked here).
+     * every payment type (or the requested one) with its registered flag, the user's wallet
+     * (kwik24credit) against the location's minimum balance.
      */
     private JsonObject balance(Request r) {
         User user = user(r);
@@ -1138,7 +1138,7 @@ public final class BackendStandIn {
         String location = lid == null || lid.isEmpty() || lid.equals("null") ? null : lid;
         JsonArray details = new JsonArray();
         for (String each : PAYMENT_TYPES) {
-            if (type == null ? Payments.registered(account, each) : type.equals(each)) {
+            if (type == null || type.equals(each)) {
                 details.add(payments.details(account, each, wallet.balance, minBalance, location));
             }
         }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,10 +15,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkManager;
 
+import com.google.android.material.navigation.NavigationView;
+
 import com.torsalix.bbinstant.core.payments.activity.link.LinkPaymentActivity;
+import com.torsalix.bbinstant.core.payments.newiml.PaymentManager;
+import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.ui.BBInstantActivity;
 import com.torsalix.bbinstant.ui.landing.SplashActivity;
+import com.torsalix.bbinstant.ui.machine.MachineFragment;
 import com.torsalix.bbinstant.ui.payments.list.PaymentFragment;
 import com.torsalix.bbinstant.ui.payments.wallet.WalletActivity;
 import com.torsalix.bbinstant.ui.wallet_history.WalletHistoryActivity;
@@ -28,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
@@ -35,7 +44,7 @@ import standin.backend.BackendStandIn;
 /**
  * The payment jobs from the drawer's "Payments" against the backend stand-in: the list with
  * balances, linking Paytm by the OTP from the stand-in's log, its wallet page (add money refused by
- * the Paytm SDK stand-in), delinking it, the history of a wallet that the test credited, and linking
+ * the Paytm SDK stand-in), delinking it (the wallet is the default again), the history of a wallet that the test credited, and linking
  * Amazon Pay (refused by its stand-ins).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +87,16 @@ public class PaymentsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // a screen that holds every row
+    public void lazyPayLinkShowsTheWholeStoredNumber() throws Exception {
+        PaymentFragment payments = openPayments("9300000007", 0);
+        row(payments, "LazyPay").findViewById(R.id.btn_link).performClick();
+        LinkPaymentActivity link = Robolectric.buildActivity(LinkPaymentActivity.class,
+                Screens.awaitStarted(home, LinkPaymentActivity.class)).setup().get();
+        assertEquals("+919300000007", ((EditText) Screens.awaitView(link.pager, v -> v.getId() == R.id.et_phone)).getText().toString());
+    }
+
+    @Test
     public void paytmPageRefusesAddMoney() throws Exception {
         WalletActivity page = openPaytmPage("9300000003");
         ((EditText) page.findViewById(R.id.et_add_money)).setText("100");
@@ -96,6 +115,22 @@ public class PaymentsTest {
             Thread.sleep(50);
         }
         assertTrue(backend.log().contains("delinked paytm of +919300000004"));
+        // Back home, the machine screen's balance answer makes the wallet the default again, and
+        // once credited it meets the minimum balance.
+        backend.credit("9300000004", 300);
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        home.onNavigationItemSelected(menu.findItem(R.id.nav_home));
+        Screens.awaitShown(home, R.id.container, MachineFragment.class);
+        for (int i = 0; i < 200 && PaymentManager.getInstance().selectedType != PaymentType.KWIK24CREDIT; i++) {
+            Screens.idle();
+            Thread.sleep(50);
+        }
+        assertEquals(PaymentType.KWIK24CREDIT, PaymentManager.getInstance().selectedType);
+        home.onNavigationItemSelected(menu.findItem(R.id.nav_payments));
+        PaymentFragment payments = Screens.awaitShown(home, R.id.container, PaymentFragment.class);
+        Screens.awaitView(payments.recyclerView, v -> v.getId() == R.id.text_payment_amount && ((TextView) v).getText().toString().contains("300"));
+        assertEquals(View.GONE, payments.getView().findViewById(R.id.tv_fragment_payment_banner).getVisibility());
     }
 
     @Test
@@ -138,7 +173,7 @@ public class PaymentsTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         home = Robolectric.buildActivity(BBInstantActivity.class,
                 Screens.awaitStarted(splash, BBInstantActivity.class)).setup().get();
-        home.onNavigationItemSelected(((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_payments));
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_payments));
         return Screens.awaitShown(home, R.id.container, PaymentFragment.class);
     }
 
