@@ -1,11 +1,13 @@
 package com.torsalix.bbinstant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -113,8 +115,9 @@ public class ChatTest {
 
         opened.pause().stop().destroy();
         KapchatScreenActivity reopened = Robolectric.buildActivity(KapchatScreenActivity.class, chatScreen).setup().get();
-        Screens.awaitView(reopened.chatList, shows("A refund is on its way"));
-        Screens.awaitView(reopened.chatList, shows("My order did not drop"));
+        // Support's answer stands on the left, the user's own message on the right.
+        assertFalse(onTheRight(Screens.awaitView(reopened.chatList, shows("A refund is on its way"))));
+        assertTrue(onTheRight(Screens.awaitView(reopened.chatList, shows("My order did not drop"))));
         support.disconnect();
     }
 
@@ -155,6 +158,11 @@ public class ChatTest {
     /** A message bubble with this text (the list pads texts to leave room for the time). */
     private static Predicate<View> shows(String text) {
         return v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(text);
+    }
+
+    private static boolean onTheRight(View message) {
+        View bubbles = (View) message.getParent().getParent();
+        return ((RelativeLayout.LayoutParams) bubbles.getLayoutParams()).getRules(View.LAYOUT_DIRECTION_LTR)[RelativeLayout.ALIGN_PARENT_RIGHT] != 0;
     }
 
     private static KapchatMessageList row(String stanzaId, String sendDate, String status) {
