@@ -7,7 +7,9 @@
 #    JDK's CA certificates plus this one; Surefire's argLine names it as javax.net.ssl.trustStore),
 #  - maps chat.chatservice.example to this machine in /etc/hosts,
 #  - registers the support account (support@xmpp.chatservice.example, password support-secret),
-#  - starts prosody unless it already runs.
+#  - starts prosody unless this checkout's own one already runs; a prosody started elsewhere (another
+#    checkout's stand-in with its own certificate and data, or Debian's own) is stopped first, as it
+#    would hold the port.
 set -euo pipefail
 here="$(cd "$(dirname "$0")" && pwd)"
 export CHAT_RUN="$here/run"
@@ -33,6 +35,7 @@ fi
 grep -q 'chat.chatservice.example' /etc/hosts || echo "127.0.0.1 chat.chatservice.example" >> /etc/hosts
 
 if ! { [ -f "$CHAT_RUN/prosody.pid" ] && kill -0 "$(cat "$CHAT_RUN/prosody.pid")" 2>/dev/null; }; then
+  pkill -f "/usr/bin/prosody" && for i in $(seq 1 50); do (echo > /dev/tcp/127.0.0.1/5222) 2>/dev/null || break; sleep 0.2; done
   prosody --config "$cfg" -D
   for i in $(seq 1 50); do (echo > /dev/tcp/127.0.0.1/5222) 2>/dev/null && break; sleep 0.2; done
 fi
