@@ -212,6 +212,11 @@ public final class BackendStandIn {
         minimumVersions.put(appName.toLowerCase(Locale.ROOT), version);
     }
 
+    /** Sets the days of purchases at a location that unlock its minimum-balance offer (0: no offer). */
+    public synchronized void setOfferDays(String locationId, int days) {
+        place(locationId).dmbDays = days;
+    }
+
     // ------------------------------------------------- In-process calls (device stand-in, tests)
 
     /** Products left in a machine's tray; -1 when there is no such tray. */

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.function.Predicate;
 
 import standin.backend.BackendStandIn;
 import standin.device.VendingMachineStandIn;
@@ -40,7 +41,8 @@ import standin.device.VendingMachineStandIn;
 /**
  * The purchase at a machine through the app's screens, against the backend and the machine
  * stand-ins: the user stands at machine M1001 (its network is in range), buys from tray A1, takes
- * two products and closes the door, sees the thank-you screen and rates the purchase; with an empty
+ * two products and closes the door, sees the thank-you screen (with the offer's celebration, as the
+ * purchase reaches the location's offer days) and rates the purchase; with an empty
  * wallet the payment gate stops the purchase before the door opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,7 @@ public class MachinePurchaseTest {
     @Test
     public void twoProductsFromATrayEndOnTheThankYouScreenAndTheRatingReachesTheBackend() throws Exception {
         backend.credit("9876543210", 200);
+        backend.setOfferDays("101", 1);
         Activity home = buyColaFromTrayA1();
         awaitLog(machine, ": dooropened");
         assertEquals(2, machine.takeProducts("M1001", 2));
@@ -79,6 +82,14 @@ public class MachinePurchaseTest {
         List<String> shown = Screens.texts(thankYou);
         assertTrue(shown.toString(), shown.contains("Cola 300ml") && shown.contains("Qty: 2"));
         assertEquals("₹80", shown.get(shown.indexOf("Amount Paid") + 1));
+        // This purchase reaches the location's offer days: the sheet's animation plays and its
+        // start shows the celebration card.
+        Predicate<View> card = v -> v instanceof TextView && "You bought on 1 days: your offer is unlocked".contentEquals(((TextView) v).getText());
+        for (int i = 0; i < 200 && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), card) == null; i++) {
+            Screens.idle();
+            Thread.sleep(50);
+        }
+        assertTrue(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), card) != null);
         View star = thankYou.findViewById(R.id.iv_rating_4);
         star.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
         Intent rate = Screens.awaitStarted(thankYou, RatingActivity.class);
