@@ -22,7 +22,6 @@ import com.torsalix.bbinstant.ui.landing.SplashActivity;
 import com.torsalix.bbinstant.ui.machine.MachineFragment;
 import com.google.zxing.client.android.Intents;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +53,7 @@ public class DiscoverTest {
             BBInstantActivity home = Robolectric.buildActivity(BBInstantActivity.class,
                     Screens.awaitStarted(splash, BBInstantActivity.class)).setup().get();
             MachineFragment machine = Screens.awaitShown(home, R.id.container, MachineFragment.class);
-            until(() -> machine.presenter.selectedMachine != null);
+            Screens.until(() -> machine.presenter.selectedMachine != null);
             machine.browseIcon.performClick();
             DiscoverActivity discover = Robolectric.buildActivity(DiscoverActivity.class,
                     Screens.awaitStarted(home, DiscoverActivity.class)).setup().get();
@@ -65,30 +64,22 @@ public class DiscoverTest {
             Intent scan = Screens.awaitStarted(discover, QRScanActivity.class);
             shadowOf(discover).receiveResult(scan, Activity.RESULT_OK,
                     new Intent().putExtra(Intents.Scan.RESULT, "https://bbinstant.example/buy?mid=M1001"));
-            until(() -> discover.machineController.buyButton.getTag() == DiscoverState.BUY);
+            Screens.until(() -> discover.machineController.buyButton.getTag() == DiscoverState.BUY);
             discover.machineController.buyButton.performClick();
             AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("Open TrayB from Cold drinks to buy this product?",
                     ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            until(() -> device.log().stream().anyMatch(line -> line.endsWith(": dooropened")));
+            Screens.until(() -> device.log().stream().anyMatch(line -> line.endsWith(": dooropened")));
             device.takeProducts("M1001", 1);
             device.closeDoor("M1001");
-            until(() -> "Order Picked, continue shopping ".equals(ShadowToast.getTextOfLatestToast()));
+            Screens.until(() -> "Order Picked, continue shopping ".equals(ShadowToast.getTextOfLatestToast()));
 
             assertTrue(backend.log().contains("order ORD1001 for +919123456791 at M1001: 1 line(s), Rs 60"));
         } finally {
             device.stop();
             backend.stop();
         }
-    }
-
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Screens.idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The row or tile of the list that shows the given text, once the list shows it. */

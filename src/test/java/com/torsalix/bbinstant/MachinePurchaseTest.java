@@ -85,11 +85,7 @@ public class MachinePurchaseTest {
         // This purchase reaches the location's offer days: the sheet's animation plays and its
         // start shows the celebration card.
         Predicate<View> card = v -> v instanceof TextView && "You bought on 1 days: your offer is unlocked".contentEquals(((TextView) v).getText());
-        for (int i = 0; i < 200 && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), card) == null; i++) {
-            Screens.idle();
-            Thread.sleep(50);
-        }
-        assertTrue(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), card) != null);
+        Screens.until(() -> Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), card) != null);
         View star = thankYou.findViewById(R.id.iv_rating_4);
         star.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
         Intent rate = Screens.awaitStarted(thankYou, RatingActivity.class);

@@ -122,11 +122,7 @@ public class PaymentsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         home.onNavigationItemSelected(menu.findItem(R.id.nav_home));
         Screens.awaitShown(home, R.id.container, MachineFragment.class);
-        for (int i = 0; i < 200 && PaymentManager.getInstance().selectedType != PaymentType.KWIK24CREDIT; i++) {
-            Screens.idle();
-            Thread.sleep(50);
-        }
-        assertEquals(PaymentType.KWIK24CREDIT, PaymentManager.getInstance().selectedType);
+        Screens.until(() -> PaymentManager.getInstance().selectedType == PaymentType.KWIK24CREDIT);
         home.onNavigationItemSelected(menu.findItem(R.id.nav_payments));
         PaymentFragment payments = Screens.awaitShown(home, R.id.container, PaymentFragment.class);
         Screens.awaitView(payments.recyclerView, v -> v.getId() == R.id.text_payment_amount && ((TextView) v).getText().toString().contains("300"));
