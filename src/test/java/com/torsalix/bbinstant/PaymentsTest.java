@@ -110,11 +110,7 @@ public class PaymentsTest {
         WalletActivity page = openPaytmPage("9300000004");
         Screens.awaitView(page.findViewById(R.id.options_container), v -> v instanceof TextView && v.hasOnClickListeners()).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delink).performClick();
-        for (int i = 0; i < 200 && !backend.log().contains("delinked paytm of +919300000004"); i++) {
-            Screens.idle();
-            Thread.sleep(50);
-        }
-        assertTrue(backend.log().contains("delinked paytm of +919300000004"));
+        Screens.until(() -> backend.log().contains("delinked paytm of +919300000004"));
         // Back home, the machine screen's balance answer makes the wallet the default again, and
         // once credited it meets the minimum balance.
         backend.credit("9300000004", 300);
