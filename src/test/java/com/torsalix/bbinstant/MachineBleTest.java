@@ -98,8 +98,10 @@ public class MachineBleTest {
         Screens.awaitView(home.getWindow().getDecorView(), v -> v instanceof TextView
                 && "Tray E".contentEquals(((TextView) v).getText()));
 
+        // As a user would, the test taps Tray A's buy button once the app has turned buying on.
         Screens.awaitView(home.getWindow().getDecorView(), v -> v.getTag() instanceof Tray
-                && "A".equals(((Tray) v.getTag()).getName())).findViewById(R.id.text_buy_now).performClick();
+                && "A".equals(((Tray) v.getTag()).getName()) && v.findViewById(R.id.text_buy_now).isEnabled())
+                .findViewById(R.id.text_buy_now).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The machine's radio: Robolectric reports the connection inside connect(), before the app
         // registers its receiver (it discovers nothing 1 s later); then the machine offers its

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkManager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import com.torsalix.bbinstant.core.payments.activity.link.LinkPaymentActivity;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager;
@@ -38,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import standin.backend.BackendStandIn;
 
@@ -79,9 +84,9 @@ public class PaymentsTest {
     @Test
     public void linksPaytmByOtpAndMakesItTheDefault() throws Exception {
         PaymentFragment payments = openPayments("9300000002", 0);
+        Set<String> messages = messages(home);
         linkPaytm(payments, "9300000002");
-        Screens.awaitView(home.findViewById(android.R.id.content),
-                v -> v instanceof TextView && "Paytm has been set default".equals(((TextView) v).getText().toString()));
+        Screens.until(() -> messages.contains("Paytm has been set default"));
         assertTrue(backend.log().contains("default payment of +919300000002: paytm"));
         assertTrue(text(row(payments, "Paytm"), R.id.text_payment_amount).contains("0"));
     }
@@ -99,9 +104,10 @@ public class PaymentsTest {
     @Test
     public void paytmPageRefusesAddMoney() throws Exception {
         WalletActivity page = openPaytmPage("9300000003");
+        Set<String> messages = messages(page);
         ((EditText) page.findViewById(R.id.et_add_money)).setText("100");
         page.findViewById(R.id.btn_addmoney).performClick();
-        awaitText(page, "Something went wrong.");
+        Screens.until(() -> messages.contains("Something went wrong."));
         assertTrue(backend.log().stream().anyMatch(l -> l.matches("add money AM\\w+ of Rs 100 to paytm for \\+919300000003 \\(pending\\)")));
     }
 
@@ -183,6 +189,7 @@ public class PaymentsTest {
             }
         }
         LinkPaymentActivity link = Robolectric.buildActivity(LinkPaymentActivity.class, started).setup().get();
+        Set<String> messages = messages(link);
         ((EditText) Screens.awaitView(link.pager, v -> v.getId() == R.id.et_phone)).setText(phone);
         link.findViewById(R.id.btn_continue).performClick();
         for (int i = 0; i < 200 && link.pager.getCurrentItem() != 1; i++) {
@@ -193,7 +200,7 @@ public class PaymentsTest {
         String code = backend.lastOtp("+91" + phone);
         otp.setText(code.equals("000000") ? "111111" : "000000");
         link.findViewById(R.id.btn_submit).performClick();
-        awaitText(link, "Invalid OTP, Please try again.");
+        Screens.until(() -> messages.contains("Invalid OTP, Please try again."));
         otp.setText(code);
         link.findViewById(R.id.btn_submit).performClick();
         for (int i = 0; i < 200 && !link.isFinishing(); i++) {
@@ -224,8 +231,25 @@ public class PaymentsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static void awaitText(Activity activity, String text) throws InterruptedException {
-        Screens.awaitView(activity.getWindow().getDecorView(),
-                v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    /**
+     * The texts of the messages (snackbars) that the activity's screen shows from now on. Each is
+     * recorded when the screen lays it out, so a short message that leaves before the test looks
+     * is still there.
+     */
+    static Set<String> messages(Activity activity) {
+        Set<String> texts = new HashSet<>();
+        View screen = activity.getWindow().getDecorView();
+        screen.getViewTreeObserver().addOnGlobalLayoutListener(() -> recordMessages(screen, texts));
+        return texts;
+    }
+
+    private static void recordMessages(View view, Set<String> texts) {
+        if (view instanceof SnackbarContentLayout) {
+            texts.add(((SnackbarContentLayout) view).getMessageView().getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                recordMessages(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }
