@@ -234,7 +234,8 @@ public class PaymentsTest {
     /**
      * The texts of the messages (snackbars) that the activity's screen shows from now on. Each is
      * recorded when the screen lays it out, so a short message that leaves before the test looks
-     * is still there.
+     * is still there. A snackbar is added invisible and shown after its first layout, so the
+     * screen's views are looked through whether shown or not.
      */
     static Set<String> messages(Activity activity) {
         Set<String> texts = new HashSet<>();
