@@ -28,6 +28,7 @@ class AppConfigManager {
                 e.message
             }
         })
+        executor.shutdown()
     }
 
     /**
