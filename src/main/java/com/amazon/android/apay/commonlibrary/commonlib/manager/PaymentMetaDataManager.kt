@@ -262,7 +262,7 @@ class PaymentMetaDataManager() {
                     deviceDetailsJSON.addProperty("isStale", "true")
                     deviceDetailsJSON.toString()
                 }
-            })
+            }).also { executor.shutdown() }
         } catch (e: Exception) {
             e.toString()
             null
