@@ -14,6 +14,7 @@ import com.airbnb.lottie.c_2
 import com.amazon.android.apay.commonlibrary.commonlib.utils.AppSignatureVerifier
 import com.amazon.android.apay.commonlibrary.commonlib.utils.InstrumentUtil
 
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
@@ -45,12 +46,19 @@ class WalletServiceConnection (val context: Context) : ServiceConnection {
             }
         }
         // The version is read here, on the calling thread, before the task is queued.
-        deviceDetailsFuture = executor.submit(c_2(4, AppSignatureVerifier.getMShopVersion(context), this))
-        // get() blocks until the task ends and rethrows its failure as ExecutionException; a null
-        // result removes the key instead of storing a value.
-        context.getSharedPreferences("AMAZON_DEVICE_DETAILS_FILE", Context.MODE_PRIVATE)
-                .edit()
-                .putString("AMAZON_DEVICE_DETAILS", deviceDetailsFuture!!.get() as String?).apply()
+        val future = executor.submit(c_2(4, AppSignatureVerifier.getMShopVersion(context), this))
+        deviceDetailsFuture = future
+        // The result is stored from the worker thread once the task ends; a failed task stores
+        // nothing, and a null result removes the key instead of storing a value.
+        executor.execute {
+            try {
+                val details = future.get() as String?
+                context.getSharedPreferences("AMAZON_DEVICE_DETAILS_FILE", Context.MODE_PRIVATE)
+                        .edit()
+                        .putString("AMAZON_DEVICE_DETAILS", details).apply()
+            } catch (e: ExecutionException) {
+            }
+        }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
