@@ -118,7 +118,7 @@ class AssetDownloadTask : Runnable {
                     // "a.css" and location "css/", which becomes "<campaignId>/html/css/". A key
                     // with no "/" leaves the location empty.
                     val fileName = key.substring(key.lastIndexOf("/") + 1)
-                    var location = key.replace(fileName, "")
+                    var location = key.substring(0, key.lastIndexOf("/") + 1)
 
                     // Only a non-empty location gets the campaign prefix, so a bare file name
                     // keeps an empty location.
@@ -137,23 +137,23 @@ class AssetDownloadTask : Runnable {
                         )
                         successCount[0]++
                     } else {
-                        val inputStream = URL(value).openStream()
-                        val downloaded =
-                            fileManager.D(location, fileName, inputStream) != null
-                        f_2.b(
-                            sdkInstance.d,
-                            0,
-                            com.moengage.firebase.internal.d_2(
-                                owner,
-                                downloaded,
-                                key,
-                                value
-                            ),
-                            3
-                        )
-                        inputStream.close()
-                        if (downloaded) {
-                            successCount[0]++
+                        URL(value).openStream().use { inputStream ->
+                            val downloaded =
+                                fileManager.D(location, fileName, inputStream) != null
+                            f_2.b(
+                                sdkInstance.d,
+                                0,
+                                com.moengage.firebase.internal.d_2(
+                                    owner,
+                                    downloaded,
+                                    key,
+                                    value
+                                ),
+                                3
+                            )
+                            if (downloaded) {
+                                successCount[0]++
+                            }
                         }
                     }
 
