@@ -81,6 +81,7 @@ public class AuthActivity extends AppCompatActivity {
 
         if (intentParams == null) {
             finishWithError("INVALID_REQUEST", "Invalid request", stitchingId);
+            return;
         }
 
         // This replaces the process-wide default handler; onDestroy puts the previous one back, so
@@ -144,6 +145,7 @@ public class AuthActivity extends AppCompatActivity {
         if (authRequest == null) {
             InstrumentUtil.addMetricEvent("ExtractStateFailed", "LWA_LITE_SDK.AUTH_ACTIVITY_OPERATION", stitchingId);
             finishWithError("AUTH_FAILURE", "NullAuthRequestExtracted", stitchingId);
+            return;
         }
 
         InstrumentUtil.addMetricEvent("ExtractStateSuccess", "LWA_LITE_SDK.AUTH_ACTIVITY_OPERATION", stitchingId);
@@ -292,6 +294,7 @@ public class AuthActivity extends AppCompatActivity {
                 authRequest.stitchingId);
 
         outState.putParcelable("AuthRequest", authRequest);
+        outState.putString("stitchingId", authRequest.stitchingId);
     }
 
     @Override
@@ -316,9 +319,11 @@ public class AuthActivity extends AppCompatActivity {
         handler.removeCallbacks(resumeCheckTask);
         handler.removeCallbacks(cancelTask);
         // Restores the default handler that was active before onCreate replaced it.
-        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler.getPrevDefaultExceptionHandler());
-        uncaughtHandler.tearDown();
-        uncaughtHandler = null;
+        if (uncaughtHandler != null) {
+            Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler.getPrevDefaultExceptionHandler());
+            uncaughtHandler.tearDown();
+            uncaughtHandler = null;
+        }
         super.onDestroy();
     }
 
