@@ -101,9 +101,8 @@ public final class a_2 implements Callable {
                 } else {
                     Map map = null;
                     Context context3 = session.l;
-                    try {
-                        FileInputStream openFileInput = context3.openFileInput("snowplow_session_vars");
-                        ObjectInputStream objectInputStream = new ObjectInputStream(openFileInput);
+                    try (FileInputStream openFileInput = context3.openFileInput("snowplow_session_vars");
+                         ObjectInputStream objectInputStream = new ObjectInputStream(openFileInput)) {
                         map = (HashMap) objectInputStream.readObject();
                         objectInputStream.close();
                     } catch (IOException | ClassNotFoundException unused) {
