@@ -94,6 +94,8 @@ public final class a_2 implements Runnable {
         if (isUnstructured) {
             h_2 builder = new h_2();
             builder.d = (com.snowplowanalytics.snowplow.tracker.payload.b_2) event.a();
+            builder.c = event.c;
+            builder.b = event.b;
             builder.a.getClass();
             builder.b.getClass();
             // Throws when the event id is empty.
@@ -115,7 +117,7 @@ public final class a_2 implements Runnable {
                 map.put("data", data);
             }
             trackerPayload.b("e", "ue");
-            trackerPayload.e(map, Boolean.FALSE, "ue_px", "ue_pr");
+            trackerPayload.e(map, tracker.g, "ue_px", "ue_pr");
             trackerPayload.b("eid", id);
             trackerPayload.b("dtm", Long.toString(timestamp));
             trackerPayload.b("p", com.moengage.core.internal.model.b_2.e(tracker.s));
