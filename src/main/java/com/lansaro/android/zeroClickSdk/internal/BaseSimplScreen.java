@@ -101,7 +101,7 @@ public class BaseSimplScreen extends FragmentActivity {
             FragmentManager fragmentManager = screen.getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (screen.fragment != null)
-                fragmentTransaction.remove(fragment);
+                fragmentTransaction.remove(screen.fragment);
             screen.fragment = fragment;
             fragmentTransaction.replace(containerId, fragment, "SimplZeroClickWebViewFragment");
             fragmentTransaction.commitAllowingStateLoss();
