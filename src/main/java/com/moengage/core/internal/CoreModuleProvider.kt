@@ -39,12 +39,11 @@ internal object CoreModuleProvider {
     val deviceIdHandlers = LinkedHashMap<String, MoEngageDeviceIdHandler>()
 
     /**
-     * The map is checked without the lock first. Only on a miss does getOrPut run under the
-     * class-wide lock, so two threads missing the same app id together create one handler.
+     * The map is read and filled by getOrPut under the class-wide lock, so two threads missing
+     * the same app id together create one handler.
      */
     fun analyticsHandler(context: Context, sdkInstance: SdkInstance): AnalyticsHandler {
-        return analyticsHandlers[sdkInstance.meta.appId]
-            ?: synchronized(CoreModuleProvider::class.java) {
+        return synchronized(CoreModuleProvider::class.java) {
                 analyticsHandlers.getOrPut(sdkInstance.meta.appId) {
                     // The context is used only by the first caller for an app id; later calls get
                     // the stored handler and their context is ignored.
