@@ -41,6 +41,10 @@ public class KapchatDelteMessages extends AsyncTask<Void, Void, Boolean> {
     @Override
     public final void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        login.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        if (Boolean.TRUE.equals(result)) {
+            login.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else if (KapchatHelper.callback != null) {
+            KapchatHelper.callback.onResult("KS0202");
+        }
     }
 }
