@@ -98,6 +98,9 @@ public class KapchatHelper {
                     n = 1;
                 }
 
+                if (n == 0 && context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("guestsession", "").equalsIgnoreCase("true") == true) {
+                    clearSession(context);
+                }
                 spe.putString("lastcustomerCode", customerCode);
                 spe.putString("customerCode", customerCode);
                 spe.putString("supportKey", supportKey);
@@ -105,9 +108,6 @@ public class KapchatHelper {
                 spe.putString("encryptionKey", "" + encKey);
                 spe.apply();
                 if (n == 0) {
-                    if (context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("guestsession", "").equalsIgnoreCase("true") == true) {
-                        clearSession(context);
-                    }
                     KapchatHelper kapchatobj = new KapchatHelper();
                     kapchatobj.new KapchatLogin(context, customerCode, supportKey, encKey).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
@@ -127,6 +127,9 @@ public class KapchatHelper {
                     spe.putString("firstIndex", "");
                 }
 
+                if (newcustomer == false && context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("guestsession", "").equalsIgnoreCase("true") == true) {
+                    clearSession(context);
+                }
                 spe.putString("lastcustomerCode", customerCode);
                 spe.putString("customerCode", customerCode);
                 spe.putString("supportKey", supportKey);
@@ -136,9 +139,6 @@ public class KapchatHelper {
 
                 if (newcustomer == false) {
 
-                    if (context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("guestsession", "").equalsIgnoreCase("true") == true) {
-                        clearSession(context);
-                    }
                     KapchatHelper kapchatobj = new KapchatHelper();
                     kapchatobj.new KapchatLogin(context, customerCode, supportKey, encKey).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
@@ -319,6 +319,7 @@ public class KapchatHelper {
                     } catch (IOException ex) {
                     }
                 }
+                httpconn.disconnect();
             }
 
             JSONObject appResponse = new JSONObject(responseText);
