@@ -325,6 +325,9 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
                                 }
                                 else
                                     imgpath = ((KapchatMessageList) messages.get(paramInt)).downloadPath.toString();
+                                String extDir = Environment.getExternalStorageDirectory().toString();
+                                if (imgpath.startsWith(extDir))
+                                    imgpath = imgpath.substring(extDir.length());
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -434,7 +437,8 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
 
                     if(KapchatScreenActivity.isNetworkAvailable(context) && KapchatConnection.connection != null && KapchatConnection.connection.isConnected())
                     {
-                        holder.retryText.setText("Sending...");
+                        if (holder.retryText != null)
+                            holder.retryText.setText("Sending...");
                         KapchatOfflineMessage sndmessage = new KapchatOfflineMessage(context, ((KapchatMessageList) messages.get(paramInt)).conversationId);
                     }
                     else
@@ -528,6 +532,7 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
             viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
             viewHolder.retryButton = (TextView) view.findViewById(R.id.retry);
             viewHolder.itemContainer = (View) view.findViewById(R.id.holderView);
+            viewHolder.retryText = (TextView) view.findViewById(R.id.retryText);
         }
 
         return viewHolder;
