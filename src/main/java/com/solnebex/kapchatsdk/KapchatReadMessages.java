@@ -117,7 +117,8 @@ public class KapchatReadMessages extends AsyncTask<Void, Void, Void> {
                     e.printStackTrace();
                 }
             } while (cursor.moveToNext());
-
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return null;
