@@ -349,7 +349,7 @@ public class KapchatService extends Service {
                                 .setUsernameAndPassword(userName, password)
                                 .setServiceName(serviceName)
                                 .setHostAddress(InetAddress.getByName("chat.chatservice.example"))
-                                .setPort(5222).setDebuggerEnabled(true)
+                                .setPort(5222).setDebuggerEnabled(false)
                                 .setResource(getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("kapchatresource", ""))
                                 .setXmppDomain(serviceName);
 
@@ -358,6 +358,9 @@ public class KapchatService extends Service {
                         // continuing in plain text when TLS cannot be set up.
                         builder.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
                         XMPPTCPConnectionConfiguration config = builder.build();
+                        if (KapchatConnection.connection != null) {
+                            KapchatConnection.connection.disconnect();
+                        }
                         KapchatConnection.connection = new XMPPTCPConnection(config);
 
                         // Synchronous requests on this connection, such as the archive queries
@@ -401,9 +404,11 @@ public class KapchatService extends Service {
                                             // direct messages. The inner stanza is assumed to be a
                                             // Message.
                                             if (carbonExtension != null) {
-                                                message = (org.jivesoftware.smack.packet.Message) carbonExtension.getForwarded().getForwardedStanza();
-                                                message.getBody();
-                                                handleMessage(message);
+                                                if (message.getFrom() != null && message.getFrom().asBareJid().toString().equalsIgnoreCase(getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("userName", "") + "@xmpp.chatservice.example")) {
+                                                    message = (org.jivesoftware.smack.packet.Message) carbonExtension.getForwarded().getForwardedStanza();
+                                                    message.getBody();
+                                                    handleMessage(message);
+                                                }
                                             } else {
                                                 handleMessage(message);
                                             }
@@ -443,10 +448,10 @@ public class KapchatService extends Service {
                                             public void pingFailed() {
 
                                                 // A reconnect is attempted only when a network is
-                                                // present, a connect is still flagged as in
+                                                // present, no connect is already flagged as in
                                                 // progress, and a user name is stored.
                                                 if (isNetworkAvailable(getApplicationContext())) {
-                                                    if (connecting) {
+                                                    if (!connecting) {
                                                         if (!getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("userName", "").equalsIgnoreCase("")) {
                                                             connect();
                                                         }
@@ -505,7 +510,7 @@ public class KapchatService extends Service {
 
 
                                     if (isNetworkAvailable(getApplicationContext())) {
-                                        if (connecting) {
+                                        if (!connecting) {
                                             if (!getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("userName", "").equalsIgnoreCase("")) {
                                                 connect();
                                             }
@@ -584,13 +589,6 @@ public class KapchatService extends Service {
                                                 Calendar fromTime = Calendar.getInstance();
                                                 fromTime.setTime(fromDtae);
                                                 fromTime.add(Calendar.MINUTE, -2);
-                                                SharedPreferences.Editor editor = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).edit();
-                                                // The marker is moved to now before the query runs.
-                                                // A query that then fails still advances it, and the
-                                                // next login starts from this time.
-                                                editor.putString("lastLogout", "" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
-                                                editor.apply();
-
                                                 fromTime.getTime().toString();
                                                 calendarendon.getTime().toString();
                                                 MamManager.MamQueryResult mamQueryResult = mamManager.queryArchive(fromTime.getTime(), calendarendon.getTime());
@@ -599,7 +597,18 @@ public class KapchatService extends Service {
                                                 // lists refers to the same archived message.
                                                 ArrayList<DelayInformation> delayInformation1List = new ArrayList<>();
                                                 if (mamQueryResult != null) {
-                                                    List<Forwarded> forwardedMessages = mamQueryResult.forwardedMessages;
+                                                    List<Forwarded> forwardedMessages = new ArrayList<>(mamQueryResult.forwardedMessages);
+                                                    MamManager.MamQueryResult pageResult = mamQueryResult;
+                                                    while (pageResult.mamFin != null && !pageResult.mamFin.isComplete() && pageResult.mamFin.getRSMSet() != null && pageResult.forwardedMessages.size() > 0) {
+                                                        pageResult = mamManager.pageNext(pageResult, pageResult.forwardedMessages.size());
+                                                        forwardedMessages.addAll(pageResult.forwardedMessages);
+                                                    }
+                                                    SharedPreferences.Editor editor = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).edit();
+                                                    // The marker is moved to the query time only once
+                                                    // every page has been fetched. A query that fails
+                                                    // leaves it, so the next login covers this window again.
+                                                    editor.putString("lastLogout", "" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(today));
+                                                    editor.apply();
                                                     if (forwardedMessages != null && forwardedMessages.size() > 0) {
                                                         for (int i = 0; i < forwardedMessages.size(); i++) {
                                                             org.jivesoftware.smack.packet.Message message = (org.jivesoftware.smack.packet.Message) forwardedMessages.get(i).getForwardedStanza();
