@@ -79,7 +79,8 @@ public class KapchatSyncMessageInsert extends AsyncTask<ArrayList<KapchatMessage
                         e.printStackTrace();
                     }
                 } while (cursor.moveToNext());
-
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             for (int i = 0; i < this.messages.size(); i++) {
