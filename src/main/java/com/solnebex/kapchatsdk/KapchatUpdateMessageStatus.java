@@ -60,12 +60,13 @@ public class KapchatUpdateMessageStatus extends AsyncTask<ArrayList<KapchatMessa
                 String DATE = this.messages.get(i).sendDate;
 
                 SQLiteDatabase database = null;
+                SQLiteStatement statement = null;
                 try {
                     // Rows are matched by stanzaid. Every row sharing that id is updated, and an
                     // unknown id changes nothing.
                     String query = "UPDATE kapchatmessages SET messagestatus = ?, senddate = ? WHERE stanzaid = ?;";
                     database = this.databaseHelper.getWritableDatabase();
-                    SQLiteStatement statement = database.compileStatement(query);
+                    statement = database.compileStatement(query);
                     database.beginTransaction();
                     statement.clearBindings();
                     // Values are bound as text, null ones as "null" like plain string concatenation would give
@@ -82,6 +83,9 @@ public class KapchatUpdateMessageStatus extends AsyncTask<ArrayList<KapchatMessa
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    if (statement != null) {
+                        statement.close();
+                    }
                 }
 
                 System.out.println("##### VALUE IN THE STATUS IS : "+this.messages.get(i).messageStatus);
@@ -96,6 +100,7 @@ public class KapchatUpdateMessageStatus extends AsyncTask<ArrayList<KapchatMessa
         Bundle bundle = new Bundle();
         bundle.putString("updateStatus", "yes");
         Intent intent = new Intent("com.solnebex.kapchatupdate");
+        intent.putExtras(bundle);
         // Sent once after all updates, whatever their outcome.
         context.sendBroadcast(intent);
     }
