@@ -61,6 +61,7 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
     public void onMessagesRead(ArrayList attachmentMessageList) {
 
         this.attachmentMessages.clear();
+        this.notifier = this;
 
         for(int i=0;i<attachmentMessageList.size();i++)
         {
@@ -209,7 +210,7 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
                                         @Override
                                         public void processMessage(Chat chat, Message message) {
                                             try {
-                                                KapchatUploadService.this.chat.sendMessage(message);
+                                                // Incoming messages are not sent back from here.
                                             } catch (Exception e) {
                                                 System.out.println("######### crzsh here1 : " + e.getMessage());
                                             }
