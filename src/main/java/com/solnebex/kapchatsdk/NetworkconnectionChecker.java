@@ -54,6 +54,7 @@ public class NetworkconnectionChecker extends Service {
                                 return;
                             }
 
+                            service.requestPending = true;
                             KapchatHelper.loginCustomer(service.getApplicationContext(), context.getSharedPreferences("kapchatpreference",0).getString("customerCode",""),
                                     context.getSharedPreferences("kapchatpreference",0).getString("supportKey",""),context.getSharedPreferences("kapchatpreference",0).getString("encryptionKey",""),
                                     new CallBackResponse(){
@@ -69,10 +70,13 @@ public class NetworkconnectionChecker extends Service {
                                                     e.printStackTrace();
                                                 }
                                             }
+                                            else
+                                            {
+                                                service.requestPending = false;
+                                            }
 
                                         }
                                     });
-                            service.requestPending = true;
                         }
 
                         else {
