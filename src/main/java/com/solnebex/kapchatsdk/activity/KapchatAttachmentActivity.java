@@ -296,7 +296,8 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
         }
         else if (requestCode == 15 && data != null && data.getData() != null) {
             Context mContext = getApplicationContext();
-            String imagepath = "" + KapchatScreenActivity.getPath(data.getData(), mContext);
+            Object resolvedPath = KapchatScreenActivity.getPath(data.getData(), mContext);
+            String imagepath = resolvedPath == null ? "" : "" + resolvedPath;
             // An empty path means the picked item could not be resolved to a file, so the user is
             // asked to try another one.
             if(imagepath != null && !imagepath.equalsIgnoreCase("")) {
@@ -488,14 +489,14 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                     newparams.gravity = Gravity.LEFT;
                     newImage.setLayoutParams(newparams);
                     try {
-                        RequestCreator request = Picasso.get().load(attachments.get(ic).name);
+                        RequestCreator request = loadAttachment(attachments.get(ic).name);
                         request.noFade();
                         request.error(R.drawable.kapchat_nopreview);
                         request.into(newImage, null);
                         newImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }catch (Exception e){
                         e.printStackTrace();
-                        RequestCreator retry = Picasso.get().load(attachments.get(ic).name);
+                        RequestCreator retry = loadAttachment(attachments.get(ic).name);
                         retry.error(R.drawable.kapchat_nopreview);
                         retry.noFade();
                         retry.into(newImage, null);
@@ -521,14 +522,14 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
                     newparams.gravity = Gravity.LEFT;
                     newImage.setLayoutParams(newparams);
                     try {
-                        RequestCreator request = Picasso.get().load(attachments.get(ic).name);
+                        RequestCreator request = loadAttachment(attachments.get(ic).name);
                         request.noFade();
                         request.error(R.drawable.kapchat_nopreview);
                         request.into(newImage, null);
                         newImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }catch (Exception e){
                         e.printStackTrace();
-                        RequestCreator retry = Picasso.get().load(attachments.get(ic).name);
+                        RequestCreator retry = loadAttachment(attachments.get(ic).name);
                         retry.noFade();
                         retry.error(R.drawable.kapchat_nopreview);
                         retry.into(newImage, null);
@@ -993,6 +994,12 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
             return false;
         }
         return true;
+    }
+    private RequestCreator loadAttachment(String name) {
+        if (name != null && Uri.parse(name).getScheme() == null) {
+            return Picasso.get().load(new File(name));
+        }
+        return Picasso.get().load(name);
     }
     /**
      * Stores the caption on the attachment at currentImage and under the key "image" plus that
