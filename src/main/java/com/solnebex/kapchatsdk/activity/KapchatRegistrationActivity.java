@@ -127,14 +127,14 @@ public class KapchatRegistrationActivity extends AppCompatActivity {
         @Override
         public final String doInBackground(Void... voids) {
             String msg;
-            // Every field goes URL-encoded into the query string and the POST body stays empty.
-            // The one-argument encode uses the platform default charset.
-            String url = "https://www.support-chat.example/home/get-nonreg-supportchat-user.html?sk="+ URLEncoder.encode(supportKey) +"&name="+URLEncoder.encode(userName)+"&email="+URLEncoder.encode(userEmail)+"&contact="+URLEncoder.encode(userContact)+"&message="+URLEncoder.encode(this.userMessage);
 
             try{
+                // Every field goes URL-encoded into the query string and the POST body stays empty.
+                // The one-argument encode uses the platform default charset.
+                String url = "https://www.support-chat.example/home/get-nonreg-supportchat-user.html?sk="+ URLEncoder.encode(supportKey) +"&name="+URLEncoder.encode(userName)+"&email="+URLEncoder.encode(userEmail)+"&contact="+URLEncoder.encode(userContact)+"&message="+URLEncoder.encode(this.userMessage);
                 postRequest(url);
-                // "KS203" means postRequest returned and "KS0202" means it threw. Read failures
-                // are swallowed inside postRequest, so only connection errors give "KS0202".
+                // "KS203" means postRequest returned and "KS0202" means the request failed.
+                // Connection and read failures both give "KS0202".
                 msg = "KS203";
             }
             catch (Exception e){
@@ -157,8 +157,7 @@ public class KapchatRegistrationActivity extends AppCompatActivity {
             BufferedInputStream input = null;
             StringBuffer buffer = new StringBuffer();
             String finalJson = null;
-            // A failed read is not rethrown. finalJson stays null and the method still reaches the
-            // parse and the session clear below.
+            // A failed read is rethrown, so the parse and the session clear below are skipped.
             try {
                 input = new BufferedInputStream(conn.getInputStream());
                 BufferedReader reader = new BufferedReader(new InputStreamReader(input));
@@ -169,7 +168,8 @@ public class KapchatRegistrationActivity extends AppCompatActivity {
                 }
                 finalJson = buffer.toString();
             } catch (Exception e) {
-                // a failed read leaves the response null
+                // a failed read is passed on to the caller
+                throw e;
             } finally {
                 if (input != null) {
                     try {
@@ -177,6 +177,7 @@ public class KapchatRegistrationActivity extends AppCompatActivity {
                     } catch (IOException e) {
                     }
                 }
+                conn.disconnect();
             }
             KapchatLoginResponse loginResponse = new Gson().fromJson(finalJson, KapchatLoginResponse.class);
             // The stored session is cleared once the response has been handled, whatever it
@@ -191,9 +192,9 @@ public class KapchatRegistrationActivity extends AppCompatActivity {
             if (progressDialog != null && progressDialog.isShowing()){
                 progressDialog.dismiss();
             }
-            // Only a result equal to "success", ignoring case, opens the chat screen. Any other
+            // Only a result equal to "KS203", ignoring case, opens the chat screen. Any other
             // result shows the failure toast.
-            if(result.equalsIgnoreCase("success")){
+            if(result.equalsIgnoreCase("KS203")){
                 Bundle bundle = new Bundle();
                 bundle.putString("templateMessage",userMessage);
                 Intent intent = new Intent(context, KapchatScreenActivity.class);
