@@ -15,8 +15,8 @@ public class KapchatImageUtils {
 
     /**
      * Writes a copy of the image at path into sourceFile as JPEG at quality 80, scaled to fit 1280
-     * pixels on its longer side and turned by its EXIF orientation. Returns false if a size is
-     * negative, the output bitmap can't be made or the write fails.
+     * pixels on its longer side and turned by its EXIF orientation. Returns false if the image
+     * can't be decoded, a size is negative, the output bitmap can't be made or the write fails.
      */
     public static Boolean resizeImageToFile(File sourceFile, String path) {
 
@@ -92,6 +92,9 @@ public class KapchatImageUtils {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
+        if (srcBitmap == null) {
+            return Boolean.FALSE;
+        }
 
         // Check dimensions.
         if ((actualWidth < 0) || (actualHeight < 0)) {
@@ -156,6 +159,12 @@ public class KapchatImageUtils {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
 
