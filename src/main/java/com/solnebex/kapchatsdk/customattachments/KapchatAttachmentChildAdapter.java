@@ -74,6 +74,11 @@ public class KapchatAttachmentChildAdapter extends RecyclerView.Adapter<KapchatA
                 tobeAttachedLoadedFromPicasso.into(arg0.cameraImage, null);
 
             }
+            else
+            {
+                Picasso.get().cancelRequest(arg0.cameraImage);
+                arg0.cameraImage.setImageResource(R.drawable.kapchat_nopreview);
+            }
 
             arg0.heading.setVisibility(View.GONE);
             arg0.loading.setVisibility(View.GONE);
