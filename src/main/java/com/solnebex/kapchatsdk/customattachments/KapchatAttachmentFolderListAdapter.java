@@ -171,7 +171,7 @@ public class KapchatAttachmentFolderListAdapter extends RecyclerView.Adapter<Kap
                                 kapchatAttachmentChildAdapter.display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                                 activity.recyclerView.setAdapter(kapchatAttachmentChildAdapter);
                             }
-
+                            cursor.close();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
