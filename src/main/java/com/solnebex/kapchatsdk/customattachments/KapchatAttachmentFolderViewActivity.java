@@ -125,6 +125,9 @@ public class KapchatAttachmentFolderViewActivity extends AppCompatActivity {
                 } while (cursor.moveToNext());
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         showFolderList();
     }
 
