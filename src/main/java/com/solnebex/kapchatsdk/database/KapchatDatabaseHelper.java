@@ -75,13 +75,14 @@ public class KapchatDatabaseHelper extends SQLiteOpenHelper {
     {
 
         SQLiteDatabase  myDB = null;
+        SQLiteStatement stmt = null;
         try
         {
             myDB =getWritableDatabase();
             // There are thirteen placeholders, one per column. Index 1 (conversationid) is never
             // bound, so it stays NULL and AUTOINCREMENT assigns the id.
             String sqliteQuery = "INSERT  INTO kapchatmessages VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
-            SQLiteStatement stmt = myDB.compileStatement(sqliteQuery);
+            stmt = myDB.compileStatement(sqliteQuery);
             myDB.beginTransaction();
 
             stmt.clearBindings();
@@ -112,6 +113,8 @@ public class KapchatDatabaseHelper extends SQLiteOpenHelper {
         {
             e.printStackTrace();
         }finally {
+            if (stmt != null)
+                stmt.close();
             try {
                 myDB.setTransactionSuccessful();
                 myDB.endTransaction();
@@ -126,11 +129,12 @@ public class KapchatDatabaseHelper extends SQLiteOpenHelper {
      */
     public final void clearMessages(){
         SQLiteDatabase  myDB = null;
+        SQLiteStatement stmt = null;
         try
         {
             myDB =getWritableDatabase();
             String sqliteQuery = "DELETE FROM kapchatmessages " ;
-            SQLiteStatement stmt = myDB.compileStatement(sqliteQuery);
+            stmt = myDB.compileStatement(sqliteQuery);
             myDB.beginTransaction();
 
             stmt.clearBindings();
@@ -140,6 +144,8 @@ public class KapchatDatabaseHelper extends SQLiteOpenHelper {
         {
             e.printStackTrace();
         }finally {
+            if (stmt != null)
+                stmt.close();
             try {
                 myDB.setTransactionSuccessful();
                 myDB.endTransaction();
@@ -154,6 +160,7 @@ public class KapchatDatabaseHelper extends SQLiteOpenHelper {
         try
         {
             myDB =getWritableDatabase();
+            myDB.beginTransaction();
 
             for (int i=0; i<stanzaIds.size(); i++){
                 // Each element is cast to String and matched against conversationid. A non-String
@@ -161,14 +168,13 @@ public class KapchatDatabaseHelper extends SQLiteOpenHelper {
                 myDB.delete("kapchatmessages", "conversationid = ?", new String[]{String.valueOf((String) stanzaIds.get(i))});
             }
 
-            myDB.beginTransaction();
+            myDB.setTransactionSuccessful();
 
         } catch (Exception e)
         {
             e.printStackTrace();
         }finally {
             try {
-                myDB.setTransactionSuccessful();
                 myDB.endTransaction();
             } catch (Exception e) {
                 e.printStackTrace();
