@@ -47,6 +47,7 @@ public class KapchatReadAllMesages extends AsyncTask<Void, Void, Void> {
         SQLiteDatabase db = KapchatDatabaseInstance.getInstance(context).getReadableDatabase();
         // messagestatus is TEXT, so DESC sorts as strings: "9" comes before "10".
         Cursor cursor = db.rawQuery("SELECT  * FROM kapchatmessages ORDER BY messagestatus DESC ", null);
+        try {
         // An empty table leaves messages empty, and listener still receives the empty list.
         if( cursor != null && cursor.moveToFirst() )
         {
@@ -75,7 +76,9 @@ public class KapchatReadAllMesages extends AsyncTask<Void, Void, Void> {
                 }
 
             } while (cursor.moveToNext());
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         return null;
