@@ -100,8 +100,9 @@ public class KapchatReadOfflineMessage extends AsyncTask<Void, Void, Void> {
                     e.printStackTrace();
                 }
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
 
         return null;
     }
