@@ -60,11 +60,12 @@ public class KapchatUpdateConversationId extends AsyncTask<ArrayList,Void, Void>
                 String messageStatus = ((KapchatMessageList)messages.get(i)).messageStatus;
 
                 SQLiteDatabase myDB = null;
+                SQLiteStatement stmt = null;
                 try
                 {
                     String sqliteQuery = "UPDATE kapchatmessages SET messagestatus = ? WHERE conversationid= ?;";
                     myDB = databaseHelper.getWritableDatabase();
-                    SQLiteStatement stmt = myDB.compileStatement(sqliteQuery);
+                    stmt = myDB.compileStatement(sqliteQuery);
                     // Each row commits in its own transaction. A failing row is printed and the
                     // loop moves on to the next.
                     myDB.beginTransaction();
@@ -80,6 +81,9 @@ public class KapchatUpdateConversationId extends AsyncTask<ArrayList,Void, Void>
                 {
                     e.printStackTrace();
                 }finally {
+                    if (stmt != null) {
+                        stmt.close();
+                    }
                     try {
                         myDB.setTransactionSuccessful();
                         myDB.endTransaction();
