@@ -62,13 +62,14 @@ public class KapchatUpdateattachmentStatus extends AsyncTask<ArrayList,Void, Voi
                 String messagestatus = ((KapchatUpdateAttachments)attachments.get(i)).messageStatus;
 
                 SQLiteDatabase myDB = null;
+                SQLiteStatement stmt = null;
                 try
                 {
                     // Status and mimeurl change together in one statement, so a row never carries
                     // one without the other.
                     String sqliteQuery = "UPDATE kapchatmessages SET messagestatus = ?,mimeurl = ?  WHERE conversationid= ?;";
                     myDB = databaseHelper.getWritableDatabase();
-                    SQLiteStatement stmt = myDB.compileStatement(sqliteQuery);
+                    stmt = myDB.compileStatement(sqliteQuery);
                     // Each row commits in its own transaction. A failing row is printed and the
                     // loop moves on to the next.
                     myDB.beginTransaction();
@@ -89,6 +90,9 @@ public class KapchatUpdateattachmentStatus extends AsyncTask<ArrayList,Void, Voi
                         myDB.endTransaction();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (stmt != null) {
+                        stmt.close();
                     }
                 }
 
