@@ -134,6 +134,8 @@ public class Kapchatdownloadservice extends Service implements IkapchatMessages,
         URL url = new URL(sImage);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.connect();
+        InputStream is = null;
+        OutputStream output = null;
         try
         {
             int file_size = connection.getContentLength();
@@ -143,7 +145,7 @@ public class Kapchatdownloadservice extends Service implements IkapchatMessages,
             {
                 throw new IOException("Invalid file name");
             }
-            InputStream is = new BufferedInputStream(url.openStream(), 8192);
+            is = new BufferedInputStream(url.openStream(), 8192);
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + "/KapchatImages");
             file.getAbsolutePath();
             if (!file.exists())
@@ -151,7 +153,7 @@ public class Kapchatdownloadservice extends Service implements IkapchatMessages,
                 file.mkdir();
                 myDownloadService.getApplicationContext().getDir("KapchatImages", Context.MODE_PRIVATE).mkdir();
             }
-            OutputStream output = new FileOutputStream(target);
+            output = new FileOutputStream(target);
             byte data[] = new byte[1024];
             long total = 0;
             int count;
@@ -170,6 +172,26 @@ public class Kapchatdownloadservice extends Service implements IkapchatMessages,
             e.printStackTrace();
         } finally
         {
+            if (output != null)
+            {
+                try
+                {
+                    output.close();
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            if (is != null)
+            {
+                try
+                {
+                    is.close();
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
             connection.disconnect();
         }
         return false;
