@@ -28,9 +28,10 @@ public class KapchatUpdateAttachmentMessageStatus extends AsyncTask<ArrayList, V
         for (int i = 0; i < messages.size(); i++) {
             KapchatMessageList message = (KapchatMessageList) messages.get(i);
             SQLiteDatabase db = null;
+            SQLiteStatement statement = null;
             try {
                 db = database.getWritableDatabase();
-                SQLiteStatement statement = db.compileStatement(
+                statement = db.compileStatement(
                         "UPDATE kapchatmessages SET messagestatus = ?, stanzaid = ?, senddate = ? WHERE conversationid = ?;");
                 db.beginTransaction();
                 statement.bindString(1, String.valueOf(message.messageStatus));
@@ -44,6 +45,9 @@ public class KapchatUpdateAttachmentMessageStatus extends AsyncTask<ArrayList, V
             } finally {
                 if (db != null && db.inTransaction()) {
                     db.endTransaction();
+                }
+                if (statement != null) {
+                    statement.close();
                 }
             }
         }
