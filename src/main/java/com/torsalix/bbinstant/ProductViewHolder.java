@@ -10,6 +10,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder implements 
     public ProductViewHolder(Adapter adapter,@NonNull View itemView) {
         super(itemView);
         this.adapter = adapter;
+        itemView.setOnClickListener(this);
     }
 
     @Override
