@@ -114,6 +114,7 @@ public final class Rusk {
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setOutsideTouchable(true);
         popup.showAsDropDown(anchor);
+        handler.removeCallbacks(dismissTask);
         if (duration > 0) {
             handler.postDelayed(dismissTask, duration);
         }
