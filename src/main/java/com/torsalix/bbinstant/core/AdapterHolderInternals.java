@@ -200,7 +200,7 @@ import com.google.android.material.floatingactionbutton.g_2;
 
     public int n() {
         ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) target;
-        return button.getMeasuredWidth() - button.getCollapsedPadding() * 2 + button.Q + com.torsalix.bbinstant.R;
+        return button.getMeasuredWidth() - button.getCollapsedPadding() * 2 + button.Q + button.R;
 
     public v1 m(View view, v1 insets) {
         CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) target;
