@@ -86,9 +86,12 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
                         Thread.sleep(connector.writeDelayMs);
                     } catch (InterruptedException ignore) {}
 
-                    characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-                    characteristic.setValue(connector.pendingData);
-                    gatt.writeCharacteristic(characteristic);
+                    if (connector.writeOffset < connector.pendingData.length) {
+                        int end = Math.min(connector.writeOffset + itemSize, connector.pendingData.length);
+                        characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+                        characteristic.setValue(Arrays.copyOfRange(connector.pendingData, connector.writeOffset, end));
+                        gatt.writeCharacteristic(characteristic);
+                    }
                 }
             }
         } else {
@@ -152,6 +155,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
                     Thread.sleep(1000);
                 } catch (InterruptedException ignore) {}
                 connector.connect2(connector.deviceAddress);
+                return;
             }
             connector.connected = false;
             gatt.close();
