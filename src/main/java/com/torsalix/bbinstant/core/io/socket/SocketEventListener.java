@@ -49,6 +49,8 @@ public final class SocketEventListener extends WebSocketListener {
 
     @Override
     public final void onClosing(WebSocket webSocket, int code, String reason) {
+        // A socket that connect has already replaced no longer speaks for the owner.
+        if (webSocket != owner.getWebSocket()) return;
         // Only announces DISCONNECTING; connected and url are cleared in onClosed and onFailure, not here.
         super.onClosing(webSocket, code, reason);
         EventHub.getInstance().bus.post(ConnectionState.DISCONNECTING);
@@ -56,6 +58,7 @@ public final class SocketEventListener extends WebSocketListener {
 
     @Override
     public final void onClosed(WebSocket webSocket, int code, String reason) {
+        if (webSocket != owner.getWebSocket()) return;
         super.onClosed(webSocket, code, reason);
         // Owner state is cleared before DISCONNECTED is posted, so subscribers see connected false
         // and url null.
@@ -67,6 +70,7 @@ public final class SocketEventListener extends WebSocketListener {
 
     @Override
     public final void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        if (webSocket != owner.getWebSocket()) return;
         super.onFailure(webSocket, t, response);
         owner.connected = false;
         owner.url = null;

@@ -36,6 +36,7 @@ object SocketManager {
             return
         }
         connected = false
+        val replaced = webSocket
         var okHttpClient: OkHttpClient
         url = null
         val builder = Request.Builder()
@@ -54,6 +55,8 @@ object SocketManager {
         }
         // The listener is created only in getInstance, so that must run first or this line throws.
         webSocket = okHttpClient.newWebSocket(request, listener!!)
+        // The socket it replaces is closed once this one is the owner's, so its close is ignored.
+        replaced?.close(1000, null)
     }
 
     fun updateConnected(urlName: String): Boolean {
