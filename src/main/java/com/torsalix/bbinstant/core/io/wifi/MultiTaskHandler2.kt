@@ -179,7 +179,7 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                  )
                  hashMap2.put(
                      "E",
-                     WifiMachine.createTrayList("D")
+                     WifiMachine.createTrayList("E")
                  )
                  if (!emitter.isDisposed) {
                      emitter.onSuccess(hashMap2)
