@@ -42,13 +42,17 @@ public abstract class WifiConnector
     public abstract boolean configureNetwork(String ssid, String password);
 
     /**
-     * An interrupt ends the sleep early and is not rethrown, so callers cannot tell a full sleep
-     * from an interrupted one.
+     * An interrupt ends the sleep early and is not rethrown; the thread's interrupt status is set
+     * again so callers can tell a full sleep from an interrupted one.
      */
     public static void sleep(long millis) {
         try
         {
             Thread.sleep(millis);
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
         }
         catch (Exception e)
         {
