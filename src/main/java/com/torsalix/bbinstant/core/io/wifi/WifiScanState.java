@@ -60,6 +60,7 @@ public final class WifiScanState {
                 // find the first known location with a machine on this BSSID
 
                 Location loc = null;
+                MachineEntity matchedMachine = null;
 
                 // HashMap order is unspecified, so if two locations share a BSSID, which one gets
                 // marked is not fixed.
@@ -72,6 +73,7 @@ public final class WifiScanState {
                             if (machine.getWifissid() != null
                                     && machine.getWifissid().equalsIgnoreCase(result.BSSID)) {
                                 loc = location;
+                                matchedMachine = machine;
                                 break;
                             }
                         }
@@ -84,17 +86,17 @@ public final class WifiScanState {
 
                 if (loc != null) {
                     this.locationFound.put(loc, true);
-                    // Reports the first machine's getWifissid value, which need not be the machine
-                    // that matched.
+                    // Reports the getWifissid value of the machine that matched.
                     PlowUtils.ConnectionHelper.trackWifiScan(2, loc.getName(),
-                            loc.getMachines().get(0).getWifissid());
+                            matchedMachine.getWifissid());
                 }
             }
 
             // A location missing from the map gives null, not FALSE, so no event is sent for it.
-            if (Boolean.FALSE.equals(this.locationFound.get(PreferenceStore.getLocationStore().getRecentLocations().get(0)))) {
+            List<Location> recent = PreferenceStore.getLocationStore().getRecentLocations();
+            if (recent != null && !recent.isEmpty() && Boolean.FALSE.equals(this.locationFound.get(recent.get(0)))) {
                 // the most recent location was not seen in this scan
-                PlowUtils.ConnectionHelper.trackWifiScan(3, PreferenceStore.getLocationStore().getRecentLocations().get(0).getName(),
+                PlowUtils.ConnectionHelper.trackWifiScan(3, recent.get(0).getName(),
                         PreferenceStore.getLocationStore().getCurrentMachineSSID());
             }
         }
