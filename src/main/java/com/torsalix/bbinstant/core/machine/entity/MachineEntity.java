@@ -328,7 +328,7 @@ public class MachineEntity implements Serializable {
 
     /**
      * Two machines are equal when their ids match; every other field is ignored. If the other
-     * machine's id is null, this throws NullPointerException. A null id on this side with a
+     * machine's id is null, this gives false. A null id on this side with a
      * non-null other id gives false.
      */
     @Override
@@ -338,7 +338,7 @@ public class MachineEntity implements Serializable {
         }
         if (other instanceof MachineEntity) {
             MachineEntity that = (MachineEntity) other;
-            return that.getId().equals(this.id);
+            return that.id != null && that.id.equals(this.id);
         }
         return false;
     }
