@@ -152,16 +152,18 @@ public final class MachineEventConsumer implements Consumer {
                 // user's transaction days. For example, 7 and 5 show it, while 7 and 8 do not.
                 if (minBalanceViewData.getDmbEnabled() && minBalanceViewData.getDmbDays().intValue() >= minBalanceViewData.getUserTransactionDays().intValue()) {
                     // A single sheet instance is reused across calls, and its arguments are
-                    // replaced each time.
+                    // replaced each time it is not already added.
                     if (DMBGuideBottomSheet.instance == null) {
                         DMBGuideBottomSheet.instance = new DMBGuideBottomSheet();
                     }
                     DMBGuideBottomSheet Db = DMBGuideBottomSheet.instance;
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("dmb_data", minBalanceViewData);
-                    Db.setArguments(bundle);
+                    if (!Db.isAdded()) {
+                        Db.setArguments(bundle);
+                    }
                     FragmentManager fm = (FragmentManager) payload;
-                    if (!fm.isStateSaved()) {
+                    if (!Db.isAdded() && !fm.isStateSaved()) {
                         Db.show(fm, "");
                     }
                     // The flag is cleared even when the show above was skipped.
