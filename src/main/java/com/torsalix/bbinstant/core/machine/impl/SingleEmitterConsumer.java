@@ -188,11 +188,14 @@ public final class SingleEmitterConsumer implements Consumer {
                     return;
                 }
             case 17:
-                // The body string is converted to a DortarixPayload. If the result is null nothing
-                // is emitted, and the Single stays pending.
+                // The body string is converted to a DortarixPayload. If the result is null an error
+                // carrying the response's HTTP message is emitted.
                 DortarixPayload fromJSONString = new Gson().fromJson((String) ((Response) obj).body(), DortarixPayload.class);
                 if (fromJSONString != null && !emitter.isDisposed()) {
                     emitter.onSuccess(fromJSONString);
+                    return;
+                } else if (fromJSONString == null && !emitter.isDisposed()) {
+                    emitter.onError(new Throwable(((Response) obj).message()));
                     return;
                 } else {
                     return;
@@ -266,15 +269,17 @@ public final class SingleEmitterConsumer implements Consumer {
                 }
             case 25:
                 Response response3 = (Response) obj;
-                // An unsuccessful response emits nothing here, so the Single is left pending.
+                // An unsuccessful response emits a LAZYPAY BalanceSyncException.
                 if (response3.isSuccessful()) {
                     new JsonParser();
                     JsonObject jsonObject = JsonParser.parseString((String) response3.body()).getAsJsonObject();
                     // A body without "isEligible" becomes a LAZYPAY BalanceSyncException. That
-                    // error is raised without first checking isDisposed.
+                    // error is raised only while the emitter is not disposed.
                     if (!jsonObject.has("isEligible")) {
                         SingleEmitter singleEmitter6 = emitter;
-                        singleEmitter6.onError(new BalanceSyncException(PaymentType.LAZYPAY));
+                        if (!singleEmitter6.isDisposed()) {
+                            singleEmitter6.onError(new BalanceSyncException(PaymentType.LAZYPAY));
+                        }
                         return;
                     } else if (!emitter.isDisposed()) {
                         emitter.onSuccess(new Pair(PaymentType.LAZYPAY, jsonObject.get("isEligible").getAsBoolean()));
@@ -282,15 +287,20 @@ public final class SingleEmitterConsumer implements Consumer {
                     } else {
                         return;
                     }
+                } else if (!emitter.isDisposed()) {
+                    emitter.onError(new BalanceSyncException(PaymentType.LAZYPAY));
+                    return;
                 } else {
                     return;
                 }
             case 26:
                 Throwable th15 = (Throwable) obj;
                 // The incoming throwable is discarded and replaced by a LAZYPAY
-                // BalanceSyncException, again without a dispose check.
+                // BalanceSyncException, emitted only while the emitter is not disposed.
                 BalanceSyncException balanceSyncException = new BalanceSyncException(PaymentType.LAZYPAY);
-                emitter.onError(balanceSyncException);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(balanceSyncException);
+                }
                 return;
             case 27:
                 Response response4 = (Response) obj;
