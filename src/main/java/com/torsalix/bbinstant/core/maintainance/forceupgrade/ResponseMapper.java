@@ -2,6 +2,7 @@ package com.torsalix.bbinstant.core.maintainance.forceupgrade;
 
 import com.torsalix.bbinstant.core.machine.entity.Promotions;
 import com.torsalix.bbinstant.core.maintainance.ForceUpgrade;
+import com.torsalix.bbinstant.ui.discoverability.entity.CategoryData;
 import com.torsalix.bbinstant.ui.feedback.repository.FeedbackRequired;
 import com.torsalix.bbinstant.ui.login.repository.entity.ValidateUser;
 
@@ -26,7 +27,9 @@ public final class ResponseMapper implements Function {
                 return forceUpgrade.isForceupgrade();
             case 1:
                 Throwable e1 = (Throwable) input;
-                return null;
+                // Errors in mode 1 fall back to empty category data, as the reactive library
+                // rejects null.
+                return new CategoryData();
             case 2:
                 Throwable e2 = (Throwable) input;
                 return new Promotions();
