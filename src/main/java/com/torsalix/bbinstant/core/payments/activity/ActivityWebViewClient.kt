@@ -24,8 +24,9 @@ class ActivityWebViewClient(private val activity: BaseActivity, private val mode
                 val uri = request.url
                 val DEFAULT_CODE = ZetaActivity.DEFAULT_CODE
                 val zetaActivity: Activity = activity as ZetaActivity
-                if (uri.toString().contains("success") || uri.toString()
-                        .contains("SUCCESS")
+                if ((uri.toString().contains("success") || uri.toString()
+                        .contains("SUCCESS")) && !uri.toString()
+                        .contains("unsuccess", ignoreCase = true)
                 ) {
                     val result = Intent()
                     result.setData(uri)
