@@ -2,6 +2,7 @@ package com.torsalix.bbinstant.core.payments.activity
 
 import android.app.AlertDialog
 import android.app.ProgressDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.MailTo
@@ -194,12 +195,15 @@ class PaymentWebViewClient(private val activity: Any, private val mode: Int) : W
                     intent.putExtra(Intent.EXTRA_EMAIL, mailtoTo)
                     intent.putExtra(Intent.EXTRA_TEXT, mailtoBody)
                     intent.putExtra(Intent.EXTRA_SUBJECT, mailtoSubject)
-                    intent.putExtra(Intent.EXTRA_CC, mailtoCc)
+                    mailtoCc?.let { intent.putExtra(Intent.EXTRA_CC, arrayOf(it)) }
                     intent.setType("message/rfc822") // Set MIME type for email
 
                     // Start the mail app using the intent
                     val mailClient: Fragment = this.activity as SimplZeroClickWebViewFragment
-                    mailClient.startActivity(intent)
+                    try {
+                        mailClient.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
 
                     // Reload the WebView
                     view.reload()
