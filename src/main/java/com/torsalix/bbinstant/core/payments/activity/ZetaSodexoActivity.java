@@ -12,6 +12,7 @@ import com.torsalix.bbinstant.core.payments.repository.ZetaSodexoRepository;
 import com.torsalix.bbinstant.ui.BaseActivity;
 
 import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The payload type "_REG" starts registration for a mobile number, and "_TPIN" starts a debit of
@@ -27,6 +28,7 @@ public class ZetaSodexoActivity extends BaseActivity {
   public ProgressDialog progressDialog;
   public String payloadType;
   public double priceToDebit;
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
 
   @Override
@@ -65,19 +67,25 @@ public class ZetaSodexoActivity extends BaseActivity {
           getIntent().getExtras().getString("ZETA_SDXO_MOBILE_NUMBER");
       // On success (code 2), the returned redirect URL is loaded. On failure (code 3), only the
       // dialog is dismissed and the activity stays open.
-      Single.create(new ZetaSodexoOnSubscribe(repository, mobileNumber, 2)).compose(new SingleSchedulerTransformer(1))
+      disposables.add(Single.create(new ZetaSodexoOnSubscribe(repository, mobileNumber, 2)).compose(new SingleSchedulerTransformer(1))
           .subscribe(
               new ZetaSodexoResultConsumer(this, 2),
-              new ZetaSodexoResultConsumer(this, 3));
+              new ZetaSodexoResultConsumer(this, 3)));
       progressDialog.show();
     } else if (payloadType.equals("ZETA_SDXO_PAYLOAD_TYPE_TPIN")) {
       // On success (code 4), a non-empty URL is loaded. On failure (code 5), only the dialog is
       // dismissed.
-      Single.create(new ZetaSodexoDebitOnSubscribe(repository, priceToDebit)).compose(new SingleSchedulerTransformer(1))
+      disposables.add(Single.create(new ZetaSodexoDebitOnSubscribe(repository, priceToDebit)).compose(new SingleSchedulerTransformer(1))
           .subscribe(
               new ZetaSodexoResultConsumer(this, 4),
-              new ZetaSodexoResultConsumer(this, 5));
+              new ZetaSodexoResultConsumer(this, 5)));
       progressDialog.show();
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    disposables.clear();
+    super.onDestroy();
   }
 }
