@@ -44,7 +44,7 @@ public final class ZetaSodexoResultConsumer implements Consumer {
                     JsonObject object = (JsonObject) o;
                     activity.progressDialog.dismiss();
                     // Without a redirect URL, the dialog is gone but the WebView stays as it was.
-                    if (object != null && object.has("redirectUserTo") && object.get("redirectUserTo") != null) {
+                    if (object != null && object.has("redirectUserTo") && object.get("redirectUserTo") != null && !object.get("redirectUserTo").isJsonNull()) {
                         String url = object.get("redirectUserTo").getAsString();
                         activity.webView.loadUrl(url);
                     }
