@@ -55,11 +55,8 @@ public final class ZetaSodexoWebViewClient extends WebViewClient {
       String rawQuery = uri.getQueryParameter("q");
       // Without "q", query stays null and the success URL loads normally.
       if (rawQuery != null) {
-        try {
-          query = URLDecoder.decode(rawQuery, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-          // UTF-8 is always supported
-        }
+        // getQueryParameter already returns the decoded value
+        query = rawQuery;
       }
       if (query != null) {
         // only send the confirmation once per page flow
