@@ -172,7 +172,9 @@ public class PaymentManager {
 
     public final Single fetchBalance(final PaymentType paymentType) {
         Location location;
-        if (PreferenceStore.getLocationStore().getAllLocations() != null) {
+        if (PreferenceStore.getLocationStore().getAllLocations() != null
+                && PreferenceStore.getLocationStore().getRecentLocations() != null
+                && !PreferenceStore.getLocationStore().getRecentLocations().isEmpty()) {
             location = PreferenceStore.getLocationStore().getRecentLocations().get(0);
         } else {
             location = null;
