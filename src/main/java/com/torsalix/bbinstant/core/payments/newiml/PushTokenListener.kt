@@ -32,9 +32,19 @@ class PushTokenListener(@JvmField val context: Context) : SimplFingerprintListen
 
     override fun fingerprintData(fingerPrintValue: String?) {
         if (fingerPrintValue == null) {
-            // After initFingerprint runs, the null value is still passed to putString below.
-            SimplMethod.initFingerprint(context)
+            // A null value is not stored; initFingerprint is run again only once in a row.
+            if (!fingerprintRetried) {
+                fingerprintRetried = true
+                SimplMethod.initFingerprint(context)
+            }
+            return
         }
+        fingerprintRetried = false
         PreferenceStore.getInstance().putString("SIMPL_FINGER_PRINT", fingerPrintValue)
+    }
+
+    companion object {
+        @Volatile
+        private var fingerprintRetried = false
     }
 }
