@@ -197,15 +197,21 @@ public final class ResponseConsumer implements Consumer {
                 }
                 break;
             case 19:
-                // Emits "redirectUserTo" from a 2xx JSON string body. A parse exception here is
-                // not caught by this method.
+                // Emits "redirectUserTo" from a 2xx JSON string body. A parse exception here
+                // becomes an error.
                 Response res = ((Response) throwable);
-                if (res.isSuccessful()) {
-                    JsonParser parser = new JsonParser();
+                try {
+                    if (res.isSuccessful()) {
+                        JsonParser parser = new JsonParser();
 
-                    final JsonObject modelBasic = parser.parse((String) res.body()).getAsJsonObject();
-                    if (modelBasic.has("redirectUserTo") && !emitter.isDisposed()) {
-                        emitter.onSuccess(modelBasic.get("redirectUserTo").getAsString());
+                        final JsonObject modelBasic = parser.parse((String) res.body()).getAsJsonObject();
+                        if (modelBasic.has("redirectUserTo") && !emitter.isDisposed()) {
+                            emitter.onSuccess(modelBasic.get("redirectUserTo").getAsString());
+                        }
+                    }
+                } catch (Exception ex) {
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(ex);
                     }
                 }
                 if (!emitter.isDisposed()) {
