@@ -116,6 +116,9 @@ public class LocationStore {
     */
    public Location locationFrom(String machineId) {
         List<Location> locationList = getAllLocations();
+        if (locationList == null) {
+            return null;
+        }
         for (Location location : locationList) {
             for (MachineEntity machines : location.getMachines()) {
                 if (machineId.equals(machines.getId())
@@ -133,6 +136,9 @@ public class LocationStore {
      */
     public void pushRecentLocation(Location loc) {
         synchronized (this) {
+            if (getRecentLocations() == null) {
+                recentLocations = new ArrayList<>();
+            }
             int curLocation = index(loc);
             if (curLocation != -1) {
                 //already existing in the list, remove
@@ -168,6 +174,9 @@ public class LocationStore {
      * are then stored.
      */
     public void updateRecentCache(List<Location> locations) {
+        if (getRecentLocations() == null) {
+            return;
+        }
         for (Location loc : locations) {
             int index = getRecentLocations().indexOf(loc);
             if (index != -1) {
