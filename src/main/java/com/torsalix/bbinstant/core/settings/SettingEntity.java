@@ -805,6 +805,7 @@ public class SettingEntity implements Parcelable{
         // Uses readInt to match the writeInt on the writing side, not readValue. Only 1 gives
         // true, and any other number reads back as false.
         debugEnabled = in.readInt() == 1;
+        displayBasePrice = in.readInt() == 1;
         dmbBottomSheetText = (String) in.readValue(String.class.getClassLoader());
         dmbLockedContinueText = (String) in.readValue(String.class.getClassLoader());
         dmbLockedPromotionalText = (String) in.readValue(String.class.getClassLoader());
@@ -893,6 +894,7 @@ public class SettingEntity implements Parcelable{
         // Written as 1 or 0 with writeInt so the reader can use readInt. Switching either side to
         // writeValue/readValue alone would shift every later field.
         dest.writeInt(debugEnabled ? 1 : 0);
+        dest.writeInt(displayBasePrice ? 1 : 0);
         dest.writeValue(dmbBottomSheetText);
         dest.writeValue(dmbLockedContinueText);
         dest.writeValue(dmbLockedPromotionalText);
