@@ -5,6 +5,7 @@ import androidx.annotation.Keep;
 import com.torsalix.bbinstant.labs.plower.enums.DeviceType;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -84,7 +85,7 @@ public class AppContext {
     public void setNetworkType(NetworkType networkType) {
         // The enum name is lower-cased, e.g. USER_INTERNET becomes "user_internet". A null
         // argument throws NullPointerException.
-        map.put(Key.NETWORK_TYPE, networkType.toString().toLowerCase());
+        map.put(Key.NETWORK_TYPE, networkType.toString().toLowerCase(Locale.ROOT));
     }
 
     public void setTimeStamp(String timestamp) {
