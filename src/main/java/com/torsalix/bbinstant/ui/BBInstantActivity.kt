@@ -168,7 +168,7 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
                     // so onDestroy can dispose it.
                     val disposable = Single.create(MultiTaskHandler2(scanData, 15)).subscribeOn(
                         Schedulers.newThread()
-                    ).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    ).observeOn(AndroidSchedulers.mainThread()).doOnSuccess { pendingScanReturn = false }.subscribe(
                         MachineEventConsumer(2, this@BBInstantActivity, scanData),
                         ErrorConsumer(this@BBInstantActivity, 0)
                     )
@@ -183,6 +183,7 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
                     }
                 }
             } else {
+                pendingScanReturn = false
                 selectMenuItem(navigationView!!.menu.getItem(0))
             }
         }
