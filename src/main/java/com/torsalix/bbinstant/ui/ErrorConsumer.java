@@ -24,6 +24,8 @@ public final class ErrorConsumer implements Consumer {
     public final BBInstantActivity activity;
     public final int action;
 
+    private static UpdateCallbackHolder updateListener;
+
     public ErrorConsumer(BBInstantActivity activity, int action) {
         this.activity = activity;
         this.action = action;
@@ -56,6 +58,9 @@ public final class ErrorConsumer implements Consumer {
                     Task<AppUpdateInfo> appUpdateInfo = activity.appUpdateManager.getAppUpdateInfo();
                     UpdateCallbackHolder listener = new UpdateCallbackHolder();
                     AppUpdateManager appUpdateManager = activity.appUpdateManager;
+                    if (updateListener != null)
+                        appUpdateManager.unregisterListener(updateListener);
+                    updateListener = listener;
                     appUpdateManager.registerListener(listener);
                     // Action 3 takes the default branch of UpdateResultListener, so the update
                     // flow starts only for availability 2.
