@@ -57,7 +57,7 @@ public final class CheckoutDialogClickListener implements DialogInterface.OnClic
                         if (paymentManager.getMethod(paymentManager.selectedType).isImmediate()) {
                             // offline checkouts are capped by a limit from the app settings
                             int offlineCount = PreferenceStore.getInstance().getPreferences()
-                                    .getInt("offline_transaction_count", Integer.MIN_VALUE);
+                                    .getInt("offline_transaction_count", 0);
                             // The comparison is <=, so the count can reach limit + 1: with limit
                             // 3, a count of 3 passes and is stored as 4. The setting must parse as
                             // an int, or parseInt throws NumberFormatException.
