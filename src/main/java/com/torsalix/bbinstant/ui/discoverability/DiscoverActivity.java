@@ -307,6 +307,7 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
         // Ends every subscription still held in disposables.
         super.onDestroy();
         disposables.dispose();
+        RxUtils.dispose(timerDisposable);
     }
 
     @Override
@@ -400,6 +401,7 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
             String offlineIpAddress = entity.getOfflineIpAddress();
             entity.getOfflinePort();
             DiscoveryService service = CloudClient.createHttpsRetrofit(offlineIpAddress).create(DiscoveryService.class);
+            RxUtils.dispose(repository.categoryRequest);
             String categoryUrl = "kwik24/v2/location/" + entity.getLocation_id() + "/products/category";
             String promotionsUrl = "kwik24/v2/promotions/" + entity.getLocation_id();
             String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
