@@ -95,9 +95,9 @@ class DiscoverClickHandler2(target: Any?, arg1: Any?, arg2: KeyEvent.Callback?, 
                 // "A". An empty tray name makes substring throw.
                 val event: CategorizedEvent = ProductInfoEvent(tray.product.productid, tray.product.name, tray.name.substring(0, 1), tray.name, tray.product.masterPrice, tray.product.price)
                 event.eventName = "product_info_click"
-                // Lowercasing uses the default locale, so the result depends on the device
+                // Lowercasing uses the root locale, so the result does not depend on the device
                 // language.
-                event.data.put("inpage_context", "PRODUCT_INFO".lowercase(Locale.getDefault()))
+                event.data.put("inpage_context", "PRODUCT_INFO".lowercase(Locale.ROOT))
                 event.data.put("machine_id", machineId)
                 event.fillPayload()
                 plower.track(event)
