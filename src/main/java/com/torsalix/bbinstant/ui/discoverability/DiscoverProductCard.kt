@@ -211,14 +211,14 @@ class DiscoverProductCard {
                 bindPriceLabels()
                 button.text = "SOLD OUT"
                 button.isClickable = false
-                soldOutBadge.visibility = View.GONE
+                soldOutBadge.visibility = View.VISIBLE
             }
         }
     }
 
     fun showWrongMachineError() {
-        errorText.visibility = View.VISIBLE
         showConnecting(View.GONE)
+        errorText.visibility = View.VISIBLE
         // Setting the tag to SCAN makes the next tap on the button start a QR scan.
         applyState(DiscoverState.SCAN)
         Plower.getInstance().track(
