@@ -31,9 +31,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class DiscoveryViewModel extends ViewModel {
 
-    public MutableLiveData categoriesLiveData;
-    public MutableLiveData dataLiveData;
-    public CompositeDisposable disposables;
+    public MutableLiveData categoriesLiveData = new MutableLiveData();
+    public MutableLiveData dataLiveData = new MutableLiveData();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public Disposable connectDisposable;
     public MachineBase machine;
 
@@ -103,5 +103,12 @@ public class DiscoveryViewModel extends ViewModel {
             Single source = Single.error(new IllegalStateException("Reconnect needs a wifi connection"));
             connectDisposable = source.compose(new SingleSchedulerTransformer(1)).subscribe(new DiscoveryCallback(this, 0), new DiscoveryCallback(this, 1));
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        RxUtils.dispose(connectDisposable);
+        disposables.dispose();
+        super.onCleared();
     }
 }
