@@ -191,9 +191,10 @@ class AdapterClickListener(target: RecyclerView.Adapter<*>?, arg1: Int, arg2: In
                     productCard.soldOutBadge.visibility = View.GONE
                     promoIcon.visibility = View.VISIBLE
                 }
-                CompositeDisposable()
-                        .add(Single.create(MultiTaskHandler2(productCard, 16)).compose(SingleSchedulerTransformer(1))
+                val disposables = CompositeDisposable()
+                disposables.add(Single.create(MultiTaskHandler2(productCard, 16)).compose(SingleSchedulerTransformer(1))
                         .subscribe(DispatchingConsumer(productCard, 2)))
+                dialog.setOnDismissListener { disposables.dispose() }
                 dialog.setContentView(productCard.rootView)
                 analyser.machineController.buyButton.setOnClickListener(DiscoverClickHandler(0, analyser, category))
                 analyser.machineController.backImage.setOnClickListener(DiscoverClickListener(analyser, 1))
