@@ -27,12 +27,15 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class CategoryAdapter extends RecyclerView.Adapter {
     public Context context;
     public CompositeDisposable disposables;
     public List items;
+    private final Map<RecyclerView.ViewHolder, Disposable> holderTasks = new HashMap<>();
 
     /**
      * Percent saved from master to preferred price, rounded to the nearest whole number. For
@@ -150,6 +153,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         Disposable disposable = Observable.create(new MultiTaskHandler(8, item, holder))
                 .observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
         holder.adapter.disposables.add(disposable);
+        holderTasks.put(holder, disposable);
         holder.itemView.setOnClickListener(new AdapterClickListener(this, i, 0));
     }
 
@@ -167,12 +171,15 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clearing the shared set disposes every bound row's task, not just this holder's. The set
+     * Disposes only this holder's task and removes it from the shared set. The set
      * stays usable for later binds.
      */
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
-        this.disposables.clear();
+        Disposable task = holderTasks.remove(categoryViewHolder);
+        if (task != null) {
+            this.disposables.remove(task);
+        }
     }
 }
