@@ -62,9 +62,11 @@ public final class MachineAdapter extends RecyclerView.Adapter {
             visibility = 4;
         }
         machineViewHolder.gotoText.setVisibility(visibility);
-        // Only the last row's divider is set here, to INVISIBLE.
+        // The last row's divider is set to INVISIBLE; other rows show it.
         if (i == this.machines.size() - 1) {
             machineViewHolder.dividerView.setVisibility(4);
+        } else {
+            machineViewHolder.dividerView.setVisibility(0);
         }
     }
 
