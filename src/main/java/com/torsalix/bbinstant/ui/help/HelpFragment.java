@@ -33,6 +33,7 @@ public class HelpFragment extends NavigationFragment {
     public final HelpLayoutListener layoutListener = new HelpLayoutListener(this,0);
     public View rootView;
     public HelpData helpData;
+    private final CompositeDisposable disposable = new CompositeDisposable();
 
     /**
      * The arguments may carry an order id under "data"; without one the last order is fetched.
@@ -61,7 +62,6 @@ public class HelpFragment extends NavigationFragment {
         } else {
             // No order passed in: fetch the last order instead
             data = new HelpData();
-            CompositeDisposable disposable = new CompositeDisposable();
             HistoryRepository repository = new HistoryRepository();
             // The Authorization value starts with the "Bearer " scheme.
             String token = "Bearer " + PreferenceStore.getInstance().getAccessToken();
@@ -83,6 +83,12 @@ public class HelpFragment extends NavigationFragment {
         super.onViewCreated(view, savedInstanceState);
         // Set here rather than in onCreateView, once the view exists.
         setToolbarTitle("Help");
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposable.clear();
+        super.onDestroyView();
     }
 
     @Override
