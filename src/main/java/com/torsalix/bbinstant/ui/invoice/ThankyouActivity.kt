@@ -261,7 +261,7 @@ class ThankyouActivity : BaseActivity(), View.OnTouchListener {
         // Example: price 40, masterPrice "50", quantity 2 adds 80 to both totals and 20 to the
         // discount. If masterPrice is null or not numeric, the price is used, so the discount is
         // 0. A negative difference, where masterPrice is below price, is not counted. The subtotal
-        // and the amount paid are both sums of the sale price, so they are always equal here.
+        // shown is the amount paid plus that discount.
         pickedProducts.forEach {
             val qty = it.checkoutQty.toInt()
             val price: Int = it.price.toInt()
@@ -353,7 +353,7 @@ class ThankyouActivity : BaseActivity(), View.OnTouchListener {
             MoEAnalyticsHelper.INSTANCE.trackEvent(context, "incomplete_purchase", eventProperties)
         }
 
-        subTotalText.setText(StringUtils.formatRupee(App.instance!!.applicationContext, totalAmount))
+        subTotalText.setText(StringUtils.formatRupee(App.instance!!.applicationContext, amountPaid + offerDiscountTotal))
         offerDiscountText.setText(StringUtils.formatRupee(App.instance!!.applicationContext, offerDiscountTotal))
         amountPaidText.setText(StringUtils.formatRupee(App.instance!!.applicationContext, amountPaid))
 
