@@ -24,10 +24,11 @@ internal class BannerPagerAdapter : RecyclerView.Adapter<InvoiceBannerViewHolder
     lateinit var bannerGroups: ArrayList<Banners>
     lateinit var banners: ThankYouBanners
     /**
-     * Holds only the latest auto-scroll subscription. A later bind overwrites it, and detach
-     * disposes only the one held here.
+     * Holds the latest auto-scroll subscription. Every subscription is also kept per holder in
+     * autoScrollDisposables, and detach disposes them all.
      */
     private var autoScrollDisposable: Disposable? = null
+    private val autoScrollDisposables = HashMap<InvoiceBannerViewHolder, Disposable>()
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
@@ -55,9 +56,10 @@ internal class BannerPagerAdapter : RecyclerView.Adapter<InvoiceBannerViewHolder
             )
         )
 
-        // A new SpacingItemDecoration is added on every bind, including rebinds of a recycled
-        // holder.
-        holder.bannerPager?.let { SpacingItemDecoration(context).let { it1 -> it.addItemDecoration(it1) } }
+        // A SpacingItemDecoration is added once per pager, so rebinds of a recycled holder reuse
+        // it.
+        holder.bannerPager?.let { if (it.itemDecorationCount == 0) SpacingItemDecoration(context).let { it1 -> it.addItemDecoration(it1) } }
+        autoScrollDisposables.remove(holder)?.dispose()
         // Auto-scroll only when the group holds more than one banner.
          if(banners.banners[position].banner.size!=1)
              // The first tick fires after one interval, then every interval. Ticks are produced on
@@ -71,7 +73,7 @@ internal class BannerPagerAdapter : RecyclerView.Adapter<InvoiceBannerViewHolder
                         BannerAutoScrollFunction(holder,bannersCount),
                         6
                     )
-                )
+                ).also { autoScrollDisposables[holder] = it }
     }
 
     override fun getItemCount(): Int {
@@ -80,5 +82,7 @@ internal class BannerPagerAdapter : RecyclerView.Adapter<InvoiceBannerViewHolder
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         autoScrollDisposable?.dispose()
+        autoScrollDisposables.values.forEach { it.dispose() }
+        autoScrollDisposables.clear()
     }
 }
