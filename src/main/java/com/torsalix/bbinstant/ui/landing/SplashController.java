@@ -97,7 +97,7 @@ public final class SplashController {
       String url = "kwik24/v4/locations?locationlist="
           + (!TextUtils.isEmpty(locationIds) ? locationIds.substring(0, locationIds.length() - 1) : locationIds)
           + "&latitude=" + latitude
-          + "&longitude= " + longitude + "&includeAllDetails=true";
+          + "&longitude=" + longitude + "&includeAllDetails=true";
       String authorization = "Bearer " + PreferenceStore.getInstance().getAccessToken();
       // On failure (type 3) the main screen opens only when a token is stored.
       disposables.add(locationRepo.locationService.getLocations(url, authorization)
