@@ -124,5 +124,7 @@ public class SplashActivity extends BaseActivity implements SplashNavigator, Res
   @Override
   public final void onDestroy() {
     super.onDestroy();
+    // A splash left before it navigates releases its pending timer and requests.
+    controller.disposables.dispose();
   }
 }

@@ -54,8 +54,8 @@ public final class SplashStartupAction implements Action {
     // Until the walk-through has been shown, the first launch waits two seconds and then opens
     // on-boarding.
     if (!PreferenceStore.getInstance().getBoolean("walkThroughShown")) {
-      Completable.timer(2L, TimeUnit.SECONDS).subscribe(
-          new SplashDelayedAction(controller, 0));
+      controller.disposables.add(Completable.timer(2L, TimeUnit.SECONDS).subscribe(
+          new SplashDelayedAction(controller, 0)));
     } else {
       // No stored token goes straight to login without calling the validate API.
       if (TextUtils.isEmpty(PreferenceStore.getInstance().getAccessToken())) {
