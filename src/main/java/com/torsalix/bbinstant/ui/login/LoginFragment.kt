@@ -108,6 +108,11 @@ open class LoginFragment : ParentFragment(), LoginView, ResultListener {
         )
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun setState(state: Int) {
         // State can arrive after the fragment is detached. requireActivity() and the views would
         // fail then, so the update is dropped.
