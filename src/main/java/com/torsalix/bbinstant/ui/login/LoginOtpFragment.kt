@@ -189,7 +189,7 @@ open class LoginOtpFragment : ParentFragment(), LoginView {
         updateVerifyButton(null)
         imm =
             requireActivity().getSystemService("input_method") as InputMethodManager
-        imm.toggleSoftInput(2, 0)
+        imm.showSoftInput(otpView.editText, InputMethodManager.SHOW_FORCED)
         val otpTimer = OtpTimer(this)
         otpTimer.start()
     }
