@@ -99,13 +99,16 @@ public final class OtpActionConsumer implements Consumer{
           if( cursorProfile == null ) {
             carriedName = "NA";
           } else {
-            if( cursorProfile.getCount() > 0 ) {
-              cursorProfile.getColumnNames();
-              cursorProfile.moveToFirst();
-              profileName = cursorProfile.getString(cursorProfile.getColumnIndex("display_name"));
+            try {
+              if( cursorProfile.getCount() > 0 ) {
+                cursorProfile.getColumnNames();
+                cursorProfile.moveToFirst();
+                profileName = cursorProfile.getString(cursorProfile.getColumnIndex("display_name"));
+              }
+              carriedName = profileName;
+            } finally {
               cursorProfile.close();
             }
-            carriedName = profileName;
           }
         } catch( Exception e ) {
         }
