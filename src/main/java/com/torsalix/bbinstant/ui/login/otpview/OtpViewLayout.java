@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -74,7 +75,7 @@ public class OtpViewLayout extends LinearLayout {
         cornerRadius = (int)a.getDimension(2,0);
         strokeWidth = (int)a.getDimension(7, resources.getDimensionPixelSize(R.dimen.otp_view_item_line_width));
 
-        textSize = a.getDimension(9, 18f);
+        textSize = a.getDimension(9, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18f, resources.getDisplayMetrics()));
 
         // These have no default and can be null. A null textColor leaves the TextView's own text
         // color.
@@ -123,7 +124,7 @@ public class OtpViewLayout extends LinearLayout {
             gd.setColor(Color.WHITE);
             gd.setStroke(strokeWidth, strokeColor);
             txtView.setBackground(gd);
-            txtView.setTextSize(textSize);
+            txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             // adding to arrayList
             otpViews.add(txtView);
             // adding to layout
