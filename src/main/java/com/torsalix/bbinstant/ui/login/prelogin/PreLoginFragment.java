@@ -49,8 +49,8 @@ public class PreLoginFragment extends ParentFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created in onCreate and disposed in onDetach, so the click subscription made in
-        // onViewCreated lasts until detach.
+        // Created in onCreate and disposed in onDetach. The click subscription made in
+        // onViewCreated is cleared in onDestroyView.
         disposables = new CompositeDisposable();
     }
 
@@ -97,6 +97,12 @@ public class PreLoginFragment extends ParentFragment {
         // For example, "Get it Instantly" gives pos 7 and colors characters 7 to 16.
         str.setSpan(foregroundColorSpan1, pos, pos + bbinstant.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.setText(str);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     @Override
