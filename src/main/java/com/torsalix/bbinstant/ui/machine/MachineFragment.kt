@@ -563,7 +563,7 @@ class MachineFragment : NavigationFragment(), MachineHost {
             // Status 3 locks navigation and disables every bottom navigation item. Any other
             // status unlocks and re-enables them all.
             if (status == 3) {
-                val navActivity = activity
+                val navActivity = activity as? BBInstantActivity
                 if (navActivity != null) {
                     navActivity.navigationBlocked = true
                     for (index in 0 until navActivity.bottomNav!!.menu.size()) {
@@ -571,7 +571,7 @@ class MachineFragment : NavigationFragment(), MachineHost {
                     }
                 }
             } else {
-                val navActivity = activity
+                val navActivity = activity as? BBInstantActivity
                 if (navActivity != null) {
                     navActivity.navigationBlocked = false
                     for (index in 0 until navActivity.bottomNav!!.menu.size()) {
@@ -581,7 +581,6 @@ class MachineFragment : NavigationFragment(), MachineHost {
             }
         }
         if (activity == null) return
-        if (status == 0) throw NullPointerException()
         val shape = BalloonAnimation.CIRCULAR
         val motion = ArrowOrientation.BOTTOM
         // Nothing is shown while the showcase is pending. Statuses other than 1 and 3 get the 3 s
