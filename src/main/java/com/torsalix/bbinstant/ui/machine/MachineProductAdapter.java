@@ -228,7 +228,7 @@ public final class MachineProductAdapter extends RecyclerView.Adapter {
                     machineProductViewHolder.buyNowText.setTextColor(machineProductViewHolder.itemView.getContext().getResources().getColor(R.color.colorPrimary));
                     return;
                 }
-                machineProductViewHolder.buyNowText.setEnabled(true);
+                machineProductViewHolder.buyNowText.setEnabled(false);
                 machineProductViewHolder.buyNowText.setTextColor(machineProductViewHolder.itemView.getContext().getResources().getColor(R.color.secondary_text_color));
             }
         }
