@@ -30,7 +30,7 @@ import java.util.HashMap;
  */
 public class MinBalanceOfferSheet extends BottomSheetDialogFragment {
     /**
-     * getInstance reuses this one object, so its arguments and fields persist between showings.
+     * getInstance reuses this one object until it is destroyed, so its arguments and fields persist between showings.
      */
     public static MinBalanceOfferSheet instance;
     public Context context;
@@ -50,7 +50,7 @@ public class MinBalanceOfferSheet extends BottomSheetDialogFragment {
 
         // Days still required; e.g. 7 required and 5 done gives 2.
         int numberOfDaysLeft = (offerData.getDmbDays().intValue() - offerData.getUserTransactionDays().intValue());
-        boolean isDMBCompleted = offerData.getDmbDays() == offerData.getUserTransactionDays();
+        boolean isDMBCompleted = offerData.getDmbDays().intValue() == offerData.getUserTransactionDays().intValue();
 
         if (isDMBCompleted) {
             String unlockingMsg = PreferenceStore.getInstance().getAppSettings().getEnjoyDmbText();
@@ -117,6 +117,13 @@ public class MinBalanceOfferSheet extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this)
+            instance = null;
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
@@ -139,7 +146,7 @@ public class MinBalanceOfferSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Creates the shared instance on the first call and returns that same object afterwards.
+     * Creates the shared instance on the first call and returns that same object until it is destroyed.
      */
     public static MinBalanceOfferSheet getInstance() {
         if (instance == null)
