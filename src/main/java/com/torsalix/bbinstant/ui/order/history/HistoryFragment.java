@@ -116,7 +116,7 @@ public class HistoryFragment extends NavigationFragment implements ActivityHost 
         if (state == currentState) {
             return;
         }
-        // Only states 0 and 2 set errorScreenVisible on the host; state 1 leaves it unchanged. Any other
+        // States 0, 1 and 2 each set errorScreenVisible on the host. Any other
         // value changes no view but is still recorded as current.
         switch(state) {
             case 0:
@@ -133,6 +133,7 @@ public class HistoryFragment extends NavigationFragment implements ActivityHost 
                 break;
 
             case 1:
+                ((BBInstantActivity)hostActivity).setErrorScreenVisible(false);
                 contentView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
