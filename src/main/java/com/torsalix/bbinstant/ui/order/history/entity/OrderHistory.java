@@ -46,14 +46,14 @@ public class OrderHistory implements Parcelable {
     private double creditGiven;
 
     /**
-     * Stays null when the JSON has no items key, but writeToParcel calls toArray on it, so it must
-     * be set before parcelling.
+     * Stays null when the JSON has no items key. writeToParcel then writes a null array, which is
+     * read back as null.
      */
     @SerializedName("items")
     private List<Item> items;
 
     /**
-     * Same rule as items: this must be non-null before writeToParcel runs.
+     * Same rule as items: a missing key leaves it null, and it is parcelled as null.
      */
     @SerializedName("transactions")
     private List<Transactions> transactions;
@@ -280,8 +280,8 @@ public class OrderHistory implements Parcelable {
         parcel.writeDouble(creditGiven);
         // writeArray writes each element's class name before its data. readArrayList needs that
         // name to find the Item or Transactions CREATOR.
-        parcel.writeArray(items.toArray());
-        parcel.writeArray(transactions.toArray());
+        parcel.writeArray(items == null ? null : items.toArray());
+        parcel.writeArray(transactions == null ? null : transactions.toArray());
         parcel.writeDouble(priorUnpaidDue);
         parcel.writeDouble(paidAsOfThisOrder);
         parcel.writeDouble(duePaid);
@@ -654,20 +654,25 @@ public class OrderHistory implements Parcelable {
 
         @Override
         public final int compare(OrderHistory orderHistory1, OrderHistory orderHistory2) {
-            // Stays -1 when either date cannot be parsed
-            int isMore = -1;
-
-            try {
-                // A null date makes parse throw. The catch then leaves the result at -1.
-                Date date1 = dateFormat.parse(orderHistory1.date);
-                Date date2 = dateFormat.parse(orderHistory2.date);
-
-                // Long.compare returns -1, 0 or 1. For example, 1000 ms against 2000 ms gives -1,
-                // which puts orderHistory1 first.
-                isMore = Long.compare(date1.getTime(), date2.getTime());
-            } catch (Exception ignored) {
+            // Dates that cannot be parsed sort before all parsed dates and tie with each other
+            Date date1 = parseDate(orderHistory1.date);
+            Date date2 = parseDate(orderHistory2.date);
+            if (date1 == null || date2 == null) {
+                return date1 == null ? (date2 == null ? 0 : -1) : 1;
             }
-            return isMore;
+
+            // Long.compare returns -1, 0 or 1. For example, 1000 ms against 2000 ms gives -1,
+            // which puts orderHistory1 first.
+            return Long.compare(date1.getTime(), date2.getTime());
+        }
+
+        private Date parseDate(String text) {
+            // A null or badly formatted date makes parse throw. The catch then returns null.
+            try {
+                return dateFormat.parse(text);
+            } catch (Exception ignored) {
+                return null;
+            }
         }
     }
 }
