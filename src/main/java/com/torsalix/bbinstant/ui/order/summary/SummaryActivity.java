@@ -63,9 +63,9 @@ public class SummaryActivity extends BaseActivity implements IntentHost {
 
         //--------PURCHASE DETAILS----------------
         String dateTimeStr = orderHistory.getDate();
-        // Parsing uses the device's default locale. Only the shape "yyyy-MM-dd hh:mm:ss" is
+        // Parsing uses the device's default locale. Only the shape "yyyy-MM-dd HH:mm:ss" is
         // accepted, and anything else keeps the raw string.
-        DateFormat srcDf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat srcDf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             // parse a string -> date
             Date date = srcDf.parse(dateTimeStr);
