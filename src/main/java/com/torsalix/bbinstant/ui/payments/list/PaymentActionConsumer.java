@@ -151,8 +151,8 @@ public final class PaymentActionConsumer implements Consumer {
             case 10:
                 OfferData offerData = (OfferData) obj;
                 PaymentListPresenter paymentListPresenter4 = this.presenter;
-                // This loop only changes fields of rows already in the adapter and makes no
-                // adapter notify call.
+                // This loop only changes fields of rows already in the adapter, then notifies the
+                // adapter once.
                 paymentListPresenter4.offerData = offerData;
                 for (PaymentItem paymentItem : (List<PaymentItem>) ((PaymentFragment) paymentListPresenter4.view).adapter.items) {
                     if (paymentItem instanceof TitledItem) {
@@ -168,6 +168,7 @@ public final class PaymentActionConsumer implements Consumer {
                         ((WalletItem) paymentItem).description = paymentListPresenter4.getRechargeOfferTitle();
                     }
                 }
+                ((PaymentFragment) paymentListPresenter4.view).adapter.notifyDataSetChanged();
                 return;
             default:
                 // Expects a PaymentMethod whose paymentState is a PaymentBalance, and builds the
