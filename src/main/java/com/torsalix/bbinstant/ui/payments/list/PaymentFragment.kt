@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Payment list screen; the presenter drives it through updateViewState, and its subscriptions live
- * in presenter.disposables until onDestroy.
+ * in presenter.disposables until onDestroyView.
  */
 class PaymentFragment : NavigationFragment(), PaymentHost {
 
@@ -204,6 +204,11 @@ class PaymentFragment : NavigationFragment(), PaymentHost {
      */
     override fun onDestroy() {
         super.onDestroy()
+        presenter.disposables.dispose()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
         presenter.disposables.dispose()
     }
 
