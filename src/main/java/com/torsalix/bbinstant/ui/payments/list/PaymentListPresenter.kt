@@ -324,7 +324,7 @@ class PaymentListPresenter {
             }
         }
         // Move the employer header and item to the end of the list
-        if (ww.category === PaymentType.EMPLOYER && ww !is OfferItem) {
+        if (index > 0 && ww.category === PaymentType.EMPLOYER && ww !is OfferItem) {
             // The employer entry must have been found (index at least 1) with its header directly
             // before it. The header and entry are appended, then index - 1 is removed twice
             // because the second removal hits the entry that shifted down. With 6 items and the
