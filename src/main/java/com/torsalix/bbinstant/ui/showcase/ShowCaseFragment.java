@@ -44,7 +44,7 @@ public class ShowCaseFragment extends Fragment {
         images.add(R.drawable.showcase_2);
         images.add(R.drawable.showcase_3);
         // Page type 0 makes the adapter build ImageHolderFragment pages.
-        ShowcasePagerAdapter adapter = new ShowcasePagerAdapter(requireActivity().getSupportFragmentManager(), 0);
+        ShowcasePagerAdapter adapter = new ShowcasePagerAdapter(getChildFragmentManager(), 0);
         adapter.images = images;
         viewPager.setAdapter(adapter);
     }
