@@ -61,8 +61,7 @@ public class OnBoardingFragment extends Fragment {
         images.add(R.drawable.onboarding_4);
         images.add(R.drawable.onboarding_5);
 
-        ShowcasePagerAdapter pagerAdapter = new ShowcasePagerAdapter(requireActivity()
-                .getSupportFragmentManager(),1);
+        ShowcasePagerAdapter pagerAdapter = new ShowcasePagerAdapter(getChildFragmentManager(),1);
         pagerAdapter.images = images;
 
         viewPager.setAdapter(pagerAdapter);
