@@ -18,6 +18,8 @@ import com.torsalix.bbinstant.ui.BaseActivity;
 
 import java.util.ArrayList;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Screen listing wallet history. The adapter gets this same items list by reference, so rows come
  * from whatever is put into items, not from a copy.
@@ -38,6 +40,8 @@ public class WalletHistoryActivity extends BaseActivity implements WalletHistory
     public ProgressBar progressBar;
 
     public RelativeLayout zeroStateLayout;
+
+    private Disposable historyDisposable;
 
 
     /**
@@ -88,8 +92,16 @@ public class WalletHistoryActivity extends BaseActivity implements WalletHistory
         Kwik24Repository repository = presenter.repository;
         String authHeader = "Bearer " + PreferenceStore.getInstance().getAccessToken();
         // One consumer class serves both callbacks; the index 0 or 1 tells the two apart.
-        repository.kwik24Service.getWalletHistory("kwik24/v2/payment/wallethistory?includeFailed=true", authHeader)
+        historyDisposable = repository.kwik24Service.getWalletHistory("kwik24/v2/payment/wallethistory?includeFailed=true", authHeader)
                 .compose(new SingleSchedulerTransformer(1))
                 .subscribe(new WalletHistoryResponseHandler(presenter, 0), new WalletHistoryResponseHandler(presenter, 1));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (historyDisposable != null) {
+            historyDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
