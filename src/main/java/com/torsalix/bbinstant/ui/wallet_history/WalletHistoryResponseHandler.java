@@ -177,6 +177,16 @@ public final class WalletHistoryResponseHandler implements Consumer {
                                     btnZeroStateAction.setOnClickListener(new ClickActionListener(activity, 28));
                                 }
                             }
+                        } else {
+                            WalletHistoryView walletView = presenter.view;
+
+                            if (walletView != null){
+                                WalletHistoryActivity activity = (WalletHistoryActivity) walletView;
+
+                                activity.progressBar.setVisibility(View.GONE);
+                                View anchor = activity.historyList;
+                                Snackbar.make(anchor, anchor.getResources().getText(R.string.network_error_message), Snackbar.LENGTH_SHORT).show();
+                            }
                         }
                     }else{
                         // A body that could not be read shows the same snackbar as a failed
@@ -190,6 +200,16 @@ public final class WalletHistoryResponseHandler implements Consumer {
                             View anchor = activity.historyList;
                             Snackbar.make(anchor, anchor.getResources().getText(R.string.network_error_message), Snackbar.LENGTH_SHORT).show();
                         }
+                    }
+                } else {
+                    WalletHistoryView walletView = presenter.view;
+
+                    if (walletView != null){
+                        WalletHistoryActivity activity = (WalletHistoryActivity) walletView;
+
+                        activity.progressBar.setVisibility(View.GONE);
+                        View anchor = activity.historyList;
+                        Snackbar.make(anchor, anchor.getResources().getText(R.string.network_error_message), Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 return;
