@@ -141,7 +141,7 @@ public class ShowcaseView extends FrameLayout implements ViewTreeObserver.OnGlob
                             break;
                         case 2:
                             point = getScreenPoint(parent);
-                            point.y += view.getLayoutParams().height;
+                            point.y += parent.getLayoutParams().height;
 
                             break;
                         case 3:
