@@ -150,6 +150,8 @@ class APayBridge(bridgeComponents: BridgeComponents) : HyperBridge(bridgeCompone
         return true
       } catch (exception: Exception) {
         return false
+      } catch (error: LinkageError) {
+        return false
       }
     }
     return false
