@@ -89,6 +89,8 @@ public class SummaryActivity extends BaseActivity implements IntentHost {
         //-------PRODUCT ITEM DETAILS---------------
         List<ProductItem> productList = new LinkedList<>();
         List<OrderHistory.Item> items1 = orderHistory.getItems();
+        // An order without items is parcelled with null, and lists none.
+        if (items1 == null) items1 = new LinkedList<>();
         for (OrderHistory.Item item : items1) {
             // The discount percent is taken off the MRP. For MRP 50 and unit price 40, (10 / 50) *
             // 100 gives 20.0.
@@ -120,6 +122,7 @@ public class SummaryActivity extends BaseActivity implements IntentHost {
         //------PRICE DETAILS AND TRANSACTIONS INFO ---------------------
         List<TransactionItem> transactionList = new LinkedList<>();
         List<OrderHistory.Transactions> items2 = orderHistory.getTransactions();
+        if (items2 == null) items2 = new LinkedList<>();
         for (OrderHistory.Transactions item : items2) {
 
             String infoText;
