@@ -650,7 +650,7 @@ public class OrderHistory implements Parcelable {
          * Month abbreviations are parsed in the device's default locale, so the date text must use
          * that locale's month names.
          */
-        public final SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss");
+        public final SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy HH:mm:ss");
 
         @Override
         public final int compare(OrderHistory orderHistory1, OrderHistory orderHistory2) {
