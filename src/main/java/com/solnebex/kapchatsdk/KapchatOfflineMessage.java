@@ -70,7 +70,7 @@ public class KapchatOfflineMessage implements IkapchatMessages {
                         @Override
                         public void processMessage(Chat chat, Message message) {
                             try {
-                                KapchatOfflineMessage.this.chat.sendMessage(message);
+                                // Incoming messages are not sent back from here.
                             } catch (Exception ex) {
                                 System.out.println("######### crzsh here4 : " + ex.getMessage());
                             }

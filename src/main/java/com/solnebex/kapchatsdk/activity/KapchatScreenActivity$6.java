@@ -14,13 +14,12 @@ class KapchatScreenActivity$6 implements ChatStateListener {
     }
 
     /**
-     * Sends every message passed in through the activity's chat. A send failure is only printed
-     * and never reaches the caller.
+     * Receives the chat's incoming messages; they are stored by the service, not sent back.
      */
     @Override
     public final void processMessage(Chat chat, Message message) {
         try {
-            this.activity.chat.sendMessage(message);
+            // Incoming messages are not sent back from here.
         }
         catch(Exception e) {
             System.out.println("######### crzsh here2 : " + e.getMessage());
