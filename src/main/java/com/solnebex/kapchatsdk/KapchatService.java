@@ -657,11 +657,6 @@ public class KapchatService extends Service {
 
                                                 }
                                             } else {
-                                                SharedPreferences.Editor editor = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).edit();
-                                                // Stamping the time now means the next login takes
-                                                // the time-window path instead of this one.
-                                                editor.putString("lastLogout", "" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
-                                                editor.apply();
                                                 // The query form is restricted to the conversation
                                                 // with the stored support JID.
                                                 DataForm df = new DataForm(DataForm.Type.submit);
@@ -676,6 +671,12 @@ public class KapchatService extends Service {
                                                 // asks for the last page, which is the newest 30
                                                 // archived messages or fewer.
                                                 MamManager.MamQueryResult mamQueryResult = mamManager.page(df, new RSMSet(30, "", RSMSet.PageDirection.before));
+                                                SharedPreferences.Editor editor = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).edit();
+                                                // Stamped once the query has answered, so the next
+                                                // login takes the time-window path instead of this
+                                                // one; a query that fails leaves it unset.
+                                                editor.putString("lastLogout", "" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
+                                                editor.apply();
                                                 List<Forwarded> forwardedMessages = mamQueryResult.forwardedMessages;
                                                 MamFinIQ finIQ = mamQueryResult.mamFin;
                                                 if (finIQ != null) {
