@@ -59,7 +59,7 @@ public final class MachineMinBalanceAdapter extends RecyclerView.Adapter {
         // the day sequence.
         if (adapter.getItemCount() - 1 == position) {
             holder.offerUnlockedImage.setVisibility(0);
-            if (offerData.getDmbDays() == offerData.getUserTransactionDays()) {
+            if (offerData.getDmbDays().intValue() == offerData.getUserTransactionDays().intValue()) {
                 holder.offerUnlockedImage.setImageResource(R.drawable.ic_offer_unlocked);
             } else {
                 holder.offerUnlockedImage.setImageResource(R.drawable.ic_offer_locked);
@@ -81,7 +81,7 @@ public final class MachineMinBalanceAdapter extends RecyclerView.Adapter {
             // dayLabels is keyed by the one-based day number, which fills the placeholder in the
             // disabled or enabled message.
             holder.minBalanceDaysText.setText(String.format(offerData.getDmbDisabledMessage(), adapter.dayLabels.get(position + 1)));
-        } else if (offerData.getDmbDays() == offerData.getUserTransactionDays() && position + 1 == offerData.getDmbDays().intValue()) {
+        } else if (offerData.getDmbDays().intValue() == offerData.getUserTransactionDays().intValue() && position + 1 == offerData.getDmbDays().intValue()) {
             holder.minBalanceDaysText.setText(PreferenceStore.getInstance().getAppSettings().getLastDayDmbText());
         } else {
             holder.minBalanceDaysText.setText(String.format(offerData.getDmbEnabledMessage(), adapter.dayLabels.get(position + 1)));
