@@ -191,9 +191,11 @@ class DiscoverClickHandler(
                 val paymentFragment = host as PaymentFragment
                 paymentFragment.footer
                 val minBalanceSheet = MinBalanceOfferSheet.getInstance()
-                minBalanceSheet.setArguments(data as Bundle?)
-                // fragmentManager!! throws once the fragment is detached.
-                minBalanceSheet.show(paymentFragment.fragmentManager!!, "NA")
+                if (!minBalanceSheet.isAdded) {
+                    minBalanceSheet.setArguments(data as Bundle?)
+                    // fragmentManager!! throws once the fragment is detached.
+                    minBalanceSheet.show(paymentFragment.fragmentManager!!, "NA")
+                }
                 // The footer is hidden only after show() has been called.
                 paymentFragment.footer!!.visibility = View.GONE
             }

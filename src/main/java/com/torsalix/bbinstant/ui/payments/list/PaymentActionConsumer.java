@@ -134,7 +134,8 @@ public final class PaymentActionConsumer implements Consumer {
                     // both receive the same offer data.
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("dmb_data", minBalanceOfferData);
-                    if (minBalanceOfferData.getDmbDays().intValue() == minBalanceOfferData.getUserTransactionDays().intValue()) {
+                    if (minBalanceOfferData.getDmbDays().intValue() == minBalanceOfferData.getUserTransactionDays().intValue()
+                            && !MinBalanceOfferSheet.getInstance().isAdded()) {
                         MinBalanceOfferSheet minBalanceOfferSheet = MinBalanceOfferSheet.getInstance();
                         minBalanceOfferSheet.setArguments(bundle);
                         minBalanceOfferSheet.show(paymentFragment.getFragmentManager(), "NA");
