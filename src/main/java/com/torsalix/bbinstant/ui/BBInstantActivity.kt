@@ -342,7 +342,7 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
             PreferenceStore.getInstance().remove("IS_FEEDBACK_REQUIRED")
             val plower = Plower.getInstance()
             val feedbackEvent: CategorizedEvent = AuthScreenEvent(7, 10, 3, 0)
-            feedbackEvent.eventName = "FEEDBACK_SCREEN".lowercase(Locale.getDefault())
+            feedbackEvent.eventName = "FEEDBACK_SCREEN".lowercase(Locale.ROOT)
             feedbackEvent.fillPayload()
             plower.track(feedbackEvent)
             startActivity(Intent(this, NewFeedbackActivity::class.java))
@@ -535,11 +535,11 @@ class BBInstantActivity() : BaseActivity(), NavigationView.OnNavigationItemSelec
         if (errorScreenVisible) {
             val plower = Plower.getInstance()
             val qrEvent = AuthScreenEvent(15, 19, 6, 0)
-            qrEvent.eventName = "QR_SCAN".lowercase(Locale.getDefault())
-            qrEvent.data.put("referrer_screen_type", "ERROR_SCREEN".lowercase(Locale.getDefault()))
+            qrEvent.eventName = "QR_SCAN".lowercase(Locale.ROOT)
+            qrEvent.data.put("referrer_screen_type", "ERROR_SCREEN".lowercase(Locale.ROOT))
             qrEvent.data.put(
                 "referrer_inpage_context",
-                ViewInflater.inpageContextName(6).lowercase(Locale.getDefault())
+                ViewInflater.inpageContextName(6).lowercase(Locale.ROOT)
             )
             qrEvent.fillPayload()
             plower.track(qrEvent)

@@ -23,6 +23,7 @@ import com.torsalix.bbinstant.ui.machine.MachineFragment;
 import com.torsalix.bbinstant.ui.order.history.HistoryFragment;
 import com.torsalix.bbinstant.ui.payments.list.PaymentFragment;
 import com.torsalix.bbinstant.ui.referral.FragmentReferral;
+import java.util.Locale;
 
 /**
  * Static helpers that build one analytics event per call and hand it to the shared Plower
@@ -35,7 +36,7 @@ public class PlowUtils {
             
             final Plower plower = Plower.getInstance();
             // The numeric status is sent as its name, lowercased.
-            String status_str = OnBoarding.OnBoardingOtpStep.values()[status - 1].name().toLowerCase();
+            String status_str = OnBoarding.OnBoardingOtpStep.values()[status - 1].name().toLowerCase(Locale.ROOT);
             
             final ExtraDataEvent extraDataEvent = new ExtraDataEvent();
             extraDataEvent.values.put("phone_number", phoneNumber);
@@ -43,7 +44,7 @@ public class PlowUtils {
 
             // event_name and event_group are sent together with the other values under "data"
             extraDataEvent.values.put("event_name", "login");
-            extraDataEvent.values.put("event_group", "ON_BOARDING".toLowerCase());
+            extraDataEvent.values.put("event_group", "ON_BOARDING".toLowerCase(Locale.ROOT));
             
             extraDataEvent.payload.add("data", extraDataEvent.values);
             plower.track(extraDataEvent);
@@ -60,7 +61,7 @@ public class PlowUtils {
             final CategorizedEvent event = new ScreenViewEvent(1);
 
             event.eventName = "qr_scan";
-            event.data.put("status", Connection.ConnectionStatus.values()[status - 1].name().toLowerCase());
+            event.data.put("status", Connection.ConnectionStatus.values()[status - 1].name().toLowerCase(Locale.ROOT));
             event.data.put("scanned_machine_id", scanned_machine_id);
             event.fillPayload();
 
@@ -73,7 +74,7 @@ public class PlowUtils {
             final CategorizedEvent event = new ScreenViewEvent(1);
 
             event.eventName = "ble_connection";
-            event.data.put("status", Connection.BleConnection.BleConnectionStatus.values()[status - 1].name().toLowerCase());
+            event.data.put("status", Connection.BleConnection.BleConnectionStatus.values()[status - 1].name().toLowerCase(Locale.ROOT));
             event.data.put("mac_address",  mac_address);
             event.fillPayload();
 
@@ -88,7 +89,7 @@ public class PlowUtils {
             final CategorizedEvent event = new ScreenViewEvent(1);
 
             event.eventName = "socket_connection";
-            event.data.put("status", Connection.ConnectionStatus.values()[status - 1].name().toLowerCase());
+            event.data.put("status", Connection.ConnectionStatus.values()[status - 1].name().toLowerCase(Locale.ROOT));
             event.data.put("connectionUrl", connectionUrl);
             event.fillPayload();
 
@@ -101,7 +102,7 @@ public class PlowUtils {
             final CategorizedEvent event = new ScreenViewEvent(1);
 
             event.eventName = "wifi_connection";
-            event.data.put("status", Connection.ConnectionStatus.values()[status - 1].name().toLowerCase());
+            event.data.put("status", Connection.ConnectionStatus.values()[status - 1].name().toLowerCase(Locale.ROOT));
             event.data.put("exception_cause", exception_cause);
             event.fillPayload();
 
@@ -116,7 +117,7 @@ public class PlowUtils {
             event.eventName = "wifi_scan";
             // A null wifi name is sent as "NA" under the key "data", so that field is never null.
             event.data.put("data", wifi_name == null ? "NA" : wifi_name);
-            event.data.put("status", Connection.WifiScanStatus.values()[status - 1].name().toLowerCase());
+            event.data.put("status", Connection.WifiScanStatus.values()[status - 1].name().toLowerCase(Locale.ROOT));
             event.data.put("location_name", location_name);
             event.fillPayload();
 
@@ -155,9 +156,9 @@ public class PlowUtils {
             // The event name is always "product_list" whatever the screen; the screen is told
             // apart only by screen_class.
             final CategorizedEvent e = new AuthScreenEvent(1, screen_class, event_class, 0);
-            e.eventName = "PRODUCT_LIST".toLowerCase();
-            e.data.put("screen_state", ViewInflater.stateName(screenState).toLowerCase());
-            e.eventName = "PRODUCT_LIST".toLowerCase();
+            e.eventName = "PRODUCT_LIST".toLowerCase(Locale.ROOT);
+            e.data.put("screen_state", ViewInflater.stateName(screenState).toLowerCase(Locale.ROOT));
+            e.eventName = "PRODUCT_LIST".toLowerCase(Locale.ROOT);
             e.fillPayload();
             plower.track(e);
             
@@ -218,8 +219,8 @@ public class PlowUtils {
             event.eventName = "browse_door";
             // Status and mode are sent as lowercased names, not as the numeric codes that
             // trackMachineStatus passes.
-            event.data.put("status", DoorEvent.doorStatusName(status).toLowerCase());
-            event.data.put("mode", DoorEvent.machineModeName(mode).toLowerCase());
+            event.data.put("status", DoorEvent.doorStatusName(status).toLowerCase(Locale.ROOT));
+            event.data.put("mode", DoorEvent.machineModeName(mode).toLowerCase(Locale.ROOT));
             event.data.put("machine_id", machine_id);
             event.fillPayload();
 

@@ -79,6 +79,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.Locale;
 
 /**
  * Screen that lists product categories for one machine and, after a QR scan, connects to the
@@ -278,7 +279,7 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
     public final void showCategory(String category) {
         Plower plower = Plower.getInstance();
         CategorizedEvent event = new AuthScreenEvent(23, 23, 14, 0);
-        event.eventName = "BROWSE_CATEOGRYFILTER_CLICK".toLowerCase();
+        event.eventName = "BROWSE_CATEOGRYFILTER_CLICK".toLowerCase(Locale.ROOT);
         event.fillPayload();
         plower.track(event);
         List categoryItems = (List) categoryMap.get(category);

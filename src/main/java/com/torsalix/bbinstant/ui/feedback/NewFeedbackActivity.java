@@ -22,6 +22,7 @@ import com.torsalix.bbinstant.labs.plower.events.CategorizedEvent;
 import com.torsalix.bbinstant.ui.BBInstantActivity;
 import com.torsalix.bbinstant.ui.BaseActivity;
 import com.torsalix.bbinstant.ui.feedback.repository.FeedbackRepository;
+import java.util.Locale;
 
 /**
  * Feedback screen with five stars. The first pick reveals the comment box and footer. Submit and
@@ -248,7 +249,7 @@ public final boolean confirmExit() {
         commentEditText.setText("");
         Plower plower = Plower.getInstance();
         CategorizedEvent event = new AuthScreenEvent(20, 7, 3, 0);
-        event.eventName = "RATING_PLAYSTORE".toLowerCase();
+        event.eventName = "RATING_PLAYSTORE".toLowerCase(Locale.ROOT);
         event.fillPayload();
         plower.track(event);
 

@@ -16,6 +16,7 @@ import com.torsalix.bbinstant.ui.BBInstantActivity;
 import com.torsalix.bbinstant.ui.discoverability.DiscoverActivity;
 import com.torsalix.bbinstant.ui.payments.list.PaymentFragment;
 import com.google.android.material.snackbar.Snackbar;
+import java.util.Locale;
 
 /**
  * One listener class serves several buttons. The action code picked at construction selects the
@@ -121,7 +122,7 @@ public final class MachineActionClickListener implements View.OnClickListener {
                 }
                 Plower plower = Plower.getInstance();
                 AuthScreenEvent authScreenEvent = new AuthScreenEvent(1, 1, 13, 0);
-                authScreenEvent.eventName = "HOME_BROWSE_CLICK".toLowerCase();
+                authScreenEvent.eventName = "HOME_BROWSE_CLICK".toLowerCase(Locale.ROOT);
                 authScreenEvent.fillPayload();
                 plower.track(authScreenEvent);
                 // The presenter's subscriptions are disposed before leaving for the discover

@@ -279,12 +279,12 @@ class MachineEventHandler(val presenter: MachinePresenter,
                     }
 
                     // The proximity event records status 2 when fetchOnResume is set, otherwise 3,
-                    // lowercased in the default locale.
+                    // lowercased in the root locale.
                     val proximityStatus = if (p.fetchOnResume) 2 else 3
                     val plower = Plower.getInstance()
                     val event = ScreenViewEvent(1)
                     event.eventName = "proximity"
-                    event.data.put("status", Connection.ConnectionStatus.values()[proximityStatus - 1].name.lowercase(Locale.getDefault()))
+                    event.data.put("status", Connection.ConnectionStatus.values()[proximityStatus - 1].name.lowercase(Locale.ROOT))
                     event.fillPayload()
                     plower.track(event)
                 }

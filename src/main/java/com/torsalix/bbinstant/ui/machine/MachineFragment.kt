@@ -830,7 +830,7 @@ class MachineFragment : NavigationFragment(), MachineHost {
         startActivityForResult(Intent(activity, ThankyouActivity::class.java).putExtra("picked_data", extras), 114)
         val plower = Plower.getInstance()
         val payload: CategorizedEvent = AuthScreenEvent(3, 1, 3, 0)
-        payload.eventName = "THANK_YOU_SCREEN".lowercase(Locale.getDefault())
+        payload.eventName = "THANK_YOU_SCREEN".lowercase(Locale.ROOT)
         payload.fillPayload()
         plower.track(payload)
         val app = App.instance

@@ -135,8 +135,8 @@ class MachineResultHandler(
                     tray.product.price
                 )
                 event.eventName = "buy_now_click"
-                // Gives "product_list" under an English default locale.
-                event.data.put("inpage_context", "PRODUCT_LIST".lowercase(Locale.getDefault()))
+                // Gives "product_list" whatever the device language.
+                event.data.put("inpage_context", "PRODUCT_LIST".lowercase(Locale.ROOT))
                 event.data.put("machine_id", machine.entity.id)
                 event.fillPayload()
                 val plower: Plower = Plower.getInstance()
@@ -352,7 +352,7 @@ class MachineResultHandler(
             // Tracked even when there is no activity and no dialog was shown.
             var plower = Plower.getInstance()
             val event = AuthScreenEvent(14, 1, 4, 0)
-            event.eventName = "PRODUCT_INFO".lowercase(Locale.getDefault())
+            event.eventName = "PRODUCT_INFO".lowercase(Locale.ROOT)
             event.fillPayload()
             plower.track(event)
         }

@@ -1,5 +1,7 @@
 package com.torsalix.bbinstant.labs.plower.events;
 
+import java.util.Locale;
+
 public final class AuthScreenEvent extends CategorizedEvent {
     // Screen 8 is reported as on-boarding, any other screen as login
     public AuthScreenEvent(int rst, int ric,
@@ -9,11 +11,11 @@ public final class AuthScreenEvent extends CategorizedEvent {
         super(authScreen == 8 ? 16 : 17,
                 rst, ric);
         eventName = authScreen == 8 ? "on_boarding" :
-                "LOGIN".toLowerCase();
+                "LOGIN".toLowerCase(Locale.ROOT);
         // These keys were already set by the super constructor with the same values. Putting them
         // again keeps their original positions in the LinkedHashMap.
-        data.put("referrer_screen_type", ViewInflater.screenTypeName(rst).toLowerCase());
-        data.put("referrer_inpage_context", ViewInflater.inpageContextName(ric).toLowerCase());
+        data.put("referrer_screen_type", ViewInflater.screenTypeName(rst).toLowerCase(Locale.ROOT));
+        data.put("referrer_inpage_context", ViewInflater.inpageContextName(ric).toLowerCase(Locale.ROOT));
         fillPayload();
     }
 

@@ -2,6 +2,7 @@ package com.torsalix.bbinstant.labs.plower.events;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 
 /**
  * An event whose fields are collected in data and written into the payload under "data" by
@@ -50,9 +51,9 @@ public abstract class CategorizedEvent extends BasicEvent {
     public CategorizedEvent(int screenType,
                             int referrerScreenType, int inpageContext) {
         this(5);
-        data.put("screen_type", ViewInflater.screenTypeName(screenType).toLowerCase());
-        data.put("referrer_inpage_context", ViewInflater.inpageContextName(inpageContext).toLowerCase());
-        data.put("referrer_screen_type", ViewInflater.screenTypeName(referrerScreenType).toLowerCase());
+        data.put("screen_type", ViewInflater.screenTypeName(screenType).toLowerCase(Locale.ROOT));
+        data.put("referrer_inpage_context", ViewInflater.inpageContextName(inpageContext).toLowerCase(Locale.ROOT));
+        data.put("referrer_screen_type", ViewInflater.screenTypeName(referrerScreenType).toLowerCase(Locale.ROOT));
         data.put("referrer_url", "");
         data.put("additional_info_1", new HashMap<>());
         data.put("additional_info_2", new HashMap<>());
@@ -81,37 +82,37 @@ public abstract class CategorizedEvent extends BasicEvent {
         switch (group) {
             case 1: {
                 data.put("event_name", eventName);
-                data.put("event_group", "CONNECTION".toLowerCase());
+                data.put("event_group", "CONNECTION".toLowerCase(Locale.ROOT));
                 payload.add("data", data);
             }
             break;
             case 2: {
                 data.put("event_name", eventName);
-                data.put("event_group", "DEBUG".toLowerCase());
+                data.put("event_group", "DEBUG".toLowerCase(Locale.ROOT));
                 payload.add("data", data);
             }
             break;
             case 0: {
                 data.put("event_name", eventName);
-                data.put("event_group", "API_CALLS".toLowerCase());
+                data.put("event_group", "API_CALLS".toLowerCase(Locale.ROOT));
                 payload.add("data", data);
             }
             break;
             case 3: {
                 data.put("event_name", eventName);
-                data.put("event_group", "MACHINE_INTERACTION".toLowerCase());
+                data.put("event_group", "MACHINE_INTERACTION".toLowerCase(Locale.ROOT));
                 payload.add("data", data);
             }
             break;
             case 4: {
                 data.put("event_name", eventName);
-                data.put("event_group", "PRODUCT_INTERACTION".toLowerCase());
+                data.put("event_group", "PRODUCT_INTERACTION".toLowerCase(Locale.ROOT));
                 payload.add("data", data);
             }
             break;
             default: {
                 data.put("event_name", eventName);
-                data.put("event_group", "SCREEN_VIEW".toLowerCase());
+                data.put("event_group", "SCREEN_VIEW".toLowerCase(Locale.ROOT));
                 payload.add("data", data);
             }
             break;

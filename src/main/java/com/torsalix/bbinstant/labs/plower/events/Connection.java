@@ -4,6 +4,7 @@ import com.torsalix.bbinstant.labs.plower.enums.EventGroup;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Locale;
 
 /**
  * Constructor is private, so only the nested classes extend this. Each one sets mEventName and
@@ -24,7 +25,7 @@ public class Connection extends BasicEvent {
      */
     public void attachData() {
         map.put(Key.EVENT_NAME, mEventName);
-        map.put(Key.EVENT_GROUP, EventGroup.CONNECTION.toString().toLowerCase());
+        map.put(Key.EVENT_GROUP, EventGroup.CONNECTION.toString().toLowerCase(Locale.ROOT));
         payload.add(Key.DATA, map);
     }
 
@@ -60,7 +61,7 @@ public class Connection extends BasicEvent {
             map.put(Key.DATA, (macAddress == null) ? "NA" : macAddress);
             // Status is the lowercased enum name, so NOT_MATCHED becomes "not_matched". A null
             // status throws.
-            map.put(Key.STATUS, wifiScanStatus.toString().toLowerCase());
+            map.put(Key.STATUS, wifiScanStatus.toString().toLowerCase(Locale.ROOT));
             map.put(Key.LOCATION_NAME, locationName);
             attachData();
         }
@@ -69,7 +70,7 @@ public class Connection extends BasicEvent {
     public static class WifiConnection extends Connection {
         public WifiConnection(ConnectionStatus connectionStatus, String exceptionCause) {
             mEventName = "wifi_connection";
-            map.put(Key.STATUS, connectionStatus.toString().toLowerCase());
+            map.put(Key.STATUS, connectionStatus.toString().toLowerCase(Locale.ROOT));
             map.put(Key.EXCEPTION_CAUSE, exceptionCause);
             attachData();
         }
@@ -84,7 +85,7 @@ public class Connection extends BasicEvent {
     public static class QrScanConnection extends Connection {
         public QrScanConnection(ConnectionStatus connectionStatus, String scannedMachineId) {
             mEventName = "qr_scan";
-            map.put(Key.STATUS, connectionStatus.toString().toLowerCase());
+            map.put(Key.STATUS, connectionStatus.toString().toLowerCase(Locale.ROOT));
             map.put(Key.SCANNED_MACHINE_ID, scannedMachineId);
             attachData();
         }
@@ -93,7 +94,7 @@ public class Connection extends BasicEvent {
     public static class ProximityConnection extends Connection {
         public ProximityConnection(ConnectionStatus connectionStatus) {
             mEventName = "proximity";
-            map.put(Key.STATUS, connectionStatus.toString().toLowerCase());
+            map.put(Key.STATUS, connectionStatus.toString().toLowerCase(Locale.ROOT));
             attachData();
         }
     }
@@ -101,7 +102,7 @@ public class Connection extends BasicEvent {
     public static class SocketConnection extends Connection {
         public SocketConnection(ConnectionStatus connectionStatus, String connectionUrl) {
             mEventName = "socket_connection";
-            map.put(Key.STATUS, connectionStatus.toString().toLowerCase());
+            map.put(Key.STATUS, connectionStatus.toString().toLowerCase(Locale.ROOT));
             map.put(Key.CONNECTION_URL, connectionUrl);
             attachData();
         }
@@ -119,7 +120,7 @@ public class Connection extends BasicEvent {
 
         public BleConnection(BleConnectionStatus bleConnectionStatus, String macAddress) {
             mEventName = "ble_connection";
-            map.put(Key.STATUS, bleConnectionStatus.toString().toLowerCase());
+            map.put(Key.STATUS, bleConnectionStatus.toString().toLowerCase(Locale.ROOT));
             map.put(Key.MAC_ADDRESS, macAddress);
             attachData();
         }

@@ -1,5 +1,7 @@
 package com.torsalix.bbinstant.labs.plower.events;
 
+import java.util.Locale;
+
 public final class DoorEvent extends CategorizedEvent {
 
     /**
@@ -10,8 +12,8 @@ public final class DoorEvent extends CategorizedEvent {
                      int machineMode, String machineId) {
         super(3);
         eventName = "door";
-        data.put("status", doorStatusName(status).toLowerCase());
-        data.put("mode", machineModeName(machineMode).toLowerCase());
+        data.put("status", doorStatusName(status).toLowerCase(Locale.ROOT));
+        data.put("mode", machineModeName(machineMode).toLowerCase(Locale.ROOT));
         data.put("machine_id", machineId);
         fillPayload();
     }

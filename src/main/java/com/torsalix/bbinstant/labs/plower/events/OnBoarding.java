@@ -4,6 +4,7 @@ import com.torsalix.bbinstant.labs.plower.enums.EventGroup;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Locale;
 
 public class OnBoarding extends BasicEvent {
 
@@ -19,7 +20,7 @@ public class OnBoarding extends BasicEvent {
 
     public void attachData() {
         map.put(Connection.Key.EVENT_NAME, mEventName);
-        map.put(Connection.Key.EVENT_GROUP, EventGroup.ON_BOARDING.toString().toLowerCase());
+        map.put(Connection.Key.EVENT_GROUP, EventGroup.ON_BOARDING.toString().toLowerCase(Locale.ROOT));
         payload.add(Connection.Key.DATA, map);
     }
 

@@ -80,7 +80,7 @@ class AdapterClickListener(target: RecyclerView.Adapter<*>?, arg1: Int, arg2: In
                 category.category
                 val event: CategorizedEvent = ProductInfoEvent(category.id, category.name, "", "", category.masterPrice, category.prefferedPrice)
                 event.eventName = "browse_product_click"
-                event.data.put("inpage_context", "CATEOGRY_PRODUCT_SELECTED".lowercase(Locale.getDefault()))
+                event.data.put("inpage_context", "CATEOGRY_PRODUCT_SELECTED".lowercase(Locale.ROOT))
                 event.fillPayload()
                 plower.track(event)
 

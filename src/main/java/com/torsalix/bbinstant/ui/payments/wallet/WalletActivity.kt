@@ -196,7 +196,7 @@ class WalletActivity : BaseActivity(), ActivityLauncher {
             )
         // The support layout is shown only when the computed title contains "bbinstant", ignoring
         // case.
-        if (title.lowercase(Locale.getDefault()).contains("bbinstant")) {
+        if (title.lowercase(Locale.ROOT).contains("bbinstant")) {
             layoutSupportWallet.visibility = View.VISIBLE
         } else {
             layoutSupportWallet.visibility = View.GONE
