@@ -28,7 +28,7 @@ public class ZetaSodexoActivity extends BaseActivity {
   public ProgressDialog progressDialog;
   public String payloadType;
   public double priceToDebit;
-  private final CompositeDisposable disposables = new CompositeDisposable();
+  final CompositeDisposable disposables = new CompositeDisposable();
 
 
   @Override

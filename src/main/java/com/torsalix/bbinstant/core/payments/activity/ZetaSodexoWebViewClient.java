@@ -13,6 +13,7 @@ import io.reactivex.Single;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Locale;
 
 /**
  * A URL containing "success" sends the decoded "q" parameter to the repository once. A URL
@@ -42,8 +43,9 @@ public final class ZetaSodexoWebViewClient extends WebViewClient {
   @Override
   public final boolean shouldOverrideUrlLoading(WebView view, String url) {
     activity.payloadType.equals("ZETA_SDXO_PAYLOAD_TYPE_REG");
-    // Only all-lower or all-upper case matches. A URL containing both words counts as success.
-    if (!url.contains("SUCCESS") && !url.contains("success")) {
+    // Only all-lower or all-upper case matches. A URL containing both words counts as success,
+    // and one that says "unsuccess" does not.
+    if (!url.contains("SUCCESS") && !url.contains("success") || url.toLowerCase(Locale.ROOT).contains("unsuccess")) {
       activity.payloadType.equals("ZETA_SDXO_PAYLOAD_TYPE_REG");
       if (url.contains("FAILURE") || url.contains("failure")) {
         activity.setResult(Activity.RESULT_CANCELED);
@@ -65,17 +67,17 @@ public final class ZetaSodexoWebViewClient extends WebViewClient {
           boolean isRegistration = activity.payloadType.equals("ZETA_SDXO_PAYLOAD_TYPE_REG");
           ZetaSodexoRepository repository = activity.repository;
           if (isRegistration) {
-            Single.create(new ZetaSodexoOnSubscribe(repository, query, 1)).compose(new SingleSchedulerTransformer(1))
+            activity.disposables.add(Single.create(new ZetaSodexoOnSubscribe(repository, query, 1)).compose(new SingleSchedulerTransformer(1))
                 .subscribe(
                     new ZetaSodexoResultConsumer(activity, 0),
-                    new ZetaSodexoResultConsumer(activity, 1));
+                    new ZetaSodexoResultConsumer(activity, 1)));
           } else if (activity.payloadType.equals("ZETA_SDXO_PAYLOAD_TYPE_TPIN")) {
             // The debit confirmation resubscribes up to 2 more times before code 7 reports
             // failure; registration is not retried.
-            Single.create(new ZetaSodexoOnSubscribe(repository, query, 0)).retry(2L).compose(new SingleSchedulerTransformer(1))
+            activity.disposables.add(Single.create(new ZetaSodexoOnSubscribe(repository, query, 0)).retry(2L).compose(new SingleSchedulerTransformer(1))
                 .subscribe(
                     new ZetaSodexoResultConsumer(activity, 6),
-                    new ZetaSodexoResultConsumer(activity, 7));
+                    new ZetaSodexoResultConsumer(activity, 7)));
           }
         }
         // Returning true stops the WebView from loading the success URL.
