@@ -382,7 +382,7 @@ class PaymentListPresenter {
             // fills it again.
             fragment.adapter.items.clear()
             val location: Location? =
-                if (PreferenceStore.getLocationStore().getRecentLocations().size > 0) PreferenceStore.getLocationStore().getRecentLocations()[0] as Location else null
+                if (PreferenceStore.getLocationStore().getRecentLocations()?.isNotEmpty() == true) PreferenceStore.getLocationStore().getRecentLocations()[0] as Location else null
             val d: Disposable
             if (location == null) {
                 d = PaymentManager.getInstance()
