@@ -2,7 +2,7 @@ package com.moengage.inapp.internal.html
 
 import kotlin.jvm.internal.Lambda
 
-class JavaScriptInterfaceDualLog(val jsInterface: JavaScriptInterface, val first: String, val second: String, val kind: Int) : Lambda(0), Function0<Any> {
+class JavaScriptInterfaceDualLog(val jsInterface: JavaScriptInterface, val first: String, val second: String, val kind: Int) : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {
         // first and second fill the two slots in order; kind 0 is copyText, 1
         // setUserAttributeDate, anything else sms().

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
  * Message for JavaScriptInterface calls that take one string, built only when invoke() runs; kind
  * picks the method, 0 to 19.
  */
-class JavaScriptInterfaceLog(val jsInterface: JavaScriptInterface, val value: String, val kind: Int) : Lambda(0), Function0<Any> {
+class JavaScriptInterfaceLog(val jsInterface: JavaScriptInterface, val value: String, val kind: Int) : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {
         // Any kind outside 0..19, negatives included, falls through to the trackRating() text.
         return when (kind) {

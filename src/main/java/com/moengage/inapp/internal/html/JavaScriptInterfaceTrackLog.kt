@@ -2,7 +2,7 @@ package com.moengage.inapp.internal.html
 
 import kotlin.jvm.internal.Lambda
 
-class JavaScriptInterfaceTrackLog(val jsInterface: JavaScriptInterface, val kind: Int) : Lambda(0), Function0<Any> {
+class JavaScriptInterfaceTrackLog(val jsInterface: JavaScriptInterface, val kind: Int) : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {
         // Text ends at the separator with no value; 0 is trackEvent, else trackRating.
         return when (kind) {
