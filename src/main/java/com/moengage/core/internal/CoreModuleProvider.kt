@@ -53,8 +53,7 @@ internal object CoreModuleProvider {
     }
 
     fun authorizationHandler(context: Context, sdkInstance: SdkInstance): AuthorizationHandler {
-        return authorizationHandlers[sdkInstance.meta.appId]
-            ?: synchronized(CoreModuleProvider::class.java) {
+        return synchronized(CoreModuleProvider::class.java) {
                 authorizationHandlers.getOrPut(sdkInstance.meta.appId) {
                     AuthorizationHandler(context, sdkInstance)
                 }
@@ -66,8 +65,7 @@ internal object CoreModuleProvider {
      * CoreCache.
      */
     fun coreCache(sdkInstance: SdkInstance): CoreCache {
-        return coreCaches[sdkInstance.meta.appId]
-            ?: synchronized(CoreModuleProvider::class.java) {
+        return synchronized(CoreModuleProvider::class.java) {
                 coreCaches.getOrPut(sdkInstance.meta.appId) {
                     CoreCache()
                 }
@@ -75,8 +73,7 @@ internal object CoreModuleProvider {
     }
 
     fun configurationCache(sdkInstance: SdkInstance): ConfigurationCache {
-        return configurationCaches[sdkInstance.meta.appId]
-            ?: synchronized(CoreModuleProvider::class.java) {
+        return synchronized(CoreModuleProvider::class.java) {
                 configurationCaches.getOrPut(sdkInstance.meta.appId) {
                     ConfigurationCache()
                 }
@@ -84,8 +81,7 @@ internal object CoreModuleProvider {
     }
 
     fun coreController(sdkInstance: SdkInstance): CoreController {
-        return coreControllers[sdkInstance.meta.appId]
-            ?: synchronized(CoreModuleProvider::class.java) {
+        return synchronized(CoreModuleProvider::class.java) {
                 coreControllers.getOrPut(sdkInstance.meta.appId) {
                     CoreController(sdkInstance)
                 }
@@ -93,8 +89,7 @@ internal object CoreModuleProvider {
     }
 
     fun deviceIdHandler(context: Context, sdkInstance: SdkInstance): MoEngageDeviceIdHandler {
-        return deviceIdHandlers[sdkInstance.meta.appId]
-            ?: synchronized(CoreModuleProvider::class.java) {
+        return synchronized(CoreModuleProvider::class.java) {
                 deviceIdHandlers.getOrPut(sdkInstance.meta.appId) {
                     MoEngageDeviceIdHandler(context, sdkInstance)
                 }
@@ -102,8 +97,7 @@ internal object CoreModuleProvider {
     }
 
     fun reportsController(sdkInstance: SdkInstance): ReportsController {
-        return reportsControllers[sdkInstance.meta.appId]
-            ?: synchronized(CoreModuleProvider::class.java) {
+        return synchronized(CoreModuleProvider::class.java) {
                 reportsControllers.getOrPut(sdkInstance.meta.appId) {
                     ReportsController(sdkInstance)
                 }
@@ -111,8 +105,7 @@ internal object CoreModuleProvider {
     }
 
     fun dataRepository(context: Context, sdkInstance: SdkInstance): DataRepository {
-        return dataRepositories[sdkInstance.meta.appId]
-            ?: synchronized(CoreModuleProvider::class.java) {
+        return synchronized(CoreModuleProvider::class.java) {
                 // authorizationHandler() is called while this thread already holds the same class
                 // lock. The lock is reentrant, so this does not deadlock, and the repository gets
                 // the app id's shared AuthorizationHandler.
