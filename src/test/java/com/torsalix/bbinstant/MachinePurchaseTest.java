@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,12 +17,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
+import com.torsalix.bbinstant.core.machine.entity.Product;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.ui.BBInstantActivity;
 import com.torsalix.bbinstant.ui.invoice.RatingActivity;
 import com.torsalix.bbinstant.ui.invoice.ThankyouActivity;
 import com.torsalix.bbinstant.ui.landing.SplashActivity;
 import com.torsalix.bbinstant.ui.machine.MachineFragment;
+import com.torsalix.bbinstant.ui.machine.OrderIdProvider;
 import com.torsalix.bbinstant.ui.payments.LowBalanceAlertSheet;
 
 import org.junit.After;
@@ -30,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -105,6 +111,22 @@ public class MachinePurchaseTest {
         }
         assertTrue(screen.getChildFragmentManager().findFragmentByTag("lowBalanceAlert") instanceof LowBalanceAlertSheet);
         assertFalse(machine.log().toString().contains(":open:"));
+    }
+
+    /** The price details add up: a Lemon Soda picked at 35 from a list price of 40 is a subtotal of 40, 5 off, 35 paid. */
+    @Test
+    public void theThankYouScreensSubtotalIsTheListPriceBeforeTheDiscount() throws Exception {
+        Screens.idle();
+        Bundle picked = new Bundle();
+        picked.putSerializable("products", new ArrayList<>(List.of(new Gson().fromJson("{\"productid\":\"P102\","
+                + "\"name\":\"Lemon Soda 250ml\",\"price\":\"35\",\"masterPrice\":\"40\",\"checkoutQty\":\"1\"}", Product.class))));
+        picked.putBoolean("has_picked", true);
+        picked.putSerializable("order_id", new OrderIdProvider());
+        Activity thankYou = Robolectric.buildActivity(ThankyouActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ThankyouActivity.class).putExtra("picked_data", picked)).setup().get();
+        assertEquals("₹40", ((TextView) thankYou.findViewById(R.id.tv_ty_sub_total)).getText().toString());
+        assertEquals("₹5", ((TextView) thankYou.findViewById(R.id.tv_ty_offer_discount)).getText().toString());
+        assertEquals("₹35", ((TextView) thankYou.findViewById(R.id.tv_ty_amount_paid)).getText().toString());
     }
 
     /** Opens the home screen at the machine, waits for it to connect and confirms buying a cola. */
