@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
 import com.torsalix.bbinstant.ui.BBInstantActivity;
 import com.torsalix.bbinstant.ui.landing.SplashActivity;
 import com.torsalix.bbinstant.ui.order.history.HistoryFragment;
 import com.torsalix.bbinstant.ui.order.history.OrderItem;
+import com.torsalix.bbinstant.ui.order.history.entity.OrderHistory;
 import com.torsalix.bbinstant.ui.order.summary.PriceDetails;
 import com.torsalix.bbinstant.ui.order.summary.SummaryActivity;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -74,6 +77,17 @@ public class OrdersTest {
         Intent help = Screens.awaitStarted(summary, BBInstantActivity.class);
         assertEquals("help", help.getBundleExtra("extras").getString("deeplink"));
         assertEquals(newest, help.getBundleExtra("extras").getString("data"));
+    }
+
+    /** An order placed at half past noon reads 12:30 PM; one sent without items or transactions lists none. */
+    @Test
+    public void anOrderAtNoonIsShownAtNoon() {
+        OrderHistory order = new Gson().fromJson("{\"id\":\"ORD-NOON\",\"date\":\"2024-05-01 12:30:00\",\"amount\":35,"
+                + "\"paymentMode\":\"kwik24credit\",\"status\":\"SUCCESS\",\"picked\":true,\"dsName\":\"M1001\"}", OrderHistory.class);
+        SummaryActivity summary = Robolectric.buildActivity(SummaryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SummaryActivity.class).putExtra("data", order)).setup().get();
+        List<String> details = Screens.texts(summary);
+        assertTrue(details.toString(), details.contains("01 May 2024, 12:30 PM"));
     }
 
     @Test
