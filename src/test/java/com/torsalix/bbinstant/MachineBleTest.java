@@ -97,6 +97,8 @@ public class MachineBleTest {
         Screens.awaitView(home.getWindow().getDecorView(), v -> v.getId() == R.id.view_ble_header);
         Screens.awaitView(home.getWindow().getDecorView(), v -> v instanceof TextView
                 && "Tray E".contentEquals(((TextView) v).getText()));
+        // Each whole-tray row stands for its own tray, so Tray E's door is E's.
+        Screens.awaitView(home.getWindow().getDecorView(), v -> v.getTag() instanceof Tray && "E".equals(((Tray) v.getTag()).getName()));
 
         // As a user would, the test taps Tray A's buy button once the app has turned buying on.
         Screens.awaitView(home.getWindow().getDecorView(), v -> v.getTag() instanceof Tray
