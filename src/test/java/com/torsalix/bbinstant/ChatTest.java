@@ -112,6 +112,9 @@ public class ChatTest {
                 + System.currentTimeMillis() + "},\"type\":\"SUPPORT\"}");
         support.sendStanza(answer);
         Screens.awaitView(opened.get().chatList, shows("A refund is on its way"));
+        // The answer is kept on the phone, not sent back to support.
+        Thread.sleep(1000);
+        assertTrue(received.toString(), received.stream().noneMatch(b -> b.contains("A refund is on its way")));
 
         opened.pause().stop().destroy();
         KapchatScreenActivity reopened = Robolectric.buildActivity(KapchatScreenActivity.class, chatScreen).setup().get();
