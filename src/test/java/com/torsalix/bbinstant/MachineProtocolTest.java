@@ -88,7 +88,7 @@ public class MachineProtocolTest {
     /** A machine with its socket open and, when hooked, the connectnew/cloud:time handshake done. */
     private CloudMachine machine(String id, boolean hooked) {
         CloudMachine machine = new CloudMachine(new Gson().fromJson("{\"id\":\"" + id + "\"}", MachineEntity.class));
-        machine.disconnect().timeout(10, TimeUnit.SECONDS).blockingGet();
+        machine.openSocket().timeout(10, TimeUnit.SECONDS).blockingGet();
         if (hooked) {
             machine.scan().timeout(10, TimeUnit.SECONDS).blockingGet();
         }

@@ -301,7 +301,7 @@ class MachineEventHandler(val presenter: MachinePresenter,
                 // Retries go through RetryWithDelay, and the 10-second timeout bounds all attempts
                 // together, not each one. Success goes to 12 and failure to 13.
                 p.disposables.add(p
-                        .currentSession.disconnect().retryWhen(RetryWithDelay(TimeUnit.MILLISECONDS, "OPEN WEB SOCKET"))
+                        .currentSession.openSocket().retryWhen(RetryWithDelay(TimeUnit.MILLISECONDS, "OPEN WEB SOCKET"))
                         .timeout(10, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -42,7 +42,7 @@ public abstract class MachineBase {
      * Single.create defers the work, so nothing happens until the result is subscribed to.
      * Subclasses such as WifiMachine override this.
      */
-    public Single disconnect() {
+    public Single openSocket() {
         return Single.create(new MultiTaskHandler2(this, 2));
     }
 

@@ -34,7 +34,7 @@ public final class WifiMachine extends OfflineMachine {
      * There is no socket to open: the GATT connection is made when a tray is sent.
      */
     @Override
-    public final Single disconnect() {
+    public final Single openSocket() {
         return Single.just(true);
     }
 
