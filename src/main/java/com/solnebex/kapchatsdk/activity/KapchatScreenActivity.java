@@ -59,7 +59,7 @@ import org.jxmpp.jid.impl.JidCreate;
 /**
  * The native chat with support: the stored conversation (20 messages a page, older pages from the
  * archive server), a text box that sends over the shared XMPP connection, and attachments from
- * the camera or the gallery. The behaviour of its parts lives in the KapchatScreenActivity$N
+ * the camera or the gallery. The behaviour of its parts lives in the KapchatScreen*
  * classes; this class holds their state and wires them up. While it is shown, new messages raise
  * no notification ("webviewseen" in kapchatnewRef).
  */
@@ -137,30 +137,31 @@ public class KapchatScreenActivity extends AppCompatActivity implements Ikapchat
         adapter.deliveredIcon = R.drawable.kapchatdelivered;
         adapter.pendingIcon = R.drawable.kapchatpending;
         chatList.setAdapter(adapter);
-        chatList.addOnScrollListener(new KapchatScreenActivity$1(this));
+        chatList.addOnScrollListener(new KapchatScreenScrollListener(this));
 
-        messageInput.addTextChangedListener(new KapchatScreenActivity$5(this));
+        messageInput.addTextChangedListener(new KapchatScreenMessageLengthTextWatcher(this));
         String template = getIntent().getStringExtra("templateMessage");
         if (template != null) {
             messageInput.setText(template);
         }
-        findViewById(R.id.sendButton).setOnClickListener(new KapchatScreenActivity$3(this));
+        findViewById(R.id.sendButton).setOnClickListener(new KapchatScreenSendClickListener(this));
         findViewById(R.id.attachButton).setOnClickListener(view -> popupLayout.setVisibility(View.VISIBLE));
-        findViewById(R.id.closePopup).setOnClickListener(new KapchatScreenActivity$4(this));
-        findViewById(R.id.cameraOption).setOnClickListener(new KapchatScreenActivity$12(this));
-        findViewById(R.id.galleryOption).setOnClickListener(new KapchatScreenActivity$14(this));
+        findViewById(R.id.closePopup).setOnClickListener(new KapchatScreenClosePopupClickListener(this));
+        findViewById(R.id.cameraOption).setOnClickListener(new KapchatScreenCameraClickListener(this));
+        findViewById(R.id.galleryOption).setOnClickListener(new KapchatScreenGalleryClickListener(this));
 
         createChat();
         new KapchatReadMessages(this, this, offset).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    // The chat with the support agent; a message the agent sends on it comes back through $6.
+    // The chat with the support agent; a message the agent sends on it reaches
+    // KapchatScreenChatListener.
     public final void createChat() {
         String supportId = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("supportId", "");
         if (KapchatConnection.connection != null && !supportId.equalsIgnoreCase("")) {
             try {
                 chat = ChatManager.getInstanceFor(KapchatConnection.connection)
-                        .createChat(JidCreate.entityBareFrom(supportId), new KapchatScreenActivity$6(this));
+                        .createChat(JidCreate.entityBareFrom(supportId), new KapchatScreenChatListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -185,7 +186,7 @@ public class KapchatScreenActivity extends AppCompatActivity implements Ikapchat
         }
         // Queued attachments are uploaded every few seconds while the chat is open.
         uploadTimer = new Timer();
-        uploadTimer.schedule(new KapchatScreenActivity$21(this), 0, 5000);
+        uploadTimer.schedule(new KapchatScreenUploadTimerTask(this), 0, 5000);
     }
 
     @Override
@@ -227,7 +228,7 @@ public class KapchatScreenActivity extends AppCompatActivity implements Ikapchat
     public void showMessages(ArrayList<KapchatMessageList> page) {
         messages.clear();
         messages.addAll(page);
-        Collections.sort(messages, new KapchatScreenActivity$17());
+        Collections.sort(messages, new KapchatScreenMessageDateComparator());
         hasMore = page.size() == 20;
         loaded = true;
         adapter.notifyDataSetChanged();
@@ -305,7 +306,7 @@ public class KapchatScreenActivity extends AppCompatActivity implements Ikapchat
         KapchatMessageList message = activity.messages.get(position);
         if (activity.actionMode == null) {
             activity.multiSelect = true;
-            activity.actionMode = activity.startSupportActionMode(new KapchatScreenActivity$24(activity));
+            activity.actionMode = activity.startSupportActionMode(new KapchatScreenActionModeCallback(activity));
         }
         message.selected = !message.selected;
         if (message.selected) {
@@ -352,8 +353,8 @@ public class KapchatScreenActivity extends AppCompatActivity implements Ikapchat
         new KapchatUpdateConversationId(getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, update);
         // The first run binds the service, the second (a moment later) reads and downloads.
         Timer timer = new Timer();
-        timer.schedule(new KapchatScreenActivity$22(this, conversationId), 0);
-        timer.schedule(new KapchatScreenActivity$22(this, conversationId), 1500);
+        timer.schedule(new KapchatScreenDownloadTimerTask(this, conversationId), 0);
+        timer.schedule(new KapchatScreenDownloadTimerTask(this, conversationId), 1500);
     }
 
     public final void openCamera() {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Its button only dismisses the dialog.
  */
-class KapchatScreenActivity$10 implements DialogInterface.OnClickListener {
-    public KapchatScreenActivity$10() {
+class KapchatScreenDismissDialogClickListener implements DialogInterface.OnClickListener {
+    public KapchatScreenDismissDialogClickListener() {
         super();
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
-class KapchatScreenActivity$16 implements View.OnClickListener {
+class KapchatScreenPermissionRequestClickListener implements View.OnClickListener {
     public final KapchatScreenActivity activity;
 
-    public KapchatScreenActivity$16(KapchatScreenActivity activity) {
+    public KapchatScreenPermissionRequestClickListener(KapchatScreenActivity activity) {
         super();
         this.activity = activity;
     }

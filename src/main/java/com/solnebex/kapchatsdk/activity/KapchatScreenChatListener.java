@@ -5,10 +5,10 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.chatstates.ChatState;
 import org.jivesoftware.smackx.chatstates.ChatStateListener;
 
-class KapchatScreenActivity$6 implements ChatStateListener {
+class KapchatScreenChatListener implements ChatStateListener {
     public final KapchatScreenActivity activity;
 
-    public KapchatScreenActivity$6(KapchatScreenActivity activity) {
+    public KapchatScreenChatListener(KapchatScreenActivity activity) {
         super();
         this.activity = activity;
     }

@@ -2,8 +2,8 @@ package com.solnebex.kapchatsdk.activity;
 
 import android.content.DialogInterface;
 
-class KapchatScreenActivity$8 implements DialogInterface.OnClickListener {
-    public KapchatScreenActivity$8() {
+class KapchatScreenNoOpDialogClickListener implements DialogInterface.OnClickListener {
+    public KapchatScreenNoOpDialogClickListener() {
         super();
     }
 

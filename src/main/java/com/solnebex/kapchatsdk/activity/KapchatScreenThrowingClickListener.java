@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Holds no reference to the activity, so a tap reaches no chat state.
  */
-class KapchatScreenActivity$25 implements View.OnClickListener {
+class KapchatScreenThrowingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Always throws a NullPointerException.

@@ -6,10 +6,10 @@ import android.view.animation.Animation;
  * Hides the date label only once its exit animation finishes, so the label stays drawn while the
  * animation plays.
  */
-class KapchatScreenActivity$1$1 implements Animation.AnimationListener {
-    public final KapchatScreenActivity$1 scrollListener;
+class KapchatScreenDateLabelAnimationListener implements Animation.AnimationListener {
+    public final KapchatScreenScrollListener scrollListener;
 
-    public KapchatScreenActivity$1$1(KapchatScreenActivity$1 scrollListener) {
+    public KapchatScreenDateLabelAnimationListener(KapchatScreenScrollListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 

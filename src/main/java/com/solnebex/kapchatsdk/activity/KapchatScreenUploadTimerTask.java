@@ -6,10 +6,10 @@ import com.solnebex.kapchatsdk.KapchatUploadService;
 
 import java.util.TimerTask;
 
-class KapchatScreenActivity$21 extends TimerTask {
+class KapchatScreenUploadTimerTask extends TimerTask {
     public final KapchatScreenActivity activity;
 
-    public KapchatScreenActivity$21(KapchatScreenActivity activity) {
+    public KapchatScreenUploadTimerTask(KapchatScreenActivity activity) {
         super();
         this.activity = activity;
     }

@@ -2,10 +2,10 @@ package com.solnebex.kapchatsdk.activity;
 
 import com.solnebex.kapchatsdk.interfaces.MessageListItemClickListner;
 
-class KapchatScreenActivity$2 implements MessageListItemClickListner {
+class KapchatScreenMessageItemClickListener implements MessageListItemClickListner {
     public final KapchatScreenActivity activity;
 
-    public KapchatScreenActivity$2(KapchatScreenActivity activity) {
+    public KapchatScreenMessageItemClickListener(KapchatScreenActivity activity) {
         super();
         this.activity = activity;
     }

@@ -11,10 +11,10 @@ import com.solnebex.kapchatsdk.KapchatMessageList;
 import com.solnebex.kapchatsdk.KapchatReadMessages;
 import com.solnebex.kapchatsdk.R;
 
-class KapchatScreenActivity$1 extends RecyclerView.OnScrollListener {
+class KapchatScreenScrollListener extends RecyclerView.OnScrollListener {
     public final KapchatScreenActivity activity;
 
-    public KapchatScreenActivity$1(KapchatScreenActivity activity) {
+    public KapchatScreenScrollListener(KapchatScreenActivity activity) {
         super();
         this.activity = activity;
     }
@@ -26,7 +26,7 @@ class KapchatScreenActivity$1 extends RecyclerView.OnScrollListener {
         if((newState == 0) && (this.activity.timeText.getVisibility() == 0)) {
             Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.kapchatanimatetop);
             this.activity.timeText.startAnimation(animation);
-            animation.setAnimationListener(new KapchatScreenActivity$1$1(this));
+            animation.setAnimationListener(new KapchatScreenDateLabelAnimationListener(this));
         }
     }
 

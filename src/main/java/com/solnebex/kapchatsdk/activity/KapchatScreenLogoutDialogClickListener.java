@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.solnebex.kapchatsdk.KapchatHelper;
 
-class KapchatScreenActivity$7 implements DialogInterface.OnClickListener {
+class KapchatScreenLogoutDialogClickListener implements DialogInterface.OnClickListener {
     public final KapchatScreenActivity activity;
 
-    public KapchatScreenActivity$7(KapchatScreenActivity activity) {
+    public KapchatScreenLogoutDialogClickListener(KapchatScreenActivity activity) {
         super();
         this.activity = activity;
     }

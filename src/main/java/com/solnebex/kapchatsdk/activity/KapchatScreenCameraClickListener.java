@@ -2,10 +2,10 @@ package com.solnebex.kapchatsdk.activity;
 
 import android.view.View;
 
-class KapchatScreenActivity$12 implements View.OnClickListener {
+class KapchatScreenCameraClickListener implements View.OnClickListener {
     public final KapchatScreenActivity activity;
 
-    public KapchatScreenActivity$12(KapchatScreenActivity activity) {
+    public KapchatScreenCameraClickListener(KapchatScreenActivity activity) {
         super();
         this.activity = activity;
     }

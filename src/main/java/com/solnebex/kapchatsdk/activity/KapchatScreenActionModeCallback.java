@@ -12,10 +12,10 @@ import com.solnebex.kapchatsdk.R;
 
 import java.util.ArrayList;
 
-class KapchatScreenActivity$24 implements ActionMode.Callback {
+class KapchatScreenActionModeCallback implements ActionMode.Callback {
     public final KapchatScreenActivity activity;
 
-    public KapchatScreenActivity$24(KapchatScreenActivity activity) {
+    public KapchatScreenActionModeCallback(KapchatScreenActivity activity) {
         super();
         this.activity = activity;
     }

@@ -21,10 +21,10 @@ import java.util.Random;
 import org.jivesoftware.smack.AbstractXMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 
-class KapchatScreenActivity$3 implements View.OnClickListener {
+class KapchatScreenSendClickListener implements View.OnClickListener {
     public final KapchatScreenActivity activity;
 
-    public KapchatScreenActivity$3(KapchatScreenActivity activity) {
+    public KapchatScreenSendClickListener(KapchatScreenActivity activity) {
         super();
         this.activity = activity;
     }

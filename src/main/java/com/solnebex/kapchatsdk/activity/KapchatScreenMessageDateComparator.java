@@ -8,8 +8,8 @@ import java.util.Comparator;
  * Orders messages oldest first by timestamps parsed as longs. Parsing matters because as strings
  * "9" would sort after "10".
  */
-class KapchatScreenActivity$17 implements Comparator {
-    public KapchatScreenActivity$17() {
+class KapchatScreenMessageDateComparator implements Comparator {
+    public KapchatScreenMessageDateComparator() {
         super();
     }
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-class KapchatScreenActivity$13 implements View.OnClickListener {
+class KapchatScreenSettingsClickListener2 implements View.OnClickListener {
     public final KapchatScreenActivity activity;
 
-    public KapchatScreenActivity$13(KapchatScreenActivity activity) {
+    public KapchatScreenSettingsClickListener2(KapchatScreenActivity activity) {
         super();
         this.activity = activity;
     }

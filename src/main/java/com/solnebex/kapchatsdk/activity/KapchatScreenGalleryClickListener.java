@@ -2,10 +2,10 @@ package com.solnebex.kapchatsdk.activity;
 
 import android.view.View;
 
-class KapchatScreenActivity$14 implements View.OnClickListener {
+class KapchatScreenGalleryClickListener implements View.OnClickListener {
     public final KapchatScreenActivity activity;
 
-    public KapchatScreenActivity$14(KapchatScreenActivity activity) {
+    public KapchatScreenGalleryClickListener(KapchatScreenActivity activity) {
         super();
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.google.android.material.snackbar.Snackbar;
 
-class KapchatScreenActivity$5 implements TextWatcher {
+class KapchatScreenMessageLengthTextWatcher implements TextWatcher {
     public final KapchatScreenActivity activity;
 
-    public KapchatScreenActivity$5(KapchatScreenActivity activity) {
+    public KapchatScreenMessageLengthTextWatcher(KapchatScreenActivity activity) {
         super();
         this.activity = activity;
     }

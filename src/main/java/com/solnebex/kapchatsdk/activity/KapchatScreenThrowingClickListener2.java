@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Keeps no fields and no activity reference, so a tap reaches no chat state.
  */
-class KapchatScreenActivity$26 implements View.OnClickListener {
+class KapchatScreenThrowingClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Always throws a NullPointerException.

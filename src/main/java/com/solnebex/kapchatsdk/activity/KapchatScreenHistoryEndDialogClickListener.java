@@ -3,10 +3,10 @@ package com.solnebex.kapchatsdk.activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-class KapchatScreenActivity$9 implements DialogInterface.OnClickListener {
+class KapchatScreenHistoryEndDialogClickListener implements DialogInterface.OnClickListener {
     public final KapchatScreenActivity activity;
 
-    public KapchatScreenActivity$9(KapchatScreenActivity activity) {
+    public KapchatScreenHistoryEndDialogClickListener(KapchatScreenActivity activity) {
         super();
         this.activity = activity;
     }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-class KapchatScreenActivity$23 implements View.OnClickListener {
+class KapchatScreenSnackbarDismissClickListener implements View.OnClickListener {
     public final Snackbar snackbar;
 
     /**
      * Keeps the Snackbar whose action button this handles, so the click acts on that one instance.
      */
-    public KapchatScreenActivity$23(Snackbar snackbar) {
+    public KapchatScreenSnackbarDismissClickListener(Snackbar snackbar) {
         super();
         this.snackbar = snackbar;
     }

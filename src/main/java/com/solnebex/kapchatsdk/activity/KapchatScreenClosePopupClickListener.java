@@ -2,10 +2,10 @@ package com.solnebex.kapchatsdk.activity;
 
 import android.view.View;
 
-class KapchatScreenActivity$4 implements View.OnClickListener {
+class KapchatScreenClosePopupClickListener implements View.OnClickListener {
     public final KapchatScreenActivity activity;
 
-    public KapchatScreenActivity$4(KapchatScreenActivity activity) {
+    public KapchatScreenClosePopupClickListener(KapchatScreenActivity activity) {
         super();
         this.activity = activity;
     }

@@ -2,10 +2,10 @@ package com.solnebex.kapchatsdk.activity;
 
 import android.content.DialogInterface;
 
-class KapchatScreenActivity$18 implements DialogInterface.OnClickListener {
+class KapchatScreenGalleryDialogClickListener implements DialogInterface.OnClickListener {
     public final KapchatScreenActivity activity;
 
-    public KapchatScreenActivity$18(KapchatScreenActivity activity) {
+    public KapchatScreenGalleryDialogClickListener(KapchatScreenActivity activity) {
         super();
         this.activity = activity;
     }

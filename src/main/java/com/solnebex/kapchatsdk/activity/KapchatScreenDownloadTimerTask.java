@@ -8,11 +8,11 @@ import com.solnebex.kapchatsdk.service.Kapchatdownloadservice;
 
 import java.util.TimerTask;
 
-class KapchatScreenActivity$22 extends TimerTask {
+class KapchatScreenDownloadTimerTask extends TimerTask {
     public final KapchatScreenActivity activity;
     public final String pendingText;
 
-    public KapchatScreenActivity$22(KapchatScreenActivity activity, String pendingText) {
+    public KapchatScreenDownloadTimerTask(KapchatScreenActivity activity, String pendingText) {
         super();
         this.activity = activity;
         this.pendingText = pendingText;
