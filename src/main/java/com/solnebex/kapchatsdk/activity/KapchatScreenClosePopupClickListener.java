@@ -12,7 +12,7 @@ class KapchatScreenClosePopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 8 is View.GONE, so the popup is hidden and takes no layout space.
-        this.activity.popupLayout.setVisibility(8);
+        // The popup is hidden and takes no layout space.
+        this.activity.popupLayout.setVisibility(View.GONE);
     }
 }

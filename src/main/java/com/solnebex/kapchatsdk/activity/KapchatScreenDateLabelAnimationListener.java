@@ -1,5 +1,6 @@
 package com.solnebex.kapchatsdk.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,8 +16,8 @@ class KapchatScreenDateLabelAnimationListener implements Animation.AnimationList
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE, so the label also stops taking layout space.
-        scrollListener.activity.timeText.setVisibility(8);
+        // Gone, the label also stops taking layout space.
+        scrollListener.activity.timeText.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.solnebex.kapchatsdk.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -21,9 +22,8 @@ class KapchatScreenScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // 0 is SCROLL_STATE_IDLE for the state and View.VISIBLE for the label, so the label
-        // animates out only when scrolling stops while it is shown.
-        if((newState == 0) && (this.activity.timeText.getVisibility() == 0)) {
+        // The label animates out only when scrolling stops while it is shown.
+        if((newState == RecyclerView.SCROLL_STATE_IDLE) && (this.activity.timeText.getVisibility() == View.VISIBLE)) {
             Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.kapchatanimatetop);
             this.activity.timeText.startAnimation(animation);
             animation.setAnimationListener(new KapchatScreenDateLabelAnimationListener(this));
@@ -47,13 +47,13 @@ class KapchatScreenScrollListener extends RecyclerView.OnScrollListener {
                 this.activity.loadPaginatedMessages();
             }
 
-            this.activity.timeText.setVisibility(8);
+            this.activity.timeText.setVisibility(View.GONE);
         }
         else if(position > 0) {
             // A non-numeric timestamp or an out-of-range position is only logged, and the label
             // keeps its previous text.
             try {
-                this.activity.timeText.setVisibility(0);
+                this.activity.timeText.setVisibility(View.VISIBLE);
                 this.activity.timeText.setText(KapchatHelper.formatChatDate(Long.parseLong(((KapchatMessageList) this.activity.messages.get(position)).sendDate)));
             }
             catch(Exception e) {

@@ -2,6 +2,7 @@ package com.torsalix.bbinstant.ui.location_search;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -35,12 +36,12 @@ public final class MessageDispatchCallback implements Handler.Callback {
                         locationSearchAdapter.notifyDataSetChanged();
                         LocationSelectionListener selectionListener = locationSearchAdapter.searchView;
                         if (selectionListener != null) {
-                            ((LocationSearchActivity) selectionListener).emptyResultsLayout.setVisibility(8);
+                            ((LocationSearchActivity) selectionListener).emptyResultsLayout.setVisibility(View.GONE);
                         }
                     } else {
                         LocationSelectionListener selectionListener = locationSearchAdapter.searchView;
                         if (selectionListener != null) {
-                            ((LocationSearchActivity) selectionListener).emptyResultsLayout.setVisibility(0);
+                            ((LocationSearchActivity) selectionListener).emptyResultsLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -7,6 +7,7 @@ import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -49,7 +50,7 @@ public final class OtpActionConsumer implements Consumer{
         bbinstantFragment.resendButton.setEnabled(false);
         KeyboardUtils.hideKeyboard(bbinstantFragment.requireActivity());
         bbinstantFragment.otpView.editText.setText((CharSequence) "");
-        bbinstantFragment.progressBar.setVisibility(0);
+        bbinstantFragment.progressBar.setVisibility(View.VISIBLE);
         LoginPresenter loginPresenter = bbinstantFragment.presenter;
         // Resend sends the number with spaces removed. Verify below sends phoneNumber unchanged.
         String phoneNumber = bbinstantFragment.phoneNumber.replace(" ", "");
@@ -69,7 +70,7 @@ public final class OtpActionConsumer implements Consumer{
       case 1:
         LoginOtpFragment fragment = this.fragment;
         KeyboardUtils.hideKeyboard(fragment.requireActivity());
-        fragment.progressBar.setVisibility(0);
+        fragment.progressBar.setVisibility(View.VISIBLE);
         // requireNonNull throws if the OTP field returns null. Surrounding spaces are trimmed
         // before sending.
         String text = fragment.otpView.getText();

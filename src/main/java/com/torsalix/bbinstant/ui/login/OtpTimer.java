@@ -1,6 +1,7 @@
 package com.torsalix.bbinstant.ui.login;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 /**
  * Locks resend for 29 s after an OTP is sent, with one tick per second.
@@ -15,11 +16,10 @@ public final class OtpTimer extends CountDownTimer{
 
   @Override public final void onFinish() {
     LoginOtpFragment bbinstantFragment = this.fragment;
-    // Visibility 0 is VISIBLE. Visibility 4 is INVISIBLE, which hides the text but keeps its
-    // layout space.
-    bbinstantFragment.resendButton.setVisibility(0);
+    // INVISIBLE hides the text but keeps its layout space.
+    bbinstantFragment.resendButton.setVisibility(View.VISIBLE);
     bbinstantFragment.resendButton.setEnabled(true);
-    bbinstantFragment.timerText.setVisibility(4);
+    bbinstantFragment.timerText.setVisibility(View.INVISIBLE);
   }
 
   @Override public final void onTick(long millisUntilFinished) {

@@ -68,9 +68,9 @@ public final class MachineActionClickListener implements View.OnClickListener {
                         }
                         String name = MachineFragment.class.getName();
                         int i2 = 1;
-                        // The screen view is tracked with 2 while the error layout is visible (0),
+                        // The screen view is tracked with 2 while the error layout is visible,
                         // and with 1 otherwise.
-                        if (machineFragment.errorLayout.getVisibility() == 0) {
+                        if (machineFragment.errorLayout.getVisibility() == View.VISIBLE) {
                             i2 = 2;
                         }
                         PlowUtils.ScreenViewHelper.trackScreenView(8, i2, name);

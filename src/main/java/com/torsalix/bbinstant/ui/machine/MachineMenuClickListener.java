@@ -3,6 +3,7 @@ package com.torsalix.bbinstant.ui.machine;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.PopupMenu;
 
 import com.torsalix.bbinstant.R;
@@ -63,7 +64,7 @@ public final class MachineMenuClickListener implements PopupMenu.OnMenuItemClick
         if (menuItem.getItemId() != R.id.action_view_more) {
             String name = MachineFragment.class.getName();
             int i2 = 1;
-            if (machineFragment.errorLayout.getVisibility() == 0) {
+            if (machineFragment.errorLayout.getVisibility() == View.VISIBLE) {
                 i2 = 2;
             }
             PlowUtils.ScreenViewHelper.trackScreenView(7, i2, name);

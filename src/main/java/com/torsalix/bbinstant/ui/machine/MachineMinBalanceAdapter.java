@@ -33,12 +33,12 @@ public final class MachineMinBalanceAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final MachineMinBalanceViewHolder holder = (MachineMinBalanceViewHolder)viewHolder;
-        // The divider is shown between rows only, so it is gone (8) on the last row and visible
-        // (0) otherwise.
+        // The divider is shown between rows only, so it is gone on the last row and visible
+        // otherwise.
         if (position == this.getItemCount() - 1) {
-            holder.dividerImage.setVisibility(8);
+            holder.dividerImage.setVisibility(View.GONE);
         } else {
-            holder.dividerImage.setVisibility(0);
+            holder.dividerImage.setVisibility(View.VISIBLE);
         }
 
         boolean completed = position < this.minBalanceData.getUserTransactionDays().intValue();
@@ -58,14 +58,14 @@ public final class MachineMinBalanceAdapter extends RecyclerView.Adapter {
         // Only the last row shows the lock or unlock image, which marks the offer at the end of
         // the day sequence.
         if (adapter.getItemCount() - 1 == position) {
-            holder.offerUnlockedImage.setVisibility(0);
+            holder.offerUnlockedImage.setVisibility(View.VISIBLE);
             if (offerData.getDmbDays().intValue() == offerData.getUserTransactionDays().intValue()) {
                 holder.offerUnlockedImage.setImageResource(R.drawable.ic_offer_unlocked);
             } else {
                 holder.offerUnlockedImage.setImageResource(R.drawable.ic_offer_locked);
             }
         } else {
-            holder.offerUnlockedImage.setVisibility(8);
+            holder.offerUnlockedImage.setVisibility(View.GONE);
         }
 
         Context context = holder.itemView.getContext();

@@ -57,16 +57,16 @@ public final class MachineAdapter extends RecyclerView.Adapter {
         // Only the first row shows the goto text. Other rows use 4 (INVISIBLE), which keeps the
         // space.
         if (i == 0) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
         machineViewHolder.gotoText.setVisibility(visibility);
         // The last row's divider is set to INVISIBLE; other rows show it.
         if (i == this.machines.size() - 1) {
-            machineViewHolder.dividerView.setVisibility(4);
+            machineViewHolder.dividerView.setVisibility(View.INVISIBLE);
         } else {
-            machineViewHolder.dividerView.setVisibility(0);
+            machineViewHolder.dividerView.setVisibility(View.VISIBLE);
         }
     }
 

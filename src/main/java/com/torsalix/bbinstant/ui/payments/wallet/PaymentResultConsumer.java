@@ -85,8 +85,8 @@ public final class PaymentResultConsumer implements Consumer {
                             View tncView = (TextView) offerView.findViewById(R.id.text_tnc);
                             // Offers without steps or terms have nothing to show in detail
                             if ((rechargeOffers.getStepsToUse() == null || rechargeOffers.getStepsToUse().isEmpty()) && (rechargeOffers.getTermsAndCondition() == null || rechargeOffers.getTermsAndCondition().isEmpty())) {
-                                // 8 is View.GONE, so the terms link takes no space.
-                                tncView.setVisibility(8);
+                                // Gone, the terms link takes no space.
+                                tncView.setVisibility(View.GONE);
                             }
                             textView.setText(rechargeOffers.getSub_title());
                             textView2.setText(rechargeOffers.getDescription());

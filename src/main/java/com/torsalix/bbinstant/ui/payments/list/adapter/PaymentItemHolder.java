@@ -14,9 +14,9 @@ public abstract class PaymentItemHolder extends RecyclerView.ViewHolder {
     public static void setViewsHidden(boolean isHidden, View... viewArr) {
         for (View view : viewArr) {
             if (isHidden) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
 
             }
         }

@@ -51,15 +51,14 @@ public final class WalletViewHolder extends PaymentItemHolder {
         textView.setText(textView.getContext().getResources().getString(R.string.rupee_symbol)
                 .concat(walletItem.name));
         this.offerView.setText("     " + walletItem.description);
-        // 8 is GONE and 0 is VISIBLE. A pending wallet hides the offer even if it has a
-        // description.
+        // A pending wallet hides the offer even if it has a description.
         if (walletItem.pending) {
-            this.offerLayout.setVisibility(8);
-            this.pendingLayout.setVisibility(0);
+            this.offerLayout.setVisibility(View.GONE);
+            this.pendingLayout.setVisibility(View.VISIBLE);
         } else {
             // description must be non-null here. An empty description hides the offer row.
             this.offerLayout.setVisibility(walletItem.description.isEmpty() ? 8 : 0);
-            this.pendingLayout.setVisibility(8);
+            this.pendingLayout.setVisibility(View.GONE);
         }
         this.logoView.setImageResource(walletItem.category.getIconResId());
         CheckBox checkBox = this.checkBox;
