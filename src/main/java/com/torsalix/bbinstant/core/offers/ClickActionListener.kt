@@ -94,7 +94,7 @@ class ClickActionListener(
                     val patternMatches = Patterns.EMAIL_ADDRESS.matcher(email).matches()
                     // On a pattern mismatch only the input error is set, and nothing is passed to
                     // flowStrategy.
-                    if (!patternMatches) fragment.phoneInput!!.error = "Enter a valid Email" else fragment.activity!!.flowStrategy!!.showMessage(
+                    if (!patternMatches) fragment.phoneInput!!.error = "Enter a valid Email" else fragment.activity!!.flowStrategy!!.submitContact(
                         StringBuilder(email).append("\n").append(employer.id).toString()
                     )
                 }
@@ -106,7 +106,7 @@ class ClickActionListener(
                     // The empty check runs first. Patterns.PHONE also accepts separators such as
                     // spaces, dashes and parentheses, and the text is forwarded unchanged.
                     if (!TextUtils.isEmpty(text) && Patterns.PHONE.matcher(text).matches()) {
-                        fragment.activity!!.flowStrategy!!.showMessage(fragment.phoneInput!!.text.toString())
+                        fragment.activity!!.flowStrategy!!.submitContact(fragment.phoneInput!!.text.toString())
                     } else {
                         fragment.phoneInput!!.error = "Enter a valid Phone number"
                     }
@@ -125,14 +125,14 @@ class ClickActionListener(
                 val fragment = target as OtpFragment?
                 when (view.id) {
                     R.id.btn_change -> fragment!!.activity!!.onBackPressed()
-                    R.id.btn_resend -> fragment!!.activity!!.flowStrategy!!.showSubtitle(
+                    R.id.btn_resend -> fragment!!.activity!!.flowStrategy!!.resendOtp(
                         fragment.phoneText!!.text.toString()
                     )
                     // Only the length is checked, 4 to 6 characters inclusive, not whether they
                     // are digits. "12345" passes; "123" and "1234567" fail.
                     R.id.btn_submit -> if (fragment!!.otpInput!!.text.toString().length < 4
                         || fragment.otpInput!!.text.toString().length > 6
-                    ) fragment.otpInput!!.error = "Invalid OTP" else fragment.activity!!.flowStrategy!!.showTitle(
+                    ) fragment.otpInput!!.error = "Invalid OTP" else fragment.activity!!.flowStrategy!!.submitOtp(
                         fragment.otpInput!!.text.toString()
                     )
                 }

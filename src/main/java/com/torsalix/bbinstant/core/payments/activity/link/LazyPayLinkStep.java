@@ -15,7 +15,7 @@ import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
 /**
- * payRepository must be set before showMessage, showTitle or showSubtitle runs, because it is read
+ * payRepository must be set before submitContact, submitOtp or resendOtp runs, because it is read
  * at each call.
  */
 public final class LazyPayLinkStep extends LinkStepBase {
@@ -26,7 +26,7 @@ public final class LazyPayLinkStep extends LinkStepBase {
     }
 
     @Override
-    public void showMessage(String data) {
+    public void submitContact(String data) {
         // The number is kept only for showNumberStep to display. The OTP request itself is not
         // given a number.
         contact = data;
@@ -34,7 +34,7 @@ public final class LazyPayLinkStep extends LinkStepBase {
     }
 
     @Override
-    public void showTitle(String s) {
+    public void submitOtp(String s) {
         ((LinkPaymentActivity) host).setScreenState(3);
         LazyPayRepository repository = payRepository;
         Disposable d = Single.create(new MultiTaskHandler(6, repository, s)).compose(new SingleSchedulerTransformer(1))
@@ -43,7 +43,7 @@ public final class LazyPayLinkStep extends LinkStepBase {
     }
 
     @Override
-    public void showSubtitle(String s) {
+    public void resendOtp(String s) {
         sendOtpRequest();
     }
 

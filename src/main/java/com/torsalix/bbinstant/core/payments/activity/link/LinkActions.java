@@ -20,9 +20,9 @@ public interface LinkActions {
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void showTitle(String title);
+    void submitOtp(String title);
 
-    void showSubtitle(String subTitle);
+    void resendOtp(String subTitle);
 
-    void showMessage(String message);
+    void submitContact(String message);
 }

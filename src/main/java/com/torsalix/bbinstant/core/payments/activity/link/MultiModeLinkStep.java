@@ -34,13 +34,13 @@ public final class MultiModeLinkStep extends LinkStepBase {
     }
 
     @Override
-    public void showMessage(String data) {
+    public void submitContact(String data) {
         switch (mode) {
             case 0: {
                 // Mode 0 expects two lines. For input "abc\nxyz", contact becomes "abc" and
                 // sendOtpToContact("xyz", "abc") runs. Input without a newline throws
                 // ArrayIndexOutOfBoundsException. The array is kept in dataSource so that
-                // showSubtitle can resend.
+                // resendOtp can resend.
                 String[] employerSession = data.split("\n");
                 dataSource = employerSession;
                 contact = employerSession[0];
@@ -49,16 +49,16 @@ public final class MultiModeLinkStep extends LinkStepBase {
                 break;
             }
             default: {
-                // Other modes keep the whole input as contact and pass it to verifyPaytmOtp.
+                // Other modes keep the whole input as contact and pass it to requestPaytmOtp.
                 this.contact = data;
-                verifyPaytmOtp(data);
+                requestPaytmOtp(data);
                 break;
             }
         }
     }
 
     @Override
-    public void showTitle(String s) {
+    public void submitOtp(String s) {
         switch (mode) {
             case 0: {
                 ((LinkPaymentActivity) host).setScreenState(3);
@@ -85,17 +85,17 @@ public final class MultiModeLinkStep extends LinkStepBase {
     }
 
     @Override
-    public void showSubtitle(String s) {
+    public void resendOtp(String s) {
         switch (mode) {
             case 0: {
-                // This resends with the pair saved by showMessage, so showMessage must have run
+                // This resends with the pair saved by submitContact, so submitContact must have run
                 // first in mode 0.
                 String[] employerSession = (String[]) dataSource;
                 sendOtpToContact(employerSession[1], employerSession[0]);
                 break;
             }
             default: {
-                verifyPaytmOtp(s);
+                requestPaytmOtp(s);
                 break;
             }
         }
@@ -204,7 +204,7 @@ public final class MultiModeLinkStep extends LinkStepBase {
         disposables.add(d);
     }
 
-    public void verifyPaytmOtp(String otp) {
+    public void requestPaytmOtp(String otp) {
         ((LinkPaymentActivity) host).setScreenState(3);
         PaytmRepository repository = (PaytmRepository) dataSource;
         Disposable d = Single.create(new MultiTaskHandler(7, repository, otp)).compose(new SingleSchedulerTransformer(1))

@@ -3,7 +3,7 @@ package com.torsalix.bbinstant.core.payments.activity.link;
 import io.reactivex.functions.Consumer;
 
 /**
- * Mode 0 stores the returned string as sessionSource, which showTitle needs before it sends
+ * Mode 0 stores the returned string as sessionSource, which submitOtp needs before it sends
  * anything. Mode 1 clears it so an old value is never reused. Mode 2 finishes on any value, and
  * any other mode shows the verify failure.
  */

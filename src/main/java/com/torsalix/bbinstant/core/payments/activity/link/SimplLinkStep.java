@@ -11,7 +11,7 @@ import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
 import com.lansaro.android.fingerprint.SimplFingerprint;
 
 /**
- * Simpl linking starts in showMessage. showTitle and showSubtitle do nothing.
+ * Simpl linking starts in submitContact. submitOtp and resendOtp do nothing.
  */
 public final class SimplLinkStep extends LinkStepBase {
     public SimplLinkStep(ActivityStarter host, PaymentType session) {
@@ -20,7 +20,7 @@ public final class SimplLinkStep extends LinkStepBase {
 
 
     @Override
-    public void showMessage(String data) {
+    public void submitContact(String data) {
         contact = data;
         // This step is handed to the fingerprint callback, and the flow continues from that
         // callback.
@@ -28,12 +28,12 @@ public final class SimplLinkStep extends LinkStepBase {
     }
 
     @Override
-    public void showTitle(String s) {
+    public void submitOtp(String s) {
         //ignore
     }
 
     @Override
-    public void showSubtitle(String s) {
+    public void resendOtp(String s) {
         //ignore
     }
 

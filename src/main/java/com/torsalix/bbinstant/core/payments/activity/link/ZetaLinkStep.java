@@ -12,7 +12,7 @@ import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
 /**
- * zetaRepository must be set before requestOtp or showTitle runs, because it is read at each call.
+ * zetaRepository must be set before requestOtp or submitOtp runs, because it is read at each call.
  */
 public final class ZetaLinkStep extends LinkStepBase {
     public ZetaRepository zetaRepository;
@@ -22,14 +22,14 @@ public final class ZetaLinkStep extends LinkStepBase {
     }
 
     @Override
-    public void showMessage(String data) {
+    public void submitContact(String data) {
         contact = data;
         // The number is kept in contact for the OTP page and is also sent as the OTP request.
         requestOtp(data);
     }
 
     @Override
-    public void showTitle(String s) {
+    public void submitOtp(String s) {
         ((LinkPaymentActivity) host).setScreenState(3);
         ZetaRepository repository = zetaRepository;
         Disposable d = Single.create(new ZetaOtpOnSubscribe(repository, s, 0)).compose(new SingleSchedulerTransformer(1))
@@ -38,7 +38,7 @@ public final class ZetaLinkStep extends LinkStepBase {
     }
 
     @Override
-    public void showSubtitle(String s) {
+    public void resendOtp(String s) {
         requestOtp(s);
     }
 
@@ -64,14 +64,14 @@ public final class ZetaLinkStep extends LinkStepBase {
 
     /**
      * Request code 4 matches the one ZetaResultHandler uses to start ZetaActivity. On RESULT_OK,
-     * the "q" query parameter of the returned data URI is submitted through showTitle, so the
+     * the "q" query parameter of the returned data URI is submitted through submitOtp, so the
      * result must carry a URI. Other request codes are ignored.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4) {
             if (resultCode == -1) {
-                showTitle(data.getData().getQueryParameter("q"));
+                submitOtp(data.getData().getQueryParameter("q"));
             } else {
                 showVerifyFailure();
             }

@@ -8,7 +8,7 @@ import com.torsalix.bbinstant.core.payments.activity.ZetaSodexoActivity;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
 
 /**
- * Linking happens inside ZetaSodexoActivity. showTitle and showSubtitle do nothing, and the
+ * Linking happens inside ZetaSodexoActivity. submitOtp and resendOtp do nothing, and the
  * outcome arrives in onActivityResult.
  */
 public final class ZetaSodexoLinkStep extends LinkStepBase {
@@ -18,7 +18,7 @@ public final class ZetaSodexoLinkStep extends LinkStepBase {
     }
 
     @Override
-    public void showMessage(String data) {
+    public void submitContact(String data) {
         contact = data;
         // start ZetaSodexoActivity
         Activity activity = (LinkPaymentActivity) host;
@@ -32,12 +32,12 @@ public final class ZetaSodexoLinkStep extends LinkStepBase {
     }
 
     @Override
-    public void showTitle(String s) {
+    public void submitOtp(String s) {
         // ignored
     }
 
     @Override
-    public void showSubtitle(String s) {
+    public void resendOtp(String s) {
         // ignored
     }
 
