@@ -16,10 +16,9 @@ public final class DueViewHolder extends ProductViewHolder {
     @Override
     public void bind(HistoryItem item) {
         OrderItem orderItem = (OrderItem) item;
-        // setVisible with true hides, so due rows never show the extra-items text or the product
-        // name.
-        setVisible(moreText, true);
-        setVisible(productName, true);
+        // Due rows never show the extra-items text or the product name.
+        setHidden(moreText, true);
+        setHidden(productName, true);
         productImage.setImageResource(R.drawable.ic_order_due);
         price.setText(itemView.getContext().getResources().getString(R.string.rupee_symbol)
                 .concat(orderItem.amount));

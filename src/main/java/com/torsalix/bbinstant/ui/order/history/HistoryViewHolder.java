@@ -16,7 +16,7 @@ public abstract class HistoryViewHolder extends RecyclerView.ViewHolder {
     public abstract void bind(HistoryItem items);
 
     // Hides the view when z is true, shows it otherwise.
-    public final void setVisible(View view, boolean z) {
+    public final void setHidden(View view, boolean z) {
         view.setVisibility(z ? View.GONE: View.VISIBLE);
     }
 }

@@ -51,7 +51,7 @@ public class ProductViewHolder extends HistoryViewHolder {
         this.moreText.setText(orderItem.additionalItems);
         // The text is hidden when there are no extra items. additionalItems must be non-null; the
         // consumer always sets at least "".
-        setVisible(this.moreText, orderItem.additionalItems.isEmpty());
+        setHidden(this.moreText, orderItem.additionalItems.isEmpty());
         this.statusText.setText(orderItem.status);
         updateStatusStyle(orderItem.status);
         // Picasso loads into the recycled image view with no completion callback.
@@ -66,13 +66,13 @@ public class ProductViewHolder extends HistoryViewHolder {
         if ("Due Pending".equalsIgnoreCase(status)) {
             statusInfoIcon.setImageResource(R.drawable.ic_information_red);
             statusText.setTextColor(itemView.getContext().getResources().getColor(R.color.red));
-            setVisible(statusInfoIcon, false);
+            setHidden(statusInfoIcon, false);
         } else if ("Incomplete Purchase".equalsIgnoreCase(status)) {
             statusInfoIcon.setImageResource(R.drawable.ic_information_yellow);
             statusText.setTextColor(itemView.getContext().getResources().getColor(R.color.yellow));
-            setVisible(statusInfoIcon, false);
+            setHidden(statusInfoIcon, false);
         } else {
-            setVisible(statusInfoIcon, true);
+            setHidden(statusInfoIcon, true);
             statusText.setTextColor(itemView.getContext().getResources().getColor(R.color.colorPrimary));
         }
     }

@@ -22,7 +22,7 @@ public final class DefaultWalletPage extends WalletPage {
         this.paymentHandler = (PaytmMethod) PaymentManager.getInstance().getMethod(PaymentType.PAYTM);
         // Balance is never shown below zero
         this.balanceSection.titleText.setText(((WalletActivity) activityLauncher).getString(R.string.rupee_symbol).concat(" ").concat(String.valueOf(Math.max(((PaymentBalance) this.paymentHandler.paymentState).balance, 0.0d))));
-        this.addMoneySection.setVisible(false);
+        this.addMoneySection.setHidden(false);
         this.addMoneySection.addButton.setOnClickListener(new PaytmWalletClickListener(this, 1));
         this.optionsSection.container.addView(this.delinkButton);
         this.delinkButton.setOnClickListener(new PaytmWalletClickListener(this, 2));

@@ -29,8 +29,8 @@ public final class LazyPayWalletPresenter extends WalletPage {
         TextView textView = balanceHolder.titleText;
         // Balance is never shown below zero
         textView.setText(((WalletActivity) activityLauncher).getString(R.string.rupee_symbol).concat(" ").concat(String.valueOf(Math.max(((PaymentBalance) this.paymentHandler.paymentState).balance, 0.0d))));
-        this.addMoneySection.setVisible(true);
-        balanceHolder.setVisible(true);
+        this.addMoneySection.setHidden(true);
+        balanceHolder.setHidden(true);
         this.optionsSection.container.addView(this.delinkButton);
         // Action 1 makes the delink button open the confirmation sheet rather than an offer
         // detail.

@@ -60,7 +60,7 @@ public final class OffersConsumer implements Consumer {
                             offerCard.setOnClickListener(item.offerInfo);
 
                             item.offersSection.offersContainer.addView(offerCard);
-                            item.offersSection.setVisible(false);
+                            item.offersSection.setHidden(false);
                             // Must run after addView. Each card's top margin grows by 10 pixels.
                             if (offerCard.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                                 ((ViewGroup.MarginLayoutParams) offerCard.getLayoutParams()).topMargin += 10;
@@ -73,7 +73,7 @@ public final class OffersConsumer implements Consumer {
             }
             default: {
                 // Offers could not be loaded
-                item.offersSection.setVisible(true);
+                item.offersSection.setHidden(true);
                 return;
             }
         }

@@ -17,6 +17,6 @@ public final class PartnerWalletPage extends WalletPage {
         super(activityLauncher, PaymentType.SIMPL);
         this.paymentMethod = (PaymentMethod) PaymentManager.getInstance().getMethod(PaymentType.SIMPL);
         this.balanceSection.titleText.setText(((WalletActivity) activityLauncher).getString(R.string.rupee_symbol).concat(" ").concat(String.valueOf(Math.max(((PaymentBalance) this.paymentMethod.paymentState).balance, 0.0d))));
-        this.addMoneySection.setVisible(true);
+        this.addMoneySection.setHidden(true);
     }
 }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * One consumer class serves several subscriptions, and action picks the branch. 0 starts the
  * Dortarix SDK with a payload. 1 reports an error. 2 builds the recharge offer views. 3 calls
- * setVisible(true) on the offers section. 4 handles the payment-status result. Any other value
+ * setHidden(true) on the offers section. 4 handles the payment-status result. Any other value
  * handles a payment-status error.
  */
 public final class PaymentResultConsumer implements Consumer {
@@ -98,7 +98,7 @@ public final class PaymentResultConsumer implements Consumer {
                             }
                             OffersListHolder offersListHolder = kwikWalletPresenter3.offersSection;
                             offersListHolder.offersContainer.addView(offerView);
-                            offersListHolder.setVisible(false);
+                            offersListHolder.setHidden(false);
                             // Inflated with a null parent, the view has no layout params until
                             // addView gives it the container's defaults. That is why the margin is
                             // changed after adding. Containers whose params carry no margins are
@@ -114,7 +114,7 @@ public final class PaymentResultConsumer implements Consumer {
                 }
                 return;
             case 3:
-                this.presenter.offersSection.setVisible(true);
+                this.presenter.offersSection.setHidden(true);
                 return;
             case 4:
                 WalletPage walletPage = this.presenter;

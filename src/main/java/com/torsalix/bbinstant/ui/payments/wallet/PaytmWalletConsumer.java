@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * action 0 shows an error snackbar. 1 passes a Boolean delink result on. 2 reports a delink error
  * as a failed delink. 3 starts the Paytm transaction from the add-money response. 4 reports an
- * add-money error. 5 builds offer views. Any other value calls setVisible(true) on the offers
+ * add-money error. 5 builds offer views. Any other value calls setHidden(true) on the offers
  * section.
  */
 public final class PaytmWalletConsumer implements Consumer {
@@ -105,7 +105,7 @@ public final class PaytmWalletConsumer implements Consumer {
                             offerView.setOnClickListener(defaultWalletPage.clickListener);
                             OffersListHolder offersListHolder = defaultWalletPage.offersSection;
                             offersListHolder.offersContainer.addView(offerView);
-                            offersListHolder.setVisible(false);
+                            offersListHolder.setHidden(false);
                             // Inflated with a null parent, the view gets layout params only from
                             // addView. The margin is therefore changed after adding, and
                             // containers without margin params are skipped.
@@ -120,7 +120,7 @@ public final class PaytmWalletConsumer implements Consumer {
                 return;
             default:
                 defaultWalletPage = this.page;
-                defaultWalletPage.offersSection.setVisible(true);
+                defaultWalletPage.offersSection.setHidden(true);
                 return;
         }
     }

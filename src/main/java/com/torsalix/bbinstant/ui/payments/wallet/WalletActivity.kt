@@ -263,7 +263,7 @@ class WalletActivity : BaseActivity(), ActivityLauncher {
                 kwikPage.hyperServiceHolder = HyperServiceHolder(this).also {
                     it.setCallback(DortarixEventAdapter(kwikPage))
                 }
-                refundSection.setVisible(false)
+                refundSection.setHidden(false)
                 kwikPage
             }
 
@@ -284,7 +284,7 @@ class WalletActivity : BaseActivity(), ActivityLauncher {
                     employerMethod.paymentMethod = employerPayment
                     employerMethod.balanceSection.titleText.text =
                         "${getString(R.string.rupee_symbol)} ${Math.max((employerPayment.paymentState as PaymentBalance).balance, 0.0)}"
-                    employerMethod.addMoneySection.setVisible(true)
+                    employerMethod.addMoneySection.setHidden(true)
                     // The employer page shows no options list.
                     employerMethod.optionsSection.container.visibility = View.GONE
                     OfferManager.getInstance().fetchOffers()
@@ -308,7 +308,7 @@ class WalletActivity : BaseActivity(), ActivityLauncher {
                     amazonPayMethod.balanceSection.titleText.text =
                         "${getString(R.string.rupee_symbol)} ${Math.max((amazonPayment.paymentState as PaymentBalance).balance, 0.0)}"
                     val addMoney = amazonPayMethod.addMoneySection
-                    addMoney.setVisible(false)
+                    addMoney.setHidden(false)
                     val optionsContainer: ViewGroup = amazonPayMethod.optionsSection.container
                     val delinkButton = amazonPayMethod.delinkButton
                     // The delink button built in WalletPage is placed into the options container.

@@ -58,11 +58,11 @@ abstract class WalletPage(
         walletActivity.showLoading(0)
         balanceSection = walletActivity.getSection(0) as WalletTitleHolder
         tncSection = walletActivity.getSection(4) as WalletListHolder
-        tncSection.setVisible(true)
+        tncSection.setHidden(true)
         optionsSection = walletActivity.getSection(3) as OffersBlockHolder
         addMoneySection = walletActivity.getSection(1) as WalletFormHolder
         offersSection = walletActivity.getSection(2) as OffersListHolder
-        offersSection.setVisible(true)
+        offersSection.setHidden(true)
 
         // The delink button is built for every page. Pages add it to a container themselves, as
         // the AmazonPay branch does.

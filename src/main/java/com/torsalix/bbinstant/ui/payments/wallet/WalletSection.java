@@ -17,7 +17,7 @@ public class WalletSection {
     /**
      * The flag hides the section: true makes the root GONE, false makes it VISIBLE.
      */
-    public void setVisible(boolean hidden) {
+    public void setHidden(boolean hidden) {
         root.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 }

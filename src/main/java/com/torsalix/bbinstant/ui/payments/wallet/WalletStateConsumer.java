@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * action 0 builds offer views from the fetched offers. 1 calls setVisible(true) on the offers
+ * action 0 builds offer views from the fetched offers. 1 calls setHidden(true) on the offers
  * section when the offers fetch fails. 2 passes a Boolean delink result on. Any other value
  * reports a delink error as a failed delink.
  */
@@ -53,7 +53,7 @@ public final class WalletStateConsumer implements Consumer {
                             offerView.setOnClickListener(lazyPayWalletPresenter2.clickListener);
                             OffersListHolder offersListHolder = lazyPayWalletPresenter2.offersSection;
                             offersListHolder.offersContainer.addView(offerView);
-                            offersListHolder.setVisible(false);
+                            offersListHolder.setHidden(false);
                             // Inflated with a null parent, the view gets layout params only from
                             // addView. The margin is therefore changed after adding, and
                             // containers without margin params are skipped.
@@ -69,7 +69,7 @@ public final class WalletStateConsumer implements Consumer {
                 }
                 return;
             case 1:
-                this.presenter.offersSection.setVisible(true);
+                this.presenter.offersSection.setHidden(true);
                 return;
             case 2:
                 WalletActivity walletActivity = (WalletActivity) this.presenter.activity;

@@ -61,7 +61,7 @@ public final class ZetaSodexoWalletConsumer implements Consumer {
                             offerCard.setOnClickListener(item.offerClickListener);
 
                             item.offersSection.offersContainer.addView(offerCard);
-                            item.offersSection.setVisible(false);
+                            item.offersSection.setHidden(false);
                             // The margin can only be adjusted after addView has given the card
                             // layout params. Every card gets 10 more pixels of top margin.
                             if (offerCard.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
@@ -74,7 +74,7 @@ public final class ZetaSodexoWalletConsumer implements Consumer {
             }
             case 1: {
                 // Offers could not be loaded
-                item.offersSection.setVisible(true);
+                item.offersSection.setHidden(true);
                 return;
             }
             case 2: {

@@ -25,7 +25,7 @@ public final class ZetaSodexoWalletItem extends WalletPage {
         paymentMethod = (CheckoutPayment) PaymentManager.getInstance()
                 .getMethod(PaymentType.ZETASODEXO);
 
-        addMoneySection.setVisible(true);
+        addMoneySection.setHidden(true);
         // Balances below zero display as 0.0. For example, -10.0 shows as the rupee symbol then
         // 0.0.
         balanceSection.titleText.setText(

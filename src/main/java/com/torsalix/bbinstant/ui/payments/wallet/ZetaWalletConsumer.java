@@ -61,7 +61,7 @@ public final class ZetaWalletConsumer implements Consumer {
                             offerCard.setOnClickListener(item.offerClickListener);
 
                             item.offersSection.offersContainer.addView(offerCard);
-                            item.offersSection.setVisible(false);
+                            item.offersSection.setHidden(false);
                             // This check must stay after addView, where the container assigns
                             // layout params. Each card then gets 10 extra pixels of top margin.
                             if (offerCard.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
@@ -74,7 +74,7 @@ public final class ZetaWalletConsumer implements Consumer {
             }
             case 1: {
                 // Offers could not be loaded
-                item.offersSection.setVisible(true);
+                item.offersSection.setHidden(true);
                 return;
             }
             case 2: {

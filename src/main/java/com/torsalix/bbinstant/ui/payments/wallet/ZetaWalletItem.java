@@ -31,8 +31,8 @@ public final class ZetaWalletItem extends WalletPage {
                 ((WalletActivity)activity).getString(R.string.rupee_symbol) + " " +
                 String.valueOf(Math.max(((PaymentBalance) paymentMethod.paymentState).balance, 0.0))
         );
-        addMoneySection.setVisible(true);
-        balanceSection.setVisible(true);
+        addMoneySection.setHidden(true);
+        balanceSection.setHidden(true);
         optionsSection.container.addView(delinkButton);
         delinkButton.setOnClickListener(new ZetaWalletClickListener(this, 1));
 
