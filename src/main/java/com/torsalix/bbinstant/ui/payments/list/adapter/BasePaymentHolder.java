@@ -66,7 +66,7 @@ public class BasePaymentHolder extends PaymentItemHolder {
         // Optional views start hidden and the checkbox disabled; subclasses re-show what their row
         // type needs.
         setViewsHidden(true, this.offerLayout, this.errorLayout, this.amountView, this.linkView);
-        setViewsEnabled(true, this.checkBox);
+        setViewsDisabled(true, this.checkBox);
         this.logoView.setImageResource(paymentEntity2.category.getIconResId());
         this.nameView.setText(paymentEntity2.getName());
         this.checkBox.setChecked(false);

@@ -9,7 +9,7 @@ import com.torsalix.bbinstant.ui.payments.list.entity.PaymentItem;
 public abstract class PaymentItemHolder extends RecyclerView.ViewHolder {
 
     /**
-     * Hidden views use GONE (8) so they take no space. All others become VISIBLE (0).
+     * Hidden views use GONE so they take no space. All others become VISIBLE.
      */
     public static void setViewsHidden(boolean isHidden, View... viewArr) {
         for (View view : viewArr) {
@@ -29,7 +29,7 @@ public abstract class PaymentItemHolder extends RecyclerView.ViewHolder {
     /**
      * The flag is inverted: true disables the views and false enables them.
      */
-    public static void setViewsEnabled(boolean z, View... viewArr) {
+    public static void setViewsDisabled(boolean z, View... viewArr) {
         for (View view : viewArr) {
             view.setEnabled(!z);
         }

@@ -53,7 +53,7 @@ public class PaymentOptionHolder extends BasePaymentHolder {
                 setViewsHidden(!offerItem.enabled, this.amountView);
                 setViewsHidden(offerItem.description.isEmpty(), this.offerLayout);
                 // Passing false re-enables the checkbox that the base bind disabled.
-                setViewsEnabled(false, this.checkBox);
+                setViewsDisabled(false, this.checkBox);
                 if(((PaymentEntity2) paymentItem).category.equals(PaymentType.EMPLOYER)){
                     // EMPLOYER rows show the balance minus the amount due, so offerItem.name must
                     // parse as a number. E.g. 100 - 150 gives -50, shown as "- " plus the rupee
