@@ -79,7 +79,7 @@ public final class BluetoothGattManager extends BasicBluetooth {
         LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 
-    public boolean connect2(final String address) {
+    public boolean connect(final String address) {
         this.deviceAddress = address;
         boolean success = false;
         if (bluetoothAdapter != null && address != null) {

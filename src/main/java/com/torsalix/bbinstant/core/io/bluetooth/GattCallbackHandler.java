@@ -154,7 +154,7 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException ignore) {}
-                connector.connect2(connector.deviceAddress);
+                connector.connect(connector.deviceAddress);
                 return;
             }
             connector.connected = false;

@@ -83,7 +83,7 @@ public final class BluetoothTransactor extends Transactor {
 
     @Override
     public final boolean connect() {
-        return bluetooth.connect2(machine.entity.getBleMacAddress());
+        return bluetooth.connect(machine.entity.getBleMacAddress());
     }
 
     @Override
