@@ -33,9 +33,9 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
     private var rating: Int = 0
 
     // number of selected rating types and length of the comment; submit is enabled when either is non-zero
-    var selectionCountA: Int = 0
+    var selectedTagCount: Int = 0
 
-    var selectionCountB: Int = 0
+    var commentLength: Int = 0
 
     private var ratingMessages = arrayOf<String>()
 
@@ -59,18 +59,14 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
     lateinit var star1View: ImageView
     lateinit var star2View: ImageView
     lateinit var star3View: ImageView
-    /**
-     * Despite the name, star4ShadowView and star5ShadowView are the fourth and fifth star icons
-     * (iv_rating_4/5). Their shadows are the fields ending in 2.
-     */
-    lateinit var star4ShadowView: ImageView
-    lateinit var star5ShadowView: ImageView
+    lateinit var star4View: ImageView
+    lateinit var star5View: ImageView
 
     lateinit var star1ShadowView: ImageView
     lateinit var star2ShadowView: ImageView
     lateinit var star3ShadowView: ImageView
-    lateinit var star4ShadowView2: ImageView
-    lateinit var star5ShadowView2: ImageView
+    lateinit var star4ShadowView: ImageView
+    lateinit var star5ShadowView: ImageView
 
     lateinit var orderIdProvider: OrderIdProvider
 
@@ -92,19 +88,19 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
         star1View = findViewById(R.id.iv_rating_1)
         star2View = findViewById(R.id.iv_rating_2)
         star3View = findViewById(R.id.iv_rating_3)
-        star4ShadowView = findViewById(R.id.iv_rating_4)
-        star5ShadowView = findViewById(R.id.iv_rating_5)
+        star4View = findViewById(R.id.iv_rating_4)
+        star5View = findViewById(R.id.iv_rating_5)
 
         star1ShadowView = findViewById(R.id.iv_rating_1_shadow)
         star2ShadowView = findViewById(R.id.iv_rating_2_shadow)
         star3ShadowView = findViewById(R.id.iv_rating_3_shadow)
-        star4ShadowView2 = findViewById(R.id.iv_rating_4_shadow)
-        star5ShadowView2 = findViewById(R.id.iv_rating_5_shadow)
+        star4ShadowView = findViewById(R.id.iv_rating_4_shadow)
+        star5ShadowView = findViewById(R.id.iv_rating_5_shadow)
         star1View.setOnTouchListener(this)
         star2View.setOnTouchListener(this)
         star3View.setOnTouchListener(this)
-        star4ShadowView.setOnTouchListener(this)
-        star5ShadowView.setOnTouchListener(this)
+        star4View.setOnTouchListener(this)
+        star5View.setOnTouchListener(this)
         val appSettings =
             PreferenceStore.getInstance().appSettings
         ratingMessages = arrayOf(
@@ -144,7 +140,7 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
         commentEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // Trimmed, so a whitespace-only comment does not enable submit.
-                selectionCountB = editable?.trim()?.length ?: 0
+                commentLength = editable?.trim()?.length ?: 0
                 updateSubmitButton()
             }
 
@@ -168,8 +164,8 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
             1 -> onTouch(star1View, null)
             2 -> onTouch(star2View, null)
             3 -> onTouch(star3View, null)
-            4 -> onTouch(star4ShadowView, null)
-            5 -> onTouch(star5ShadowView, null)
+            4 -> onTouch(star4View, null)
+            5 -> onTouch(star5View, null)
         }
         submitButton.setOnClickListener(
             RatingClickListener(
@@ -201,8 +197,8 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
                 star1View.setImageResource(R.drawable.ic_rate_unhappy)
                 star2View.setImageResource(R.drawable.ic_rate_not_slected)
                 star3View.setImageResource(R.drawable.ic_rate_not_slected)
-                star4ShadowView.setImageResource(R.drawable.ic_rate_not_slected)
-                star5ShadowView.setImageResource(R.drawable.ic_rate_not_slected)
+                star4View.setImageResource(R.drawable.ic_rate_not_slected)
+                star5View.setImageResource(R.drawable.ic_rate_not_slected)
                 updateRating(1)
             }
 
@@ -210,8 +206,8 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
                 star1View.setImageResource(R.drawable.ic_rate_unhappy)
                 star2View.setImageResource(R.drawable.ic_rate_unhappy)
                 star3View.setImageResource(R.drawable.ic_rate_not_slected)
-                star4ShadowView.setImageResource(R.drawable.ic_rate_not_slected)
-                star5ShadowView.setImageResource(R.drawable.ic_rate_not_slected)
+                star4View.setImageResource(R.drawable.ic_rate_not_slected)
+                star5View.setImageResource(R.drawable.ic_rate_not_slected)
                 updateRating(2)
             }
 
@@ -219,8 +215,8 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
                 star1View.setImageResource(R.drawable.ic_rate_happy)
                 star2View.setImageResource(R.drawable.ic_rate_happy)
                 star3View.setImageResource(R.drawable.ic_rate_happy)
-                star4ShadowView.setImageResource(R.drawable.ic_rate_not_slected)
-                star5ShadowView.setImageResource(R.drawable.ic_rate_not_slected)
+                star4View.setImageResource(R.drawable.ic_rate_not_slected)
+                star5View.setImageResource(R.drawable.ic_rate_not_slected)
                 updateRating(3)
             }
 
@@ -228,8 +224,8 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
                 star1View.setImageResource(R.drawable.ic_rate_happy)
                 star2View.setImageResource(R.drawable.ic_rate_happy)
                 star3View.setImageResource(R.drawable.ic_rate_happy)
-                star4ShadowView.setImageResource(R.drawable.ic_rate_happy)
-                star5ShadowView.setImageResource(R.drawable.ic_rate_not_slected)
+                star4View.setImageResource(R.drawable.ic_rate_happy)
+                star5View.setImageResource(R.drawable.ic_rate_not_slected)
                 updateRating(4)
             }
 
@@ -237,8 +233,8 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
                 star1View.setImageResource(R.drawable.ic_rate_happy)
                 star2View.setImageResource(R.drawable.ic_rate_happy)
                 star3View.setImageResource(R.drawable.ic_rate_happy)
-                star4ShadowView.setImageResource(R.drawable.ic_rate_happy)
-                star5ShadowView.setImageResource(R.drawable.ic_rate_happy)
+                star4View.setImageResource(R.drawable.ic_rate_happy)
+                star5View.setImageResource(R.drawable.ic_rate_happy)
                 updateRating(5)
             }
 
@@ -269,40 +265,40 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
                 star1ShadowView.visibility = View.VISIBLE
                 star2ShadowView.visibility = View.INVISIBLE
                 star3ShadowView.visibility = View.INVISIBLE
-                star4ShadowView2.visibility = View.INVISIBLE
-                star5ShadowView2.visibility = View.INVISIBLE
+                star4ShadowView.visibility = View.INVISIBLE
+                star5ShadowView.visibility = View.INVISIBLE
             }
 
             2 -> {
                 star1ShadowView.visibility = View.VISIBLE
                 star2ShadowView.visibility = View.VISIBLE
                 star3ShadowView.visibility = View.INVISIBLE
-                star4ShadowView2.visibility = View.INVISIBLE
-                star5ShadowView2.visibility = View.INVISIBLE
+                star4ShadowView.visibility = View.INVISIBLE
+                star5ShadowView.visibility = View.INVISIBLE
             }
 
             3 -> {
                 star1ShadowView.visibility = View.VISIBLE
                 star2ShadowView.visibility = View.VISIBLE
                 star3ShadowView.visibility = View.VISIBLE
-                star4ShadowView2.visibility = View.INVISIBLE
-                star5ShadowView2.visibility = View.INVISIBLE
+                star4ShadowView.visibility = View.INVISIBLE
+                star5ShadowView.visibility = View.INVISIBLE
             }
 
             4 -> {
                 star1ShadowView.visibility = View.VISIBLE
                 star2ShadowView.visibility = View.VISIBLE
                 star3ShadowView.visibility = View.VISIBLE
-                star4ShadowView2.visibility = View.VISIBLE
-                star5ShadowView2.visibility = View.INVISIBLE
+                star4ShadowView.visibility = View.VISIBLE
+                star5ShadowView.visibility = View.INVISIBLE
             }
 
             5 -> {
                 star1ShadowView.visibility = View.VISIBLE
                 star2ShadowView.visibility = View.VISIBLE
                 star3ShadowView.visibility = View.VISIBLE
-                star4ShadowView2.visibility = View.VISIBLE
-                star5ShadowView2.visibility = View.VISIBLE
+                star4ShadowView.visibility = View.VISIBLE
+                star5ShadowView.visibility = View.VISIBLE
             }
 
             else -> {}
@@ -313,7 +309,7 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
 
         // A real submit needs at least one selected tag or a non-blank comment. A skip always goes
         // through.
-        if (isSkipped || selectionCountA != 0 || selectionCountB != 0) {
+        if (isSkipped || selectedTagCount != 0 || commentLength != 0) {
             val ratingViewModel: RatingViewModel =
                 ViewModelProvider(this).get(
                     RatingViewModel::class.java
@@ -374,7 +370,7 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
     fun updateSubmitButton() {
         // Clickability and the black or grey text colour both follow the two counts, so submit
         // cannot be tapped until a tag or a comment is present.
-        if (selectionCountA != 0 || selectionCountB != 0) {
+        if (selectedTagCount != 0 || commentLength != 0) {
             submitButton.isClickable = true
             submitButton.setTextColor(Color.parseColor("#000000"))
         } else {

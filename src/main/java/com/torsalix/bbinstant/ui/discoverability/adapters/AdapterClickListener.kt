@@ -259,7 +259,7 @@ class AdapterClickListener(target: RecyclerView.Adapter<*>?, arg1: Int, arg2: In
 
                 val iRatingActivity: RatingActivity = iInAppHandler.b as RatingActivity
                 // RatingActivity gets the count before it refreshes the submit button.
-                iRatingActivity.selectionCountA = iAdapter.selectedPosition
+                iRatingActivity.selectedTagCount = iAdapter.selectedPosition
                 iRatingActivity.updateSubmitButton()
             }
             else -> {

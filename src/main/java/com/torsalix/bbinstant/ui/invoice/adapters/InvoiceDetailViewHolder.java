@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class InvoiceDetailViewHolder extends RecyclerView.ViewHolder {
     public ImageView iconView;
-    public TextView titleView, amountView, statusView, totalView, idView, dateView;
+    public TextView titleView, quantityView, originalPriceView, discountPercentView, unitPriceView, totalPriceView;
     public InvoiceDetailViewHolder(@NonNull View itemView) {
         super(itemView);
     }

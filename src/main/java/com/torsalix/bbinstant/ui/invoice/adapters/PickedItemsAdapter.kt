@@ -24,17 +24,14 @@ internal class PickedItemsAdapter() : RecyclerView.Adapter<InvoiceDetailViewHold
         viewType: Int
     ): InvoiceDetailViewHolder {
         val v = LayoutInflater.from(context).inflate(R.layout.thankyou_picked_item, parent, false)
-        // Holder field names don't match the views: dateView is the total price, amountView the
-        // quantity, statusView the original price, idView the unit price and totalView the
-        // discount percent.
         return InvoiceDetailViewHolder(v).apply {
             titleView = v.findViewById(R.id.tv_ty_picked_item_name)
             iconView = v.findViewById(R.id.iv_ty_picked_item)
-            dateView = v.findViewById(R.id.tv_ty_picked_item_tot_price)
-            amountView = v.findViewById(R.id.tv_ty_picked_item_quantity)
-            statusView = v.findViewById(R.id.tv_ty_picked_item_original_price)
-            idView = v.findViewById(R.id.tv_ty_picked_item_discunt_price)
-            totalView = v.findViewById(R.id.tv_ty_picked_item_discount_percent)
+            totalPriceView = v.findViewById(R.id.tv_ty_picked_item_tot_price)
+            quantityView = v.findViewById(R.id.tv_ty_picked_item_quantity)
+            originalPriceView = v.findViewById(R.id.tv_ty_picked_item_original_price)
+            unitPriceView = v.findViewById(R.id.tv_ty_picked_item_discunt_price)
+            discountPercentView = v.findViewById(R.id.tv_ty_picked_item_discount_percent)
         }
     }
 
@@ -62,21 +59,21 @@ internal class PickedItemsAdapter() : RecyclerView.Adapter<InvoiceDetailViewHold
             val exceptionMessage = ex.localizedMessage
         }
         val pickedQty = if (checkedOutQty > 0) "Qty: $checkedOutQty" else "Qty: 0"
-        holder.amountView?.text = pickedQty
+        holder.quantityView?.text = pickedQty
         // The total is the unit price cut to whole rupees times the quantity: a price of 49.9 with
         // quantity 3 gives 49 * 3 = 147.
-        holder.dateView!!.text = if (price == -1f) "" else StringUtils.formatRupee(
+        holder.totalPriceView!!.text = if (price == -1f) "" else StringUtils.formatRupee(
             App.instance!!.applicationContext, price.toInt() * checkedOutQty
         )
         if (discountPercent > 0) {
-            holder.statusView?.text = StringUtils.formatRupee(App.instance!!.applicationContext, masterPrice.toInt())
-            holder.totalView?.text = "$discountPercent% OFF"
-            holder.statusView?.paintFlags = (holder.statusView?.paintFlags?.or(Paint.STRIKE_THRU_TEXT_FLAG))!!
-            holder.statusView?.visibility = View.VISIBLE
+            holder.originalPriceView?.text = StringUtils.formatRupee(App.instance!!.applicationContext, masterPrice.toInt())
+            holder.discountPercentView?.text = "$discountPercent% OFF"
+            holder.originalPriceView?.paintFlags = (holder.originalPriceView?.paintFlags?.or(Paint.STRIKE_THRU_TEXT_FLAG))!!
+            holder.originalPriceView?.visibility = View.VISIBLE
         } else {
-            holder.statusView?.visibility = View.GONE
+            holder.originalPriceView?.visibility = View.GONE
         }
-        holder.idView?.text = StringUtils.formatRupee(App.instance!!.applicationContext, price.toInt())
+        holder.unitPriceView?.text = StringUtils.formatRupee(App.instance!!.applicationContext, price.toInt())
     }
 
     override fun getItemCount(): Int {
