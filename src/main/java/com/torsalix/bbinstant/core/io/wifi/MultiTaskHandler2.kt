@@ -244,7 +244,7 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
              10 -> {
                  val paymentMethod: EmployerMethod =
                      target as EmployerMethod
-                 val repository: EmployerRepository = paymentMethod.repository2
+                 val repository: EmployerRepository = paymentMethod.employerRepository
                  val disposable: Disposable =
                      Single.create(MultiTaskHandler2(repository, 12)).subscribe(
                          EmployerResultConsumer(paymentMethod, emitter, 0),

@@ -13,7 +13,7 @@ public final class EmployerMethod extends PaymentMethod {
     // Repository
     // -------------------------------------------------------------------------------------------------------------- //
 
-    public EmployerRepository repository2;
+    public EmployerRepository employerRepository;
 
     // -------------------------------------------------------------------------------------------------------------- //
     // State

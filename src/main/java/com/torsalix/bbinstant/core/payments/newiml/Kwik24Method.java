@@ -9,7 +9,7 @@ import com.torsalix.bbinstant.core.payments.repository.Kwik24Repository;
  */
 public final class Kwik24Method extends PaymentMethod {
 
-    public Kwik24Repository repository3;
+    public Kwik24Repository kwik24Repository;
 
     // Wallet status and thresholds
     public boolean walletEnabled;

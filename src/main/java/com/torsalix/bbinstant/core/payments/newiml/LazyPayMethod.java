@@ -19,7 +19,7 @@ public final class LazyPayMethod extends PaymentMethod  implements BalanceSource
     // Repository
     // -------------------------------------------------------------------------------------------------------------- //
 
-    public LazyPayRepository repository4;
+    public LazyPayRepository lazyPayRepository;
 
     // -------------------------------------------------------------------------------------------------------------- //
     // Interface
@@ -27,9 +27,9 @@ public final class LazyPayMethod extends PaymentMethod  implements BalanceSource
 
     @Override
     public final Single fetchBalance() {
-        // The request runs on subscription and uses repository4, which PaymentManager sets after
+        // The request runs on subscription and uses lazyPayRepository, which PaymentManager sets after
         // construction.
-        return Single.create(new LazyPayOnSubscribe(repository4, 1))
+        return Single.create(new LazyPayOnSubscribe(lazyPayRepository, 1))
                 .map(new MachineResultMapper(this, 3));
     }
 }

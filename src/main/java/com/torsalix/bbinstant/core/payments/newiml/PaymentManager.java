@@ -87,7 +87,7 @@ public class PaymentManager {
             switch (type) {
                 case PAYTM: {
                     PaytmMethod castedMethod = new PaytmMethod(PaymentBalance.unset(type));
-                    castedMethod.repository5 = new PaytmRepository();
+                    castedMethod.paytmRepository = new PaytmRepository();
                     method = castedMethod;
                     break;
                 }
@@ -96,13 +96,13 @@ public class PaymentManager {
                     break;
                 case KWIK24CREDIT: {
                     Kwik24Method castedMethod = new Kwik24Method(PaymentBalance.unset(type));
-                    castedMethod.repository3 = new Kwik24Repository();
+                    castedMethod.kwik24Repository = new Kwik24Repository();
                     method = castedMethod;
                     break;
                 }
                 case LAZYPAY: {
                     LazyPayMethod castedMethod = new LazyPayMethod(PaymentBalance.unset(type));
-                    castedMethod.repository4 = new LazyPayRepository();
+                    castedMethod.lazyPayRepository = new LazyPayRepository();
                     method = castedMethod;
                     break;
                 }
@@ -111,7 +111,7 @@ public class PaymentManager {
                     break;
                 case SIMPL: {
                     SimplMethod castedMethod = new SimplMethod(PaymentBalance.unset(type));
-                    castedMethod.repository6 = new SimplRepository();
+                    castedMethod.simplRepository = new SimplRepository();
                     // Fingerprint setup runs while the manager is being built, so App.instance
                     // must already be set when getInstance() is first called.
                     SimplMethod.initFingerprint(App.instance.getApplicationContext());
@@ -126,7 +126,7 @@ public class PaymentManager {
                 }
                 case EMPLOYER: {
                     EmployerMethod castedMethod = new EmployerMethod(PaymentBalance.unset(type));
-                    castedMethod.repository2 = new EmployerRepository();
+                    castedMethod.employerRepository = new EmployerRepository();
                     method = castedMethod;
                     break;
                 }

@@ -3,7 +3,7 @@ package com.torsalix.bbinstant.core.payments.newiml;
 import com.torsalix.bbinstant.core.payments.repository.PaytmRepository;
 
 /**
- * Pay checks are inherited. PaymentManager sets repository5 after construction.
+ * Pay checks are inherited. PaymentManager sets paytmRepository after construction.
  */
 public final class PaytmMethod extends PaymentMethod {
 
@@ -11,5 +11,5 @@ public final class PaytmMethod extends PaymentMethod {
         super(methodState);
     }
 
-    public PaytmRepository repository5;
+    public PaytmRepository paytmRepository;
 }

@@ -35,13 +35,13 @@ public final class SimplMethod extends PaymentMethod implements BalanceSource {
         super.pay(amount, callback);
     }
 
-    public SimplRepository repository6;
+    public SimplRepository simplRepository;
 
     @Override
     public final Single fetchBalance() {
-        // The request runs on subscription and uses repository6, which PaymentManager sets after
+        // The request runs on subscription and uses simplRepository, which PaymentManager sets after
         // construction.
-        return Single.create(new MultiTaskHandler2(repository6, 13))
+        return Single.create(new MultiTaskHandler2(simplRepository, 13))
                 .map(new MachineResultMapper(this, 5));
 
     }

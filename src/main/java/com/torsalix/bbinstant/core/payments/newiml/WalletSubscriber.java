@@ -42,7 +42,7 @@ public final class WalletSubscriber implements SingleOnSubscribe {
                 Kwik24Method method = (Kwik24Method) target;
 
                 // do http
-                final Single upstream = Single.create(new WalletSubscriber(method.repository3, flag, 1));
+                final Single upstream = Single.create(new WalletSubscriber(method.kwik24Repository, flag, 1));
 
                 // response
                 Disposable disposable = upstream.subscribe(new MachineEventConsumer(1, method, emmit),

@@ -27,7 +27,7 @@ public final class KwikWalletPresenter extends WalletPage {
         ((WalletActivity) kwikWalletPresenter.activity).showLoading(1);
         // Results go to PaymentResultConsumer action 4 and errors to its default branch (action
         // 5). Both call refresh. The subscription is kept in disposables.
-        kwikWalletPresenter.disposables.add(Single.create(new RepositorySingleSource(kwikWalletPresenter.repositoryHolder.repository3, str, str2, 1)).compose(new SingleSchedulerTransformer(1)).subscribe(new PaymentResultConsumer(kwikWalletPresenter, 4), new PaymentResultConsumer(kwikWalletPresenter, 5)));
+        kwikWalletPresenter.disposables.add(Single.create(new RepositorySingleSource(kwikWalletPresenter.repositoryHolder.kwik24Repository, str, str2, 1)).compose(new SingleSchedulerTransformer(1)).subscribe(new PaymentResultConsumer(kwikWalletPresenter, 4), new PaymentResultConsumer(kwikWalletPresenter, 5)));
     }
 
     @Override

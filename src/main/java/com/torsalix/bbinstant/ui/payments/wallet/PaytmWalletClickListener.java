@@ -68,7 +68,7 @@ public final class PaytmWalletClickListener implements View.OnClickListener {
                     // The matching showLoading(0) runs in PaytmWalletConsumer action 3 or
                     // 4.
                     walletActivity.showLoading(1);
-                    PaytmRepository paytmRepository = defaultWalletPage.paymentHandler.repository5;
+                    PaytmRepository paytmRepository = defaultWalletPage.paymentHandler.paytmRepository;
                     JsonObject requestBody = new JsonObject();
                     // The amount is sent as a string property, for example "500".
                     requestBody.addProperty("amount", Integer.toString(i));

@@ -52,7 +52,7 @@ class WalletClickHandler(
                         // Only whole amounts from 1 to 9999 start an add-money request.
                         if (amt in 1..9999) {
                             (activity as WalletActivity).showLoading(1)
-                            val repository: Kwik24Repository = page.repositoryHolder.repository3
+                            val repository: Kwik24Repository = page.repositoryHolder.kwik24Repository
                             // Kept in the page's composite so it is disposed with the activity.
                             Single.create(AddMoneyOnSubscribe(amt, 0, repository))
                                 .compose(SingleSchedulerTransformer(1))

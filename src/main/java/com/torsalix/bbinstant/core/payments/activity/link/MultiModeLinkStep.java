@@ -62,7 +62,7 @@ public final class MultiModeLinkStep extends LinkStepBase {
         switch (mode) {
             case 0: {
                 ((LinkPaymentActivity) host).setScreenState(3);
-                EmployerRepository repository = ((EmployerMethod) sessionSource).repository2;
+                EmployerRepository repository = ((EmployerMethod) sessionSource).employerRepository;
                 Disposable d = Single.create(new MultiTaskHandler(5, repository, s)).compose(new SingleSchedulerTransformer(1))
                         .subscribe(new ResponseConsumer(this, 2), new ResponseConsumer(this, 3));
                 disposables.add(d);
@@ -198,7 +198,7 @@ public final class MultiModeLinkStep extends LinkStepBase {
      */
     public void sendOtpToContact(String mobile, String employerId) {
         ((LinkPaymentActivity) host).setScreenState(3);
-        EmployerRepository repository = ((EmployerMethod) sessionSource).repository2;
+        EmployerRepository repository = ((EmployerMethod) sessionSource).employerRepository;
         Disposable d = Single.create(new PaymentRequestSubscriber(repository, mobile, employerId, 0)).compose(new SingleSchedulerTransformer(1))
                 .subscribe(new ResponseConsumer(this, 0), new ResponseConsumer(this, 1));
         disposables.add(d);
