@@ -37,8 +37,8 @@ public final class SplashController {
    * after close.
    */
   public final void close() {
-    SplashActivity splashActivity1 = (SplashActivity) navigator;
-    splashActivity1.finish();
+    SplashActivity splashActivity = (SplashActivity) navigator;
+    splashActivity.finish();
     disposables.dispose();
   }
 

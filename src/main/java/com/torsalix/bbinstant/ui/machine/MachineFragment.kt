@@ -801,8 +801,8 @@ class MachineFragment : NavigationFragment(), MachineHost {
 
     fun navigateToThankYou(
         list: ArrayList<Product?>?,
-        s: String?,
-        s1: String?,
+        totalPrice: String?,
+        quantity: String?,
         hasPicked: Boolean,
         orderIdProvider: OrderIdProvider?,
         showBottomSheet: Boolean,
@@ -818,8 +818,8 @@ class MachineFragment : NavigationFragment(), MachineHost {
         val extras = Bundle()
         // Throws if list is null. The bundle gets a new ArrayList holding the same products.
         extras.putSerializable("products", ArrayList(list!!))
-        extras.putString("total_price", s)
-        extras.putString("quantity", s1)
+        extras.putString("total_price", totalPrice)
+        extras.putString("quantity", quantity)
         extras.putBoolean("has_picked", hasPicked)
         extras.putSerializable("order_id", orderIdProvider)
         extras.putSerializable("dmb_offer", offerData)

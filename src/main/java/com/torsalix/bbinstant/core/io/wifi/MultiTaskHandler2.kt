@@ -93,16 +93,16 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
     override fun subscribe(emitter: SingleEmitter<Any>) {
         when (kind) {
              0 -> {
-                 val kClass = (target as WifiConnector)
-                 val s = WifiScanReceiver(kClass, emitter)
+                 val wifiConnector = (target as WifiConnector)
+                 val scanReceiver = WifiScanReceiver(wifiConnector, emitter)
                  // The receiver is registered before the scan starts so a results broadcast cannot
                  // arrive unobserved; cancelling the single is tied to this receiver.
                  App.instance!!.applicationContext.registerReceiver(
-                     s,
+                     scanReceiver,
                      IntentFilter("android.net.wifi.SCAN_RESULTS")
                  )
-                 emitter.setCancellable(CancelAction(s, 1))
-                 val wifiManager: WifiManager = kClass.wifiManager
+                 emitter.setCancellable(CancelAction(scanReceiver, 1))
+                 val wifiManager: WifiManager = wifiConnector.wifiManager
                  val startScan: Boolean = wifiManager.startScan()
                  // A started scan leaves the emission to the receiver.
                  if (startScan) {
@@ -142,7 +142,7 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                  emitter.onSuccess(hashMap)
             }
              2 -> {
-                 val bVar: MachineBase = target as MachineBase
+                 val machine: MachineBase = target as MachineBase
                  // The event subscription is set up before the request is sent so a quick reply is
                  // not missed.
                  val disposable: Disposable =
@@ -153,36 +153,36 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                          )
                  Objects.requireNonNull(disposable)
                  emitter.setCancellable(CancelAction(disposable, 3))
-                 val transactor: Transactor = bVar.transactor
+                 val transactor: Transactor = machine.transactor
                  val socketManager: SocketManager = SocketManager.getInstance()
                  val request: String = transactor.buildUrl()
                  socketManager.connect(transactor.mode, request)
             }
              3 -> {
                  // A LinkedHashMap keeps the keys in insertion order, A through E.
-                 val hashMap2 = LinkedHashMap<String, Any?>()
-                 hashMap2.put(
+                 val traysByRow = LinkedHashMap<String, Any?>()
+                 traysByRow.put(
                      "A",
                      WifiMachine.createTrayList("A")
                  )
-                 hashMap2.put(
+                 traysByRow.put(
                      "B",
                      WifiMachine.createTrayList("B")
                  )
-                 hashMap2.put(
+                 traysByRow.put(
                      "C",
                      WifiMachine.createTrayList("C")
                  )
-                 hashMap2.put(
+                 traysByRow.put(
                      "D",
                      WifiMachine.createTrayList("D")
                  )
-                 hashMap2.put(
+                 traysByRow.put(
                      "E",
                      WifiMachine.createTrayList("E")
                  )
                  if (!emitter.isDisposed) {
-                     emitter.onSuccess(hashMap2)
+                     emitter.onSuccess(traysByRow)
                  }
                  return
             }
@@ -208,13 +208,13 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                  return
             }
              6 -> {
-                 val pVar: CloudMachine = target as CloudMachine
+                 val cloudMachine: CloudMachine = target as CloudMachine
                  // Events must keep arriving within three seconds of each other or the
                  // subscription times out and the error consumer handles it.
                  val disposable: Disposable =
                      CommandHub.getInstance().bus.observable
                          .timeout(3L, TimeUnit.SECONDS).subscribe(
-                             MachineEventConsumer(0, pVar, emitter),
+                             MachineEventConsumer(0, cloudMachine, emitter),
                              SingleEmitterConsumer(
                                  emitter,
                                  4
@@ -222,7 +222,7 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                          )
                  Objects.requireNonNull(disposable)
                  emitter.setCancellable(CancelAction(disposable, 3))
-                 val hooked = pVar.transactor.connect()
+                 val hooked = cloudMachine.transactor.connect()
                  // When hooked, the result comes from the response consumer, not from here.
                  if (emitter.isDisposed || hooked) {
                      return
@@ -327,10 +327,10 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                          // location is appended to the stored list.
                          location = LocationRepository().fetchMachineLocationDetails(str).blockingGet() as Location?
                          if (location != null) {
-                             val e = PreferenceStore.getLocationStore().getAllLocations()
-                             e.add(location)
+                             val allLocations = PreferenceStore.getLocationStore().getAllLocations()
+                             allLocations.add(location)
                              PreferenceStore.getLocationStore()
-                                 .saveAllLocations(e)
+                                 .saveAllLocations(allLocations)
                          }
                      } catch (e2: Exception) {
                          emitter.onError(e2)

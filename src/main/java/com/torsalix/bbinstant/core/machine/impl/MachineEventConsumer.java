@@ -156,15 +156,15 @@ public final class MachineEventConsumer implements Consumer {
                     if (DMBGuideBottomSheet.instance == null) {
                         DMBGuideBottomSheet.instance = new DMBGuideBottomSheet();
                     }
-                    DMBGuideBottomSheet Db = DMBGuideBottomSheet.instance;
+                    DMBGuideBottomSheet guideSheet = DMBGuideBottomSheet.instance;
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("dmb_data", minBalanceViewData);
-                    if (!Db.isAdded()) {
-                        Db.setArguments(bundle);
+                    if (!guideSheet.isAdded()) {
+                        guideSheet.setArguments(bundle);
                     }
                     FragmentManager fm = (FragmentManager) payload;
-                    if (!Db.isAdded() && !fm.isStateSaved()) {
-                        Db.show(fm, "");
+                    if (!guideSheet.isAdded() && !fm.isStateSaved()) {
+                        guideSheet.show(fm, "");
                     }
                     // The flag is cleared even when the show above was skipped.
                     PreferenceStore.getInstance().putBoolean("show_dmb_guide", false);

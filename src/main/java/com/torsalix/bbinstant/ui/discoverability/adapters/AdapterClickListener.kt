@@ -257,7 +257,7 @@ class AdapterClickListener(target: RecyclerView.Adapter<*>?, arg1: Int, arg2: In
                 // deselect. Two selected and one cleared gives 1.
                 iAdapter.selectedPosition = if (((ratingTypes[position] as RatingTypes).selected == true)) iAdapter.selectedPosition + 1 else iAdapter.selectedPosition - 1
 
-                val iRatingActivity: RatingActivity = iInAppHandler.b as RatingActivity
+                val iRatingActivity: RatingActivity = iInAppHandler.host as RatingActivity
                 // RatingActivity gets the count before it refreshes the submit button.
                 iRatingActivity.selectedTagCount = iAdapter.selectedPosition
                 iRatingActivity.updateSubmitButton()

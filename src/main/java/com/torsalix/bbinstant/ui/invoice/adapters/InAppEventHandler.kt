@@ -3,7 +3,7 @@ package com.torsalix.bbinstant.ui.invoice.adapters
 import com.moengage.core.Properties
 
 /**
- * The in-app event handler that RatingActivity gives to its tag buttons. b is the activity that
+ * The in-app event handler that RatingActivity gives to its tag buttons. host is the activity that
  * set it: a tag click reaches the screen's submit state through it.
  */
-class InAppEventHandler(@JvmField val b: Any?, val onEvent: (String, Properties) -> Unit)
+class InAppEventHandler(@JvmField val host: Any?, val onEvent: (String, Properties) -> Unit)

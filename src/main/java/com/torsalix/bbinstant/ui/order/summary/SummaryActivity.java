@@ -88,10 +88,10 @@ public class SummaryActivity extends BaseActivity implements IntentHost {
         purchaseDetails.orderId = orderId;
         //-------PRODUCT ITEM DETAILS---------------
         List<ProductItem> productList = new LinkedList<>();
-        List<OrderHistory.Item> items1 = orderHistory.getItems();
+        List<OrderHistory.Item> orderItems = orderHistory.getItems();
         // An order without items is parcelled with null, and lists none.
-        if (items1 == null) items1 = new LinkedList<>();
-        for (OrderHistory.Item item : items1) {
+        if (orderItems == null) orderItems = new LinkedList<>();
+        for (OrderHistory.Item item : orderItems) {
             // The discount percent is taken off the MRP. For MRP 50 and unit price 40, (10 / 50) *
             // 100 gives 20.0.
             double v = ((item.getMrp() - item.getUnitPrice()) / item.getMrp()) * 100.0;
@@ -121,9 +121,9 @@ public class SummaryActivity extends BaseActivity implements IntentHost {
 
         //------PRICE DETAILS AND TRANSACTIONS INFO ---------------------
         List<TransactionItem> transactionList = new LinkedList<>();
-        List<OrderHistory.Transactions> items2 = orderHistory.getTransactions();
-        if (items2 == null) items2 = new LinkedList<>();
-        for (OrderHistory.Transactions item : items2) {
+        List<OrderHistory.Transactions> transactions = orderHistory.getTransactions();
+        if (transactions == null) transactions = new LinkedList<>();
+        for (OrderHistory.Transactions item : transactions) {
 
             String infoText;
             // When nothing was paid by another mode, only the wallet amount is shown. Otherwise

@@ -23,11 +23,11 @@ public final class KwikWalletPresenter extends WalletPage {
     }
 
     // Shows the loader and asks the backend for the order's payment status
-    public static void checkPaymentStatus(KwikWalletPresenter kwikWalletPresenter, String str, String str2) {
+    public static void checkPaymentStatus(KwikWalletPresenter kwikWalletPresenter, String orderId, String status) {
         ((WalletActivity) kwikWalletPresenter.activity).showLoading(1);
         // Results go to PaymentResultConsumer action 4 and errors to its default branch (action
         // 5). Both call refresh. The subscription is kept in disposables.
-        kwikWalletPresenter.disposables.add(Single.create(new RepositorySingleSource(kwikWalletPresenter.repositoryHolder.kwik24Repository, str, str2, 1)).compose(new SingleSchedulerTransformer(1)).subscribe(new PaymentResultConsumer(kwikWalletPresenter, 4), new PaymentResultConsumer(kwikWalletPresenter, 5)));
+        kwikWalletPresenter.disposables.add(Single.create(new RepositorySingleSource(kwikWalletPresenter.repositoryHolder.kwik24Repository, orderId, status, 1)).compose(new SingleSchedulerTransformer(1)).subscribe(new PaymentResultConsumer(kwikWalletPresenter, 4), new PaymentResultConsumer(kwikWalletPresenter, 5)));
     }
 
     @Override
