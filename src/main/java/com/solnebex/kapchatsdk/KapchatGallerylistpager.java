@@ -116,7 +116,7 @@ public class KapchatGallerylistpager extends RecyclerView.Adapter<KapchatGallery
         }
         // Setting the stored caption fires the watcher above, which passes it back to
         // updateCaption.
-        holder.caption.setText(context.getSharedPreferences("kapchatpreference", 0).getString("image" + position, ""));
+        holder.caption.setText(context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("image" + position, ""));
         holder.caption.setId(position);
 
     }

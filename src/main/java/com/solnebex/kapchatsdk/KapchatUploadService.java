@@ -2,6 +2,7 @@ package com.solnebex.kapchatsdk;
 
 import android.annotation.SuppressLint;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -167,10 +168,10 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
 
                     String path = postingfile.isFile() ? fileName : null;
 
-                    SharedPreferences sp = getSharedPreferences("kapchatpreference", 0);
+                    SharedPreferences sp = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE);
                     String secretKey = sp.getString("uploadSecretKey", "");
 
-                    SharedPreferences sp2 = getSharedPreferences("kapchatpreference", 0);
+                    SharedPreferences sp2 = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE);
                     String accessKey = sp2.getString("uploadAccessKey", "");
 
                     AmazonS3Client s3Client = new AmazonS3Client(new BasicAWSCredentials("" + accessKey, "" + secretKey));
@@ -220,10 +221,10 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
                             KapchatSendMessageStructure kapchatSendMessageStructure = new KapchatSendMessageStructure();
 
 
-                            SharedPreferences sp22 = getSharedPreferences("kapchatpreference", 0);
+                            SharedPreferences sp22 = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE);
                             String userName = sp22.getString("userName", "");
 
-                            SharedPreferences sp10 = getSharedPreferences("kapchatpreference", 0);
+                            SharedPreferences sp10 = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE);
                             String leadId = sp10.getString("leadId", "0");
                             Integer leadIdInt = Integer.parseInt(leadId);
 
@@ -232,13 +233,13 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
 
                             long timeSentnunix = System.currentTimeMillis();
 
-                            SharedPreferences sp7 = getSharedPreferences("kapchatpreference", 0);
+                            SharedPreferences sp7 = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE);
                             String contactName = sp7.getString("contactName", "");
 
-                            SharedPreferences sp1 = getSharedPreferences("kapchatpreference", 0);
+                            SharedPreferences sp1 = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE);
                             String supportId = sp1.getString("supportId", "");
 
-                            SharedPreferences sp3 = getSharedPreferences("kapchatpreference", 0);
+                            SharedPreferences sp3 = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE);
                             String kapchatresource = sp3.getString("kapchatresource", "");
 
                             String fileurl = (((KapchatAttachmentStructure) (pendingStructures.get(i))).fileSize);
@@ -248,16 +249,16 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
                             Integer taskid = 0;
                             Integer ticketId = 0;
 
-                            SharedPreferences guestsession = getSharedPreferences("kapchatpreference", 0);
+                            SharedPreferences guestsession = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE);
                             String session = guestsession.getString("guestsession", "");
 
                             if (session.equalsIgnoreCase("true")) {
 
-                                SharedPreferences taskidsp = getSharedPreferences("kapchatpreference", 0);
+                                SharedPreferences taskidsp = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE);
                                 String taskidstr = taskidsp.getString("taskId", "");
                                 taskid = Integer.parseInt(taskidstr);
 
-                                SharedPreferences ticketdsp = getSharedPreferences("kapchatpreference", 0);
+                                SharedPreferences ticketdsp = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE);
                                 String ticketstr = ticketdsp.getString("ticketId", "");
                                 ticketId = 0;
 
@@ -316,7 +317,7 @@ public class KapchatUploadService extends Service implements IkapchatMessages,IU
                             new KapchatUpdateattachmentStatus(getApplicationContext(), notifier).
                                     executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, updatemessage);
 
-                            SharedPreferences settings = getSharedPreferences("kapchatpreference", 0);
+                            SharedPreferences settings = getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings.edit();
                             SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                             Date now = new Date();

@@ -55,8 +55,8 @@ public class NetworkconnectionChecker extends Service {
                             }
 
                             service.requestPending = true;
-                            KapchatHelper.loginCustomer(service.getApplicationContext(), context.getSharedPreferences("kapchatpreference",0).getString("customerCode",""),
-                                    context.getSharedPreferences("kapchatpreference",0).getString("supportKey",""),context.getSharedPreferences("kapchatpreference",0).getString("encryptionKey",""),
+                            KapchatHelper.loginCustomer(service.getApplicationContext(), context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("customerCode",""),
+                                    context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("supportKey",""),context.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("encryptionKey",""),
                                     new CallBackResponse(){
                                         @Override
                                         public void onResult(String loginresponse)

@@ -99,10 +99,10 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
             progressDialog.dismiss();
         }
         if(attachments.size() > 0){
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
         }
         else{
-            setResult(0);
+            setResult(Activity.RESULT_CANCELED);
         }
         finish();
     }
@@ -435,10 +435,10 @@ public class KapchatAttachmentActivity extends AppCompatActivity implements IUpd
     @Override
     public void onBackPressed() {
         if(attachments.size() > 0){
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
         }
         else{
-            setResult(0);
+            setResult(Activity.RESULT_CANCELED);
         }
         super.onBackPressed();
     }

@@ -1,5 +1,6 @@
 package com.solnebex.kapchatsdk.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -16,7 +17,7 @@ class KapchatScreenHistoryEndDialogClickListener implements DialogInterface.OnCl
         // The dialog closes first, then firstIndex is reset to "-1". apply() writes it
         // asynchronously.
         dialog.dismiss();
-        SharedPreferences.Editor editor = this.activity.getSharedPreferences("kapchatpreference", 0).edit();
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).edit();
         editor.putString("firstIndex", "-1");
         editor.apply();
     }

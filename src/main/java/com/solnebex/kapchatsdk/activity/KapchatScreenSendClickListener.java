@@ -1,5 +1,6 @@
 package com.solnebex.kapchatsdk.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.text.Html;
@@ -33,8 +34,8 @@ class KapchatScreenSendClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // An empty supportId means chat was never initialised. A short toast is shown and nothing
         // is sent or stored.
-        if(this.activity.getSharedPreferences("kapchatpreference", 0).getString("supportId", "").equalsIgnoreCase("")) {
-            Toast.makeText(this.activity, "Chat Initialise Failed", 0).show();
+        if(this.activity.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("supportId", "").equalsIgnoreCase("")) {
+            Toast.makeText(this.activity, "Chat Initialise Failed", Toast.LENGTH_SHORT).show();
         }
         else if(!this.activity.messageInput.getText().toString().trim().equalsIgnoreCase("")) {
             ArrayList messageList = new ArrayList<>();
@@ -43,8 +44,8 @@ class KapchatScreenSendClickListener implements View.OnClickListener {
             // The timestamp is stored as a millisecond string. The sort and date label parse it
             // with Long.parseLong, so it must stay numeric.
             chatMessage.sendDate = "" + System.currentTimeMillis();
-            chatMessage.fromJid = this.activity.getSharedPreferences("kapchatpreference", 0).getString("userName", "") + "@xmpp.chatservice.example";
-            chatMessage.toJid = "" + this.activity.getSharedPreferences("kapchatpreference", 0).getString("supportId", "");
+            chatMessage.fromJid = this.activity.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("userName", "") + "@xmpp.chatservice.example";
+            chatMessage.toJid = "" + this.activity.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("supportId", "");
             // Html.fromHtml strips markup and decodes entities before trimming, e.g. "a &amp; b"
             // is stored as "a & b".
             chatMessage.message = Html.fromHtml(this.activity.messageInput.getText().toString()).toString().trim();
@@ -67,18 +68,18 @@ class KapchatScreenSendClickListener implements View.OnClickListener {
             try {
                 Message message = new Message();
                 KapchatSendMessageStructure structure = new KapchatSendMessageStructure();
-                structure.userName = this.activity.getSharedPreferences("kapchatpreference", 0).getString("userName", "");
+                structure.userName = this.activity.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("userName", "");
                 // A non-numeric leadId, or a non-numeric taskId in a guest session, throws
                 // NumberFormatException. The catch then marks the message unsent.
-                structure.leadId = Integer.parseInt(this.activity.getSharedPreferences("kapchatpreference", 0).getString("leadId", "0"));
+                structure.leadId = Integer.parseInt(this.activity.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("leadId", "0"));
                 structure.message = chatMessage.message;
                 structure.timestamp = Long.parseLong(chatMessage.sendDate);
-                structure.contactName = this.activity.getSharedPreferences("kapchatpreference", 0).getString("contactName", "");
-                structure.website = this.activity.getSharedPreferences("kapchatpreference", 0).getString("supportId", "");
-                structure.websiteAuthKey = this.activity.getSharedPreferences("kapchatpreference", 0).getString("kapchatresource", "");
-                if(this.activity.getSharedPreferences("kapchatpreference", 0).getString("guestsession", "").equalsIgnoreCase("true")) {
-                    structure.taskId = Integer.parseInt(this.activity.getSharedPreferences("kapchatpreference", 0).getString("taskId", ""));
-                    structure.ticketId = this.activity.getSharedPreferences("kapchatpreference", 0).getString("ticketId", "");
+                structure.contactName = this.activity.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("contactName", "");
+                structure.website = this.activity.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("supportId", "");
+                structure.websiteAuthKey = this.activity.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("kapchatresource", "");
+                if(this.activity.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("guestsession", "").equalsIgnoreCase("true")) {
+                    structure.taskId = Integer.parseInt(this.activity.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("taskId", ""));
+                    structure.ticketId = this.activity.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).getString("ticketId", "");
                 }
 
                 String body = "{\"key\":\"YOUR_API_KEY\",\"supportChatMessage\":" + new Gson().toJson(structure) + ",\"type\":\"SUPPORT\"}";
@@ -98,7 +99,7 @@ class KapchatScreenSendClickListener implements View.OnClickListener {
                 // changed since the check above.
                 if((currentConnection != null) && (currentConnection.isConnected()) && (KapchatConnection.connection.isAuthenticated())) {
                     this.activity.chat.sendMessage(message);
-                    SharedPreferences.Editor editor = this.activity.getSharedPreferences("kapchatpreference", 0).edit();
+                    SharedPreferences.Editor editor = this.activity.getSharedPreferences("kapchatpreference", Context.MODE_PRIVATE).edit();
                     // lastLogout records the local time of the last send as yyyy/MM/dd HH:mm:ss.
                     editor.putString("lastLogout", "" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
                     editor.apply();

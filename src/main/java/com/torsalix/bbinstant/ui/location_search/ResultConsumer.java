@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.ui.location_search;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.torsalix.bbinstant.core.location.entity.Location;
@@ -102,7 +103,7 @@ public final class ResultConsumer implements Consumer {
                         Intent intent = new Intent();
                         intent.putExtra("location", presenter.selectedLocation);
                         intent.putExtra("machines", list);
-                        searchActivity.setResult(-1, intent);
+                        searchActivity.setResult(Activity.RESULT_OK, intent);
                         searchActivity.finish();
                     }
                     break;

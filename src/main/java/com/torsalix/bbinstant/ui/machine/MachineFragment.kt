@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.ui.machine
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -652,10 +653,10 @@ class MachineFragment : NavigationFragment(), MachineHost {
             ) presenter.checkMinBalance(fragmentManager)
         } else {
             // Apart from result 245, only request codes 123 and 1111 reach the referral check.
-            // Request 123 selects a location only on RESULT_OK (-1).
+            // Request 123 selects a location only on RESULT_OK.
             if (requestCode != 123) {
                 if (requestCode != 1111) return
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 presenter.selectLocation(PreferenceStore.getLocationStore().getRecentLocations().get(0) as Location)
             }
             val machineFragment = presenter.view as MachineFragment

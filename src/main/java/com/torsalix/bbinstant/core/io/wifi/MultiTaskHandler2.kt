@@ -365,13 +365,13 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
     override fun onActivityResult(result: Any) {
         val result2: ActivityResult = result as ActivityResult
         val activity: Activity = target as LinkPaymentActivity
-        // Minus one is Activity.RESULT_OK; only an OK result that carries data closes the activity
-        // with OK, anything else leaves it open.
-        if (result2.resultCode == -1) {
+        // Only an OK result that carries data closes the activity with OK; anything else leaves it
+        // open.
+        if (result2.resultCode == Activity.RESULT_OK) {
             val data: Intent? = result2.data
             if (data != null) {
                 data.getStringExtra("result_key")
-                activity.setResult(-1)
+                activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }
         }

@@ -190,7 +190,7 @@ public final class MachineEventConsumer implements Consumer {
                     paymentListPresenter.removePaymentType((PaymentType) payload);
                     return;
                 } else {
-                    Toast.makeText(App.instance, "2131886472", 0).show();
+                    Toast.makeText(App.instance, "2131886472", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

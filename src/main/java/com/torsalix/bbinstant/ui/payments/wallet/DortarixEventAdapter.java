@@ -87,7 +87,7 @@ public final class DortarixEventAdapter extends HyperPaymentsCallbackAdapter {
         } catch (Exception unused) {
             ((WalletActivity) kwikWalletPresenter.activity).showLoading(0);
             WalletActivity walletActivity = (WalletActivity) kwikWalletPresenter.activity;
-            Toast.makeText(walletActivity, "Something went wrong", 1).show();
+            Toast.makeText(walletActivity, "Something went wrong", Toast.LENGTH_LONG).show();
         }
     }
 }

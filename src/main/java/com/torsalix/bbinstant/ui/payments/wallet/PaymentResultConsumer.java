@@ -54,15 +54,14 @@ public final class PaymentResultConsumer implements Consumer {
                     kwikWalletPresenter.hyperServiceHolder.process(jSONObject);
                 } catch (Exception unused) {
                     WalletActivity walletActivity = (WalletActivity) kwikWalletPresenter.activity;
-                    Toast.makeText(walletActivity, "Something went wrong", 1).show();
+                    Toast.makeText(walletActivity, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
                 return;
             case 1:
                 WalletPage kwikWalletPresenter2 = this.presenter;
                 Throwable th = (Throwable) obj;
-                // The snackbar is anchored to the add-money section's view; -1 is
-                // Snackbar.LENGTH_SHORT.
-                Snackbar snackbar = Snackbar.make((View) kwikWalletPresenter2.addMoneySection.root, "Something went wrong.", -1);
+                // The snackbar is anchored to the add-money section's view.
+                Snackbar snackbar = Snackbar.make((View) kwikWalletPresenter2.addMoneySection.root, "Something went wrong.", Snackbar.LENGTH_SHORT);
                 WalletActivity walletActivity2 = (WalletActivity) kwikWalletPresenter2.activity;
                 walletActivity2.showSnackbar(snackbar);
                 walletActivity2.showLoading(0);
@@ -139,7 +138,7 @@ public final class PaymentResultConsumer implements Consumer {
                 Throwable th2 = (Throwable) obj;
                 WalletActivity walletActivity5 = (WalletActivity) walletPage2.activity;
                 walletActivity5.showLoading(0);
-                Snackbar addSnackbar3 = Snackbar.make((View) walletPage2.addMoneySection.root, "Something went wrong", -1);
+                Snackbar addSnackbar3 = Snackbar.make((View) walletPage2.addMoneySection.root, "Something went wrong", Snackbar.LENGTH_SHORT);
                 WalletActivity walletActivity6 = (WalletActivity) walletPage2.activity;
                 walletActivity6.showSnackbar(addSnackbar3);
                 // A status-check error is reported like a false result, and the page is refreshed

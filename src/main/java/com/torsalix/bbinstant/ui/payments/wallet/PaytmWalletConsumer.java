@@ -81,7 +81,7 @@ public final class PaytmWalletConsumer implements Consumer {
                 WalletActivity walletActivity4 = (WalletActivity) walletPage4.activity;
                 // Add-money errors reset the loader and show a short snackbar, with no refresh.
                 walletActivity4.showLoading(0);
-                Snackbar snackbar2 = Snackbar.make(walletPage4.addMoneySection.root, "Something went wrong.", -1);
+                Snackbar snackbar2 = Snackbar.make(walletPage4.addMoneySection.root, "Something went wrong.", Snackbar.LENGTH_SHORT);
                 WalletActivity walletActivity5 = (WalletActivity) walletPage4.activity;
                 walletActivity5.showSnackbar(snackbar2);
                 return;

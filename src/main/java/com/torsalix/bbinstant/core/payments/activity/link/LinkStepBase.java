@@ -127,7 +127,7 @@ public abstract class LinkStepBase implements LinkActions {
     }
 
     public final void showSendFailure() {
-        Snackbar.make(((LinkPaymentActivity) host).pager, "Failed to request OTP", -1).show();
+        Snackbar.make(((LinkPaymentActivity) host).pager, "Failed to request OTP", Snackbar.LENGTH_SHORT).show();
         ((LinkPaymentActivity) host).setScreenState(2);
     }
 
@@ -139,12 +139,12 @@ public abstract class LinkStepBase implements LinkActions {
         Intent data = new Intent();
         data.putExtra("verified_payment_type", session.getKey());
         Activity activity = (LinkPaymentActivity) host;
-        activity.setResult(-1, data);
+        activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
 
     public void showVerifyFailure() {
-        Snackbar.make(((LinkPaymentActivity) this.host).pager, "Invalid OTP, Please try again.", -1).show();
+        Snackbar.make(((LinkPaymentActivity) this.host).pager, "Invalid OTP, Please try again.", Snackbar.LENGTH_SHORT).show();
         ((LinkPaymentActivity) this.host).setScreenState(2);
     }
 }

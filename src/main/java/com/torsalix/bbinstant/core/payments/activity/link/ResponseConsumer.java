@@ -47,7 +47,7 @@ public final class ResponseConsumer implements Consumer {
                     } else {
                         errorMessage = response.errorBody().string();
                     }
-                    Snackbar.make(activityStarter.pager, errorMessage, -1).show();
+                    Snackbar.make(activityStarter.pager, errorMessage, Snackbar.LENGTH_SHORT).show();
                     // State 2 hides the loading screen so the user can try again.
                     activityStarter.setScreenState(2);
                     break;
@@ -71,7 +71,7 @@ public final class ResponseConsumer implements Consumer {
                     } else {
                         errorMessage2 = response2.errorBody().string();
                     }
-                    Snackbar.make(strtr.pager, errorMessage2, -1).show();
+                    Snackbar.make(strtr.pager, errorMessage2, Snackbar.LENGTH_SHORT).show();
                     strtr.setScreenState(2);
                     break;
                 }
@@ -97,7 +97,7 @@ public final class ResponseConsumer implements Consumer {
 
             default:
                 LinkPaymentActivity linkPaymentActivity4 = (LinkPaymentActivity) strategy.host;
-                Snackbar.make(linkPaymentActivity4.pager, "Failed to get employers details", -1).show();
+                Snackbar.make(linkPaymentActivity4.pager, "Failed to get employers details", Snackbar.LENGTH_SHORT).show();
                 linkPaymentActivity4.setScreenState(2);
                 break;
         }

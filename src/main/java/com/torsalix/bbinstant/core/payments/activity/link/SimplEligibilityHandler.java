@@ -40,7 +40,7 @@ public final class SimplEligibilityHandler implements Consumer {
                         step.showVerifyFailure();
                     }
                 } else {
-                    Snackbar.make(((LinkPaymentActivity) step.host).pager, "You are not Eligible for simpl", -1).show();
+                    Snackbar.make(((LinkPaymentActivity) step.host).pager, "You are not Eligible for simpl", Snackbar.LENGTH_SHORT).show();
                 }
                 break;
             }

@@ -57,6 +57,6 @@ public final class SimplLinkStep extends LinkStepBase {
      */
     @Override
     public void showVerifyFailure() {
-        Snackbar.make(((LinkPaymentActivity) host).pager, "Something went wrong.", -1).show();
+        Snackbar.make(((LinkPaymentActivity) host).pager, "Something went wrong.", Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.torsalix.bbinstant.core.payments.activity.link;
 
+import android.app.Activity;
 import com.torsalix.bbinstant.core.rx.SingleSchedulerTransformer;
 import android.content.Intent;
 import android.view.View;
@@ -70,7 +71,7 @@ public final class ZetaLinkStep extends LinkStepBase {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 submitOtp(data.getData().getQueryParameter("q"));
             } else {
                 showVerifyFailure();

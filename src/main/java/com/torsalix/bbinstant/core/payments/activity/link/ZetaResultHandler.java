@@ -42,7 +42,7 @@ public final class ZetaResultHandler implements Consumer {
                     ((Activity) host).startActivityForResult(intent, 4);
                 } else {
                     LinkPaymentActivity activity = (LinkPaymentActivity) b.host;
-                    Snackbar.make(activity.pager, activity.getString(R.string.something_went_wrong), -1).show();
+                    Snackbar.make(activity.pager, activity.getString(R.string.something_went_wrong), Snackbar.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -58,7 +58,7 @@ public final class ZetaResultHandler implements Consumer {
                     HttpException exception = (HttpException) e;
                     if (exception.code() == 401 || exception.code() == 401) {
                         LinkPaymentActivity activity = (LinkPaymentActivity) step.host;
-                        Snackbar.make(activity.pager, "Invalid phone number", -1).show();
+                        Snackbar.make(activity.pager, "Invalid phone number", Snackbar.LENGTH_SHORT).show();
                         activity.setScreenState(2);
                         return;
                     }

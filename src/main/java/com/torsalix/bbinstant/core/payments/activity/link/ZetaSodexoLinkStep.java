@@ -50,7 +50,7 @@ public final class ZetaSodexoLinkStep extends LinkStepBase {
 
     @Override
     public void showVerifyFailure() {
-        Snackbar.make(((LinkPaymentActivity) host).pager, "Something went wrong.", -1).show();
+        Snackbar.make(((LinkPaymentActivity) host).pager, "Something went wrong.", Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -60,7 +60,7 @@ public final class ZetaSodexoLinkStep extends LinkStepBase {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 2645) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 finishWithResult();
             }  else {
                 showVerifyFailure();
