@@ -90,8 +90,8 @@ public class KapchatGallerylistpager extends RecyclerView.Adapter<KapchatGallery
         });
 
 
-        holder.caption = (EditText) row.findViewById(R.id.addcaption);
-        holder.image = (ImageView) row.findViewById(R.id.selectedimage);
+        holder.caption = row.findViewById(R.id.addcaption);
+        holder.image = row.findViewById(R.id.selectedimage);
         return holder;
     }
 

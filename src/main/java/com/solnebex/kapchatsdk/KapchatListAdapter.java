@@ -505,34 +505,34 @@ public class KapchatListAdapter extends RecyclerView.Adapter<KapchatListAdapter.
 
         if (isReceiver) {
 
-            viewHolder.timeLabel = (TextView) view.findViewById(R.id.timelayout);
-            viewHolder.messageText = (TextView) view.findViewById(R.id.message);
-            viewHolder.timestamp = (TextView) view.findViewById(R.id.timestamp);
-            viewHolder.statusIcon = (ImageView) view.findViewById(R.id.messagestatus);
+            viewHolder.timeLabel = view.findViewById(R.id.timelayout);
+            viewHolder.messageText = view.findViewById(R.id.message);
+            viewHolder.timestamp = view.findViewById(R.id.timestamp);
+            viewHolder.statusIcon = view.findViewById(R.id.messagestatus);
             viewHolder.cancelView = view.findViewById(R.id.cancelclick);
-            viewHolder.sendingImage = (ImageView) view.findViewById(R.id.sendingimage);
-            viewHolder.downloadButton = (ImageView) view.findViewById(R.id.download);
+            viewHolder.sendingImage = view.findViewById(R.id.sendingimage);
+            viewHolder.downloadButton = view.findViewById(R.id.download);
             viewHolder.downloadBackground = view.findViewById(R.id.downloadbg_view);
-            viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-            viewHolder.retryButton = (TextView) view.findViewById(R.id.retry);
-            viewHolder.itemContainer = (View) view.findViewById(R.id.holderView);
-            viewHolder.retryText = (TextView) view.findViewById(R.id.retryText);
-            viewHolder.selectLayout = (RelativeLayout) view.findViewById(R.id.holderSelectLayout);
-            viewHolder.infoText = (TextView) view.findViewById(R.id.infolayout);
+            viewHolder.progressBar = view.findViewById(R.id.progressbar);
+            viewHolder.retryButton = view.findViewById(R.id.retry);
+            viewHolder.itemContainer = view.findViewById(R.id.holderView);
+            viewHolder.retryText = view.findViewById(R.id.retryText);
+            viewHolder.selectLayout = view.findViewById(R.id.holderSelectLayout);
+            viewHolder.infoText = view.findViewById(R.id.infolayout);
 
         } else {
-            viewHolder.timeLabel = (TextView) view.findViewById(R.id.timelayout);
-            viewHolder.messageText = (TextView) view.findViewById(R.id.message);
-            viewHolder.timestamp = (TextView) view.findViewById(R.id.timestamp);
-            viewHolder.statusIcon = (ImageView) view.findViewById(R.id.messagestatus);
+            viewHolder.timeLabel = view.findViewById(R.id.timelayout);
+            viewHolder.messageText = view.findViewById(R.id.message);
+            viewHolder.timestamp = view.findViewById(R.id.timestamp);
+            viewHolder.statusIcon = view.findViewById(R.id.messagestatus);
             viewHolder.cancelView = view.findViewById(R.id.cancelclick);
-            viewHolder.sendingImage = (ImageView) view.findViewById(R.id.sendingimage);
-            viewHolder.downloadButton = (ImageView) view.findViewById(R.id.download);
+            viewHolder.sendingImage = view.findViewById(R.id.sendingimage);
+            viewHolder.downloadButton = view.findViewById(R.id.download);
             viewHolder.downloadBackground = view.findViewById(R.id.downloadbg_view);
-            viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-            viewHolder.retryButton = (TextView) view.findViewById(R.id.retry);
-            viewHolder.itemContainer = (View) view.findViewById(R.id.holderView);
-            viewHolder.retryText = (TextView) view.findViewById(R.id.retryText);
+            viewHolder.progressBar = view.findViewById(R.id.progressbar);
+            viewHolder.retryButton = view.findViewById(R.id.retry);
+            viewHolder.itemContainer = view.findViewById(R.id.holderView);
+            viewHolder.retryText = view.findViewById(R.id.retryText);
         }
 
         return viewHolder;

@@ -38,10 +38,10 @@ public class KapchatAttachmentChildAdapter extends RecyclerView.Adapter<KapchatA
 
         viewholder vh = new viewholder(v);
 
-        vh.cameraImage = (ImageView) v.findViewById(R.id.cameraimg);
-        vh.heading = (TextView) v.findViewById(R.id.textheading);
-        vh.loading = (TextView) v.findViewById(R.id.loading);
-        LinearLayout outerLayout = (LinearLayout) v.findViewById(R.id.outerLayout);
+        vh.cameraImage = v.findViewById(R.id.cameraimg);
+        vh.heading = v.findViewById(R.id.textheading);
+        vh.loading = v.findViewById(R.id.loading);
+        LinearLayout outerLayout = v.findViewById(R.id.outerLayout);
 
         // tiles are a third of the screen width tall
         ViewGroup.LayoutParams lp = outerLayout.getLayoutParams();

@@ -46,10 +46,10 @@ public class KapchatAttachmentFolderListAdapter extends RecyclerView.Adapter<Kap
 
         viewholder vh = new viewholder(v);
 
-        vh.overviewImage = (ImageView) v.findViewById(R.id.overviewimage);
-        vh.folderName = (TextView) v.findViewById(R.id.foldername);
+        vh.overviewImage = v.findViewById(R.id.overviewimage);
+        vh.folderName = v.findViewById(R.id.foldername);
 
-        RelativeLayout completeTile = (RelativeLayout) v.findViewById(R.id.outerLayout);
+        RelativeLayout completeTile = v.findViewById(R.id.outerLayout);
 
         // tiles are half the screen width tall
         ViewGroup.LayoutParams lp = completeTile.getLayoutParams();

@@ -91,7 +91,7 @@ public class KapchatAttachmentFolderViewActivity extends AppCompatActivity {
         mActionBar.setDisplayHomeAsUpEnabled(true);
         mActionBar.setHomeButtonEnabled(true);
         mActionBar.setDisplayShowHomeEnabled(true);
-        recyclerView = (RecyclerView) findViewById(R.id.attachmentListView);
+        recyclerView = findViewById(R.id.attachmentListView);
 
         final Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String sdCard = Environment.getExternalStorageDirectory().getAbsolutePath();

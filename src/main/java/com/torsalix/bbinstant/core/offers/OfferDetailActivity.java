@@ -31,13 +31,13 @@ public class OfferDetailActivity extends BaseActivity
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_offer_detail);
 
-        this.titleView = (TextView)this.findViewById(R.id.text_main);
-        this.descriptionView = (TextView)this.findViewById(R.id.text_description);
-        this.tncView = (TextView)this.findViewById(R.id.text_tnc);
-        this.howToUseView = (TextView)this.findViewById(R.id.text_howto_use);
-        this.closeIcon = (ImageView)this.findViewById(R.id.ic_close);
-        this.howToUseHeader = (TextView)this.findViewById(R.id.tv_header_howtouse);
-        this.tncHeader = (TextView)this.findViewById(R.id.tv_header_tnc);
+        this.titleView = this.findViewById(R.id.text_main);
+        this.descriptionView = this.findViewById(R.id.text_description);
+        this.tncView = this.findViewById(R.id.text_tnc);
+        this.howToUseView = this.findViewById(R.id.text_howto_use);
+        this.closeIcon = this.findViewById(R.id.ic_close);
+        this.howToUseHeader = this.findViewById(R.id.tv_header_howtouse);
+        this.tncHeader = this.findViewById(R.id.tv_header_tnc);
 
         Intent intent = this.getIntent();
         // Only an OfferData.PaymentOffer is accepted under "data"; any other type throws

@@ -43,9 +43,9 @@ public class AboutUsFragment extends NavigationFragment {
 
         // Opening either link replaces this title, and nothing here sets it back.
         setToolbarTitle("About us");
-        termsOfServiceView = (TextView) view.findViewById(R.id.terms_of_service);
-        privacyPolicyView = (TextView) view.findViewById(R.id.privacy_policy);
-        buildVersionView = (TextView)view.findViewById(R.id.buildVersion);
+        termsOfServiceView = view.findViewById(R.id.terms_of_service);
+        privacyPolicyView = view.findViewById(R.id.privacy_policy);
+        buildVersionView = view.findViewById(R.id.buildVersion);
 
         String version = StringUtils.getAppVersion(getActivity());
         // For example, a version label of "Version" and an app version of "3.1.0" give "Version

@@ -31,9 +31,9 @@ public class QRScanActivity extends BaseActivity implements DecoratedBarcodeView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qrscanner_layout);
 
-        barcodeView = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
-        flashlightButton = (AppCompatImageView) findViewById(R.id.flashLight);
-        AppCompatImageView chnaniteBack = (AppCompatImageView) findViewById(R.id.imgBack);
+        barcodeView = findViewById(R.id.zxing_barcode_scanner);
+        flashlightButton = findViewById(R.id.flashLight);
+        AppCompatImageView chnaniteBack = findViewById(R.id.imgBack);
         // Mode 1 makes the back image finish the activity.
         chnaniteBack.setOnClickListener(new QRScanClickListener(this, 1));
 

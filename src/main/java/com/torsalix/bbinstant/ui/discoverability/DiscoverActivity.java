@@ -247,12 +247,12 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dicover);
 
-        categoryList = (RecyclerView) findViewById(R.id.rcl_discov_category);
-        gridList = (RecyclerView) findViewById(R.id.rcl_discov_grid_item);
+        categoryList = findViewById(R.id.rcl_discov_category);
+        gridList = findViewById(R.id.rcl_discov_grid_item);
 
-        ImageView closeView = (ImageView) findViewById(R.id.iv_discov_close);
-        shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer);
-        errorLayout = (ViewGroup) findViewById(R.id.error_discov_layout);
+        ImageView closeView = findViewById(R.id.iv_discov_close);
+        shimmerLayout = findViewById(R.id.shimmer);
+        errorLayout = findViewById(R.id.error_discov_layout);
         closeView.setOnClickListener(new DiscoverClickListener(this, 0));
         machine = (MachineEntity) getIntent().getSerializableExtra("mac_entity");
         disposables = new CompositeDisposable();
@@ -455,10 +455,10 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
         dismissGifDialog();
         if (checkException instanceof CheckoutException.PaymentNotInitialized) {
             View view = LayoutInflater.from(this).inflate(R.layout.layout_checkout_error, null);
-            Button cancel = (Button) view.findViewById(R.id.btn_cancel);
-            Button positive = (Button) view.findViewById(R.id.btn_positive);
-            TextView title = (TextView) view.findViewById(R.id.text_title);
-            TextView description = (TextView) view.findViewById(R.id.text_description);
+            Button cancel = view.findViewById(R.id.btn_cancel);
+            Button positive = view.findViewById(R.id.btn_positive);
+            TextView title = view.findViewById(R.id.text_title);
+            TextView description = view.findViewById(R.id.text_description);
             title.setText("Payment Sync Failed");
             description.setText("Unable to fetch payment details, please retry.");
             BottomSheetDialog dialog = new BottomSheetDialog(this);
@@ -499,10 +499,10 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
 
     public final void showErrorDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_checkout_error, null);
-        Button cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button positive = (Button) view.findViewById(R.id.btn_positive);
-        TextView title = (TextView) view.findViewById(R.id.text_title);
-        TextView description = (TextView) view.findViewById(R.id.text_description);
+        Button cancel = view.findViewById(R.id.btn_cancel);
+        Button positive = view.findViewById(R.id.btn_positive);
+        TextView title = view.findViewById(R.id.text_title);
+        TextView description = view.findViewById(R.id.text_description);
         title.setText("Something went wrong");
         description.setText("Something went wrong, please try again.");
         BottomSheetDialog dialog = new BottomSheetDialog(this);

@@ -141,10 +141,10 @@ public final class DiscoverEventConsumer implements Consumer {
                 // singular setting, and 5 reaches the goal.
                 if (data != null && data.getDmbEnabled()
                         && data.getDmbDays().intValue() >= data.getUserTransactionDays().intValue()) {
-                    LinearLayout layout = (LinearLayout) activity.findViewById(R.id.ll_bar_unlock_min_balance_bar);
+                    LinearLayout layout = activity.findViewById(R.id.ll_bar_unlock_min_balance_bar);
                     layout.setVisibility(View.VISIBLE);
-                    TextView barText = (TextView) activity.findViewById(R.id.tv_dmb_bar_text);
-                    TextView barNumber = (TextView) activity.findViewById(R.id.tv_dmb_bar_number);
+                    TextView barText = activity.findViewById(R.id.tv_dmb_bar_text);
+                    TextView barNumber = activity.findViewById(R.id.tv_dmb_bar_number);
                     barText.setText(data.getDmbDays().intValue() - data.getUserTransactionDays().intValue() == 1
                             ? PreferenceStore.getInstance().getAppSettings().getDmbToastMessageSingular()
                             : String.format(data.getDmbToastMessage(), ""));

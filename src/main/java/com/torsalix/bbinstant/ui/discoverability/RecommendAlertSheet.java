@@ -36,14 +36,14 @@ public class RecommendAlertSheet extends BottomSheetDialogFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayout ll_discov_add_money = (LinearLayout) view.findViewById(R.id.ll_discov_add_money);
-        ImageView iv_sheet_close = (ImageView) view.findViewById(R.id.iv_discov_sheet_close);
-        Button btn_discov_add_money = (Button) view.findViewById(R.id.btn_discov_add_money);
+        LinearLayout ll_discov_add_money = view.findViewById(R.id.ll_discov_add_money);
+        ImageView iv_sheet_close = view.findViewById(R.id.iv_discov_sheet_close);
+        Button btn_discov_add_money = view.findViewById(R.id.btn_discov_add_money);
 
-         TextView tv_discov_title = (TextView) view.findViewById(R.id.tv_discov_title);
+         TextView tv_discov_title = view.findViewById(R.id.tv_discov_title);
          tv_discov_title.setText(PreferenceStore.getInstance().getAppSettings().getNudgePopupTitle());
 
-         TextView tv_discov_desc = (TextView) view.findViewById(R.id.tv_discov_desc);
+         TextView tv_discov_desc = view.findViewById(R.id.tv_discov_desc);
          tv_discov_desc.setText(PreferenceStore.getInstance().getAppSettings().getNudgePopupDesc());
 
         // All three click targets share one listener class, and the integer picks the action: 0

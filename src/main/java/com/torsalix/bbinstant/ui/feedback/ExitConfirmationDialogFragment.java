@@ -24,8 +24,8 @@ public class ExitConfirmationDialogFragment extends BaseBottomSheetDialogFragmen
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView tvStay = (TextView) view.findViewById(R.id.tvStay);
-        TextView tvLeave = (TextView) view.findViewById(R.id.tvLeave);
+        TextView tvStay = view.findViewById(R.id.tvStay);
+        TextView tvLeave = view.findViewById(R.id.tvLeave);
         // Mode 0 dismisses at once; mode 1 dismisses only while attached to an activity. Stay
         // reopens the keyboard and Leave ends the feedback flow.
         tvStay.setOnClickListener(new FeedbackDialogClickListener(this, 0));

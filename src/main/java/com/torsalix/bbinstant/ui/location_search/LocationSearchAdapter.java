@@ -51,7 +51,7 @@ public final class LocationSearchAdapter extends RecyclerView.Adapter {
             case 100:
                 View headerView = LayoutInflater.from(ctx).inflate(R.layout.adapter_location_search_item_header, parent, false);
                 HeaderViewHolder headerHolder = new HeaderViewHolder(headerView);
-                headerHolder.titleView = (TextView) headerView.findViewById(R.id.tvSectionTitle);
+                headerHolder.titleView = headerView.findViewById(R.id.tvSectionTitle);
                 holder = headerHolder;
                 break;
             case 200:

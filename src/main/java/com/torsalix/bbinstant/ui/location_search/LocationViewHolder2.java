@@ -14,8 +14,8 @@ public final class LocationViewHolder2 extends SearchItemViewHolder {
     public LocationViewHolder2(LocationSearchAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.nameView = (TextView) view.findViewById(R.id.tvLocationName);
-        this.distanceView = (TextView) view.findViewById(R.id.tvLocationDistance);
+        this.nameView = view.findViewById(R.id.tvLocationName);
+        this.distanceView = view.findViewById(R.id.tvLocationDistance);
         view.setOnClickListener(new LocationClickListener((LocationSearchActivity) adapter.searchView, 2));
     }
 

@@ -81,9 +81,9 @@ public final class ActivationOfferAdapter extends RecyclerView.Adapter {
         // Child views are looked up once here and cached on the holder.
         View view = ViewInflater.inflate(parent, R.layout.activation_offer_row, parent, false);
         OfferRowViewHolder viewHolder = new OfferRowViewHolder(view);
-        viewHolder.offerNumber = (TextView) view.findViewById(R.id.offerNumber);
-        viewHolder.offerRate = (TextView) view.findViewById(R.id.offerRate);
-        viewHolder.offerLayout = (LinearLayout) view.findViewById(R.id.offer_layout_prent);
+        viewHolder.offerNumber = view.findViewById(R.id.offerNumber);
+        viewHolder.offerRate = view.findViewById(R.id.offerRate);
+        viewHolder.offerLayout = view.findViewById(R.id.offer_layout_prent);
 
         return viewHolder;
     }

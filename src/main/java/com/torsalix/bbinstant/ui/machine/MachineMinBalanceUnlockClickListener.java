@@ -28,7 +28,7 @@ public final class MachineMinBalanceUnlockClickListener implements View.OnClickL
         MachineFragment dmb = this.fragment;
         // The bar is looked up from the activity on each click and stored on the fragment before
         // it is hidden.
-        dmb.dmbBar = (LinearLayout) dmb.getActivity().findViewById(R.id.ll_bar_unlock_min_balance_bar);
+        dmb.dmbBar = dmb.getActivity().findViewById(R.id.ll_bar_unlock_min_balance_bar);
         dmb.dmbBar.setVisibility(View.GONE);
         // The cart is submitted with the values captured when this listener was built, not re-read
         // at click time.

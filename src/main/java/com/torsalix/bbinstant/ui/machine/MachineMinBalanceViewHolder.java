@@ -24,12 +24,12 @@ public final class MachineMinBalanceViewHolder extends RecyclerView.ViewHolder {
     public MachineMinBalanceViewHolder(MachineMinBalanceAdapter minBalanceAdapter, View itemView) {
         super(itemView);
         this.adapter = minBalanceAdapter;
-        this.minBalanceDaysText = (TextView)itemView.findViewById(R.id.tv_min_balance_days);
-        this.dividerImage = (ImageView)itemView.findViewById(R.id.iv_min_balance_divider);
-        this.offerDaysImage = (ImageView)itemView.findViewById(R.id.iv_min_balance_offer_days);
-        this.daysNumberText = (TextView)itemView.findViewById(R.id.tv_min_balance_days_number);
-        this.daysLabelText = (TextView)itemView.findViewById(R.id.tv_min_balance_days_text);
-        this.offerUnlockedImage = (ImageView)itemView.findViewById(R.id.iv_min_balance_offer_unlocked);
+        this.minBalanceDaysText = itemView.findViewById(R.id.tv_min_balance_days);
+        this.dividerImage = itemView.findViewById(R.id.iv_min_balance_divider);
+        this.offerDaysImage = itemView.findViewById(R.id.iv_min_balance_offer_days);
+        this.daysNumberText = itemView.findViewById(R.id.tv_min_balance_days_number);
+        this.daysLabelText = itemView.findViewById(R.id.tv_min_balance_days_text);
+        this.offerUnlockedImage = itemView.findViewById(R.id.iv_min_balance_offer_unlocked);
     }
 
 

@@ -65,13 +65,13 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_welcome);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-        skipButton = (Button) findViewById(R.id.btn_skip);
-        nextButton = (Button) findViewById(R.id.btn_next);
-        navLayout = (LinearLayout) findViewById(R.id.nav_layout);
-        navEndLayout = (LinearLayout) findViewById(R.id.nav_end_layout);
-        finalButton = (Button) findViewById(R.id.finalBtn);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
+        skipButton = findViewById(R.id.btn_skip);
+        nextButton = findViewById(R.id.btn_next);
+        navLayout = findViewById(R.id.nav_layout);
+        navEndLayout = findViewById(R.id.nav_end_layout);
+        finalButton = findViewById(R.id.finalBtn);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
 
         // This start state matches page 0. The listener only fires on page changes, so the first
         // page's buttons are set here.

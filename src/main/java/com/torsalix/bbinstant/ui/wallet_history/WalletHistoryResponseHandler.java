@@ -166,10 +166,10 @@ public final class WalletHistoryResponseHandler implements Consumer {
                                     // and the button is pointed at adding money.
                                     activity.zeroStateLayout.setVisibility(View.VISIBLE);
                                     activity.historyList.setVisibility(View.GONE);
-                                    ImageView ivZeroStateImg = (ImageView) activity.zeroStateLayout.findViewById(R.id.ivZeroStateImg);
-                                    TextView tvZeroStateTitle = (TextView) activity.zeroStateLayout.findViewById(R.id.tvZeroStateTitle);
-                                    TextView tvZeroStateDesc = (TextView) activity.zeroStateLayout.findViewById(R.id.tvZeroStateDesc);
-                                    Button btnZeroStateAction = (Button) activity.zeroStateLayout.findViewById(R.id.btnZeroStateAction);
+                                    ImageView ivZeroStateImg = activity.zeroStateLayout.findViewById(R.id.ivZeroStateImg);
+                                    TextView tvZeroStateTitle = activity.zeroStateLayout.findViewById(R.id.tvZeroStateTitle);
+                                    TextView tvZeroStateDesc = activity.zeroStateLayout.findViewById(R.id.tvZeroStateDesc);
+                                    Button btnZeroStateAction = activity.zeroStateLayout.findViewById(R.id.btnZeroStateAction);
                                     ivZeroStateImg.setImageResource(R.drawable.ic_no_wallet_history);
                                     tvZeroStateTitle.setText(activity.getString(R.string.title_zero_state_wallet_history));
                                     tvZeroStateDesc.setText(activity.getString(R.string.desc_zero_state_wallet_history));

@@ -55,8 +55,8 @@ public final class CategoryTabAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_category_tab, recyclerView, false);
         CategoryTabViewHolder categoryTabViewHolder = new CategoryTabViewHolder(view);
-        categoryTabViewHolder.labelText = (TextView) view.findViewById(R.id.tv_category_item);
-        categoryTabViewHolder.cardView = (CardView) view.findViewById(R.id.cv_category_item);
+        categoryTabViewHolder.labelText = view.findViewById(R.id.tv_category_item);
+        categoryTabViewHolder.cardView = view.findViewById(R.id.cv_category_item);
         return categoryTabViewHolder;
     }
 }

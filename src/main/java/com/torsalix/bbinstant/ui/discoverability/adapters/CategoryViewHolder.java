@@ -33,15 +33,15 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public CategoryViewHolder(CategoryAdapter categoryAdapter, View view) {
         super(view);
         adapter = categoryAdapter;
-        nameText = (TextView) view.findViewById(R.id.tv_discov_item_name);
-        dietaryIcon = (ImageView) view.findViewById(R.id.iv_discov_item_dietary);
-        itemImage = (ImageView) view.findViewById(R.id.iv_discov_item);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_discov_banner);
-        soldOutLayout = (LinearLayout) view.findViewById(R.id.ll_dicov_sold_out);
-        buyText = (TextView) view.findViewById(R.id.tv_discov_item_buy);
-        promoOfferText = (TextView) view.findViewById(R.id.tv_promo_discov_item_offer);
-        promoLayout = (LinearLayout) view.findViewById(R.id.ll_promo_discov_item);
-        promoLevelImage = (ShapeableImageView) view.findViewById(R.id.iv_promo_disco_level);
-        promoDiscountText = (TextView) view.findViewById(R.id.tv_promo_level_discov_discount);
+        nameText = view.findViewById(R.id.tv_discov_item_name);
+        dietaryIcon = view.findViewById(R.id.iv_discov_item_dietary);
+        itemImage = view.findViewById(R.id.iv_discov_item);
+        ImageView imageView = view.findViewById(R.id.iv_discov_banner);
+        soldOutLayout = view.findViewById(R.id.ll_dicov_sold_out);
+        buyText = view.findViewById(R.id.tv_discov_item_buy);
+        promoOfferText = view.findViewById(R.id.tv_promo_discov_item_offer);
+        promoLayout = view.findViewById(R.id.ll_promo_discov_item);
+        promoLevelImage = view.findViewById(R.id.iv_promo_disco_level);
+        promoDiscountText = view.findViewById(R.id.tv_promo_level_discov_discount);
     }
 }

@@ -74,8 +74,8 @@ public final class MachineAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_discov_machines, recyclerView, false);
         MachineViewHolder machineViewHolder = new MachineViewHolder(view);
-        machineViewHolder.titleText = (TextView) view.findViewById(R.id.tv_disco_mac_tray_name);
-        machineViewHolder.gotoText = (TextView) view.findViewById(R.id.tv_disco_mac_goto);
+        machineViewHolder.titleText = view.findViewById(R.id.tv_disco_mac_tray_name);
+        machineViewHolder.gotoText = view.findViewById(R.id.tv_disco_mac_goto);
         machineViewHolder.dividerView = view.findViewById(R.id.view_disco_mac_divider);
         return machineViewHolder;
     }

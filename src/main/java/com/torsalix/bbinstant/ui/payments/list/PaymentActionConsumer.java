@@ -119,10 +119,10 @@ public final class PaymentActionConsumer implements Consumer {
                 if (minBalanceOfferData != null && minBalanceOfferData.getDmbEnabled()
                         && minBalanceOfferData.getDmbDays().intValue() > minBalanceOfferData.getUserTransactionDays().intValue()) {
                     PaymentFragment paymentFragment = (PaymentFragment) this.presenter.view;
-                    paymentFragment.footer = (LinearLayout) paymentFragment.getActivity().findViewById(R.id.ll_bar_unlock_min_balance_bar);
+                    paymentFragment.footer = paymentFragment.getActivity().findViewById(R.id.ll_bar_unlock_min_balance_bar);
                     paymentFragment.footer.setVisibility(View.VISIBLE);
-                    TextView textView = (TextView) paymentFragment.getActivity().findViewById(R.id.tv_dmb_bar_text);
-                    TextView textView2 = (TextView) paymentFragment.getActivity().findViewById(R.id.tv_dmb_bar_number);
+                    TextView textView = paymentFragment.getActivity().findViewById(R.id.tv_dmb_bar_text);
+                    TextView textView2 = paymentFragment.getActivity().findViewById(R.id.tv_dmb_bar_number);
                     // Days still needed, e.g. 7 required and 4 done gives 3. A result of 1 uses
                     // the singular message from app settings instead.
                     int intValue = minBalanceOfferData.getDmbDays().intValue() - minBalanceOfferData.getUserTransactionDays().intValue();

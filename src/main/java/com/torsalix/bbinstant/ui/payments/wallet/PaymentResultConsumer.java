@@ -79,9 +79,9 @@ public final class PaymentResultConsumer implements Consumer {
                             Activity activity = (WalletActivity) kwikWalletPresenter3.activity;
                             View offerView = LayoutInflater.from(activity).inflate(R.layout.layout_offer_template, null);
                             activity.getWindow().getDecorView().findViewById(-1);
-                            TextView textView = (TextView) offerView.findViewById(R.id.text_main);
-                            TextView textView2 = (TextView) offerView.findViewById(R.id.text_description);
-                            View tncView = (TextView) offerView.findViewById(R.id.text_tnc);
+                            TextView textView = offerView.findViewById(R.id.text_main);
+                            TextView textView2 = offerView.findViewById(R.id.text_description);
+                            View tncView = offerView.findViewById(R.id.text_tnc);
                             // Offers without steps or terms have nothing to show in detail
                             if ((rechargeOffers.getStepsToUse() == null || rechargeOffers.getStepsToUse().isEmpty()) && (rechargeOffers.getTermsAndCondition() == null || rechargeOffers.getTermsAndCondition().isEmpty())) {
                                 // Gone, the terms link takes no space.

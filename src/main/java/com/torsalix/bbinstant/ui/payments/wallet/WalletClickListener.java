@@ -42,8 +42,8 @@ public final class WalletClickListener implements View.OnClickListener {
             // ClassCastException.
             PaymentType paymentType = ((PaymentBalance) lazyPayWalletPresenter.paymentHandler.paymentState).paymentType;
             View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_delink_confirmation, null);
-            TextView textView = (TextView) inflate.findViewById(R.id.text_title);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.text_description);
+            TextView textView = inflate.findViewById(R.id.text_title);
+            TextView textView2 = inflate.findViewById(R.id.text_description);
             textView.setText(context.getResources().getString(R.string.dialog_delink_title, paymentType.getDisplayName()));
             String displayName = paymentType.getDisplayName();
             // The suffix check ignores case. A name such as "Foo" becomes "Foo Wallet", while "Foo

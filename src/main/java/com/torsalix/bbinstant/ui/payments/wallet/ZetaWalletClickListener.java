@@ -51,8 +51,8 @@ public final class ZetaWalletClickListener implements View.OnClickListener {
                 PaymentType paymentType = ((PaymentBalance) item.paymentMethod.paymentState).paymentType;
                 View dialog = LayoutInflater.from(context)
                         .inflate(R.layout.dialog_delink_confirmation, null);
-                TextView title = (TextView) dialog.findViewById(R.id.text_title);
-                TextView description = (TextView) dialog.findViewById(R.id.text_description);
+                TextView title = dialog.findViewById(R.id.text_title);
+                TextView description = dialog.findViewById(R.id.text_description);
                 title.setText(context.getResources().getString(R.string.dialog_delink_title, paymentType.getDisplayName()));
                 // Avoids a doubled suffix. A name ending in "wallet" in any case is kept as is, so
                 // "Meal" becomes "Meal Wallet" but "Meal Wallet" stays unchanged.
@@ -61,8 +61,8 @@ public final class ZetaWalletClickListener implements View.OnClickListener {
                                 paymentType.getDisplayName() :
                                 paymentType.getDisplayName().concat(" Wallet");
                 description.setText(context.getResources().getString(R.string.dialog_delink_description, paymentTypeDisplayName));
-                Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-                Button delink = (Button) dialog.findViewById(R.id.btn_delink);
+                Button cancel = dialog.findViewById(R.id.btn_cancel);
+                Button delink = dialog.findViewById(R.id.btn_delink);
                 final BottomSheetDialog dialogFragment = new BottomSheetDialog(
                         Objects.requireNonNull((WalletActivity) item.activity)
                 );

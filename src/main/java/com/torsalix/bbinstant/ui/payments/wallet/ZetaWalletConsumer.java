@@ -51,9 +51,9 @@ public final class ZetaWalletConsumer implements Consumer {
                             int id = -1;
                             activity.getWindow().getDecorView().findViewById(id);
 
-                            TextView title = (TextView) offerCard.findViewById(R.id.text_main);
-                            TextView description = (TextView) offerCard.findViewById(R.id.text_description);
-                            TextView tnc = (TextView) offerCard.findViewById(R.id.text_tnc);
+                            TextView title = offerCard.findViewById(R.id.text_main);
+                            TextView description = offerCard.findViewById(R.id.text_description);
+                            TextView tnc = offerCard.findViewById(R.id.text_tnc);
 
                             title.setText(offer.getSubTitle());
                             description.setText(StringUtils.unescapeNewlines(offer.getDescription()));

@@ -43,18 +43,18 @@ public class BasePaymentHolder extends PaymentItemHolder {
      */
     public BasePaymentHolder(View view) {
         super(view);
-        this.nameView = (TextView) view.findViewById(R.id.text_payment_name);
-        this.amountView = (TextView) view.findViewById(R.id.text_payment_amount);
-        this.linkView = (TextView) view.findViewById(R.id.btn_link);
-        this.offerView = (TextView) view.findViewById(R.id.text_offer);
-        this.offerLayout = (RelativeLayout) view.findViewById(R.id.ll_payment_offer);
-        this.errorView = (TextView) view.findViewById(R.id.error_text);
-        this.errorIcon=(ImageView)view.findViewById(R.id.errorIcon);
-        this.logoView = (ImageView) view.findViewById(R.id.logo);
-        this.errorLayout = (LinearLayout) view.findViewById(R.id.layout_error);
-        this.employerErrorLayout = (LinearLayout) view.findViewById(R.id.layout_error_employer);
+        this.nameView = view.findViewById(R.id.text_payment_name);
+        this.amountView = view.findViewById(R.id.text_payment_amount);
+        this.linkView = view.findViewById(R.id.btn_link);
+        this.offerView = view.findViewById(R.id.text_offer);
+        this.offerLayout = view.findViewById(R.id.ll_payment_offer);
+        this.errorView = view.findViewById(R.id.error_text);
+        this.errorIcon=view.findViewById(R.id.errorIcon);
+        this.logoView = view.findViewById(R.id.logo);
+        this.errorLayout = view.findViewById(R.id.layout_error);
+        this.employerErrorLayout = view.findViewById(R.id.layout_error_employer);
 
-        this.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+        this.checkBox = view.findViewById(R.id.checkbox);
     }
 
     @Override

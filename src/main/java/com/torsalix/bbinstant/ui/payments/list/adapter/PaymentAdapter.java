@@ -91,7 +91,7 @@ public final class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 0:
                 View inflate = ViewInflater.inflate(viewGroup, R.layout.layout_payment_header_item, viewGroup, false);
                 textItemHolder = new TextItemHolder(0, inflate);
-                textItemHolder.label = (TextView) inflate.findViewById(R.id.text_header);
+                textItemHolder.label = inflate.findViewById(R.id.text_header);
                 return textItemHolder;
             case 1:
                 View inflate2 = ViewInflater.inflate(viewGroup, R.layout.layout_payment_wallet_item, viewGroup, false);
@@ -115,7 +115,7 @@ public final class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // BalanceItem rows reuse the due-payment layout, labelled by text_due_amount.
                 View inflate8 = ViewInflater.inflate(viewGroup, R.layout.layout_due_payment_adapter_item, viewGroup, false);
                 textItemHolder = new TextItemHolder(1, inflate8);
-                textItemHolder.label = (TextView) inflate8.findViewById(R.id.text_due_amount);
+                textItemHolder.label = inflate8.findViewById(R.id.text_due_amount);
                 return textItemHolder;
             case 8:
                 View inflate9 = ViewInflater.inflate(viewGroup, R.layout.layout_payment_employer_wallet_item, viewGroup, false);

@@ -24,16 +24,16 @@ public final class WalletViewHolder extends PaymentItemHolder {
     public WalletViewHolder(PaymentAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.nameView = (TextView) view.findViewById(R.id.text_payment_name);
-        this.amountView = (TextView) view.findViewById(R.id.text_payment_amount);
-        this.offerView = (TextView) view.findViewById(R.id.text_offer);
-        this.offerLayout = (RelativeLayout) view.findViewById(R.id.ll_payment_offer);
-        this.logoView = (ImageView) view.findViewById(R.id.logo);
-        this.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-        this.pendingLayout = (LinearLayout) view.findViewById(R.id.rl_payment_recharge_pending);
+        this.nameView = view.findViewById(R.id.text_payment_name);
+        this.amountView = view.findViewById(R.id.text_payment_amount);
+        this.offerView = view.findViewById(R.id.text_offer);
+        this.offerLayout = view.findViewById(R.id.ll_payment_offer);
+        this.logoView = view.findViewById(R.id.logo);
+        this.checkBox = view.findViewById(R.id.checkbox);
+        this.pendingLayout = view.findViewById(R.id.rl_payment_recharge_pending);
         // Holds one listener per target for the holder's whole life. The clicked item is resolved
         // per click from the tag that bind() sets.
-        View walletLayout = (LinearLayout) view.findViewById(R.id.ll_paymen_wallet);
+        View walletLayout = view.findViewById(R.id.ll_paymen_wallet);
         this.checkBox.setOnClickListener(new OptionClickListener(this, view, 0));
         walletLayout.setOnClickListener(new OptionClickListener(this, view, 1));
     }
