@@ -342,20 +342,20 @@ class ClickActionListener(
             ACTION_MACHINE_CLOSE -> (target as Dialog?)!!.dismiss()
             ACTION_SWAP_LEARN_MORE -> {
                 val mContentViewHolder = target as ContentViewHolder?
-                val view1 = mContentViewHolder!!.view
+                val headsUpView = mContentViewHolder!!.view
 
                 when (view.id) {
                     R.id.btn_ok -> {
                         // The header view is removed only if it is still attached. The flag is
                         // stored as false either way.
-                        if (view1.parent is ViewGroup) {
-                            (view1.parent as ViewGroup).removeView(view1)
+                        if (headsUpView.parent is ViewGroup) {
+                            (headsUpView.parent as ViewGroup).removeView(headsUpView)
                         }
                         PreferenceStore.getInstance().putBoolean("shouldShowOfflineHeadsUp", false)
                     }
                     R.id.btn_learn_more -> {
-                        val dialog = BottomSheetDialog(view1.context)
-                        val learnMoreView = LayoutInflater.from(view1.context)
+                        val dialog = BottomSheetDialog(headsUpView.context)
+                        val learnMoreView = LayoutInflater.from(headsUpView.context)
                             .inflate(R.layout.dialog_learn_more, null)
                         val okButton = learnMoreView.findViewById<Button>(R.id.btn_ok)!!
                         okButton.setOnClickListener(

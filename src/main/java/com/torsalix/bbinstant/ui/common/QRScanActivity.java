@@ -33,9 +33,9 @@ public class QRScanActivity extends BaseActivity implements DecoratedBarcodeView
 
         barcodeView = findViewById(R.id.zxing_barcode_scanner);
         flashlightButton = findViewById(R.id.flashLight);
-        AppCompatImageView chnaniteBack = findViewById(R.id.imgBack);
+        AppCompatImageView backButton = findViewById(R.id.imgBack);
         // Mode 1 makes the back image finish the activity.
-        chnaniteBack.setOnClickListener(new QRScanClickListener(this, 1));
+        backButton.setOnClickListener(new QRScanClickListener(this, 1));
 
         barcodeView.setTorchListener(this);
 

@@ -182,13 +182,13 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
                         for (int i = 0; i < trayList.size(); i++) {
                             if (trayList.get(i).getQuantity() > 0) {
 
-                                TrayInfoList list1 = trayList.get(i);
+                                TrayInfoList trayInfo = trayList.get(i);
                                 tray = new Tray();
-                                tray.setName(list1.getTrayName());
-                                tray.setContainerId(String.valueOf(list1.getContainerId()));
-                                tray.setLockcode(list1.getLockCode());
-                                tray.setQuantity(String.valueOf(list1.getQuantity()));
-                                tray.setId(String.valueOf(list1.getId()));
+                                tray.setName(trayInfo.getTrayName());
+                                tray.setContainerId(String.valueOf(trayInfo.getContainerId()));
+                                tray.setLockcode(trayInfo.getLockCode());
+                                tray.setQuantity(String.valueOf(trayInfo.getQuantity()));
+                                tray.setId(String.valueOf(trayInfo.getId()));
                                 break;
                             }
                         }

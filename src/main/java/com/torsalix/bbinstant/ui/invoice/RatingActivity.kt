@@ -315,8 +315,8 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
                     RatingViewModel::class.java
                 )
             val comment = commentEditText.text.toString()
-            val rating1 = rating
-            val rating2 = rating
+            val foodRating = rating
+            val appRating = rating
 
             val orderId = orderIdProvider.id.orEmpty()
             val filteredList: MutableList<RatingTypes> = java.util.ArrayList()
@@ -337,7 +337,7 @@ class RatingActivity: BaseActivity(), View.OnTouchListener {
             // The request runs on the IO dispatcher. The activity finishes just below without
             // waiting for its result.
             ratingViewModel.viewModelScope.launch(Dispatchers.IO) {
-                SubmitRatingLambda(ratingViewModel, rating1, rating2, comment, isSkipped, orderId, selectedType)()
+                SubmitRatingLambda(ratingViewModel, foodRating, appRating, comment, isSkipped, orderId, selectedType)()
             }
             ratingViewModel.ratingLiveData.observe(this) {
             }

@@ -103,10 +103,10 @@ public final class OtpRequestConsumer implements Consumer{
         LoginPresenter loginPresenter5 = this.presenter;
         Objects.requireNonNull(loginPresenter5);
         PlowUtils.Debug.logLogin("request user token - success");
-        PreferenceStore gsonInstance = PreferenceStore.getInstance();
+        PreferenceStore preferenceStore = PreferenceStore.getInstance();
         // Settings are cached in memory and also saved as JSON, so both copies stay in step.
-        gsonInstance.settings = settingEntity;
-        PreferenceStore.getInstance().putString("BB_APP_SETTINGS", ((Gson) gsonInstance.gson).toJson(settingEntity));
+        preferenceStore.settings = settingEntity;
+        PreferenceStore.getInstance().putString("BB_APP_SETTINGS", ((Gson) preferenceStore.gson).toJson(settingEntity));
         Location requestLocation = new LocationTracker(loginPresenter5.view.getContext()).requestLocation();
         LocationRepository locationRepository = loginPresenter5.locationRepository;
         CompositeDisposable compositeDisposable = loginPresenter5.disposables;

@@ -60,10 +60,10 @@ public final class VerifyConsumer implements Consumer{
             userEntity.getUser().setClientId(decryptedClientId);
             userEntity.getUser().setClientSecret(decryptedClientSecret);
           }
-          PreferenceStore gsonHolder = PreferenceStore.getInstance();
+          PreferenceStore preferenceStore = PreferenceStore.getInstance();
           // The user is stored before the token request, and the token handler reads its data from
           // the store.
-          PreferenceStore.getInstance().putString("BBI_USER", ((Gson) gsonHolder.gson).toJson(userEntity));
+          PreferenceStore.getInstance().putString("BBI_USER", ((Gson) preferenceStore.gson).toJson(userEntity));
           String clientSecret2 = userEntity.getUser().getClientSecret();
           PreferenceStore.getInstance().putString("BBI_CLIENT_SECRET", clientSecret2);
           PlowUtils.Debug.logLogin("request user token - attempt");

@@ -110,27 +110,27 @@ class MachineEventHandler(val presenter: MachinePresenter,
                 // handleOrderState.
                 RxUtils.dispose(p.productsSubscription)
                 (p.view as MachineFragment).loadingMessageText.setText("Please wait…")
-                val pds = MachineConnector.getInstance()
-                pds.machineView = p
+                val connector = MachineConnector.getInstance()
+                connector.machineView = p
                 val l: MachineEntity = p.selectedMachine
                 val pending = p.fetchOnResume
                 // Branch order matters. A pending location is consumed once: the flag is cleared
                 // before connecting, so the next call takes one of the later branches.
-                val single: Single<*> = if (pds.locationPending) {
-                    pds.locationPending = false
-                    pds.connectWifi(l)
-                        .flatMap(MachineStepFunction(pds, l, 0))
+                val single: Single<*> = if (connector.locationPending) {
+                    connector.locationPending = false
+                    connector.connectWifi(l)
+                        .flatMap(MachineStepFunction(connector, l, 0))
                 } else if (MachineBase.isWifiReachable(l)) {
                     // If both the predictor and the step-function fallback fail, this branch emits
                     // BleMachine(l) instead, so errors from it never reach handler 7.
-                    Single.create(MachinePredictor(pds, l, 1))
-                        .onErrorResumeNext(MachineStepFunction(pds, l, 5))
+                    Single.create(MachinePredictor(connector, l, 1))
+                        .onErrorResumeNext(MachineStepFunction(connector, l, 5))
                         .onErrorReturnItem(BleMachine(l))
                 } else if (pending) {
                     // This branch has no final fallback, so a second failure reaches handler 7
                     // (onPredictionError).
-                    Single.create(MachinePredictor(pds, l, 2))
-                        .onErrorResumeNext(MachineStepFunction(pds, l, 6))
+                    Single.create(MachinePredictor(connector, l, 2))
+                        .onErrorResumeNext(MachineStepFunction(connector, l, 6))
                 } else {
                     Single.create(MultiTaskHandler2(l, 4))
                 }

@@ -305,10 +305,10 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                  // Finds the cached location that lists this machine under its own id.
                  search@ while (iterator.hasNext()) {
                      val candidate = iterator.next() as Location
-                     val iterator2: Iterator<MachineEntity> =
+                     val machineIterator: Iterator<MachineEntity> =
                          candidate.machines.iterator()
-                     while (iterator2.hasNext()) {
-                         val next = iterator2.next()
+                     while (machineIterator.hasNext()) {
+                         val next = machineIterator.next()
                          // A match needs the machine id and also a location_id equal to the
                          // candidate's id, compared without case.
                          if (str == next.id && next.location_id.equals(
@@ -363,12 +363,12 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
     }
 
     override fun onActivityResult(result: Any) {
-        val result2: ActivityResult = result as ActivityResult
+        val activityResult: ActivityResult = result as ActivityResult
         val activity: Activity = target as LinkPaymentActivity
         // Only an OK result that carries data closes the activity with OK; anything else leaves it
         // open.
-        if (result2.resultCode == Activity.RESULT_OK) {
-            val data: Intent? = result2.data
+        if (activityResult.resultCode == Activity.RESULT_OK) {
+            val data: Intent? = activityResult.data
             if (data != null) {
                 data.getStringExtra("result_key")
                 activity.setResult(Activity.RESULT_OK)

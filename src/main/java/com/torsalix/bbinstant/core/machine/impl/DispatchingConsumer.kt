@@ -52,26 +52,26 @@ class DispatchingConsumer(val target: Any, val type: Int) : Consumer<Any> {
                 // and posts a status message to the bus. Type 3 does the same for
                 // WifiConnectUseCase.
                 val disposable = data as Disposable
-                val ml = target as MachineConnector
+                val connector = target as MachineConnector
                 PlowUtils.ConnectionHelper.trackWifiConnection(1, "")
-                ml.bus.post("Connecting to Wifi")
+                connector.bus.post("Connecting to Wifi")
             }
             1 -> {
                 val o = data as OfferData?
-                val lsb = target as LinkStepBase
-                if (null != lsb.offerContainer) {
+                val linkStep = target as LinkStepBase
+                if (null != linkStep.offerContainer) {
                     // The container is cleared on every emission, so repeated emissions replace
                     // the offer views instead of stacking them.
-                    lsb.offerContainer.removeAllViews()
+                    linkStep.offerContainer.removeAllViews()
                     if (o?.paymentOffers() != null) {
                         // Offers are looked up by the session's offer key. With no entry, no views
                         // are added and the header is left unchanged.
-                        val offers = o.paymentOffers()[lsb.session.key]
+                        val offers = o.paymentOffers()[linkStep.session.key]
                         if (offers != null) {
-                            lsb.offerHeader.visibility = View.VISIBLE
+                            linkStep.offerHeader.visibility = View.VISIBLE
                             for (pdo in (offers as List<OfferData.PaymentOffer>)) {
                                 // Inflate the offer template for each offer and add it to the container
-                                val activity = lsb.host as LinkPaymentActivity
+                                val activity = linkStep.host as LinkPaymentActivity
                                 val view = LayoutInflater.from(activity).inflate(R.layout.layout_offer_template, null)
                                 activity.window.decorView.findViewById<View>(-1)
                                 val mainText = view.findViewById<TextView>(R.id.text_main)!!
@@ -82,8 +82,8 @@ class DispatchingConsumer(val target: Any, val type: Int) : Consumer<Any> {
                                 // Each view carries its offer as its tag and shares one click
                                 // listener.
                                 view.tag = pdo
-                                view.setOnClickListener(lsb.offerListener)
-                                lsb.offerContainer.addView(view)
+                                view.setOnClickListener(linkStep.offerListener)
+                                linkStep.offerContainer.addView(view)
                             }
                         }
                     }

@@ -245,12 +245,12 @@ public final class PaymentActionConsumer implements Consumer {
                 }
                 // The banner follows the currently selected method, not the one just rebuilt.
                 // getMethod must return a PaymentMethod for that type.
-                PaymentMethod paymentMethod2 = (PaymentMethod) PaymentManager.getInstance().getMethod(PaymentManager.getInstance().selectedType);
+                PaymentMethod selectedMethod = (PaymentMethod) PaymentManager.getInstance().getMethod(PaymentManager.getInstance().selectedType);
                 // A selected EMPLOYER wallet outside an eligible location always hides the banner.
                 // Otherwise the banner shows only when no minimum balance is available.
-                if (!paymentMethod2.getWalletName().equalsIgnoreCase(PaymentType.EMPLOYER.getDisplayName()) || ((PaymentBalance) paymentMethod2.paymentState).locationEligible) {
+                if (!selectedMethod.getWalletName().equalsIgnoreCase(PaymentType.EMPLOYER.getDisplayName()) || ((PaymentBalance) selectedMethod.paymentState).locationEligible) {
                     boolean z4;
-                    if (((PaymentBalance) paymentMethod2.paymentState).minBalanceAvailable) {
+                    if (((PaymentBalance) selectedMethod.paymentState).minBalanceAvailable) {
                         z4 = true;
                     } else {
                         z4 = false;

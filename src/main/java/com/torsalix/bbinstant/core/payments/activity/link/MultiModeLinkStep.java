@@ -204,10 +204,10 @@ public final class MultiModeLinkStep extends LinkStepBase {
         disposables.add(d);
     }
 
-    public void requestPaytmOtp(String otp) {
+    public void requestPaytmOtp(String phoneNumber) {
         ((LinkPaymentActivity) host).setScreenState(3);
         PaytmRepository repository = (PaytmRepository) dataSource;
-        Disposable d = Single.create(new MultiTaskHandler(7, repository, otp)).compose(new SingleSchedulerTransformer(1))
+        Disposable d = Single.create(new MultiTaskHandler(7, repository, phoneNumber)).compose(new SingleSchedulerTransformer(1))
                 .subscribe(new OtpResultHandler(this, 0), new OtpResultHandler(this, 1));
         disposables.add(d);
     }
