@@ -32,7 +32,7 @@ import java.util.Locale
  * to fixed types without checks, so a caller passing the wrong types for its action gets a
  * ClassCastException on click.
  */
-class DiscoverClickHandler2(target: Any?, arg1: Any?, arg2: KeyEvent.Callback?, arg3: Int) : View.OnClickListener {
+class DiscoverClickHandler2(target: Any?, payload: Any?, view: KeyEvent.Callback?, action: Int) : View.OnClickListener {
 
     val target: Any?
     val payload: Any?
@@ -41,9 +41,9 @@ class DiscoverClickHandler2(target: Any?, arg1: Any?, arg2: KeyEvent.Callback?, 
 
     init {
         this.target = target
-        this.payload = arg1
-        this.view = arg2
-        this.action = arg3
+        this.payload = payload
+        this.view = view
+        this.action = action
     }
 
     /**

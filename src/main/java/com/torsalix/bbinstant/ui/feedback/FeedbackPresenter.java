@@ -62,9 +62,9 @@ public final class FeedbackPresenter {
             // On an HTTP error the spinner is hidden and a retry message is shown; the screen
             // stays open for another attempt.
             String reason = App.instance.getResources().getString(R.string.posting_feedback_retry);
-            NewFeedbackActivity a = (NewFeedbackActivity) view;
-            a.progressBar.setVisibility(View.GONE);
-            Snackbar.make(a.rootLayout, reason, Snackbar.LENGTH_SHORT).show();
+            NewFeedbackActivity activity = (NewFeedbackActivity) view;
+            activity.progressBar.setVisibility(View.GONE);
+            Snackbar.make(activity.rootLayout, reason, Snackbar.LENGTH_SHORT).show();
         }
     }
 }

@@ -44,7 +44,7 @@ public final class HelpLayoutListener implements ViewTreeObserver.OnGlobalLayout
                     // Example: a 1920 px screen, a 1500 px root and 65dp at density 3 (195 px)
                     // give a 225 px bottom margin. The margin goes negative if the root plus the
                     // margin is taller than the screen.
-                    int h = height - (helpFragment.rootView.getHeight() + marginPx);
+                    int bottomMargin = height - (helpFragment.rootView.getHeight() + marginPx);
                     View view = helpFragment.rootView.findViewById(R.id.chat_with_us);
                     ViewGroup.LayoutParams params = view.getLayoutParams();
                     if (params instanceof ViewGroup.MarginLayoutParams) {
@@ -53,7 +53,7 @@ public final class HelpLayoutListener implements ViewTreeObserver.OnGlobalLayout
                                 marginParams.leftMargin,
                                 marginParams.topMargin,
                                 marginParams.rightMargin,
-                                h
+                                bottomMargin
                         );
                         view.setLayoutParams(marginParams);
                         view.requestLayout();

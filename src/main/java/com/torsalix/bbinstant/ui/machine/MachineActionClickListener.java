@@ -38,10 +38,10 @@ public final class MachineActionClickListener implements View.OnClickListener {
             case 0:
                 // A missing tag or a tag without ':' does nothing, not even the screen-view
                 // tracking.
-                String str = (String) view.getTag();
-                if (str != null) {
+                String tabTag = (String) view.getTag();
+                if (tabTag != null) {
                     // Tag format: "<tab index>:<machine id>"
-                    String[] split = str.split(":");
+                    String[] split = tabTag.split(":");
                     if (split.length >= 2) {
                         // A tab index that does not parse is ignored. Scrolling and machine
                         // selection still go ahead.
@@ -52,11 +52,11 @@ public final class MachineActionClickListener implements View.OnClickListener {
                         }
                         machineFragment.scrollView.scrollTo(0, 0);
                         MachinePresenter machinePresenter = machineFragment.presenter;
-                        String str2 = split[1];
+                        String machineId = split[1];
                         for (MachineEntity machineEntity : machinePresenter.location.getMachines()) {
                             // Only a machine with the tagged id that is not already selected is
                             // chosen, so tapping the current machine does not reselect it.
-                            if (machineEntity.getId().equals(str2) && (machinePresenter.selectedMachine == null || !machineEntity.getId().equals(machinePresenter.selectedMachine.getId()))) {
+                            if (machineEntity.getId().equals(machineId) && (machinePresenter.selectedMachine == null || !machineEntity.getId().equals(machinePresenter.selectedMachine.getId()))) {
                                 // The Wi-Fi link is dropped only when switching between machines
                                 // whose SSIDs differ (case-insensitive). Machines on the same SSID
                                 // keep the connection.
@@ -67,13 +67,13 @@ public final class MachineActionClickListener implements View.OnClickListener {
                             }
                         }
                         String name = MachineFragment.class.getName();
-                        int i2 = 1;
+                        int screenState = 1;
                         // The screen view is tracked with 2 while the error layout is visible,
                         // and with 1 otherwise.
                         if (machineFragment.errorLayout.getVisibility() == View.VISIBLE) {
-                            i2 = 2;
+                            screenState = 2;
                         }
-                        PlowUtils.ScreenViewHelper.trackScreenView(8, i2, name);
+                        PlowUtils.ScreenViewHelper.trackScreenView(8, screenState, name);
                     }
                 }
                 return;

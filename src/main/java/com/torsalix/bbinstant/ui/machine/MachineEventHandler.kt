@@ -112,27 +112,27 @@ class MachineEventHandler(val presenter: MachinePresenter,
                 (p.view as MachineFragment).loadingMessageText.setText("Please wait…")
                 val connector = MachineConnector.getInstance()
                 connector.machineView = p
-                val l: MachineEntity = p.selectedMachine
+                val machine: MachineEntity = p.selectedMachine
                 val pending = p.fetchOnResume
                 // Branch order matters. A pending location is consumed once: the flag is cleared
                 // before connecting, so the next call takes one of the later branches.
                 val single: Single<*> = if (connector.locationPending) {
                     connector.locationPending = false
-                    connector.connectWifi(l)
-                        .flatMap(MachineStepFunction(connector, l, 0))
-                } else if (MachineBase.isWifiReachable(l)) {
+                    connector.connectWifi(machine)
+                        .flatMap(MachineStepFunction(connector, machine, 0))
+                } else if (MachineBase.isWifiReachable(machine)) {
                     // If both the predictor and the step-function fallback fail, this branch emits
-                    // BleMachine(l) instead, so errors from it never reach handler 7.
-                    Single.create(MachinePredictor(connector, l, 1))
-                        .onErrorResumeNext(MachineStepFunction(connector, l, 5))
-                        .onErrorReturnItem(BleMachine(l))
+                    // BleMachine(machine) instead, so errors from it never reach handler 7.
+                    Single.create(MachinePredictor(connector, machine, 1))
+                        .onErrorResumeNext(MachineStepFunction(connector, machine, 5))
+                        .onErrorReturnItem(BleMachine(machine))
                 } else if (pending) {
                     // This branch has no final fallback, so a second failure reaches handler 7
                     // (onPredictionError).
-                    Single.create(MachinePredictor(connector, l, 2))
-                        .onErrorResumeNext(MachineStepFunction(connector, l, 6))
+                    Single.create(MachinePredictor(connector, machine, 2))
+                        .onErrorResumeNext(MachineStepFunction(connector, machine, 6))
                 } else {
-                    Single.create(MultiTaskHandler2(l, 4))
+                    Single.create(MultiTaskHandler2(machine, 4))
                 }
                 // Work runs on the io scheduler and results come back on the main thread. Success
                 // goes to 6 and failure to 7.

@@ -63,11 +63,11 @@ public final class MachineMenuClickListener implements PopupMenu.OnMenuItemClick
         }
         if (menuItem.getItemId() != R.id.action_view_more) {
             String name = MachineFragment.class.getName();
-            int i2 = 1;
+            int screenState = 1;
             if (machineFragment.errorLayout.getVisibility() == View.VISIBLE) {
-                i2 = 2;
+                screenState = 2;
             }
-            PlowUtils.ScreenViewHelper.trackScreenView(7, i2, name);
+            PlowUtils.ScreenViewHelper.trackScreenView(7, screenState, name);
         }
         return true;
     }

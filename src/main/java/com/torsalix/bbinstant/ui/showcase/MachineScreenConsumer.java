@@ -59,8 +59,8 @@ public final class MachineScreenConsumer implements Consumer {
                     TrayViewHolder2 holder = new TrayViewHolder2(machineScreen.getContext());
                     String trayTitle = "Tray " + key;
                     holder.title.setText(trayTitle);
-                    MachineProductAdapter m = new MachineProductAdapter((List) map.get(key), max);
-                    holder.recyclerView.setAdapter(m);
+                    MachineProductAdapter adapter = new MachineProductAdapter((List) map.get(key), max);
+                    holder.recyclerView.setAdapter(adapter);
                     machineScreen.trayViews.add(holder);
                     machineScreen.contentContainer.addView(holder.root);
                 }

@@ -105,17 +105,17 @@ public final class GattCallbackHandler extends BluetoothGattCallback {
     public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         byte[] data = characteristic.getValue();
         if (data != null) {
-            String str = new String(data, Charset.forName("UTF-8"));
+            String payload = new String(data, Charset.forName("UTF-8"));
             Intent intent = new Intent(BluetoothGattManager.ACTION_DATA_AVAILABLE);
             intent.putExtra(BluetoothGattManager.EXTRA_DATA, data);
             LocalBroadcastManager.getInstance(connector.context).sendBroadcast(intent);
             BleCommandHub acc = BleCommandHub.getInstance();
             // Only new data containing the expected marker is parsed and published
-            if (!str.equals(acc.lastPayload)) {
-                acc.lastPayload = str;
+            if (!payload.equals(acc.lastPayload)) {
+                acc.lastPayload = payload;
                 String marker = acc.pin;
-                if (marker != null && str.contains(marker)) {
-                    BasicCommand command = acc.parser.parseCommand(str);
+                if (marker != null && payload.contains(marker)) {
+                    BasicCommand command = acc.parser.parseCommand(payload);
                     acc.bus.post(command);
                 }
             }

@@ -63,10 +63,10 @@ public final class MultiTaskHandler implements SingleOnSubscribe, ObservableOnSu
      * Nothing here checks kind against the objects passed. A mismatch only appears as a
      * ClassCastException when the callback runs.
      */
-    public MultiTaskHandler(int kind, Object obj1, Object obj2) {
+    public MultiTaskHandler(int kind, Object target, Object argument) {
         this.kind = kind;
-        this.target = obj1;
-        this.argument = obj2;
+        this.target = target;
+        this.argument = argument;
     }
 
     @java.lang.Override
@@ -326,14 +326,14 @@ public final class MultiTaskHandler implements SingleOnSubscribe, ObservableOnSu
 
     @java.lang.Override
     public void subscribe(ObservableEmitter emitter) {
-        CategoryModel m = (CategoryModel) this.target;
+        CategoryModel category = (CategoryModel) this.target;
         CategoryViewHolder vh = (CategoryViewHolder) this.argument;
 
         int totalStock = 0;
 
         // Quantities from every tray of every machine are summed. For example, trays of 0, 2 and 0
         // give 2, so the item is not sold out.
-        for (MachineInfoList machineInfo : m.getMachineInfoList()) {
+        for (MachineInfoList machineInfo : category.getMachineInfoList()) {
             for (TrayInfoList trayInfo : machineInfo.getTrayInfoList()) {
                 totalStock = totalStock + trayInfo.getQuantity();
             }

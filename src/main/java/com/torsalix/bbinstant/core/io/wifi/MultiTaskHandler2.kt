@@ -300,7 +300,7 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
             }
              15 -> {
                  val iterator = PreferenceStore.getLocationStore().getAllLocations().iterator()
-                 val str = target as String
+                 val machineId = target as String
                  var location: Location? = null
                  // Finds the cached location that lists this machine under its own id.
                  search@ while (iterator.hasNext()) {
@@ -311,7 +311,7 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                          val next = machineIterator.next()
                          // A match needs the machine id and also a location_id equal to the
                          // candidate's id, compared without case.
-                         if (str == next.id && next.location_id.equals(
+                         if (machineId == next.id && next.location_id.equals(
                                  candidate.id,
                                  ignoreCase = true
                              )
@@ -325,7 +325,7 @@ class MultiTaskHandler2(val target: Any?, val kind: Int) : SingleOnSubscribe<Any
                      try {
                          // This blocks the subscribing thread until the fetch completes; a fetched
                          // location is appended to the stored list.
-                         location = LocationRepository().fetchMachineLocationDetails(str).blockingGet() as Location?
+                         location = LocationRepository().fetchMachineLocationDetails(machineId).blockingGet() as Location?
                          if (location != null) {
                              val allLocations = PreferenceStore.getLocationStore().getAllLocations()
                              allLocations.add(location)

@@ -57,16 +57,16 @@ class DispatchingConsumer(val target: Any, val type: Int) : Consumer<Any> {
                 connector.bus.post("Connecting to Wifi")
             }
             1 -> {
-                val o = data as OfferData?
+                val offerData = data as OfferData?
                 val linkStep = target as LinkStepBase
                 if (null != linkStep.offerContainer) {
                     // The container is cleared on every emission, so repeated emissions replace
                     // the offer views instead of stacking them.
                     linkStep.offerContainer.removeAllViews()
-                    if (o?.paymentOffers() != null) {
+                    if (offerData?.paymentOffers() != null) {
                         // Offers are looked up by the session's offer key. With no entry, no views
                         // are added and the header is left unchanged.
-                        val offers = o.paymentOffers()[linkStep.session.key]
+                        val offers = offerData.paymentOffers()[linkStep.session.key]
                         if (offers != null) {
                             linkStep.offerHeader.visibility = View.VISIBLE
                             for (pdo in (offers as List<OfferData.PaymentOffer>)) {

@@ -106,15 +106,15 @@ public final class MachineEventConsumer implements Consumer {
                 }
                 MachineFragment machineFragment = new MachineFragment();
                 Bundle bundle = new Bundle();
-                String str = (String) payload;
-                bundle.putString("machineId", str);
+                String machineId = (String) payload;
+                bundle.putString("machineId", machineId);
                 machineFragment.setArguments(bundle);
                 bBInstantActivity.showFragment(machineFragment);
                 PreferenceStore.getLocationStore().pushRecentLocation(location);
-                Fragment p = bBInstantActivity.currentFragment();
+                Fragment currentFragment = bBInstantActivity.currentFragment();
                 // Records the class name of the current fragment, or null when there is none.
-                PlowUtils.ScreenViewHelper.trackScreenView(6, 1, p == null ? null : p.getClass().getName());
-                PlowUtils.ConnectionHelper.trackQrScan(2, str);
+                PlowUtils.ScreenViewHelper.trackScreenView(6, 1, currentFragment == null ? null : currentFragment.getClass().getName());
+                PlowUtils.ConnectionHelper.trackQrScan(2, machineId);
                 return;
             }
             case 3: {

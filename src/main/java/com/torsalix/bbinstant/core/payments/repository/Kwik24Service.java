@@ -22,7 +22,7 @@ import retrofit2.http.Url;
 public interface Kwik24Service {
 
     @POST
-    Single<RegisterUserDortarixResponse> registerUserDortarix(@Url String url, @Header("Authorization") String s);
+    Single<RegisterUserDortarixResponse> registerUserDortarix(@Url String url, @Header("Authorization") String authorization);
 
     @GET
     Single<Response<String>> getWalletHistory(@Url String url, @Header("Authorization") String auth);

@@ -20,10 +20,10 @@ public final class ZetaSodexoOnSubscribe implements SingleOnSubscribe {
     public final ZetaSodexoRepository repository;
     public final String input;
 
-    public ZetaSodexoOnSubscribe(ZetaSodexoRepository zetaSodexoRepository, String s, int type) {
+    public ZetaSodexoOnSubscribe(ZetaSodexoRepository zetaSodexoRepository, String input, int type) {
         this.type = type;
         this.repository = zetaSodexoRepository;
-        this.input = s;
+        this.input = input;
     }
 
     @Override

@@ -180,7 +180,7 @@ public final class PaymentActionConsumer implements Consumer {
                 PaymentType paymentType2 = ((PaymentBalance) paymentMethod.paymentState).paymentType;
                 PaymentType paymentType3 = PaymentType.KWIK24CREDIT;
                 // Balance text shown whenever the stored amount fails StringUtils.isInvalidAmount.
-                String str = "0";
+                String balanceText = "0";
                 PaymentEntity2 paymentEntity;
                 // KWIK24CREDIT is rendered as a wallet row, so its handler must be a Kwik24Method.
                 if (paymentType2 == paymentType3) {
@@ -188,30 +188,30 @@ public final class PaymentActionConsumer implements Consumer {
                     PaymentType paymentType4 = ((PaymentBalance) kwik24Method.paymentState).paymentType;
                     double d = ((PaymentBalance) kwik24Method.paymentState).balance;
                     if (!StringUtils.isInvalidAmount(d)) {
-                        str = StringUtils.formatAmount(d);
+                        balanceText = StringUtils.formatAmount(d);
                     }
                     String rechargeOfferTitle = paymentListPresenter5.getRechargeOfferTitle();
-                    boolean z3;
+                    boolean walletChecked;
                     // The wallet counts as enabled when it is switched on or is already the
                     // selected payment type.
                     if (kwik24Method.walletEnabled || PaymentManager.getInstance().selectedType == paymentType3) {
-                        z3 = true;
+                        walletChecked = true;
                     } else {
-                        z3 = false;
+                        walletChecked = false;
                     }
-                    WalletItem walletItem = new WalletItem(paymentType4, str, rechargeOfferTitle, z3, kwik24Method.rechargeInProgress);
+                    WalletItem walletItem = new WalletItem(paymentType4, balanceText, rechargeOfferTitle, walletChecked, kwik24Method.rechargeInProgress);
                     paymentEntity = walletItem;
-                    boolean z;
+                    boolean clickable;
                     // The selected wallet row is not clickable; in any other state it is.
                     if (PaymentManager.getInstance().selectedType != paymentType3) {
-                        z = true;
+                        clickable = true;
                     } else {
-                        z = false;
+                        clickable = false;
                     }
-                    walletItem.clickable = z;
+                    walletItem.clickable = clickable;
                 } else {
                     String title;
-                    String str2;
+                    String offerTitle;
                     // Methods not both registered and authenticated get a titled row with an offer
                     // title and no balance.
                     if (!((PaymentBalance) paymentMethod.paymentState).registered || !((PaymentBalance) paymentMethod.paymentState).authenticated) {
@@ -220,17 +220,17 @@ public final class PaymentActionConsumer implements Consumer {
                     } else if (PaymentManager.getInstance().selectedType.equals(((PaymentBalance) paymentMethod.paymentState).paymentType)) {
                         paymentType2 = ((PaymentBalance) paymentMethod.paymentState).paymentType;
                         double d2 = ((PaymentBalance) paymentMethod.paymentState).balance;
-                        title = !StringUtils.isInvalidAmount(d2) ? StringUtils.formatAmount(d2) : str;
-                        str2 = paymentListPresenter5.getPaymentOfferTitle(((PaymentBalance) paymentMethod.paymentState).paymentType);
+                        title = !StringUtils.isInvalidAmount(d2) ? StringUtils.formatAmount(d2) : balanceText;
+                        offerTitle = paymentListPresenter5.getPaymentOfferTitle(((PaymentBalance) paymentMethod.paymentState).paymentType);
                         boolean z2 = paymentHandler.isImmediate();
-                        paymentEntity = new DueItem(paymentType2, title, str2, z2);
+                        paymentEntity = new DueItem(paymentType2, title, offerTitle, z2);
                     } else {
                         paymentType2 = ((PaymentBalance) paymentMethod.paymentState).paymentType;
                         double d3 = ((PaymentBalance) paymentMethod.paymentState).balance;
-                        title = !StringUtils.isInvalidAmount(d3) ? StringUtils.formatAmount(d3) : str;
-                        str2 = paymentListPresenter5.getPaymentOfferTitle(((PaymentBalance) paymentMethod.paymentState).paymentType);
+                        title = !StringUtils.isInvalidAmount(d3) ? StringUtils.formatAmount(d3) : balanceText;
+                        offerTitle = paymentListPresenter5.getPaymentOfferTitle(((PaymentBalance) paymentMethod.paymentState).paymentType);
                         boolean z2 = paymentHandler.isImmediate();
-                        paymentEntity = new OfferItem(paymentType2, title, str2, z2);
+                        paymentEntity = new OfferItem(paymentType2, title, offerTitle, z2);
                     }
                 }
                 paymentListPresenter5.updateWalletItem(paymentEntity);
@@ -249,13 +249,13 @@ public final class PaymentActionConsumer implements Consumer {
                 // A selected EMPLOYER wallet outside an eligible location always hides the banner.
                 // Otherwise the banner shows only when no minimum balance is available.
                 if (!selectedMethod.getWalletName().equalsIgnoreCase(PaymentType.EMPLOYER.getDisplayName()) || ((PaymentBalance) selectedMethod.paymentState).locationEligible) {
-                    boolean z4;
+                    boolean minBalanceAvailable;
                     if (((PaymentBalance) selectedMethod.paymentState).minBalanceAvailable) {
-                        z4 = true;
+                        minBalanceAvailable = true;
                     } else {
-                        z4 = false;
+                        minBalanceAvailable = false;
                     }
-                    if (!z4) {
+                    if (!minBalanceAvailable) {
                         ((PaymentFragment) paymentListPresenter5.view).adapter.rootView.findViewById(R.id.tv_fragment_payment_banner).setVisibility(View.VISIBLE);
                         return;
                     }

@@ -14,10 +14,10 @@ public class OfferItem extends PaymentEntity2 {
     public final boolean enabled;
     public final String name;
 
-    public OfferItem(PaymentType paymentType, String str, String str2, boolean z) {
+    public OfferItem(PaymentType paymentType, String name, String description, boolean enabled) {
         super(paymentType);
-        this.name = str;
-        this.description = str2;
-        this.enabled = z;
+        this.name = name;
+        this.description = description;
+        this.enabled = enabled;
     }
 }

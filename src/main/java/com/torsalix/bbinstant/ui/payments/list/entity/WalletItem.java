@@ -13,10 +13,10 @@ public final class WalletItem extends OfferItem {
     public final boolean checked;
     public final boolean pending;
 
-    public WalletItem(PaymentType paymentType, String str, String str2, boolean z, boolean z2) {
+    public WalletItem(PaymentType paymentType, String str, String str2, boolean checked, boolean pending) {
         super(paymentType, str, str2, true);
-        this.checked = z;
-        this.pending = z2;
+        this.checked = checked;
+        this.pending = pending;
     }
 
     @Override

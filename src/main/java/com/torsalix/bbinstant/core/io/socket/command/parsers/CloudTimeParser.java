@@ -15,9 +15,9 @@ public class CloudTimeParser implements CommandParser {
         if (rawCommand.toLowerCase().contains("cloud")) {
             String[] split = rawCommand.split(":");
             if (split.length > 1) {
-                String s = split[1];
+                String epochText = split[1];
                 CloudTimeCommand cloudTimeCommand = new CloudTimeCommand();
-                cloudTimeCommand.type = s;
+                cloudTimeCommand.type = epochText;
                 return cloudTimeCommand;
             }
         }
