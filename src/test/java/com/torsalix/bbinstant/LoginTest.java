@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 
@@ -81,6 +83,14 @@ public class LoginTest {
         assertEquals("OTP does not match", title.getText().toString());
         assertSame(otpScreen, activity.getSupportFragmentManager().findFragmentById(R.id.container));
         assertTrue(TextUtils.isEmpty(PreferenceStore.getInstance().getAccessToken()));
+    }
+
+    /** An error that reaches the open login screen in a new intent is shown. */
+    @Test
+    public void anErrorReachingTheOpenLoginScreenIsShown() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.newIntent(new Intent().putExtra("error_description", "Your session has expired"));
+        assertEquals("Your session has expired", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvDesc)).getText().toString());
     }
 
     /**

@@ -21,8 +21,8 @@ import com.torsalix.bbinstant.ui.login.prelogin.PreLoginFragment;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Hosts the login screens in a single container and shows an error dialog when the launching
- * intent carries a non-empty "error_description" extra.
+ * Hosts the login screens in a single container and shows an error dialog when the intent that
+ * started it, or the latest one to reach it, carries a non-empty "error_description" extra.
  */
 public class LoginActivity extends BaseActivity {
   public static final int DEFAULT_MODE = 0;
@@ -55,8 +55,9 @@ public class LoginActivity extends BaseActivity {
 
   @Override public final void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    // Checks again when an intent reaches the existing instance; the check reads getIntent(), not
-    // the intent passed in here.
+    // Checks again when an intent reaches the existing instance; the new intent becomes
+    // getIntent(), which the check reads.
+    setIntent(intent);
     showAuthErrorDialog();
   }
 
