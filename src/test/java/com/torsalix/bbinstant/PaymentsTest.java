@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkManager;
 
@@ -20,6 +21,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import com.torsalix.bbinstant.core.payments.activity.link.LinkPaymentActivity;
+import com.torsalix.bbinstant.core.payments.exceptions.CheckoutException;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentManager;
 import com.torsalix.bbinstant.core.payments.newiml.PaymentType;
 import com.torsalix.bbinstant.core.persistance.PreferenceStore;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -160,6 +163,22 @@ public class PaymentsTest {
         // metadata (an empty token) and the sign-in.
         assertEquals(1, WorkManager.getInstance(home).getWorkInfosForUniqueWork("GooglePlayServicesSecurityProviderWorker").get().size());
         assertEquals("", payments.presenter.getAmazonToken());
+    }
+
+    /** The machine screen's employer-location sheet is rebuilt with the screen, and its continue opens the payments list. */
+    @Test
+    public void employerLocationSheetIsRebuiltWithTheScreen() throws Exception {
+        Accounts.storeLoggedInUser(backend, "9300000008");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<BBInstantActivity> screen = Robolectric.buildActivity(BBInstantActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BBInstantActivity.class)).setup();
+        Screens.awaitShown(screen.get(), R.id.container, MachineFragment.class).handleCheckoutError(new CheckoutException.NotAnEmployerLocation());
+        Screens.idle();
+        home = screen.recreate().get();
+        DialogFragment sheet = (DialogFragment) Screens.awaitShown(home, R.id.container, MachineFragment.class)
+                .getChildFragmentManager().findFragmentByTag("onUnsupportedLocation");
+        sheet.requireDialog().findViewById(R.id.btn_unsupport_continue).performClick();
+        Screens.awaitShown(home, R.id.container, PaymentFragment.class);
     }
 
     /** A logged-in user (credited by the test when rupees > 0) on the home screen, then "Payments". */

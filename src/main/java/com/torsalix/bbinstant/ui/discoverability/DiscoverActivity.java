@@ -488,10 +488,10 @@ public class DiscoverActivity extends BaseActivity implements MachineItemMarker,
         } else if (checkException instanceof CheckoutException.UnSupportedPaymentType) {
             return;
         } else if (checkException instanceof CheckoutException.NotAnEmployerLocation) {
-            UnSupportedPaymentLocation.INSTANCE.show(getSupportFragmentManager(), "onUnsupportedLocation");
+            new UnSupportedPaymentLocation().show(getSupportFragmentManager(), "onUnsupportedLocation");
 
         } else if (checkException instanceof CheckoutException.EmployerWalletBalanceExhausted) {
-            EmployerWalletBalanceExhausted.INSTANCE.show(getSupportFragmentManager(), "EmployerWalletBalanceExhausted");
+            new EmployerWalletBalanceExhausted().show(getSupportFragmentManager(), "EmployerWalletBalanceExhausted");
 
         } else
             showErrorDialog();

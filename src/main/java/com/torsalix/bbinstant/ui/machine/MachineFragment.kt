@@ -955,12 +955,12 @@ class MachineFragment : NavigationFragment(), MachineHost {
                 }
             }
         } else if (exception is CheckoutException.NotAnEmployerLocation) {
-            UnSupportedPaymentLocation.show(
+            UnSupportedPaymentLocation().show(
                 childFragmentManager,
                 "onUnsupportedLocation"
             )
         } else if (exception is CheckoutException.EmployerWalletBalanceExhausted) {
-            EmployerWalletBalanceExhausted.show(
+            EmployerWalletBalanceExhausted().show(
                 childFragmentManager,
                 "EmployerWalletBalanceExhausted"
             )

@@ -11,10 +11,9 @@ import com.torsalix.bbinstant.ui.order.history.OptionClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * A Kotlin object, so there is one shared sheet; it reuses the unsupported-payment-location layout
- * and only swaps the message text.
+ * Reuses the unsupported-payment-location layout and only swaps the message text.
  */
-object EmployerWalletBalanceExhausted : BottomSheetDialogFragment() {
+class EmployerWalletBalanceExhausted : BottomSheetDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -29,12 +28,12 @@ object EmployerWalletBalanceExhausted : BottomSheetDialogFragment() {
         val continueButton = view.findViewById<AppCompatButton>(R.id.btn_unsupport_continue)
 
         // Codes 1 and 2 send cancel and continue through OptionClickListener, which reads this
-        // object's activity.
+        // sheet's activity.
         cancelButton.setOnClickListener(
-            OptionClickListener(1))
+            OptionClickListener(1, this))
 
         continueButton.setOnClickListener(
-            OptionClickListener(2)
+            OptionClickListener(2, this)
         )
 
         messageText.text = getString(R.string.balance_exhausted)

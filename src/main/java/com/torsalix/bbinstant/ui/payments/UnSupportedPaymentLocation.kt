@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Shares its layout with EmployerWalletBalanceExhausted; only the message and the click codes
  * differ.
  */
-object UnSupportedPaymentLocation : BottomSheetDialogFragment() {
+class UnSupportedPaymentLocation : BottomSheetDialogFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -33,11 +33,11 @@ object UnSupportedPaymentLocation : BottomSheetDialogFragment() {
         // OptionClickListener maps 3 to dismissing this sheet, and 4 to opening PaymentFragment or
         // finishing the host with result 112.
         cancelButton.setOnClickListener(
-            OptionClickListener(3)
+            OptionClickListener(3, this)
         )
 
         continueButton.setOnClickListener(
-            OptionClickListener(4)
+            OptionClickListener(4, this)
         )
 
         messageText.text = getString(R.string.unsupported_payment_msg_1)

@@ -1,18 +1,17 @@
 package com.torsalix.bbinstant.ui.order.history
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.torsalix.bbinstant.core.AdapterHolder
 import com.torsalix.bbinstant.ui.BBInstantActivity
-import com.torsalix.bbinstant.ui.payments.EmployerWalletBalanceExhausted
-import com.torsalix.bbinstant.ui.payments.UnSupportedPaymentLocation
 import com.torsalix.bbinstant.ui.payments.list.PaymentFragment
 
 /**
  * Dispatches a click by the code it was built with: 1 and 2 come from
- * EmployerWalletBalanceExhausted, 3 and 4 from UnSupportedPaymentLocation, and 0 or any other
- * value dismisses all rusks.
+ * EmployerWalletBalanceExhausted, 3 and 4 from UnSupportedPaymentLocation (each handing in the
+ * sheet), and 0 or any other value dismisses all rusks.
  */
-class OptionClickListener(val action: Int) : View.OnClickListener {
+class OptionClickListener @JvmOverloads constructor(val action: Int, val sheet: DialogFragment? = null) : View.OnClickListener {
 
     override fun onClick(view: View) {
 
@@ -23,8 +22,7 @@ class OptionClickListener(val action: Int) : View.OnClickListener {
             }
             /**when user clicks cancel on employer wallet balance exhausted dialog*/
             1 -> {
-                // Both dialogs are Kotlin objects, so this dismisses the one shared instance.
-                EmployerWalletBalanceExhausted.dismiss()
+                sheet!!.dismiss()
             }
 
             /** user clicks continue on Employer Wallet Balance Exhausted Dialog:
@@ -35,7 +33,7 @@ class OptionClickListener(val action: Int) : View.OnClickListener {
                 // as? yields null when the dialog's activity is not a BBInstantActivity, which
                 // picks the result-and-finish branch instead.
                 val mayBePaymentFragment =
-                    EmployerWalletBalanceExhausted.activity as? BBInstantActivity
+                    sheet!!.activity as? BBInstantActivity
 
                 // Requires the dialog to be attached: a null activity also fails the cast, and the
                 // !! below then throws.
@@ -45,7 +43,7 @@ class OptionClickListener(val action: Int) : View.OnClickListener {
                     ) else {
 
                     /** hand result code 112 back to the calling activity */
-                    EmployerWalletBalanceExhausted.activity!!.apply {
+                    sheet.activity!!.apply {
                         setResult(112)
                         finish()
                     }
@@ -53,7 +51,7 @@ class OptionClickListener(val action: Int) : View.OnClickListener {
             }
             /**when user clicks cancel on unsupported payment location dialog*/
             3 -> {
-                UnSupportedPaymentLocation.dismiss()
+                sheet!!.dismiss()
             }
             /**
              * when user clicks continue on Unsupported Payment Location Dialog:
@@ -62,7 +60,7 @@ class OptionClickListener(val action: Int) : View.OnClickListener {
             4 -> {
 
                 val mayBePaymentFragment =
-                    UnSupportedPaymentLocation.activity as? BBInstantActivity
+                    sheet!!.activity as? BBInstantActivity
 
                 if (mayBePaymentFragment != null)
                     mayBePaymentFragment.showFragment(
@@ -71,7 +69,7 @@ class OptionClickListener(val action: Int) : View.OnClickListener {
                     /**
                      * hand result code 112 back to the calling activity
                      * */
-                    UnSupportedPaymentLocation.activity!!.apply {
+                    sheet.activity!!.apply {
                         setResult(112)
                         finish()
                     }
