@@ -70,7 +70,7 @@ public class DiscoveryViewModel extends ViewModel {
         Location location = PreferenceStore.getLocationStore().getRecentLocations().get(0);
         PaymentManager.getInstance().refreshBalance(location.getId());
         viewModel.machine = machine;
-        // The disconnect call is retried with a delay, and the whole chain is limited to 10 s.
+        // Opening the socket is retried with a delay, and the whole chain is limited to 10 s.
         viewModel.disposables.add(machine.openSocket()
                 .retryWhen(new RetryWithDelay(TimeUnit.MILLISECONDS, "OPEN WEB SOCKET"))
                 .timeout(10L, TimeUnit.SECONDS).compose(new SingleSchedulerTransformer(1)).subscribe(new DiscoveryCallback(viewModel, 2), new DiscoveryCallback(viewModel, 3)));
