@@ -4,6 +4,8 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -19,17 +21,20 @@ public class EncUtil {
     public static KeyStore keyStore;
 
     private static final String KEY_ALIAS = "samplekeyalias";
-    // The key does not demand a random IV, so one fixed 12-byte GCM IV is used.
-    private static final byte[] FIXED_IV = new byte[12];
 
     /**
-     * Base64 of the AES/GCM ciphertext (with its 128-bit tag) of the UTF-8 text.
+     * Base64 of a fresh random 12-byte GCM IV followed by the AES/GCM ciphertext (with its 128-bit
+     * tag) of the UTF-8 text, so no two encryptions under the key share an IV.
      */
     public static String encrypt(String plainText) throws Exception {
         SecretKey key = ((KeyStore.SecretKeyEntry) keyStore.getEntry(KEY_ALIAS, null)).getSecretKey();
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, FIXED_IV));
+        byte[] iv = new byte[12];
+        new SecureRandom().nextBytes(iv);
+        cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, iv));
         byte[] encrypted = cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
-        return Base64.encodeToString(encrypted, Base64.DEFAULT);
+        byte[] ivAndEncrypted = Arrays.copyOf(iv, iv.length + encrypted.length);
+        System.arraycopy(encrypted, 0, ivAndEncrypted, iv.length, encrypted.length);
+        return Base64.encodeToString(ivAndEncrypted, Base64.DEFAULT);
     }
 }
